@@ -1,0 +1,128 @@
+package com.renvenix.easydiag.base;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentTransaction;
+import android.view.KeyEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.WindowManager;
+import android.widget.LinearLayout;
+
+import com.renvenix.framework.cache.ActivityStack;
+import com.renvenix.x431pro.activity.BaseProFragment;
+import com.renvenix.x431pro.common.KeyDownListenerOwner;
+
+import java.lang.ref.WeakReference;
+
+/**
+ * Same single-page host as ContainerActivity, but the page must extend BaseProFragment, and
+ * activity results and key presses are relayed to registered listeners.
+ */
+public class ContainerOldActivity extends com.renvenix.x431pro.activity.BaseProActivity  implements com.renvenix.x431pro.activity.golo.listener.ActivityResultHost, KeyDownListenerOwner {
+
+
+	public ViewGroup container;
+
+	protected WeakReference<Fragment> fragmentRef;// weak reference fragment
+	
+	/**
+	 * Only one result listener is kept; setting another replaces it.
+	 */
+	com.renvenix.x431pro.activity.golo.listener.ActivityResultListener activityResultListener = null;
+
+	@Override
+	public final void setActivityResultHandler( com.renvenix.x431pro.activity.golo.listener.ActivityResultListener listener) {
+		activityResultListener = listener;
+	}
+
+	@Override
+	public void onActivityResult(int requestCode, int resultCode, Intent data) {
+			// The listener sees the result before the superclass dispatches it.
+			if (activityResultListener != null) {
+					activityResultListener.onActivityResult(requestCode, resultCode, data);
+			}
+			super.onActivityResult(requestCode, resultCode, data);
+	}
+
+	@Override
+	public final void onGoloEvent(long wakeupTime) {
+	}
+	
+	private KeyDownListenerOwner.OnKeyDownListener keyListener = null;
+	@Override
+	public final void setKeyDownListener( KeyDownListenerOwner.OnKeyDownListener l) {
+		keyListener = l;
+	}
+
+	/**
+	 * The key goes to the superclass unless a listener is set and returns true to consume it.
+	 */
+	@Override
+	public boolean onKeyDown(int keyCode, KeyEvent event) {
+		if(keyListener == null || !keyListener.onKeyDown(keyCode, event)){
+			return super.onKeyDown(keyCode, event);
+		}
+		return true;
+	}
+	
+	@Override
+	public void onCreate(Bundle savedInstanceState) {
+		getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_PAN);
+		super.onCreate(savedInstanceState);
+
+		ActivityStack.init();
+		ActivityStack.push(this);
+
+		container = new LinearLayout(this);
+		container.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,LinearLayout.LayoutParams.MATCH_PARENT));
+		container.setId(View.generateViewId());
+		setContentView(container);
+		// A new page fragment is added only while none is attached to this container id.
+		if (getSupportFragmentManager().findFragmentById(container.getId()) == null){
+			Intent intent = this.getIntent();
+			if(intent == null) throw new RuntimeException("you must provide a page info to display");
+			try{
+				Bundle bn = intent.getExtras();
+				// try to get fragment name from intent
+				String fragmentName = intent.getStringExtra("fragment");
+				if(fragmentName == null || "".equals(fragmentName)){
+					// try to get fragment name from bundle extra
+					fragmentName = bn.getString("fragment");
+					if(fragmentName == null || "".equals(fragmentName))throw new IllegalArgumentException("can not find page fragmentName");
+				}
+				
+				// Needs a BaseProFragment with a public no-arg constructor; reflection failures
+				// are only printed, leaving the container empty.
+				BaseProFragment fragment = (BaseProFragment) Class.forName(fragmentName).newInstance();
+				if(bn!=null)fragment.setArguments(bn);
+				FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+				transaction.b(container.getId(),fragment);
+				transaction.d();
+				
+				// Held weakly so the activity does not keep the fragment alive after removal.
+				fragmentRef = new WeakReference<>(fragment);
+
+			}catch(ClassNotFoundException e){
+				e.printStackTrace();
+			}catch(InstantiationException e){			
+				e.printStackTrace();					
+			}catch(IllegalAccessException e){
+				e.printStackTrace();
+			}
+
+					
+		}
+		
+	}
+
+
+	@Override
+	public void onDestroy() {
+		super.onDestroy();
+
+		ActivityStack.init();
+		ActivityStack.pop(this);
+	}
+}

@@ -1,0 +1,6 @@
+package com.renvenix.remote;
+
+public interface RemoteDataSink {
+	void setDataStreamCount(int count);
+	void setRemoteMessage(String message);
+}

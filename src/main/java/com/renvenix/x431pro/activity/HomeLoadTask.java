@@ -1,0 +1,31 @@
+package com.renvenix.x431pro.activity;
+
+import android.content.Context;
+
+import com.renvenix.diagnosemodule.wiget.LoadDialog;
+import com.renvenix.x431.DiagunIV.R;
+import com.renvenix.x431pro.activity.pay.dialog.PayDialog;
+
+final class HomeLoadTask extends PayDialog {
+	HomeLoadTask(HomePageActivity homePageActivity, Context context, String title, String packageType) {
+		super(context, title);
+		this.activity = homePageActivity;
+		this.extra = packageType;
+	}
+
+	final HomePageActivity activity;
+	final String extra;
+
+	@Override
+	public final void onConfirm() {
+		// Confirm hands the package type on to load or update the diagnose software.
+		activity.UpdateOrLoadDiagnoseSoft(extra);
+	}
+
+	@Override
+	public final void onCancel() {
+		// Cancel reports code 1102, then shows a loading dialog with the refreshing label.
+		activity.onLoadCanceled(1102);
+		LoadDialog.show(activity.context, activity.getString(R.string.pull_to_refresh_refreshing_label));
+	}
+}

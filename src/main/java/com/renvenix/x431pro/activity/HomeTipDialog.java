@@ -1,0 +1,24 @@
+package com.renvenix.x431pro.activity;
+
+import android.content.Context;
+
+import com.renvenix.x431pro.widget.dialog.ConfirmDialog3;
+
+final class HomeTipDialog extends ConfirmDialog3 {
+	HomeTipDialog(HomePageActivity homePageActivity, Context context) {
+		super(context, '\0');
+		this.activity = homePageActivity;
+	}
+
+	final HomePageActivity activity;
+
+	@Override
+	public final void onCheckedChanged(int id, boolean isChecked) {
+		// Only checkbox id 1 is handled; its state is saved under is_show_diaglog_tip.
+		if (id == 1) {
+			activity.preferences.putBoolean(
+					"is_show_diaglog_tip", isChecked);
+		}
+	}
+
+};

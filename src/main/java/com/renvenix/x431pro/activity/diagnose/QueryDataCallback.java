@@ -1,0 +1,41 @@
+package com.renvenix.x431pro.activity.diagnose;
+
+import android.os.Bundle;
+
+import com.renvenix.diagnosemodule.utils.DiagnoseConstants;
+import com.renvenix.x431pro.utils.PathUtils;
+
+import java.util.ArrayList;
+
+final class QueryDataCallback implements DiagnoseActivity.ActionCallback {
+    final String dataType;
+    final String extra;
+    final ArrayList items;
+    final DiagnoseController owner;
+
+    QueryDataCallback(DiagnoseController diagnoseController, ArrayList arrayList, String str, String str2) {
+        this.owner = diagnoseController;
+        this.items = arrayList;
+        this.dataType = str;
+        this.extra = str2;
+    }
+
+    @Override
+    public final void onConfirm() {
+        Bundle bundle = new Bundle();
+        bundle.putInt("RequestCode", 600015);
+        bundle.putSerializable("data", this.items);
+        bundle.putString("data_type", this.dataType);
+        this.owner.activity.handleRequest(bundle);
+    }
+
+    @Override
+    public final void onCancel() {
+        boolean isPro = PathUtils.checkPath(this.owner.context, DiagnoseConstants.DIAGNOSE_LIB_PATH, "");
+        if (this.dataType.startsWith("26") && isPro) {
+            this.owner.sendCommandBytes("82", new byte[0]);
+        } else {
+            DiagnoseController.sendDataList(this.owner, this.items, this.extra);
+        }
+    }
+}

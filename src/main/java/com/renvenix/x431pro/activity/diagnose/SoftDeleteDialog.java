@@ -1,0 +1,36 @@
+package com.renvenix.x431pro.activity.diagnose;
+
+import com.renvenix.x431pro.activity.diagnose.caricon.CarIconManager;
+import com.renvenix.x431pro.utils.StringSuffixHelper;
+import com.renvenix.x431pro.utils.db.CarIcon;
+import com.renvenix.x431pro.utils.file.FileUtils;
+import com.renvenix.x431pro.widget.dialog.ConfirmDialog2;
+
+/**
+ * 普通软件删除确认对话框
+ */
+final class SoftDeleteDialog extends ConfirmDialog2 {
+    final DiagnoseItemListener owner;
+    final CarIcon softItem;
+
+    SoftDeleteDialog(DiagnoseItemListener owner, CarIcon carIcon) {
+        super();
+        this.owner = owner;
+        this.softItem = carIcon;
+    }
+
+    @Override
+    public void onConfirm() {
+        // Files are removed before the database record, and reload() refreshes the icon pages
+        // afterwards.
+        FileUtils.deleteSoftFiles(softItem.filePath);
+        owner.fragment.softDb.removeSoft(softItem.groupId, StringSuffixHelper.stripSfSuffix(softItem.softId));
+        CarIconManager.getInstance(owner.fragment.getActivity()).reload();
+        // Clearing the text fires any TextWatcher attached to the search box.
+        owner.fragment.searchInput.setText("");
+    }
+
+    @Override
+    public void onCancel() {
+    }
+}

@@ -1,0 +1,35 @@
+package com.renvenix.x431pro.utils;
+
+import android.app.Activity;
+import android.content.Context;
+import android.view.View;
+
+import com.renvenix.diagnosemodule.utils.DiagnoseConstants;
+import com.renvenix.x431pro.widget.dialog.ConfirmDialog;
+
+/**
+ * A confirm dialog whose second button, after the default handling, passes the stored activity to
+ * ActivityNavigator.navigate. The first button adds nothing.
+ */
+final class VehicleScanDialog extends ConfirmDialog {
+
+	final Activity activity;
+
+	VehicleScanDialog(Context context, Activity activity) {
+		super(context);
+		this.activity = activity;
+	}
+
+	@Override
+	public final void onFirstButtonClick(View view, int position) {
+		super.onFirstButtonClick(view, position);
+	}
+
+	@Override
+	public final void onSecondButtonClick(View view, int position) {
+		super.onSecondButtonClick(view, position);
+		// The super call runs before navigation, so the parent's button handling happens first.
+		ActivityNavigator.navigate(this.activity);
+		boolean isEnterVehicleScan = DiagnoseConstants.isEnterVehicleScan;
+	}
+}
