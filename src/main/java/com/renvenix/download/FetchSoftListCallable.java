@@ -16,7 +16,7 @@ final class FetchSoftListCallable implements Callable {
         // Uses version code 1001 for Chinese in TW or HK and for every non-Chinese locale; other
         // Chinese locales get 1002.
         String versionCode = LocaleUtils.getLanguage().equalsIgnoreCase("zh") ?
-                LocaleUtils.getRegion().equalsIgnoreCase("TW") || LocaleUtils.getRegion()
+                LocaleUtils.getCountryCode().equalsIgnoreCase("TW") || LocaleUtils.getCountryCode()
                         .equalsIgnoreCase("HK") ? "1001" : "1002" : "1001";
         return owner.remoteDataSource.fetchSoftList("EASYDIAG4", versionCode);
     }

@@ -4,7 +4,7 @@ import com.renvenix.x431pro.activity.GDApplication;
 import com.renvenix.x431pro.module.soft.model.SoftInfoResult;
 import com.renvenix.x431pro.module.soft.model.SoftListResponse;
 import com.renvenix.x431pro.utils.db.CarIcon;
-import com.renvenix.x431pro.utils.manager.DatabaseManager;
+import com.renvenix.x431pro.utils.database.DatabaseManager;
 
 import io.reactivex.functions.BiFunction;
 

@@ -7,7 +7,7 @@ import com.renvenix.framework.utils.SignUtils;
 import com.renvenix.easydiag.base.SoftPackageFileName;
 import com.renvenix.x431pro.activity.GDApplication;
 import com.renvenix.x431pro.module.config.ConfigManager;
-import com.renvenix.x431pro.module.upgrade.model.SoftItem;
+import com.renvenix.x431pro.module.soft.model.SoftItem;
 import com.renvenix.x431pro.utils.PathUtils;
 import com.lzy.okgo.OkGo;
 
@@ -32,7 +32,7 @@ public final class SoftDownloadAction implements Consumer {
         if (softPackage != null) {
             try {
                 softPackage.setType(2);
-                softPackage.setUrl(ConfigManager.getInstance(GDApplication.getContext()).getUrl(ServerUrl.SOFT_DOWNLOAD_URL));
+                softPackage.setUrl(ConfigManager.getInstance(GDApplication.getContext()).getServerUrl(ServerUrl.SOFT_DOWNLOAD_URL));
             } catch (HttpRequestException e) {
                 e.printStackTrace();
             }

@@ -9,10 +9,10 @@ import com.renvenix.easydiag.base.SoftPackageFileName;
 import com.renvenix.framework.cache.SettingsStore;
 import com.renvenix.framework.utils.LogUtils;
 import com.renvenix.framework.utils.SignUtils;
-import com.renvenix.golo3.utils.ResultCallback;
+import com.renvenix.golo3.event.EventListener;
 import com.renvenix.golo3.utils.StringUtils;
 import com.renvenix.x431pro.activity.GDApplication;
-import com.renvenix.x431pro.module.upgrade.model.SoftItem;
+import com.renvenix.x431pro.module.soft.model.SoftItem;
 import com.renvenix.x431pro.utils.PathUtils;
 import com.renvenix.x431pro.utils.StringSuffixHelper;
 import com.renvenix.x431pro.utils.VersionUtils;
@@ -93,7 +93,7 @@ public final class SoftDownloadManager {
         if (!StringUtils.isEmpty(icon.softPackageId)) {
             lookupKey = icon.softPackageId;
         } else {
-            lookupKey = StringSuffixHelper.stripSfSuffix(icon.packageId);
+            lookupKey = StringSuffixHelper.stripSfSuffix(icon.softPackageId);
         }
         return store.softPackageMap.get(lookupKey);
     }
@@ -181,7 +181,7 @@ public final class SoftDownloadManager {
         }
     }
 
-    public final void loadAllCarIcons(String serialNo, int appId, ResultCallback callback) {
+    public final void loadAllCarIcons(String serialNo, int appId, EventListener callback) {
         String actualSn;
         if (TextUtils.isEmpty(serialNo)) {
             actualSn = SettingsStore.getInstance(GDApplication.getContext()).get("serialNo");
@@ -205,13 +205,13 @@ public final class SoftDownloadManager {
     public final CarIcon findSoftInfo(String softPackageId) {
         if (softList != null && softList.size() > 0){
             for (CarIcon carIcon : softList) {
-                if (StringSuffixHelper.stripSfSuffix(carIcon.packageId).equals(softPackageId)) {
+                if (StringSuffixHelper.stripSfSuffix(carIcon.softPackageId).equals(softPackageId)) {
                     return carIcon;
                 }
             }
         } else if (allSoftList != null && allSoftList.size() > 0){
             for (CarIcon carIcon : allSoftList) {
-                if (StringSuffixHelper.stripSfSuffix(carIcon.packageId).equals(softPackageId)) {
+                if (StringSuffixHelper.stripSfSuffix(carIcon.softPackageId).equals(softPackageId)) {
                     return carIcon;
                 }
             }

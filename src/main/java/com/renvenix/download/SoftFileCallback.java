@@ -1,7 +1,7 @@
 package com.renvenix.download;
 
 import com.renvenix.easydiag.base.SoftPackageInstaller;
-import com.renvenix.x431pro.module.upgrade.model.SoftItem;
+import com.renvenix.x431pro.module.soft.model.SoftItem;
 import com.lzy.okgo.callback.FileCallback;
 import com.lzy.okgo.model.Response;
 

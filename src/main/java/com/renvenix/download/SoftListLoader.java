@@ -11,7 +11,6 @@ import com.renvenix.framework.utils.LogUtils;
 import com.renvenix.framework.utils.locale.LanguageCode;
 import com.renvenix.framework.utils.locale.LocaleUtils;
 import com.renvenix.golo3.common.BaseLogic;
-import com.renvenix.golo3.common.CharacterParser;
 import com.renvenix.x431pro.activity.GDApplication;
 import com.renvenix.x431pro.module.config.ConfigManager;
 import com.renvenix.x431pro.module.message.api.MessageDataSource;
@@ -25,7 +24,8 @@ import com.renvenix.x431pro.utils.StringUtils;
 import com.renvenix.x431pro.utils.db.CarIcon;
 import com.renvenix.x431pro.utils.db.CarIconDao;
 import com.renvenix.x431pro.utils.file.FileUtils;
-import com.renvenix.x431pro.utils.manager.DatabaseManager;
+import com.renvenix.x431pro.widget.sortlistview.CharacterParser;
+import com.renvenix.x431pro.utils.database.DatabaseManager;
 import com.renvenix.x431pro.utils.manager.SaveSoftListTask;
 
 import de.greenrobot.dao.query.QueryBuilder;
@@ -72,8 +72,8 @@ public final class SoftListLoader extends BaseLogic {
         // value with the default region. Both values are fixed here and later sent by
         // FetchSoftListByIdCallable.
         if (LocaleUtils.getLanguage().equalsIgnoreCase("zh")) {
-            if (LocaleUtils.getRegion().equalsIgnoreCase("TW")
-                    || LocaleUtils.getRegion().equalsIgnoreCase("HK")) {
+            if (LocaleUtils.getCountryCode().equalsIgnoreCase("TW")
+                    || LocaleUtils.getCountryCode().equalsIgnoreCase("HK")) {
                 languageId = String.valueOf(AndroidToLan.getLanId(LocaleUtils.getCountryCode()));
                 regionCode = LocaleUtils.getLocaleValue(LanguageCode.defaultCode);
             } else {

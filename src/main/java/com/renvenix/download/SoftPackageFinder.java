@@ -1,7 +1,7 @@
 package com.renvenix.download;
 
-import com.renvenix.x431pro.module.upgrade.model.SoftItem;
-import com.renvenix.x431pro.module.upgrade.model.SoftListResponse;
+import com.renvenix.x431pro.module.soft.model.SoftItem;
+import com.renvenix.x431pro.module.soft.model.SoftListResponse;
 
 import io.reactivex.functions.Function;
 

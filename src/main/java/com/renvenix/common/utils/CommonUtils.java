@@ -12,7 +12,7 @@ import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 
 import com.renvenix.common.utils.model.SoftwareInfo;
-import com.renvenix.common.utils.model.VehicleInfo2;
+import com.renvenix.common.utils.model.VehicleInfo;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -412,8 +412,8 @@ public final class CommonUtils {
      * the string is cut just past it. For example, "VIN:AB 12}SupNum:1}SoftId:X}Mode:M}Year:2010}"
      * gives vin "AB12" and softIds "X".
      */
-    public static VehicleInfo2 parseVehicleInfo(String auototTESTPHONEParseResult) {
-        VehicleInfo2 vehicleInfo = new VehicleInfo2();
+    public static VehicleInfo parseVehicleInfo(String auototTESTPHONEParseResult) {
+        VehicleInfo vehicleInfo = new VehicleInfo();
         String VIN = "";
         String autoSearchSoftNum = "";
         String softId = "";

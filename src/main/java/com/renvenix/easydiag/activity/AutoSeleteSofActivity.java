@@ -16,9 +16,9 @@ import com.renvenix.golo3.utils.StringUtils;
 import com.renvenix.x431.DiagunIV.R;
 import com.renvenix.x431pro.activity.BaseActivity;
 import com.renvenix.x431pro.activity.upgrade.UpgradeActivity;
-import com.renvenix.x431pro.module.store.model.OrderStatus;
-import com.renvenix.x431pro.module.store.model.SoftVersionDetailLan;
-import com.renvenix.x431pro.module.store.model.SoftVersionDetailResult;
+import com.renvenix.x431pro.module.soft.model.OrderStatus;
+import com.renvenix.x431pro.module.soft.model.SoftInfo;
+import com.renvenix.x431pro.module.soft.model.SoftVersionDetailResult;
 import com.renvenix.x431pro.module.soft.DiagSoftService;
 import com.renvenix.x431pro.utils.ClickFilter;
 import com.renvenix.x431pro.widget.dialog.LoadingDialog;
@@ -69,7 +69,7 @@ public class AutoSeleteSofActivity extends BaseActivity implements View.OnClickL
         // only shows a toast naming the allowance.
         if (selectedPackage.getAllowSelectSoftSize() == adapter.selectedItems.size()) {
             LoadingDialog.show(this);
-            request(1010);
+            requestData(1010);
         } else if (adapter.selectedItems.size() > selectedPackage.getAllowSelectSoftSize()) {
             ToastUtils.show(this, String.format(getString(R.string.selete_max_num), "" + selectedPackage.getAllowSelectSoftSize()));
         } else {
@@ -83,7 +83,7 @@ public class AutoSeleteSofActivity extends BaseActivity implements View.OnClickL
         setContentView(R.layout.soft_pack_select_layout);
         // May be null. In that case no list is built and onClick returns early.
         selectedPackage = (SoftVersionDetailResult) getIntent().getSerializableExtra("data");
-        serialNo = SettingsStore.getInstance(mContext.getApplicationContext()).get("serialNo");
+        serialNo = SettingsStore.getInstance(context.getApplicationContext()).get("serialNo");
         listView = (ListView) findViewById(R.id.listView1);
         requester = new DiagSoftService(this);
         buyButton = (Button) findViewById(R.id.fast_buy);
@@ -92,7 +92,7 @@ public class AutoSeleteSofActivity extends BaseActivity implements View.OnClickL
         if (null != selectedPackage) {
             // Entries with an empty soft name are removed from the package's own list before the
             // adapter gets it, so they can never be chosen.
-            Iterator<SoftVersionDetailLan> it = selectedPackage.getDiagSoftVersionDetailLanDTOList().iterator();
+            Iterator<SoftInfo> it = selectedPackage.getDiagSoftVersionDetailLanDTOList().iterator();
             while (it.hasNext()) {
                 if (TextUtils.isEmpty(it.next().getSoftName())) {
                     it.remove();
@@ -114,7 +114,7 @@ public class AutoSeleteSofActivity extends BaseActivity implements View.OnClickL
         super.onFailure(action, state, param);
         // Closes the loading dialog opened in onClick before reporting the failure.
         LoadingDialog.dismiss(this);
-        Toast.makeText(mContext, R.string.select_software_failed, Toast.LENGTH_SHORT).show();
+        Toast.makeText(context, R.string.select_software_failed, Toast.LENGTH_SHORT).show();
     }
 
     @Override
@@ -130,18 +130,18 @@ public class AutoSeleteSofActivity extends BaseActivity implements View.OnClickL
                     // it is empty.
                     boolean success = status.getCode() == 0;
                     if (success) {
-                        Toast.makeText(mContext, R.string.complete_user_info_success, Toast.LENGTH_SHORT).show();
-                        startActivity(new Intent(mContext, UpgradeActivity.class));
+                        Toast.makeText(context, R.string.complete_user_info_success, Toast.LENGTH_SHORT).show();
+                        startActivity(new Intent(context, UpgradeActivity.class));
                         finish();
                     } else {
-                        if (!StringUtils.isEmpty(status.getMessage())) {
-                            Toast.makeText(mContext, status.getMessage(), Toast.LENGTH_SHORT).show();
+                        if (!StringUtils.isEmpty(status.getMsg())) {
+                            Toast.makeText(context, status.getMsg(), Toast.LENGTH_SHORT).show();
                         } else {
-                            Toast.makeText(mContext, R.string.select_software_failed, Toast.LENGTH_SHORT).show();
+                            Toast.makeText(context, R.string.select_software_failed, Toast.LENGTH_SHORT).show();
                         }
                     }
                 } else {
-                    Toast.makeText(mContext, R.string.select_software_failed, Toast.LENGTH_SHORT).show();
+                    Toast.makeText(context, R.string.select_software_failed, Toast.LENGTH_SHORT).show();
                 }
                 break;
         }

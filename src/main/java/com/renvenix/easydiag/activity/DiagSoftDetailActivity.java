@@ -23,13 +23,13 @@ import com.renvenix.golo3.utils.StringUtils;
 import com.renvenix.x431.DiagunIV.R;
 import com.renvenix.x431pro.common.AppConfig;
 import com.renvenix.x431pro.common.ThemeHelper;
-import com.renvenix.x431pro.module.store.model.DiagSoftPrice;
-import com.renvenix.x431pro.module.store.model.DiagSoftPriceResult;
-import com.renvenix.x431pro.module.store.model.OrderStatus;
-import com.renvenix.x431pro.module.store.model.SoftInfoResult;
-import com.renvenix.x431pro.module.store.model.SoftItem;
-import com.renvenix.x431pro.module.store.model.SoftVersionDetailLan;
-import com.renvenix.x431pro.module.store.model.SoftVersionDetailResult;
+import com.renvenix.x431pro.module.soft.model.DiagSoftPrice;
+import com.renvenix.x431pro.module.soft.model.DiagSoftPriceResult;
+import com.renvenix.x431pro.module.soft.model.OrderStatus;
+import com.renvenix.x431pro.module.soft.model.SoftInfoResult;
+import com.renvenix.x431pro.module.soft.model.SoftItem;
+import com.renvenix.x431pro.module.soft.model.SoftInfo;
+import com.renvenix.x431pro.module.soft.model.SoftVersionDetailResult;
 import com.renvenix.x431pro.module.pay.model.OrderCreateResult;
 import com.renvenix.x431pro.module.soft.DiagSoftService;
 import com.renvenix.x431pro.utils.ActivityNavigator;
@@ -116,7 +116,7 @@ public class DiagSoftDetailActivity extends BaseActivity implements ViewPager.On
     }
 
     @Override
-    public final void a(int arg0) {
+    public final void onPageSelected(int arg0) {
     }
 
     @Override
@@ -124,7 +124,7 @@ public class DiagSoftDetailActivity extends BaseActivity implements ViewPager.On
     }
 
     @Override
-    public final void a_(int arg0) {
+    public final void onPageScrollStateChanged(int arg0) {
     }
 
     /**
@@ -134,13 +134,13 @@ public class DiagSoftDetailActivity extends BaseActivity implements ViewPager.On
         pagerAdapter.setPage(2);
         String local = LocaleUtils.getLocaleCode();
         // Example: with locale "en", package "X", version "V1.00" and doc "UPDATE.PDF" the path is
-        // documentDirPath + "en/DOCUMENT/X/V1.00/UPDATE.PDF". Only a missing file leads to
+        // DOC_ROOT_PATH + "en/DOCUMENT/X/V1.00/UPDATE.PDF". Only a missing file leads to
         // fetching the document id (1007), which then starts the download (1008).
-        String localPath = AppConfig.documentDirPath + local + File.separator + "DOCUMENT" + File.separator + currentSoft.getSoftPackageID() + File.separator
+        String localPath = AppConfig.DOC_ROOT_PATH + local + File.separator + "DOCUMENT" + File.separator + currentSoft.getSoftPackageID() + File.separator
                 + currentSoft.getVersionNo() + File.separator + softDocId;
         File file = new File(localPath);
         if (!file.exists()) {
-            request(1007);
+            requestData(1007);
         } else {
             pagerAdapter.setData(currentSoft);
         }
@@ -172,12 +172,12 @@ public class DiagSoftDetailActivity extends BaseActivity implements ViewPager.On
                 // Simplified Chinese otherwise.
                 String language = "";
                 if (!LocaleUtils.getLanguage().equalsIgnoreCase("zh")) {
-                    language = LocaleUtils.toLanId(LocaleUtils.getLanguage());
+                    language = LocaleUtils.getLocaleValue(LocaleUtils.getLanguage());
                 } else {
-                    if (LocaleUtils.getCountry().equalsIgnoreCase("TW") || LocaleUtils.getCountry().equalsIgnoreCase("HK")) {
+                    if (LocaleUtils.getCountryCode().equalsIgnoreCase("TW") || LocaleUtils.getCountryCode().equalsIgnoreCase("HK")) {
                         language = String.valueOf(AndroidToLan.getLanId(LocaleUtils.getLocaleCode()));
                     } else {
-                        language = LocaleUtils.toLanId(LanguageCode.CHINESE_SIMPLIFIED);
+                        language = LocaleUtils.getLocaleValue(LanguageCode.zhCnCode);
                     }
                 }
                 return requester.checkProductSysConf(serialNo, language); 
@@ -236,7 +236,7 @@ public class DiagSoftDetailActivity extends BaseActivity implements ViewPager.On
                     String queryId = currentSoft.getSoftId();
                     if (null != queryId) {
                         String table = "shopping_car_new";
-                        String whereClause = String.format("%s=?", ShoppingCarDao.Properties.SoftId.columnName);
+                        String whereClause = String.format("%s=?", ShoppingCarDao.Properties.softId.columnName);
                         dao.getDatabase().execSQL("DELETE FROM " + table + " WHERE " + whereClause, new Object[]{queryId});
                     }
                 }
@@ -251,13 +251,13 @@ public class DiagSoftDetailActivity extends BaseActivity implements ViewPager.On
                         return;
                     }
                     LoadingDialog.show(DiagSoftDetailActivity.this);
-                    request(1002);
+                    requestData(1002);
                 }
                 break;
             case R.id.free_get:
                 // Claims this soft as a free selection, using the softId from the intent.
                 LoadingDialog.show(this);
-                request(1010);
+                requestData(1010);
                 break;
         }
     }
@@ -298,7 +298,7 @@ public class DiagSoftDetailActivity extends BaseActivity implements ViewPager.On
         tabs.setIndicatorColorResource(R.color.carion_tab);
         tabs.setIndicatorHeight(3);
         tabs.setTextSize(15);
-        pagerAdapter = new InstructionPagerAdapter(d_(), this);
+        pagerAdapter = new InstructionPagerAdapter(getSupportFragmentManager(), this);
         viewPager = (ViewPager) findViewById(android.support.design.R.id.container);
         viewPager.setAdapter(pagerAdapter);
         tabs.setViewPager(viewPager);
@@ -314,17 +314,17 @@ public class DiagSoftDetailActivity extends BaseActivity implements ViewPager.On
         // onSuccess closes this dialog, either at once or after the follow-up request (1011 or
         // 1012) finishes.
         LoadingDialog.show(this);
-        request(1001);
+        requestData(1001);
     }
 
     @Override
     public void onDestroy() {
         super.onDestroy();
         // Pending requests for these ids are cancelled when the screen is destroyed.
-        RequestManager.cancel(1008);
-        RequestManager.cancel(1002);
-        RequestManager.cancel(1001);
-        RequestManager.cancel(1011);
+        RequestManager.cancelRequest(1008);
+        RequestManager.cancelRequest(1002);
+        RequestManager.cancelRequest(1001);
+        RequestManager.cancelRequest(1011);
     }
 
     @Override
@@ -370,9 +370,9 @@ public class DiagSoftDetailActivity extends BaseActivity implements ViewPager.On
                 // The free-get row is shown only when the buy button is visible, the allowance is
                 // positive, and the current soft's package id is in the selectable list.
                 if (buyButton.getVisibility() == View.VISIBLE&&selectePack!=null&&selectePack.getAllowSelectSoftSize()>0) {
-                    List<SoftVersionDetailLan> SoftVersionDetailLans = selectePack.getDiagSoftVersionDetailLanDTOList();
+                    List<SoftInfo> SoftVersionDetailLans = selectePack.getDiagSoftVersionDetailLanDTOList();
                     if (SoftVersionDetailLans != null && SoftVersionDetailLans.size() > 0) {
-                        for (SoftVersionDetailLan pack : SoftVersionDetailLans) {
+                        for (SoftInfo pack : SoftVersionDetailLans) {
                             if (currentSoft!=null&&currentSoft.getSoftPackageID().equals(pack.getSoftPackageId())) {
                                 freeGetLayout.setVisibility(View.VISIBLE);
                                 freeGetNumber.setText(String.format(getString(R.string.shop_soft_free),selectePack.getAllowSelectSoftSize()+""));
@@ -416,12 +416,12 @@ public class DiagSoftDetailActivity extends BaseActivity implements ViewPager.On
                         context.sendBroadcast(intent);
                         //选择免费软件成功后，通知回调.
                         if (isFromAutoDiag && null != SoftDownloadManager.instance && null != SoftDownloadManager.instance.detailCallback) {
-                            SoftDownloadManager.instance.detailCallback.onSelected();
+                            SoftDownloadManager.instance.detailCallback.onFinished();
                         }
                         finish();
                     } else {
-                        if (!StringUtils.isEmpty(status.getMessage())) {
-                            Toast.makeText(context, status.getMessage(), Toast.LENGTH_SHORT).show();
+                        if (!StringUtils.isEmpty(status.getMsg())) {
+                            Toast.makeText(context, status.getMsg(), Toast.LENGTH_SHORT).show();
                         } else {
                             Toast.makeText(context, R.string.select_software_failed, Toast.LENGTH_SHORT).show();
                         }
@@ -452,11 +452,11 @@ public class DiagSoftDetailActivity extends BaseActivity implements ViewPager.On
                         // These breaks leave the switch early, so the loading dialog stays open
                         // until 1011 or 1012 completes. In every other case it is closed below.
                         if (renewMode) {
-                            request(1011);
+                            requestData(1011);
                             break;
                         }
                         if (softItem.getPurchased() == -1) {
-                            request(1012);
+                            requestData(1012);
                             break;
                         }
                     }
@@ -472,8 +472,8 @@ public class DiagSoftDetailActivity extends BaseActivity implements ViewPager.On
                     Toast.makeText(this, R.string.ERROR_NOTTHIS_LAN_SOFT, Toast.LENGTH_SHORT).show();
                     finish();
                 } else {
-                    if (result2 != null && !com.renvenix.x431pro.utils.StringUtils.isEmpty(result2.getMessage())) {
-                        Toast.makeText(this, result2.getMessage(), Toast.LENGTH_SHORT).show();
+                    if (result2 != null && !com.renvenix.x431pro.utils.StringUtils.isEmpty(result2.getMsg())) {
+                        Toast.makeText(this, result2.getMsg(), Toast.LENGTH_SHORT).show();
                     }
                     finish();
                 }
@@ -482,7 +482,7 @@ public class DiagSoftDetailActivity extends BaseActivity implements ViewPager.On
                 documentUrl = (String) object;
                 // With no url there is nothing to download, so page 0 is shown instead.
                 if (documentUrl != null) {
-                    request(1008);
+                    requestData(1008);
                 } else {
                     pagerAdapter.setPage(0);
                 }
@@ -537,7 +537,7 @@ public class DiagSoftDetailActivity extends BaseActivity implements ViewPager.On
                     if (success) {
                         if (!com.renvenix.x431pro.utils.StringUtils.isEmpty(code)) {
                             if (code.equals("1")) {
-                                request(1002);
+                                requestData(1002);
                             } else if (code.equals("2")) {
                                 LoadingDialog.dismiss(this);
                                 startActivity(new Intent(this, SoftPackActivity.class));

@@ -2,11 +2,11 @@ package com.renvenix.easydiag.activity;
 
 import com.renvenix.download.SoftDownloadManager;
 import com.renvenix.download.SoftListLoader;
-import com.renvenix.golo3.message.MessageListener;
+import com.renvenix.golo3.event.EventListener;
 
 import java.util.List;
 
-final class MainCallback implements MessageListener {
+final class MainCallback implements EventListener {
  
 
     final MainActivity activity; 
@@ -16,7 +16,7 @@ final class MainCallback implements MessageListener {
     }
 
     @Override
-    public final void onMessageReceive(Object obj, int i, Object... objArr) {
+    public final void onEvent(Object obj, int i, Object... objArr) {
         // Only message 2003 from a SoftListLoader is handled, and its first argument is taken as
         // the new software list.
         if ((obj instanceof SoftListLoader) && i == 2003) {

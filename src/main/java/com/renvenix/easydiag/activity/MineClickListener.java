@@ -5,7 +5,7 @@ import android.os.Bundle;
 import android.view.View;
 
 import com.renvenix.easydiag.base.ContainerOldActivity;
-import com.renvenix.easydiag.base.SupportBaseActivity;
+import com.renvenix.easydiag.base.BaseActivity;
 import com.renvenix.x431pro.activity.mine.ActivateConnectorFragment;
 
 final class MineClickListener implements android.view.View.OnClickListener {
@@ -19,7 +19,7 @@ final class MineClickListener implements android.view.View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        SupportBaseActivity activity = this.activity;
+        BaseActivity activity = this.activity;
         Bundle bundle = new Bundle();
         bundle.putString("fragment", ActivateConnectorFragment.class.getName());
         Intent intent = new Intent(activity, ContainerOldActivity.class);

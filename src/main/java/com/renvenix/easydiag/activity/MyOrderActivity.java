@@ -3,7 +3,7 @@ package com.renvenix.easydiag.activity;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
-import android.support.v4.app.x;
+import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 
 import com.renvenix.easydiag.base.BaseActivity;
@@ -115,7 +115,7 @@ public class MyOrderActivity extends BaseActivity {
 	 * Position 0 is the unpaid tab, 1 the paid tab; the fragments are remembered so onSuccess can
 	 * reach them.
 	 */
-	final class MyOrderPagerAdapter extends x {
+	final class MyOrderPagerAdapter extends FragmentPagerAdapter {
 
 		public MyOrderPagerAdapter(FragmentManager fm) {
 			super(fm);
@@ -126,7 +126,7 @@ public class MyOrderActivity extends BaseActivity {
 		MyOrderFragment paidFragment;
 
 		@Override
-		public final Fragment a(int position) {
+		public final Fragment getItem(int position) {
 			switch (position) {
 				case 0:
 					unpaidFragment = MyOrderFragment.newInstance(0);
@@ -142,12 +142,12 @@ public class MyOrderActivity extends BaseActivity {
 		}
 
 		@Override
-		public final int b() {
+		public final int getCount() {
 			return 2;
 		}
 
 		@Override
-		public final CharSequence b(int position) {
+		public final CharSequence getPageTitle(int position) {
 			switch (position) {
 				case 0:
 					return getString(R.string.mine_order_unpaid);

@@ -9,7 +9,7 @@ import android.widget.Button;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.renvenix.framework.cache.ActivityManager;
+import com.renvenix.framework.cache.ActivityStack;
 import com.renvenix.framework.cache.ServerUrl;
 import com.renvenix.framework.cache.SettingsStore;
 import com.renvenix.framework.utils.ToastUtils;
@@ -20,7 +20,7 @@ import com.renvenix.easydiag.adapter.OrderPayAdapter;
 import com.renvenix.x431.DiagunIV.R;
 import com.renvenix.x431pro.activity.BaseActivity;
 import com.renvenix.x431pro.module.config.ConfigManager;
-import com.renvenix.x431pro.module.pay.model.OrderDetailItem;
+import com.renvenix.x431pro.module.pay.model.PayOrderItem;
 import com.renvenix.x431pro.module.pay.model.OrderDetailResult;
 import com.renvenix.x431pro.module.pay.model.OrderItem;
 import com.renvenix.x431pro.module.pay.model.OrderListResult;
@@ -75,7 +75,7 @@ public class PayActivity extends BaseActivity implements View.OnClickListener {
 		String url = "";
 		try {
 			// If the config lookup throws, url stays "" and the link becomes just "?orderSn=...".
-			url = ConfigManager.getInstance(context).getValue(ServerUrl.PAY_URL);
+			url = ConfigManager.getInstance(context).getServerUrl(ServerUrl.PAY_URL);
 		} catch (HttpRequestException e) {
 			e.printStackTrace();
 		}
@@ -95,7 +95,7 @@ public class PayActivity extends BaseActivity implements View.OnClickListener {
 
 		setContentView(R.layout.order_pay_layout);
 
-		setTitleText(getString(R.string.mine_order_pay));
+		setTitle(getString(R.string.mine_order_pay));
 
 		serialNo = SettingsStore.getInstance(context.getApplicationContext()).getString("serialNo");
 		dateView = (TextView) findViewById(R.id.date);
@@ -114,10 +114,10 @@ public class PayActivity extends BaseActivity implements View.OnClickListener {
 		orderSnView.setText(getString(R.string.pay_order_no) + orderSn);
 
 		LoadingDialog.show(this);
-		ActivityManager.finishAll();
-		ActivityManager.finishActivity(SoftPackActivity.class);
-		ActivityManager.finishAll();
-		ActivityManager.finishActivity(DiagSoftDetailActivity.class);
+		ActivityStack.init();
+		ActivityStack.finishActivity(SoftPackActivity.class);
+		ActivityStack.init();
+		ActivityStack.finishActivity(DiagSoftDetailActivity.class);
 	}
 
 	@Override
@@ -150,7 +150,7 @@ public class PayActivity extends BaseActivity implements View.OnClickListener {
 		if (paying) {
 			// Cleared first, so later resumes do not query the status again.
 			paying = false;
-			LoadingDialog.show(this, R.string.paypal_get_status);
+			LoadingDialog.showLoading(this, R.string.paypal_get_status);
 			requestData(1005);
 		}
 
@@ -169,7 +169,7 @@ public class PayActivity extends BaseActivity implements View.OnClickListener {
 				if (res != null) {
 					OrderItem item = res.getUserOrderDTO();
 					dateView.setText(item.getOrdertime());
-					List<OrderDetailItem> orderList = new ArrayList<OrderDetailItem>();
+					List<PayOrderItem> orderList = new ArrayList<PayOrderItem>();
 					for (int i = 0; i < res.getOrderDetailList().size(); i++) {
 						if (!res.getOrderDetailList().get(i).getPrice().equals("0.0")
 								&& !res.getOrderDetailList().get(i).getPrice().equals("0")) {
@@ -216,7 +216,7 @@ public class PayActivity extends BaseActivity implements View.OnClickListener {
 									// the purchase finished.
 									if (null != SoftDownloadManager.instance) {
 										if (null != SoftDownloadManager.instance.detailCallback) {
-											SoftDownloadManager.instance.detailCallback.onComplete();
+											SoftDownloadManager.instance.detailCallback.onFinished();
 										}
 									}
 									setResult(Activity.RESULT_OK);

@@ -9,18 +9,18 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.renvenix.easydiag.adapter.PackageItemAdapter;
-import com.renvenix.framework.cache.ActivityManager;
+import com.renvenix.framework.cache.ActivityStack;
 import com.renvenix.framework.cache.SettingsStore;
 import com.renvenix.framework.utils.ToastUtils;
 import com.renvenix.framework.network.request.RequestManager;
 import com.renvenix.framework.network.http.HttpRequestException;
 import com.renvenix.x431.DiagunIV.R;
 import com.renvenix.x431pro.activity.BaseActivity;
-import com.renvenix.x431pro.module.softpack.model.SoftOrderItem;
-import com.renvenix.x431pro.module.softpack.model.SoftPackageDetailResult;
+import com.renvenix.x431pro.module.soft.model.SoftOrderItem;
+import com.renvenix.x431pro.module.soft.model.SoftPackageDetailResult;
 import com.renvenix.x431pro.module.pay.model.OrderCreateResult;
 import com.renvenix.x431pro.module.soft.DiagSoftService;
-import com.renvenix.x431pro.module.soft.SoftPackageInfo;
+import com.renvenix.x431pro.module.soft.SoftPackage;
 import com.renvenix.x431pro.utils.ClickFilter;
 import com.renvenix.x431pro.utils.db.ShoppingCarDao;
 import com.renvenix.x431pro.utils.db.manager.DaoManager;
@@ -34,7 +34,7 @@ import java.util.List;
  */
 public class SeleteSofActivity extends BaseActivity implements View.OnClickListener {
 
-	SoftPackageInfo softPack;
+	SoftPackage softPack;
 	List<SoftOrderItem> packageDetails;
 	ListView listView;
 	Button buyButton;
@@ -94,7 +94,7 @@ public class SeleteSofActivity extends BaseActivity implements View.OnClickListe
 
 		setContentView(R.layout.soft_pack_select_layout);
 
-		softPack = (SoftPackageInfo) getIntent().getSerializableExtra("pack");
+		softPack = (SoftPackage) getIntent().getSerializableExtra("pack");
 		// serialNo is read before requestData(1004), which sends it.
 		serialNo = SettingsStore.getInstance(context.getApplicationContext()).getString("serialNo");
 		listView = (ListView) findViewById(R.id.listView1);
@@ -144,8 +144,8 @@ public class SeleteSofActivity extends BaseActivity implements View.OnClickListe
 						Intent intent = new Intent(SeleteSofActivity.this, PayActivity.class);
 						intent.putExtra("orderSn", code);
 						startActivity(intent);
-						ActivityManager.finishAll();
-						ActivityManager.finishCurrent();
+						ActivityStack.init();
+						ActivityStack.finishCurrent();
 					} else if (result.getCode() == -1) {
 						Toast.makeText(SeleteSofActivity.this, R.string.feedback_error_tips_658, Toast.LENGTH_SHORT).show();
 					} else {

@@ -12,16 +12,16 @@ import android.widget.Toast;
 
 import com.renvenix.easydiag.adapter.SoftwareListAdapter;
 import com.renvenix.framework.cache.SettingsStore;
-import com.renvenix.framework.network.async.AsyncTaskManager;
+import com.renvenix.framework.network.request.RequestManager;
 import com.renvenix.framework.network.http.HttpRequestException;
 import com.renvenix.framework.utils.ToastUtils;
 import com.renvenix.x431.DiagunIV.R;
 import com.renvenix.x431pro.module.pay.model.OrderCreateResult;
 import com.renvenix.x431pro.module.soft.DiagSoftService;
-import com.renvenix.x431pro.module.store.model.SoftItem;
+import com.renvenix.x431pro.module.soft.model.SoftItem;
 import com.renvenix.x431pro.utils.db.ShoppingCarDao;
-import com.renvenix.x431pro.utils.db.ShoppingCarItem;
-import com.renvenix.x431pro.utils.db.manager.DbManager;
+import com.renvenix.x431pro.utils.db.ShoppingCar;
+import com.renvenix.x431pro.utils.db.manager.DaoManager;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -49,12 +49,12 @@ public class ShopCarActivity extends com.renvenix.x431pro.activity.BaseActivity 
         switch (i) {
             case 1002:
                 // convert the selected cart entries into order items
-                List<ShoppingCarItem> selectedItems = this.adapter.selectedItems;
+                List<ShoppingCar> selectedItems = this.adapter.selectedItems;
                 List<SoftItem> softItems = new ArrayList<>();
                 // Each selected cart entry is copied field by field into a new SoftItem, with
                 // getLandId feeding setLanId.
                 for (int j = 0; j < selectedItems.size(); j++) {
-                    ShoppingCarItem cartItem = selectedItems.get(j);
+                    ShoppingCar cartItem = selectedItems.get(j);
                     SoftItem softItem = new SoftItem();
                     softItem.setSoftName(cartItem.getSoftName());
                     softItem.setCurrencyId(cartItem.getCurrencyId());
@@ -81,7 +81,7 @@ public class ShopCarActivity extends com.renvenix.x431pro.activity.BaseActivity 
                     ToastUtils.show(this, R.string.common_unselect_any);
                     return;
                 } else {
-                    request(1002);
+                    requestData(1002);
                     return;
                 }
             case R.id.ll_select_all:
@@ -132,10 +132,10 @@ public class ShopCarActivity extends com.renvenix.x431pro.activity.BaseActivity 
         this.selectAllBox.setOnClickListener(this);
         this.fastBuyButton = (Button) findViewById(R.id.fast_buy);
         this.fastBuyButton.setOnClickListener(this);
-        this.cartDao = DbManager.getInstance(this).daoSession.shoppingCarDao;
+        this.cartDao = DaoManager.getInstance(this).daoSession.shoppingCarDao;
         this.deleteButton = (TextView) findViewById(R.id.tv_right);
         setTitle(R.string.mine_shop_car);
-        List<ShoppingCarItem> loadAll = cartDao.loadAll();
+        List<ShoppingCar> loadAll = cartDao.loadAll();
         totalPriceView.setText(String.format(getString(R.string.order_soft_num), new Object[]{""}));
         if (!loadAll.isEmpty()) {
             // 0 is View.VISIBLE. Nothing is selected at start, so both totals begin at zero.
@@ -149,8 +149,8 @@ public class ShopCarActivity extends com.renvenix.x431pro.activity.BaseActivity 
         deleteButton.setOnClickListener(this);
         adapter = new SoftwareListAdapter(loadAll, this);
         listView.setAdapter(adapter);
-        adapter.onSelectionChangedListener = new CartChangeListener(this);
-        serialNo = SettingsStore.getInstance(mContext.getApplicationContext()).get("serialNo");
+        adapter.selectionListener = new CartChangeListener(this);
+        serialNo = SettingsStore.getInstance(context.getApplicationContext()).get("serialNo");
     }
 
     /**
@@ -178,7 +178,7 @@ public class ShopCarActivity extends com.renvenix.x431pro.activity.BaseActivity 
     public void onDestroy() {
         super.onDestroy();
         // Cancels a pending order request for tag 1002 when the screen is destroyed.
-        AsyncTaskManager.cancelRequest(1002);
+        RequestManager.cancelRequest(1002);
     }
 
     @Override

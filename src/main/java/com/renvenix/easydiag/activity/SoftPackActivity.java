@@ -9,13 +9,13 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.renvenix.framework.cache.SettingsStore;
-import com.renvenix.framework.network.async.AsyncTaskManager;
+import com.renvenix.framework.network.request.RequestManager;
 import com.renvenix.framework.network.http.HttpRequestException;
 import com.renvenix.x431.DiagunIV.R;
 import com.renvenix.x431pro.activity.BaseActivity;
 import com.renvenix.x431pro.module.soft.DiagSoftService;
 import com.renvenix.x431pro.module.soft.SoftPackage;
-import com.renvenix.x431pro.module.store.model.SoftInfoResult;
+import com.renvenix.x431pro.module.soft.model.SoftInfoResult;
 import com.renvenix.x431pro.utils.ActivityNavigator;
 import com.renvenix.x431pro.widget.dialog.LoadingDialog;
 
@@ -51,29 +51,29 @@ public class SoftPackActivity extends BaseActivity {
 		setTitle(R.string.buy_soft);
 		packListView = (ListView) this.findViewById(R.id.listView1);
 		packageModule = new DiagSoftService(this);
-		serialNo = SettingsStore.getInstance(mContext.getApplicationContext()).get("serialNo");
+		serialNo = SettingsStore.getInstance(context.getApplicationContext()).get("serialNo");
 		// The loading dialog is hidden again in both onSuccess and onFailure.
-		LoadingDialog.showLoading(this);
-		request(1005);
+		LoadingDialog.show(this);
+		requestData(1005);
 	}
 
 	@Override
 	public void onDestroy() {
 		super.onDestroy();
 		//销毁页面时取消请求
-		AsyncTaskManager.cancelRequest(1005);
+		RequestManager.cancelRequest(1005);
 	}
 
 	@Override
 	public void onFailure(int tag, int erroCode, Object message) {
 		super.onFailure(tag, erroCode, message);
-		LoadingDialog.hideLoading(this);
+		LoadingDialog.dismiss(this);
 	}
 
 	@Override
 	public void onSuccess(int tag, Object obj) {
 		super.onSuccess(tag, obj);
-		LoadingDialog.hideLoading(this);
+		LoadingDialog.dismiss(this);
 		SoftInfoResult result = (SoftInfoResult) obj;
 		// Any other outcome leaves the list empty without a message.
 		if (result != null && result.getCode() == 0 && result.getSoftPackageBaseList() != null) {

@@ -18,9 +18,9 @@ final class TabSwitchListener  implements BottomBar.OnTabSelectedListener {
         MainActivity activity = this.activity;
         me.yokeyword.fragmentation.g selectedFragment = activity.fragments[position];
         me.yokeyword.fragmentation.g previousFragment = this.activity.fragments[prePosition];
-        me.yokeyword.fragmentation.e delegate = activity.supportDelegate;
+        me.yokeyword.fragmentation.e delegate = activity.delegate;
         o transactionDelegate = delegate.e;
-        android.support.v4.app.o fragmentManager = delegate.b.d_();
+        android.support.v4.app.FragmentManager fragmentManager = delegate.b.getSupportFragmentManager();
         transactionDelegate.a(fragmentManager, new t(transactionDelegate, fragmentManager, selectedFragment, previousFragment));
     }
 }

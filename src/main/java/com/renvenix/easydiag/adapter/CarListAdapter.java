@@ -30,8 +30,8 @@ public final class CarListAdapter extends BaseAdapter {
         locale = LocaleUtils.getLanguage();
         final String language = LocaleUtils.getLanguage();
         // Simplified Chinese only; Taiwan and Hong Kong fall back to English
-        locale = (language.equalsIgnoreCase("zh") && !LocaleUtils.getCountry().equalsIgnoreCase(
-                "TW") && !LocaleUtils.getCountry().equalsIgnoreCase("HK")) ? "ZH" : "EN";
+        locale = (language.equalsIgnoreCase("zh") && !LocaleUtils.getCountryCode().equalsIgnoreCase(
+                "TW") && !LocaleUtils.getCountryCode().equalsIgnoreCase("HK")) ? "ZH" : "EN";
     }
 
     /**
@@ -76,37 +76,37 @@ public final class CarListAdapter extends BaseAdapter {
         if (locale.equalsIgnoreCase("zh"))
             carViewHolder.nameView.setText(items.get(position).chineseName);
         else
-            carViewHolder.nameView.setText(items.get(position).name);
+            carViewHolder.nameView.setText(items.get(position).englishName);
 
         // Shrink the text as the name gets longer
-        if (items.get(position).name.length() <= 7)
+        if (items.get(position).englishName.length() <= 7)
             carViewHolder.nameView.setTextSize(18);
-        else if ((items.get(position).name.length() > 7 && items.get(position).name
+        else if ((items.get(position).englishName.length() > 7 && items.get(position).englishName
                 .length() <= 10)
-                || items.get(position).name.length() == 11)
+                || items.get(position).englishName.length() == 11)
             carViewHolder.nameView.setTextSize(16);
-        else if (items.get(position).name.length() > 11
-                && items.get(position).name.length() <= 13)
+        else if (items.get(position).englishName.length() > 11
+                && items.get(position).englishName.length() <= 13)
             carViewHolder.nameView.setTextSize(12);
         else {
-            if (items.get(position).name.length() > 13)
+            if (items.get(position).englishName.length() > 13)
                 ;
             carViewHolder.nameView.setTextSize(10);
         }
 
-        // A non-empty purchaseState other than "1" shows the shopping-cart icon. A downloaded item
+        // A non-empty purchaseFlag other than "1" shows the shopping-cart icon. A downloaded item
         // hides the icon.
-        if (!StringUtils.isEmpty(items.get(position).purchaseState) && !items.get(position).purchaseState
+        if (!StringUtils.isEmpty(items.get(position).purchaseFlag) && !items.get(position).purchaseFlag
                 .equalsIgnoreCase("1")) {
             carViewHolder.downloadView.setVisibility(View.VISIBLE);
             carViewHolder.downloadView
                     .setImageResource(R.drawable.ezdiag_car_shopping_cart_selector);
-        } else if (items.get(position).downloaded)
+        } else if (items.get(position).enabled)
             carViewHolder.downloadView.setVisibility(View.GONE);
 
         // The purchase-package entry overrides the length-based size with 18 and wraps over
         // several lines. Every other name is kept to a single line.
-        if (items.get(position).name.equalsIgnoreCase(context
+        if (items.get(position).englishName.equalsIgnoreCase(context
                 .getString(R.string.purchase_software_package))) {
             carViewHolder.nameView.setTextSize(18);
             carViewHolder.nameView.setLineSpacing(0, 1.2f);

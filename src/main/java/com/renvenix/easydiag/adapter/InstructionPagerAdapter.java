@@ -3,7 +3,7 @@ package com.renvenix.easydiag.adapter;
 import android.content.Context;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
-import android.support.v4.app.x;
+import android.support.v4.app.FragmentPagerAdapter;
 
 import com.renvenix.easydiag.fragment.PdfFragment2;
 import com.renvenix.x431.DiagunIV.R;
@@ -12,7 +12,7 @@ import com.renvenix.x431pro.module.soft.model.SoftItem;
 /**
  * Three fixed pages of PdfFragment2: update notes, introduction and attentions.
  */
-public final class InstructionPagerAdapter extends x {
+public final class InstructionPagerAdapter extends FragmentPagerAdapter {
     private Context context;
     private PdfFragment2 updateFragment;
     private PdfFragment2 introFragment;
@@ -24,7 +24,7 @@ public final class InstructionPagerAdapter extends x {
     }
 
     @Override
-    public Fragment a(int position) {
+    public Fragment getItem(int position) {
         switch (position) {
             case 0:
                 updateFragment = PdfFragment2.newInstance(0);
@@ -50,12 +50,12 @@ public final class InstructionPagerAdapter extends x {
     }
 
     @Override
-    public int b() {
+    public int getCount() {
         return 3;
     }
 
     @Override
-    public CharSequence b(int position) {
+    public CharSequence getPageTitle(int position) {
         switch (position) {
             case 0:
                 return context.getString(R.string.text_updateinstruction);

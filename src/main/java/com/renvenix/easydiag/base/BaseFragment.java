@@ -10,7 +10,7 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
 import com.renvenix.easydiag.view.TitleBar;
-import com.renvenix.framework.utils.common.LocaleUtils;
+import com.renvenix.framework.utils.locale.LocaleUtils;
 import com.renvenix.framework.utils.ToastUtils;
 import com.renvenix.framework.cache.ActivityStack;
 import com.renvenix.framework.network.async.NetworkCallback;
@@ -46,7 +46,7 @@ public abstract class BaseFragment extends me.yokeyword.fragmentation.SupportFra
 		BaseFragment fragment = null;
 		try{
 			fragment = fragClass.newInstance();
-		}catch (InstantiationException e) {
+		}catch (java.lang.InstantiationException e) {
 				e.printStackTrace();
 		}catch (IllegalAccessException e) {
 				e.printStackTrace();

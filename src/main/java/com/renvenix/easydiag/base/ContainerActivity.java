@@ -57,8 +57,8 @@ public class ContainerActivity extends me.yokeyword.fragmentation.SupportActivit
 				BaseFragment fragment = (BaseFragment) Class.forName(fragmentName).newInstance();
 				if(bn!=null)fragment.setArguments(bn);
 				FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
-				transaction.b(container.getId(),fragment);
-				transaction.d();
+				transaction.replace(container.getId(),fragment);
+				transaction.commitAllowingStateLoss();
 				
 				// Held weakly so the activity does not keep the fragment alive after removal.
 				fragmentRef = new WeakReference<>(fragment);

@@ -11,16 +11,18 @@ import android.view.WindowManager;
 import android.widget.LinearLayout;
 
 import com.renvenix.framework.cache.ActivityStack;
-import com.renvenix.x431pro.activity.BaseProFragment;
-import com.renvenix.x431pro.common.KeyDownListenerOwner;
+import com.renvenix.x431pro.activity.BaseFragment;
+import com.renvenix.x431pro.activity.golo.callback.GoloActivityResultHandler;
+import com.renvenix.x431pro.activity.golo.callback.GoloCallback;
+import com.renvenix.x431pro.common.KeyDownSource;
 
 import java.lang.ref.WeakReference;
 
 /**
- * Same single-page host as ContainerActivity, but the page must extend BaseProFragment, and
+ * Same single-page host as ContainerActivity, but the page must extend the x431pro BaseFragment, and
  * activity results and key presses are relayed to registered listeners.
  */
-public class ContainerOldActivity extends com.renvenix.x431pro.activity.BaseProActivity  implements com.renvenix.x431pro.activity.golo.listener.ActivityResultHost, KeyDownListenerOwner {
+public class ContainerOldActivity extends com.renvenix.x431pro.activity.BaseActivity  implements GoloCallback, KeyDownSource {
 
 
 	public ViewGroup container;
@@ -30,10 +32,10 @@ public class ContainerOldActivity extends com.renvenix.x431pro.activity.BaseProA
 	/**
 	 * Only one result listener is kept; setting another replaces it.
 	 */
-	com.renvenix.x431pro.activity.golo.listener.ActivityResultListener activityResultListener = null;
+	GoloActivityResultHandler activityResultListener = null;
 
 	@Override
-	public final void setActivityResultHandler( com.renvenix.x431pro.activity.golo.listener.ActivityResultListener listener) {
+	public final void setActivityResultHandler( GoloActivityResultHandler listener) {
 		activityResultListener = listener;
 	}
 
@@ -47,12 +49,12 @@ public class ContainerOldActivity extends com.renvenix.x431pro.activity.BaseProA
 	}
 
 	@Override
-	public final void onGoloEvent(long wakeupTime) {
+	public final void setOperationType(long wakeupTime) {
 	}
 	
-	private KeyDownListenerOwner.OnKeyDownListener keyListener = null;
+	private KeyDownSource.KeyDownListener keyListener = null;
 	@Override
-	public final void setKeyDownListener( KeyDownListenerOwner.OnKeyDownListener l) {
+	public final void setKeyDownListener( KeyDownSource.KeyDownListener l) {
 		keyListener = l;
 	}
 
@@ -93,13 +95,13 @@ public class ContainerOldActivity extends com.renvenix.x431pro.activity.BaseProA
 					if(fragmentName == null || "".equals(fragmentName))throw new IllegalArgumentException("can not find page fragmentName");
 				}
 				
-				// Needs a BaseProFragment with a public no-arg constructor; reflection failures
+				// Needs an x431pro BaseFragment with a public no-arg constructor; reflection failures
 				// are only printed, leaving the container empty.
-				BaseProFragment fragment = (BaseProFragment) Class.forName(fragmentName).newInstance();
+				BaseFragment fragment = (BaseFragment) Class.forName(fragmentName).newInstance();
 				if(bn!=null)fragment.setArguments(bn);
 				FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
-				transaction.b(container.getId(),fragment);
-				transaction.d();
+				transaction.replace(container.getId(),fragment);
+				transaction.commitAllowingStateLoss();
 				
 				// Held weakly so the activity does not keep the fragment alive after removal.
 				fragmentRef = new WeakReference<>(fragment);

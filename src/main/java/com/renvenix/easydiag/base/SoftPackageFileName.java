@@ -1,6 +1,6 @@
 package com.renvenix.easydiag.base;
 
-import com.renvenix.framework.utils.common.LocaleUtils;
+import com.renvenix.framework.utils.locale.LocaleUtils;
 import com.renvenix.x431pro.module.soft.model.SoftItem;
 
 public final class SoftPackageFileName {
@@ -10,7 +10,7 @@ public final class SoftPackageFileName {
 	 */
 	public static String buildFileName(SoftItem sp) {
 		String version = sp.getVersionNo().replace(".","_");
-		String fileName =  sp.getSoftPackageID()+"_"+version+"_"+LocaleUtils.getLanguageCode(sp.getLanId());
+		String fileName =  sp.getSoftPackageID()+"_"+version+"_"+LocaleUtils.getRegionValue(sp.getLanId());
 		StringBuilder sb = new StringBuilder(fileName);
 		if(sp.getType() == 1){
 			sb.append(".apk");

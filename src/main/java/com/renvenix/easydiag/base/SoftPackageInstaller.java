@@ -11,7 +11,7 @@ import com.renvenix.x431pro.activity.GDApplication;
 import com.renvenix.x431pro.utils.PathUtils;
 import com.renvenix.x431pro.utils.file.FileUtils;
 import com.renvenix.x431pro.utils.db.CarVersion;
-import com.renvenix.x431pro.utils.storage.DatabaseManager;
+import com.renvenix.x431pro.utils.database.DatabaseManager;
 import com.mibevik.expedition.ndk.EasyDiagMakeLicense;
 import com.mibevik.expedition.ndk.MakeLicense;
 
@@ -39,7 +39,6 @@ public final class SoftPackageInstaller {
         this.softPackageCode = softPackageCode;
         easyLicenseMaker = new EasyDiagMakeLicense();
         licenseMaker = new MakeLicense();
-        fileHelper = new PathUtils(GDApplication.getContext());
     }
 
     private MakeLicense licenseMaker;
@@ -47,7 +46,6 @@ public final class SoftPackageInstaller {
     private String packageName;
     private String fileSaveDir;
     private String sn;
-    private PathUtils fileHelper;
     private String path;
     private String softPackageCode;
 
@@ -119,7 +117,7 @@ public final class SoftPackageInstaller {
                             if (!versions.get(i).versionNo
                                     .equalsIgnoreCase(path)) {
                                 String versionOld = versions.get(i).versionNo;
-                                String filePath = fileHelper.getFilePath(sn,
+                                String filePath = PathUtils.getVersionDir(GDApplication.getContext(), sn,
                                         softPackageCode, versionOld);
                                 FileUtils.deleteFolder(filePath);
                                 LogUtils.debug(tag, "delet file softPackageId ="

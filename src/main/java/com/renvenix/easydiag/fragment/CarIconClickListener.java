@@ -8,7 +8,7 @@ import com.renvenix.x431pro.utils.db.CarIcon;
 
 /**
  * Expired entries open the soft page with "news"; others start a download reported through a
- * DownloadCallback.
+ * ProgressListener.
  */
 final class CarIconClickListener implements View.OnClickListener {
     final IndexFragment.CarIconAdapter carIconAdapter;
@@ -28,12 +28,12 @@ final class CarIconClickListener implements View.OnClickListener {
         // A null vehicleBean makes the click do nothing.
         if (vehicleBean != null) {//到期判断
             if (vehicleBean.getExpired()) {
-                carIconAdapter.outer.carRepository.openSoftPage(carIconAdapter.mContext, dbInfo.softId, dbInfo.softName, "news");
+                carIconAdapter.outer.carRepository.startDetail(carIconAdapter.mContext, dbInfo.softPackageId, dbInfo.softName, "news");
             } else {
                 // The callback receives versionDetailId, the view holder and the bean, together
                 // with the fragment's serialNo.
-                carIconAdapter.outer.carRepository.downloadSoft(vehicleBean, carIconAdapter.outer.serialNo, carIconAdapter.outer
-                        .new DownloadCallback(vehicleBean.getVersionDetailId(), holder, vehicleBean));
+                carIconAdapter.outer.carRepository.downSoft(vehicleBean, carIconAdapter.outer.serialNo, carIconAdapter.outer
+                        .new ProgressListener(vehicleBean.getVersionDetailId(), holder, vehicleBean));
             }
         }
     }

@@ -38,24 +38,24 @@ final class CarIconDiagClickListener implements View.OnClickListener {
             }
             // Software that is not downloaded is downloaded first; launching needs a later click
             // once downloaded is true.
-            if (!dbInfo.downloaded) {
-                carIconAdapter.outer.carRepository.downloadSoft(vehicleBean, carIconAdapter.outer.serialNo, carIconAdapter.outer.new DownloadCallback(vehicleBean
+            if (!dbInfo.enabled) {
+                carIconAdapter.outer.carRepository.downSoft(vehicleBean, carIconAdapter.outer.serialNo, carIconAdapter.outer.new ProgressListener(vehicleBean
                         .getVersionDetailId(), holder, vehicleBean));
                 return;
             }
             // A softPackageId matching "AUTOSEARCH", normalized and case-insensitive, starts auto
             // search instead of diagnosis.
-            if (StringUtils.normalize(dbInfo.softPackageId).equalsIgnoreCase("AUTOSEARCH")) {
+            if (com.renvenix.x431pro.utils.StringSuffixHelper.stripSfSuffix(dbInfo.softPackageId).equalsIgnoreCase("AUTOSEARCH")) {
                 AutoSearchManager.getInstance();
                 AutoSearchManager.startSearch(carIconAdapter.outer.getActivity());
             } else {
                 DatabaseManager databaseManager = DatabaseManager.getInstance(carIconAdapter.mContext);
                 // The icon is saved under its own serialNo before diagnosis starts, with diagType
-                // set to 1 and an empty final argument.
+                // set to 1 and an empty config.
                 databaseManager.saveCarIcon(dbInfo, dbInfo.serialNo);
                 VinDiagnoseStarter vinDiagnoseStarter = new VinDiagnoseStarter();
-                vinDiagnoseStarter.diagType = 1;
-                vinDiagnoseStarter.startDiagnose(carIconAdapter.outer.getActivity(), dbInfo, "");
+                vinDiagnoseStarter.dialogType = 1;
+                vinDiagnoseStarter.tryStartDiagnose(carIconAdapter.outer.getActivity(), dbInfo, "");
             }
         }
     }

@@ -9,7 +9,7 @@ final class DiagnoseTipDialog extends ConfirmDialog3 {
 	
 	final MineFragment fragment;
 	@Override
-	public final void onCheckChanged(int position, boolean isChecked) {
+	public final void onCheckedChanged(int position, boolean isChecked) {
 		if(position==1){
 			SettingsStore.getInstance(fragment.getActivity()).putBoolean("is_show_diaglog_tip", isChecked) ;
 		}

@@ -13,6 +13,6 @@ final class ExitClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        SoundPlayer.getInstance().play("exit_diag");
+        SoundPlayer.getInstance().playSound("exit_diag");
     }
 }

@@ -14,7 +14,7 @@ final class ExitReceiver extends BroadcastReceiver {
     @Override
     public final void onReceive(Context context, Intent intent) {
         if (intent.getAction().equalsIgnoreCase("exit_diag_tip")) {
-            activity.onExitDiagTip();
+            ResetActivity.showExitDialog(activity);
         }
     }
 }

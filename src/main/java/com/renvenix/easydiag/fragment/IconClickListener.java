@@ -5,7 +5,7 @@ import android.view.View;
 
 import com.renvenix.x431pro.activity.diagnose.vinscan.VinDiagnoseStarter;
 import com.renvenix.x431pro.utils.db.CarIcon;
-import com.renvenix.x431pro.utils.data.DatabaseManager;
+import com.renvenix.x431pro.utils.database.DatabaseManager;
 
 final class IconClickListener implements View.OnClickListener {
     final ResetActivity.ResetIconAdapter adapter;
@@ -19,9 +19,9 @@ final class IconClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View v) {
         final Context mContext = adapter.mContext;
-        DatabaseManager.getInstance(mContext).save(item, item.softPackageId);
+        DatabaseManager.getInstance(mContext).saveCarIcon(item, item.serialNo);
         VinDiagnoseStarter vdiag = new VinDiagnoseStarter();
         vdiag.dialogType = 1;
-        vdiag.start(adapter.activity, item, "");
+        vdiag.tryStartDiagnose(adapter.activity, item, "");
     }
 }

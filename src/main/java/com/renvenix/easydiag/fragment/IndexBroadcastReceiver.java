@@ -24,7 +24,7 @@ final class IndexBroadcastReceiver extends BroadcastReceiver {
         } else if (action.equalsIgnoreCase("exit_diag_tip")) {
             // The exit tip is shown only while serverClicked is false; other actions are ignored.
             if (!indexFragment.serverClicked) {
-                indexFragment.showExitTipDialog();
+                IndexFragment.showExitDialog(indexFragment);
             }
         }
     }

@@ -58,7 +58,7 @@ final class IndexDataCallback implements EventListener {
                     // Only a DiagException with code -1, meaning not logged in, offers the login
                     // dialog; other errors show nothing.
                     if (throwable instanceof DiagException && ((DiagException) throwable).code == -1) {//未登录
-                        ConfirmDialog dialog = new ConfirmDialog(indexFragment.context, (byte) 0);
+                        ConfirmDialog dialog = new ConfirmDialog(indexFragment.context);
                         dialog.setConfirmButton(R.string.btn_confirm, true, new LoginClickListener(indexFragment));
                         dialog.setCancelButton(R.string.btn_canlce, true, null);
                         dialog.show();

@@ -21,7 +21,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.renvenix.download.CombineWithCheckFunction;
 import com.renvenix.download.EmptyConsumer;
-import com.renvenix.download.ListErrorConsumer;
+import com.renvenix.download.ErrorConsumer1002;
 import com.renvenix.download.ListResultConsumer;
 import com.renvenix.download.SoftDaoHolder;
 import com.renvenix.download.SoftDownloadAction;
@@ -35,7 +35,7 @@ import com.renvenix.framework.cache.SettingsStore;
 import com.renvenix.framework.network.http.HttpRequestException;
 import com.renvenix.framework.utils.LogUtils;
 import com.renvenix.framework.utils.ToastUtils;
-import com.renvenix.golo3.listener.RequestListener;
+import com.renvenix.golo3.event.EventListener;
 import com.renvenix.x431.DiagunIV.R;
 import com.renvenix.x431pro.activity.GDApplication;
 import com.renvenix.x431pro.activity.diagnose.vinscan.VinDiagnoseStarter;
@@ -107,7 +107,7 @@ public class IndexFragment extends BaseFragment {
 
     private BroadcastReceiver refreshReceiver = new IndexBroadcastReceiver(this);
 
-    private RequestListener requestListener = new IndexDataCallback(this);
+    private EventListener requestListener = new IndexDataCallback(this);
 
     /**
      * 弹出退出诊断的提示框
@@ -119,9 +119,9 @@ public class IndexFragment extends BaseFragment {
         // to ExitConfirmListener.
         dialog.setCancelable(false);
         dialog.setAlertMessage(R.string.exit_hint);
-        dialog.setPositiveButton(android.R.string.ok, true, new ExitConfirmListener(fragment));
+        dialog.setPositiveButton(android.R.string.ok, true, new ExitDiagClickListener(fragment));
         dialog.show();
-        SoundPlayer.getInstance().play("exit_diag");
+        SoundPlayer.getInstance().playSound("exit_diag");
     }
 
     /**
@@ -134,22 +134,22 @@ public class IndexFragment extends BaseFragment {
         String sn = serialNo;
         if (sn != null) {
             SoftDownloadManager manager = this.carRepository;
-            RequestListener listener = this.requestListener;
+            EventListener listener = this.requestListener;
             // An empty stored value is read again from the same key before it is passed on.
             if (TextUtils.isEmpty(sn)) {
                 sn = SettingsStore.getInstance(GDApplication.getAppContext()).getString("serialNo");
             }
             // The listener is registered under tag 1002 before the load starts, so the merged
             // result can reach it.
-            manager.listLoader.addListener(listener, 1002);
+            manager.store.addListener(listener, 1002);
             // Local and remote lists load on a background scheduler. The merged result and any
             // error come back on the main thread.
-            SoftListLoader loader = manager.listLoader;
+            SoftListLoader loader = manager.store;
             // 合并本地与服务器的软件列表
-            d_2.a(loader.loadLocalList(), loader.loadRemoteList(sn), new CombineWithCheckFunction(loader, sn))
+            d_2.a(loader.loadSoftListSingle(), loader.loadSoftListById(sn), new CombineWithCheckFunction(loader, sn))
                     .b(io.reactivex.f.a_2.a())
                     .a(AndroidSchedulers.mainThread())
-                    .a(new ListResultConsumer(loader), new ListErrorConsumer(loader));
+                    .a(new ListResultConsumer(loader), new ErrorConsumer1002(loader));
             // Tag 1000 runs doInBackground, which loads the banners. onSuccess handles that tag.
             requestData(1000);
             // The holder is created once and kept across refreshes, so every later package lookup
@@ -187,8 +187,8 @@ public class IndexFragment extends BaseFragment {
     }
 
     @Override
-    public final void onCreate2(Bundle savedInstanceState) {
-        super.onCreate2(savedInstanceState);
+    public final void initData(Bundle savedInstanceState) {
+        super.initData(savedInstanceState);
         refreshData();
     }
 
@@ -199,8 +199,8 @@ public class IndexFragment extends BaseFragment {
     }
 
     @Override
-    public final void onFragmentVisible() {
-        super.onFragmentVisible();
+    public final void refreshIfNeeded() {
+        super.refreshIfNeeded();
 
         if (needsRefresh) {
             // The flag is cleared before refreshing, so one flagged event triggers exactly one
@@ -264,7 +264,7 @@ public class IndexFragment extends BaseFragment {
         refreshLayout = (SwipeRefreshLayout) findView(R.id.swipeRefreshLayout);
         recyclerView = (RecyclerView) findView(R.id.recyleview);
 
-        recyclerView.setLayoutManager(new LinearLayoutManager());
+        recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
         recyclerView.setHasFixedSize(true);
         recyclerView.setItemAnimator(new DefaultItemAnimator());
 
@@ -331,18 +331,18 @@ public class IndexFragment extends BaseFragment {
                     // If a local EOBD2 record is already downloaded, diagnosis starts at once.
                     // Otherwise it starts by package ID.
                     CarIcon carIcon = DatabaseManager.getInstance(activity).queryCarIcon(sn, "EOBD2");
-                    if (carIcon != null && carIcon.isDownloaded) {
+                    if (carIcon != null && carIcon.enabled) {
                         vd.startDiagnose(activity, carIcon, null, "");
                         break;
                     }
-                    vd.startDiagnoseByPackageId(activity, "EOBD2");
+                    vd.startVinDiagnose(activity, sn, "EOBD2", "");
                 }
                 break;
             }
             case R.id.server:
-                // While refreshLayout.b is set, only a toast is shown and ResetActivity is not
+                // While the list is refreshing, only a toast is shown and ResetActivity is not
                 // opened.
-                if (refreshLayout.b) {
+                if (refreshLayout.isRefreshing()) {
                     ToastUtils.showToast(getActivity(), R.string.caricon_loading);
                     break;
                 }
@@ -528,6 +528,9 @@ public class IndexFragment extends BaseFragment {
 
     public class CarIconAdapter extends BaseQuickAdapter {
 
+        /** The fragment the adapter lists for, as the row listeners reach it. */
+        final IndexFragment outer = IndexFragment.this;
+
         public CarIconAdapter() {
             super(R.layout.car_icon_item_e4, new ArrayList());
         }
@@ -688,9 +691,9 @@ public class IndexFragment extends BaseFragment {
                     // If updateDownloadedVersion returns an empty version, the item's own version
                     // number is used instead.
                     if (StringUtils.isEmpty(versionCode_detail)) {
-                        holder.setText(R.id.version_code, x431PadDtoSoft.getVersionNo() + " (" + ActivityNavigator.formatSize(x431PadDtoSoft.getFileSize()) + ")");
+                        holder.setText(R.id.version_code, x431PadDtoSoft.getVersionNo() + " (" + ActivityNavigator.formatFileSize(x431PadDtoSoft.getFileSize()) + ")");
                     } else {
-                        holder.setText(R.id.version_code, versionCode_detail + " (" + ActivityNavigator.formatSize(x431PadDtoSoft.getFileSize()) + ")");
+                        holder.setText(R.id.version_code, versionCode_detail + " (" + ActivityNavigator.formatFileSize(x431PadDtoSoft.getFileSize()) + ")");
                     }
                     break;
                 case 9:
@@ -722,15 +725,15 @@ public class IndexFragment extends BaseFragment {
             CarIcon carIcon = (CarIcon) item;
             String carName;
             // A language of "zh", in any case, selects the Chinese name.
-            if (IndexFragment.this.language.equalsIgnoreCase("zh")) {
-                holder.setText(R.id.ezdiag_main_item_car_name, carIcon.nameZh);
-                carName = carIcon.nameZh;
+            if (IndexFragment.this.dataPath.equalsIgnoreCase("zh")) {
+                holder.setText(R.id.ezdiag_main_item_car_name, carIcon.chineseName);
+                carName = carIcon.chineseName;
             } else {
-                holder.setText(R.id.ezdiag_main_item_car_name, carIcon.name);
-                carName = carIcon.name;
+                holder.setText(R.id.ezdiag_main_item_car_name, carIcon.englishName);
+                carName = carIcon.englishName;
             }
             holder.setText(R.id.name, carName);
-            SoftItem x431PadDtoSoft = carRepository.findSoftItem(carIcon);
+            SoftItem x431PadDtoSoft = carRepository.getSoftPackage(carIcon);
             StringBuilder builder;
             String freeUseEndTime;
             // Without a soft item, the label still ends in ": " with no date after it.
@@ -748,7 +751,7 @@ public class IndexFragment extends BaseFragment {
             // Rows are reused, so these two views are reset before the state below is applied.
             holder.setGone(R.id.progress_num, false);
             holder.setGone(R.id.download, true);
-            if (StringSuffixHelper.removeSuffix(carIcon.softPackageId).equalsIgnoreCase("DEMO")) {
+            if (StringSuffixHelper.stripSfSuffix(carIcon.softPackageId).equalsIgnoreCase("DEMO")) {
                 LogUtils.debug("xkq", "x431PadDtoSoft=" + x431PadDtoSoft);
             }
             if (x431PadDtoSoft != null) {
@@ -759,7 +762,7 @@ public class IndexFragment extends BaseFragment {
                 } else {
                     versionNo = carIcon.versionNo;
                 }
-                holder.setText(R.id.version_code, versionNo + " (" + ActivityNavigator.formatSize(x431PadDtoSoft.getFileSize()) + ")");
+                holder.setText(R.id.version_code, versionNo + " (" + ActivityNavigator.formatFileSize(x431PadDtoSoft.getFileSize()) + ")");
                 // ProgressListener checks this tag before touching the row.
                 holder.setTag(R.id.download, x431PadDtoSoft.getVersionDetailId());
             }
@@ -770,8 +773,8 @@ public class IndexFragment extends BaseFragment {
             if (carIcon.purchaseFlag.equals("1")) {
                 if (x431PadDtoSoft != null) {
                     if (x431PadDtoSoft.getExpired()) {
-                        setButtonState(holder, ActivityNavigator.isFreeSoft(StringSuffixHelper.removeSuffix(carIcon.softPackageId), carIcon.freeType) ? 7 : 4);
-                    } else if (carIcon.isDownloaded) {
+                        setButtonState(holder, ActivityNavigator.isFreeSoft(StringSuffixHelper.stripSfSuffix(carIcon.softPackageId), carIcon.freeType) ? 7 : 4);
+                    } else if (carIcon.enabled) {
                         setButtonState(holder, x431PadDtoSoft.isChecked() ? 2 : 5);
                     } else {
                         // The task key is the device serial followed by the version detail ID. A
@@ -789,8 +792,8 @@ public class IndexFragment extends BaseFragment {
             }
             // Listeners are bound again on every bind because holders are reused. x431PadDtoSoft
             // may be null here.
-            holder.setOnClickListener(R.id.download, new DownloadClickListener(this, x431PadDtoSoft, carIcon, holder));
-            holder.getConvertView().setOnClickListener(new CarItemClickListener(this, carIcon, x431PadDtoSoft, holder));
+            holder.setOnClickListener(R.id.download, new CarIconClickListener(this, x431PadDtoSoft, carIcon, holder));
+            holder.getConvertView().setOnClickListener(new CarIconDiagClickListener(this, carIcon, x431PadDtoSoft, holder));
         }
     }
 

@@ -2,7 +2,7 @@ package com.renvenix.easydiag.fragment;
 
 import android.view.View;
 
-import com.renvenix.x431pro.activity.login.LoginHelper;
+import com.renvenix.x431pro.common.LoginHelper;
 
 /**
  * 登录确定回调

@@ -17,7 +17,7 @@ import com.renvenix.easydiag.base.BaseFragment;
 import com.renvenix.easydiag.model.StatusResult;
 import com.renvenix.x431.DiagunIV.R;
 import com.renvenix.framework.cache.SettingsStore;
-import com.renvenix.framework.common.util.RequestContext;
+import com.renvenix.framework.utils.locale.LocaleUtils;
 import com.renvenix.framework.network.http.HttpRequestException;
 import com.renvenix.golo3.util.AvatarUrls;
 import com.renvenix.golo3.view.selectimg.ImageSelector;
@@ -35,6 +35,7 @@ import com.renvenix.x431pro.activity.setting.OneKeyFeedbackFragment;
 import com.renvenix.x431pro.activity.setting.SettingFragment;
 import com.renvenix.x431pro.common.LoginHelper;
 import com.renvenix.x431pro.common.UserSessionUtils;
+import com.renvenix.x431pro.activity.login.CompleteUserInfoDialog;
 import com.renvenix.x431pro.module.user.action.AreaRepository;
 import com.renvenix.x431pro.module.user.model.FaceRequest;
 import com.renvenix.x431pro.module.user.model.FaceUploadData;
@@ -119,7 +120,7 @@ public class MineFragment extends BaseFragment implements View.OnClickListener{
 	      // A fresh repository is made for each profile fetch. The face requests below reuse this
 	      // instance, so they rely on a profile fetch having run first.
 	      mineRequest = new AreaRepository(context);
-	      return mineRequest.getUserInfo(RequestContext.current(), null);
+	      return mineRequest.getUserInfo(LocaleUtils.getLocaleCode(), null);
 	      
 	    case 30004: {
 	      FaceRequest request2 = new FaceRequest();
@@ -152,7 +153,7 @@ public class MineFragment extends BaseFragment implements View.OnClickListener{
 	
 	@Subscribe(threadMode = ThreadMode.MAIN)
 	public void getEventCode(StatusResult result) {
-		int code = result.status;
+		int code = result.code;
 		if (code == 1003) {
 			needRefresh = true;
 		} else if (code == 1001) {
@@ -339,6 +340,10 @@ public class MineFragment extends BaseFragment implements View.OnClickListener{
 					// String concatenation never throws here. A null value is shown as the text
 					// "null".
 					isBindEmail = userInfo.getIs_bind_email() + "";
+					// An account without a bound e-mail is asked to complete it.
+					if (!"1".equals(isBindEmail)) {
+						new CompleteUserInfoDialog(context, userInfo).show();
+					}
 					nameText.setText(userInfo.getNick_name()+"");
 					}
 			}

@@ -26,7 +26,7 @@ public final class PdfFragment extends BaseFragment implements RequestCallback {
     LoadingLayout loadingLayout;
     String filePath;
     private Context context;
-    private PDFView.a_2 pdfConfigurator;
+    private PDFView.Configurator pdfConfigurator;
     private RelativeLayout pdfLayout;
     private DiagnoseCallback diagnoseCallback;
     private boolean isOnlineHelp;
@@ -56,7 +56,7 @@ public final class PdfFragment extends BaseFragment implements RequestCallback {
         File file = new File(filePath);
         if (file.exists()) {
             // The three listeners are set on the configurator before its a() call.
-            pdfConfigurator = pdfView.a(file);
+            pdfConfigurator = pdfView.fromFile(file);
             pdfConfigurator.a = new PdfLoadCallback(this);
             pdfConfigurator.c = new PdfLoadCompleteListener2(this);
             pdfConfigurator.b = new PdfPageChangeListener2(this);

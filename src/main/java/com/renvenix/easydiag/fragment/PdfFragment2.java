@@ -10,9 +10,9 @@ import android.widget.RelativeLayout;
 
 import com.renvenix.x431.DiagunIV.R;
 import com.renvenix.x431pro.common.AppConfig;
-import com.renvenix.x431pro.module.upgrade.model.SoftItem;
+import com.renvenix.x431pro.module.soft.model.SoftItem;
 import com.renvenix.x431pro.widget.LoadingLayout;
-import com.renvenix.framework.utils.system.LocaleUtils;
+import com.renvenix.framework.utils.locale.LocaleUtils;
 import com.github.barteksc.pdfviewer.PDFView;
 
 import java.io.File;
@@ -55,7 +55,7 @@ public final class PdfFragment2 extends Fragment {
      *
      */
     public final void showDocument(SoftItem item) {
-        String basePath = AppConfig.rootPath + LocaleUtils.getLanguageDir() + File.separator + "DOCUMENT" + File.separator + item.getSoftPackageID() + File.separator + item.getVersionNo() + File.separator;
+        String basePath = AppConfig.DOC_ROOT_PATH + LocaleUtils.getLocaleCode() + File.separator + "DOCUMENT" + File.separator + item.getSoftPackageID() + File.separator + item.getVersionNo() + File.separator;
         String path = basePath;
         switch (index) {
             case 0:

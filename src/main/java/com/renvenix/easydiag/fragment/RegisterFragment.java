@@ -13,7 +13,7 @@ import android.widget.EditText;
 
 import com.renvenix.easydiag.base.BaseFragment;
 import com.renvenix.framework.utils.ToastUtils;
-import com.renvenix.framework.utils.system.LocaleUtils;
+import com.renvenix.framework.utils.locale.LocaleUtils;
 import com.renvenix.framework.cache.CacheManager;
 import com.renvenix.framework.cache.SettingsStore;
 import com.renvenix.framework.network.http.HttpRequestException;
@@ -21,7 +21,7 @@ import com.renvenix.x431.DiagunIV.R;
 import com.renvenix.x431pro.activity.GDApplication;
 import com.renvenix.x431pro.activity.login.RegisterCache;
 import com.renvenix.x431pro.module.base.BaseResponse;
-import com.renvenix.x431pro.module.account.action.AreaRepository;
+import com.renvenix.x431pro.module.user.action.AreaRepository;
 import com.renvenix.x431pro.module.account.model.RegisterResponse;
 import com.renvenix.x431pro.utils.ActivityNavigator;
 import com.renvenix.x431pro.utils.StringUtils;
@@ -151,11 +151,11 @@ public class RegisterFragment extends BaseFragment {
                     ToastUtils.show(context, R.string.register_email_format);
                     return;
                 }
-                if (StringUtils.isEmail(verifyCodeEdit.getText().toString())) {
+                if (StringUtils.isEmpty(verifyCodeEdit.getText().toString())) {
                     ToastUtils.show(context, R.string.register_picture_code);
                     return;
                 }
-                if (StringUtils.isEmail(passwordEdit.getText().toString())) {
+                if (StringUtils.isEmpty(passwordEdit.getText().toString())) {
                     ToastUtils.show(context, R.string.login_input_password);
                     return;
                 }
@@ -163,7 +163,7 @@ public class RegisterFragment extends BaseFragment {
                     ToastUtils.show(context, R.string.register_password_format);
                     return;
                 }
-                if (StringUtils.isEmail(passwordAgainEdit.getText().toString())) {
+                if (StringUtils.isEmpty(passwordAgainEdit.getText().toString())) {
                     ToastUtils.show(context, R.string.login_input_password);
                     return;
                 }

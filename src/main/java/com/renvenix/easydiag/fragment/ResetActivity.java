@@ -12,16 +12,16 @@ import com.chad.library.adapter.base.BaseViewHolder;
 import com.renvenix.download.SoftDownloadManager;
 import com.renvenix.easydiag.base.BaseActivity;
 import com.renvenix.framework.cache.SettingsStore;
-import com.renvenix.framework.common.locale.LocaleUtils;
+import com.renvenix.framework.utils.locale.LocaleUtils;
 import com.renvenix.x431.DiagunIV.R;
 import com.renvenix.x431pro.activity.GDApplication;
 import com.renvenix.x431pro.module.soft.model.SoftItem;
-import com.renvenix.x431pro.utils.ActionNotifier;
+import com.renvenix.x431pro.utils.SoundPlayer;
 import com.renvenix.x431pro.utils.ActivityNavigator;
 import com.renvenix.x431pro.utils.StringSuffixHelper;
 import com.renvenix.x431pro.utils.StringUtils;
 import com.renvenix.x431pro.utils.db.CarIcon;
-import com.renvenix.x431pro.utils.storage.DatabaseManager;
+import com.renvenix.x431pro.utils.database.DatabaseManager;
 import com.renvenix.x431pro.widget.LoadingLayout;
 import com.renvenix.x431pro.widget.dialog.ConfirmDialog;
 
@@ -47,12 +47,12 @@ public class ResetActivity extends BaseActivity {
         ConfirmDialog dialog = new ConfirmDialog(activity.context);
         dialog.setupView();
         dialog.setCancelable(false);
-        dialog.setMessage(R.string.exit_hint);
-        dialog.setPositiveButton(android.R.string.ok, true, new ExitConfirmListener(activity));
+        dialog.setMessageText(R.string.exit_hint);
+        dialog.setConfirmButton(android.R.string.ok, true, new ExitClickListener(activity));
         dialog.show();
         // The dialog is non-cancelable, so the back key and outside touches do not dismiss it.
-        // "exit_diag" is posted as soon as the dialog is shown, not when it is confirmed.
-        ActionNotifier.getInstance().post("exit_diag");
+        // "exit_diag" is played as soon as the dialog is shown, not when it is confirmed.
+        SoundPlayer.getInstance().playSound("exit_diag");
     }
 
     @Override
@@ -68,7 +68,7 @@ public class ResetActivity extends BaseActivity {
         // view.
         loadingLayout.showContent();
 
-        LinearLayoutManager mLayoutManager = new LinearLayoutManager();
+        LinearLayoutManager mLayoutManager = new LinearLayoutManager(this);
         recyclerView.setLayoutManager(mLayoutManager);
         recyclerView.setHasFixedSize(true);
         recyclerView.setItemAnimator(new DefaultItemAnimator());
@@ -103,6 +103,9 @@ public class ResetActivity extends BaseActivity {
      * One row per reset icon, showing its name, brand image, version and package size.
      */
     public class ResetIconAdapter extends BaseQuickAdapter {
+        /** The screen the adapter lists for, as the row listener reaches it. */
+        final ResetActivity activity = ResetActivity.this;
+
         public ResetIconAdapter() {
             super(R.layout.reset_icon_item_e4, new ArrayList());
         }
@@ -110,7 +113,7 @@ public class ResetActivity extends BaseActivity {
         public void convert(BaseViewHolder helper, Object object) {
             CarIcon item = (CarIcon) object;
             LocaleUtils.getLanguage().equalsIgnoreCase("zh");
-            helper.setText(R.id.name, item.zhName);
+            helper.setText(R.id.name, item.chineseName);
             // The drawable name is the soft package id with stripSfSuffix applied, then
             // lowercased. getIdentifier returns 0 when no drawable has that name.
             String appImage = StringSuffixHelper.stripSfSuffix(item.softPackageId).toLowerCase();

@@ -29,7 +29,7 @@ final class SoftShopDataCallback implements EventListener {
             if (rspCode == 1001) {
                 // The loading dialog is hidden before the type check, so it closes even when
                 // objs[0] is not a list.
-                LoadingDialog.hideLoading(softShopFragment.getActivity());
+                LoadingDialog.dismiss(softShopFragment.getActivity());
                 if (objs[0] instanceof List<?>) {
                     softShopFragment.carList = (List) objs[0];
                     if (softShopFragment.carList != null) {

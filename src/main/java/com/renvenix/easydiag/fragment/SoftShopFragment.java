@@ -21,8 +21,7 @@ import com.renvenix.easydiag.base.BaseFragment;
 import com.renvenix.easydiag.model.StatusResult;
 import com.renvenix.easydiag.search.SearchFilter;
 import com.renvenix.framework.cache.SettingsStore;
-import com.renvenix.golo3.common.ResultCallback;
-import com.renvenix.golo3.common.TextHelper;
+import com.renvenix.golo3.event.EventListener;
 import com.renvenix.x431.DiagunIV.R;
 import com.renvenix.x431pro.activity.GDApplication;
 import com.renvenix.x431pro.module.soft.model.SoftItem;
@@ -78,7 +77,7 @@ public class SoftShopFragment extends BaseFragment {
     Runnable searchRunnable = new SearchDebounceRunnable(this);
 
     // Callback for car icon list
-    private ResultCallback carCallback = new SoftShopDataCallback(this);
+    private EventListener carCallback = new SoftShopDataCallback(this);
 
     /**
      * Shows the loading dialog and reloads the serial, then requests all icons with id 1001;
@@ -203,7 +202,7 @@ public class SoftShopFragment extends BaseFragment {
             case 1001: {
                 SettingsStore set = SettingsStore.getInstance(GDApplication.b());
                 String carSerialNo = set.getString("carSerialNo");
-                if (TextHelper.isEmpty(carSerialNo) || serialNo.equals(carSerialNo)) {
+                if (TextUtils.isEmpty(carSerialNo) || serialNo.equals(carSerialNo)) {
                     needRefresh = false;
                 } else {
                     needRefresh = true;
@@ -231,7 +230,7 @@ public class SoftShopFragment extends BaseFragment {
         EventBus.getDefault().register(this);
 
         indexRecycler = (IndexFastScrollRecyclerView) findView(R.id.recyleview);
-        indexRecycler.setLayoutManager(new LinearLayoutManager());
+        indexRecycler.setLayoutManager(new LinearLayoutManager(getActivity()));
         indexRecycler.setHasFixedSize(true);
         indexRecycler.setItemAnimator(new DefaultItemAnimator());
         indexRecycler.setIndexBarTextColor(R.color.home_title_text_color);
@@ -304,6 +303,9 @@ public class SoftShopFragment extends BaseFragment {
     public class CarIconAdapter extends BaseQuickAdapter implements Filterable, SectionIndexer {
         private ArrayList<Integer> sectionPositions;
 
+        /** The fragment the adapter lists for, as the row listeners reach it. */
+        final SoftShopFragment outer = SoftShopFragment.this;
+
         public CarIconAdapter() {
             super(R.layout.car_icon_shop_item_e4, new ArrayList());
         }
@@ -317,14 +319,14 @@ public class SoftShopFragment extends BaseFragment {
             // The name comes from the zh or en fields depending on dataPath; each falls back to
             // its alt name when empty.
             if (dataPath.equalsIgnoreCase("zh")) {
-                result = item.zhName;
+                result = item.chineseName;
                 if (TextUtils.isEmpty(result)) {
-                    result = item.zhAltName;
+                    result = item.chnAbbr;
                 }
             } else {
-                result = item.enName;
+                result = item.englishName;
                 if (TextUtils.isEmpty(result)) {
-                    result = item.enAltName;
+                    result = item.engAbbr;
                 }
             }
 
@@ -343,16 +345,16 @@ public class SoftShopFragment extends BaseFragment {
             // state.
             helper.setGone(R.id.progress_num, false);
             helper.setGone(R.id.download, true);
-            // A row counts as bought only when buyState is exactly "1"; null or any other value
+            // A row counts as bought only when purchaseFlag is exactly "1"; null or any other value
             // shows the purchase button.
-            final boolean isBuy = null != item.buyState && item.buyState.equals("1");
+            final boolean isBuy = null != item.purchaseFlag && item.purchaseFlag.equals("1");
             if (isBuy) {
                 // Expiry can only be checked with a package, so a bought row with no package shows
                 // the downloaded or bought label.
                 if (null != softItem && softItem.getExpired()) {
                     setButtonState(helper, 4);
                 } else {
-                    if (item.downloaded) {
+                    if (item.enabled) {
                         helper.setText(R.id.download, "");
                         helper.setGone(R.id.download, false);
                         helper.setGone(R.id.progress_num, true);
@@ -446,7 +448,7 @@ public class SoftShopFragment extends BaseFragment {
         }
 
         /**
-         * Adds one section per distinct upper-cased sortLetter, in list order, and records the
+         * Adds one section per distinct upper-cased sortKey, in list order, and records the
          * first position of each. Example: letters a,a,b,c give sections A,B,C at positions 0,2,3.
          */
         @Override
@@ -456,7 +458,7 @@ public class SoftShopFragment extends BaseFragment {
             List<String> sections = new ArrayList<>(26);
             sectionPositions = new ArrayList<>(26);
             for (int i = 0; i < listSize; i++) {
-                String section = String.valueOf(((CarIcon) data.get(i)).sortLetter).toUpperCase();
+                String section = String.valueOf(((CarIcon) data.get(i)).sortKey).toUpperCase();
                 if (!sections.contains(section)) {
                     sections.add(section);
                     sectionPositions.add(i);

@@ -6,7 +6,7 @@ import com.renvenix.x431pro.module.soft.model.SoftItem;
 import com.renvenix.x431pro.utils.db.CarIcon;
 
 /**
- * Opens the soft page for one shop entry; softId and softName come from dbInfo, the expiry flag
+ * Opens the soft page for one shop entry; softPackageId and softName come from dbInfo, the expiry flag
  * from vehicleBean.
  */
 final class SoftShopItemClickListener implements View.OnClickListener {
@@ -33,9 +33,9 @@ final class SoftShopItemClickListener implements View.OnClickListener {
         // empty string.
         if (vehicleBean != null) {
             if (vehicleBean.getExpired()) {
-                carIconAdapter.outer.carManager.openSoftPage(carIconAdapter.mContext, dbInfo.softId, dbInfo.softName, "news");
+                carIconAdapter.outer.carManager.startDetail(carIconAdapter.mContext, dbInfo.softPackageId, dbInfo.softName, "news");
             } else {
-                carIconAdapter.outer.carManager.openSoftPage(carIconAdapter.mContext, dbInfo.softId, dbInfo.softName, "");
+                carIconAdapter.outer.carManager.startDetail(carIconAdapter.mContext, dbInfo.softPackageId, dbInfo.softName, "");
             }
         }
     }

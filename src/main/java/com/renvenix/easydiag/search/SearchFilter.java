@@ -38,7 +38,7 @@ public final class SearchFilter extends Filter {
 			filteredBrandList = new ArrayList<>();
 			// With a Chinese locale, a name matches on pinyin initials or full pinyin
 			// (case-insensitive) or the stripped name (case-sensitive). In TW, HK or MO it can
-			// also match the raw name.
+			// also match the English name.
 			if (LocaleUtils.getLanguage().equalsIgnoreCase("zh")) {
 				for (CarIcon mBrand : this.items) {
 					String str = mBrand.getLocalizedName(this.context);
@@ -46,10 +46,10 @@ public final class SearchFilter extends Filter {
 					if (!TextUtils.isEmpty(str)) {
 						// Strip punctuation before matching against pinyin and the name itself
 						String brand = Pattern.compile("[\n`~!@#$%^&*()+=|{}':;',\\[\\].<>/?~\uff01@#\uffe5%\u2026\u2026&*\uff08\uff09\u2014\u2014+|{}\u3010\u3011\u2018\uff1b\uff1a\u201d\u201c\u2019\u3002\uff0c \u3001\uff1f]").matcher(str).replaceAll("").trim();
-						String upperFirst = PinyinUtils.getFirstLetters(brand);
-						String full = PinyinUtils.getFullPinyin(brand);
+						String upperFirst = PinyinUtils.getPinyinHeads(brand);
+						String full = PinyinUtils.getPinyin(brand);
 						if (!TextUtils.isEmpty(upperFirst) || !TextUtils.isEmpty(full)) {
-							if (upperFirst.toLowerCase().contains(filterString.toLowerCase()) || full.toLowerCase().contains(filterString.toLowerCase()) || brand.contains(filterString) || ((LocaleUtils.getCountry().equalsIgnoreCase("TW") || LocaleUtils.getCountry().equalsIgnoreCase("HK") || LocaleUtils.getCountry().contains("MO")) && mBrand.name.toLowerCase().contains(filterString.toLowerCase()))) {
+							if (upperFirst.toLowerCase().contains(filterString.toLowerCase()) || full.toLowerCase().contains(filterString.toLowerCase()) || brand.contains(filterString) || ((LocaleUtils.getCountryCode().equalsIgnoreCase("TW") || LocaleUtils.getCountryCode().equalsIgnoreCase("HK") || LocaleUtils.getCountryCode().contains("MO")) && mBrand.englishName.toLowerCase().contains(filterString.toLowerCase()))) {
 								filteredBrandList.add(mBrand);
 							}
 						}
@@ -57,8 +57,8 @@ public final class SearchFilter extends Filter {
 				}
 			} else {
 				for (CarIcon mBrand2 : this.items) {
-					// Other locales use a plain case-insensitive substring match on name.
-					if (!TextUtils.isEmpty(mBrand2.name) && mBrand2.name.toLowerCase().contains(filterString.toLowerCase())) {
+					// Other locales use a plain case-insensitive substring match on englishName.
+					if (!TextUtils.isEmpty(mBrand2.englishName) && mBrand2.englishName.toLowerCase().contains(filterString.toLowerCase())) {
 						filteredBrandList.add(mBrand2);
 					}
 				}

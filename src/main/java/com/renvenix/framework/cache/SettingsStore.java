@@ -25,6 +25,36 @@ public final class SettingsStore {
 		return instance;
 	}
 
+	/**
+	 * The stored text, or "" when there is none.
+	 */
+	public String get(String key) {
+		return preferences.getString(key, "");
+	}
+
+	public String getString(String key) {
+		return get(key);
+	}
+
+	public String getString(String key, String defValue) {
+		return preferences.getString(key, defValue);
+	}
+
+	public void putString(String key, String value) {
+		put(key, value);
+	}
+
+	public void removeString(String key) {
+		preferences.edit().remove(key).apply();
+	}
+
+	/**
+	 * The name of the signed-in user.
+	 */
+	public String getUserName() {
+		return get("login_username");
+	}
+
 	public void put(String key, String value) {
 		preferences.edit().putString(key, value).apply();
 	}
@@ -35,5 +65,13 @@ public final class SettingsStore {
 
 	public boolean getBoolean(String key, boolean defValue) {
 		return preferences.getBoolean(key, defValue);
+	}
+
+	public int getInt(String key, int defValue) {
+		return preferences.getInt(key, defValue);
+	}
+
+	public void putLong(String key, long value) {
+		preferences.edit().putLong(key, value).apply();
 	}
 }

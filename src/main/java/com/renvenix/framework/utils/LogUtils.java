@@ -15,9 +15,55 @@ public final class LogUtils {
 		enabled = enable;
 	}
 
+	/**
+	 * True while the debug log is switched on.
+	 */
+	public static boolean isDebug() {
+		return enabled;
+	}
+
 	public static void log(String tag, String msg) {
+		d(tag, msg);
+	}
+
+	public static void d(String tag, Object msg) {
 		if (enabled) {
 			Log.d(tag, String.valueOf(msg));
 		}
+	}
+
+	public static void i(String tag, String msg) {
+		if (enabled) {
+			Log.i(tag, String.valueOf(msg));
+		}
+	}
+
+	public static void info(String tag, String msg) {
+		i(tag, msg);
+	}
+
+	public static void debug(String tag, String msg) {
+		d(tag, msg);
+	}
+
+	/**
+	 * Errors are written even while the switch is off.
+	 */
+	public static void logError(String tag, String msg) {
+		Log.e(tag, String.valueOf(msg));
+	}
+
+	/**
+	 * Errors are written even while the switch is off; the same as logError.
+	 */
+	public static void error(String tag, String msg) {
+		logError(tag, msg);
+	}
+
+	/**
+	 * Writes the exception with its stack trace, even while the switch is off.
+	 */
+	public static void logException(Throwable e) {
+		Log.e("LogUtils", String.valueOf(e), e);
 	}
 }

@@ -1,5 +1,6 @@
 package com.renvenix.framework.utils;
 
+import android.content.Context;
 import android.widget.Toast;
 
 /**
@@ -12,12 +13,49 @@ public final class ToastUtils {
 	}
 
 	/**
-	 * Called when the app starts: cancels a toast left from an earlier screen.
+	 * Called when a screen starts: cancels a toast left from an earlier screen.
 	 */
 	public static void init() {
 		if (toast != null) {
 			toast.cancel();
 			toast = null;
 		}
+	}
+
+	public static void show(Context context, CharSequence message) {
+		show(context, message, Toast.LENGTH_SHORT);
+	}
+
+	public static void showLong(Context context, CharSequence message) {
+		show(context, message, Toast.LENGTH_LONG);
+	}
+
+	public static void showLong(Context context, int resId) {
+		showLong(context, context.getString(resId));
+	}
+
+	/**
+	 * An error message, shown longer than a plain one.
+	 */
+	public static void showErrorToast(Context context, int resId) {
+		showLong(context, resId);
+	}
+
+	private static void show(Context context, CharSequence message, int duration) {
+		init();
+		toast = Toast.makeText(context.getApplicationContext(), message, duration);
+		toast.show();
+	}
+
+	public static void show(Context context, int resId) {
+		show(context, context.getString(resId));
+	}
+
+	public static void showToast(Context context, int resId) {
+		show(context, resId);
+	}
+
+	public static void showToast(Context context, CharSequence message) {
+		show(context, message);
 	}
 }

@@ -29,7 +29,7 @@ import com.renvenix.framework.network.http.HttpRequestException;
 import com.renvenix.framework.utils.LogUtils;
 import com.renvenix.framework.utils.ToastUtils;
 import com.renvenix.framework.utils.locale.LocaleUtils;
-import com.renvenix.golo3.utils.AvatarUrls;
+import com.renvenix.golo3.util.AvatarUrls;
 import com.renvenix.im.IMActivity;
 import com.renvenix.im.ImMessageRegistry;
 import com.renvenix.physics.log.LogConfig;

@@ -26,7 +26,7 @@ final class LoginStateReceiver extends BroadcastReceiver {
             // The country decides the last argument: "CN" in any case gives "1", every other value
             // gives "2".
             String imageUrl = AvatarUrls
-                    .build(SettingsStore.getInstance(activity.context)
+                    .getAvatarUrl(SettingsStore.getInstance(activity.context)
                                     .get("user_id"), null, SettingsStore
                             .getInstance(activity.context)
                             .get("current_country").equalsIgnoreCase("CN") ? "1"
@@ -39,7 +39,7 @@ final class LoginStateReceiver extends BroadcastReceiver {
             activity.rightHomeButton.setVisibility(View.VISIBLE);
             activity.rightHomeImage.setVisibility(View.GONE);
         } else if (action.equalsIgnoreCase("changeFace")) {
-            String imageUrl = AvatarUrls.build(SettingsStore.getInstance(activity.context)
+            String imageUrl = AvatarUrls.getAvatarUrl(SettingsStore.getInstance(activity.context)
                     .get("user_id"), null, SettingsStore
                     .getInstance(activity.context).get("current_country")
                     .equalsIgnoreCase("CN") ? "1" : "2");

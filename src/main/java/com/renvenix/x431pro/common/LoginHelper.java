@@ -12,6 +12,26 @@ import com.renvenix.x431pro.activity.login.LoginActivity;
  * A helper to deal with general operation.
  */
 public final class LoginHelper {
+    private final Context context;
+
+    public LoginHelper(Context context) {
+        this.context = context;
+    }
+
+    /**
+     * Opens the login screen, whatever the stored login state.
+     */
+    public void startLogin() {
+        startLoginActivity(context);
+    }
+
+    /**
+     * Opens the login screen, as when the server no longer accepts the session.
+     */
+    public void showLoginDialog() {
+        startLoginActivity(context);
+    }
+
     /**
      * 是否已经处于登录状态
      *

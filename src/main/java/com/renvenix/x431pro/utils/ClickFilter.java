@@ -12,7 +12,23 @@ public final class ClickFilter {
 	private static final String VERSION_PREFS = "app_version";
 	private static final String KEY_VERSION_CODE = "version_code";
 
+	private static final long FAST_CLICK_MS = 800;
+	private static long lastClickTime;
+
 	private ClickFilter() {
+	}
+
+	/**
+	 * True for a tap that comes within 800 ms of the last one that got through, so that a quick
+	 * second tap is ignored.
+	 */
+	public static synchronized boolean isFastClick() {
+		long now = android.os.SystemClock.elapsedRealtime();
+		if (now - lastClickTime < FAST_CLICK_MS) {
+			return true;
+		}
+		lastClickTime = now;
+		return false;
 	}
 
 	/**

@@ -20,11 +20,17 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
+import com.renvenix.framework.cache.ServerUrl;
+import com.renvenix.framework.cache.SettingsStore;
+
 import java.io.FileOutputStream;
 
+import standin.BackendServer;
+
 /**
- * The README's start: launches the manifest's launcher activity, prints the texts it shows and
- * saves a screenshot to target/screen.png. Run only by name (-Dtest=StartApp).
+ * The README's start: starts the back-end stand-in with no account in it, points the app at it,
+ * launches the manifest's launcher activity, prints the texts it shows and saves a screenshot to
+ * target/screen.png. Run only by name (-Dtest=StartApp).
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -34,9 +40,13 @@ public class StartApp {
 	@Test
 	public void start() throws Exception {
 		Context context = RuntimeEnvironment.getApplication();
+		BackendServer server = new BackendServer().start();
 		Intent intent = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
 		Class<? extends Activity> cls = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
 		Activity activity = Robolectric.buildActivity(cls, intent).setup().get();
+		// Set after the splash's first-start check, which wipes the stored settings.
+		SettingsStore.getInstance(context).put(ServerUrl.KEY_SERVER_URL, server.url());
+		System.out.println("Back-end stand-in: " + server.url());
 		// The splash shows its buttons after its 1800 ms timer.
 		Thread.sleep(2200);
 		shadowOf(Looper.getMainLooper()).idle();
@@ -49,6 +59,7 @@ public class StartApp {
 			bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
 		}
 		System.out.println("Screenshot: target/screen.png");
+		server.stop();
 	}
 
 	private static void printTexts(View view) {

@@ -9,8 +9,8 @@ import android.widget.EditText;
 import android.widget.LinearLayout;
 
 import com.renvenix.framework.network.http.HttpRequestException;
-import com.renvenix.framework.network.request.RequestCallback;
-import com.renvenix.framework.network.request.RequestManager;
+import com.renvenix.framework.network.async.NetworkCallback;
+import com.renvenix.framework.network.async.NetworkManager;
 import com.renvenix.framework.utils.ToastUtils;
 import com.renvenix.framework.utils.locale.LocaleUtils;
 import com.renvenix.x431.DiagunIV.R;
@@ -27,7 +27,7 @@ import com.renvenix.x431pro.widget.dialog.LoadingDialog;
  * field is shown and must pass code verification before submit. It listens to its own fields and
  * buttons and gets its own network callbacks.
  */
-public final class CompleteUserInfoDialog extends CustomDialog implements View.OnFocusChangeListener, RequestCallback {
+public final class CompleteUserInfoDialog extends CustomDialog implements View.OnFocusChangeListener, NetworkCallback {
     private LinearLayout identifyCodeLayout;
     private AreaRepository areaRepository;
     private boolean codeVerified;
@@ -36,7 +36,7 @@ public final class CompleteUserInfoDialog extends CustomDialog implements View.O
     private View contentView;
     private Button getCodeButton;
     private String identifyCode;
-    private RequestManager networkManager;
+    private NetworkManager networkManager;
     String qq;
     EditText qqEdit;
     String weixin;
@@ -113,7 +113,7 @@ public final class CompleteUserInfoDialog extends CustomDialog implements View.O
         } else {
             dialog.identifyCodeLayout.setVisibility(0);
         }
-        dialog.networkManager = RequestManager.getInstance(dialog.context);
+        dialog.networkManager = NetworkManager.getInstance(dialog.context);
         // Back and outside touches no longer cancel; back is handled in onKeyDown instead.
         dialog.setCancelable(false);
     }
@@ -166,7 +166,7 @@ public final class CompleteUserInfoDialog extends CustomDialog implements View.O
      * The id is handed back to doInBackground and onSuccess to pick the matching call.
      */
     public final void sendRequest(final int i) {
-        this.networkManager.send(i, true, (RequestCallback)this);
+        this.networkManager.request(i, true, (NetworkCallback)this);
     }
     
     @Override
@@ -203,12 +203,12 @@ public final class CompleteUserInfoDialog extends CustomDialog implements View.O
             case 2011: {
                 countryCode = this.mobileEdit.getText().toString();
                 mobile = this.identifyCodeEdit.getText().toString();
-                return this.areaRepository.verifyCode(countryCode, mobile);
+                return this.areaRepository.checkVerifyCode(countryCode, mobile);
             }
             case 2021: {
                 this.email = this.emailEdit.getText().toString();
                 mobile = this.identifyCodeEdit.getText().toString();
-                return this.areaRepository.verifyCode(this.email, mobile);
+                return this.areaRepository.checkVerifyCode(this.email, mobile);
             }
             default: {
                 return null;
@@ -373,7 +373,7 @@ public final class CompleteUserInfoDialog extends CustomDialog implements View.O
             case 2011: {
                 // Closes the loading dialog before the null check, so it is hidden even for a null
                 // response.
-                LoadingDialog.dismissLoading(this.context);
+                LoadingDialog.dismiss(this.context);
                 if (o == null) {
                     return;
                 }
@@ -389,7 +389,7 @@ public final class CompleteUserInfoDialog extends CustomDialog implements View.O
                 break;
             }
             case 2021: {
-                LoadingDialog.dismissLoading(this.context);
+                LoadingDialog.dismiss(this.context);
                 if (o == null) {
                     return;
                 }

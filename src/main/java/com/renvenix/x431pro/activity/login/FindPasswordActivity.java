@@ -520,7 +520,7 @@ public class FindPasswordActivity extends BaseActivity implements View.OnClickLi
                     }
                 } else {
                     LoadingDialog.show(currentActivity);
-                    request(getCodeRequestCode);
+                    requestData(getCodeRequestCode);
                 }
                 break;
             case R.id.btn_findpass:// 完成按钮
@@ -575,7 +575,7 @@ public class FindPasswordActivity extends BaseActivity implements View.OnClickLi
                 userNameInput = usernameEdit.getText().toString();
 
                 LoadingDialog.show(currentActivity);
-                request(resetPasswordRequestCode);
+                requestData(resetPasswordRequestCode);
                 break;
         }
     }

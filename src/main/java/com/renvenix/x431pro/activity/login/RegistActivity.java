@@ -1,9 +1,30 @@
 package com.renvenix.x431pro.activity.login;
 
-import android.app.Activity;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.FrameLayout;
+
+import com.renvenix.easydiag.base.BaseActivity;
+import com.renvenix.easydiag.fragment.RegisterFragment;
 
 /**
- * The registration screen.
+ * The registration screen: hosts RegisterFragment in its register mode (type 0).
  */
-public class RegistActivity extends Activity {
+public class RegistActivity extends BaseActivity {
+
+	@Override
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		FrameLayout container = new FrameLayout(this);
+		container.setId(View.generateViewId());
+		setContentView(container);
+		RegisterFragment fragment = new RegisterFragment();
+		fragment.setArguments(new Bundle());
+		getSupportFragmentManager().beginTransaction().add(container.getId(), fragment).commit();
+	}
+
+	@Override
+	public boolean shouldShowTitleBar() {
+		return false;
+	}
 }

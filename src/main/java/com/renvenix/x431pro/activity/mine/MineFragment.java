@@ -24,6 +24,7 @@ import com.renvenix.x431pro.activity.BaseActivity;
 import com.renvenix.x431pro.activity.BaseFragment;
 import com.renvenix.x431pro.activity.MainActivity;
 import com.renvenix.x431pro.activity.login.LoginActivity;
+import com.renvenix.x431pro.activity.setting.CardStatusFragment;
 import com.renvenix.x431pro.activity.setting.SettingActivity;
 import com.renvenix.x431pro.activity.setting.OneKeyFeedbackFragment;
 import com.renvenix.x431pro.activity.setting.HistoryFragment2;

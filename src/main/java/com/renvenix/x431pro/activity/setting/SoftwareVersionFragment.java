@@ -20,7 +20,7 @@ import com.renvenix.x431pro.activity.BaseFragment;
 import com.renvenix.x431pro.activity.diagnose.adapter.CarVersionAdapter;
 import com.renvenix.x431pro.activity.diagnose.listener.ConfirmDeleteListener;
 import com.renvenix.x431pro.module.systemcode.CarSoftwareVersion;
-import com.renvenix.x431pro.utils.SoftPackageUtils;
+import com.renvenix.x431pro.utils.StringSuffixHelper;
 import com.renvenix.x431pro.utils.StringUtils;
 import com.renvenix.x431pro.utils.VersionPathHelper;
 import com.renvenix.x431pro.utils.charset.CharsetHelper;
@@ -135,7 +135,7 @@ public class SoftwareVersionFragment extends BaseFragment implements AdapterView
             ArrayList<CarSoftwareVersion> list = new ArrayList<CarSoftwareVersion>();
             for (VersionRecord version : versionVos) {
                 // Records whose package id is empty after stripSfSuffix are left out of the list.
-                if (!StringUtils.isEmpty(SoftPackageUtils
+                if (!StringUtils.isEmpty(StringSuffixHelper
                         .stripSfSuffix(version.softPackageId))) {
                     CarSoftwareVersion csv = new CarSoftwareVersion();
                     csv.setVersion(version.versionNo);

@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.AdapterView;
 
 import com.renvenix.framework.utils.locale.LocaleUtils;
-import com.renvenix.x431pro.utils.SoftPackageUtils;
+import com.renvenix.x431pro.utils.StringSuffixHelper;
 import com.renvenix.x431pro.utils.db.CarIcon;
 
 import java.util.Locale;
@@ -24,8 +24,8 @@ final class VehicleItemClickListener implements
 			long id) {
 		Bundle bundle = new Bundle();
 		CarIcon carIcon = (CarIcon) parent.getItemAtPosition(position);
-		String softPackageId = SoftPackageUtils.stripSfSuffix(carIcon.softPackageId);
-		String vehicleName = LocaleUtils.getLanguage().equalsIgnoreCase("zh") ? carIcon.nameZh : carIcon.nameEn.toUpperCase(Locale.getDefault());
+		String softPackageId = StringSuffixHelper.stripSfSuffix(carIcon.softPackageId);
+		String vehicleName = LocaleUtils.getLanguage().equalsIgnoreCase("zh") ? carIcon.chineseName : carIcon.englishName.toUpperCase(Locale.getDefault());
 		bundle.putString("SoftPackageId", softPackageId);
 		bundle.putString("VehicleName", vehicleName);
 		this.parent.startOldFragment(bundle, VehicleLogFragment.class);

@@ -13,7 +13,7 @@ final class ExpiredPromptDialog extends ConfirmDialog3 {
     }
 
     @Override
-    public final void onDialogResult(int i, boolean z) {
+    public final void onCheckedChanged(int i, boolean z) {
         // Only result code 1 updates the stored reminder flag, using the dialog's boolean as the
         // new value.
         if (i == 1) {

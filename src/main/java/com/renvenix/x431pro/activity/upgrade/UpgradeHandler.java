@@ -13,7 +13,7 @@ import com.renvenix.framework.util.LogUtils;
 import com.renvenix.framework.util.ToastUtils;
 import com.renvenix.gmap.map.util.MapUtils;
 import com.renvenix.x431.DiagunIV.R;
-import com.renvenix.x431pro.activity.login.LoginHelper;
+import com.renvenix.x431pro.common.LoginHelper;
 import com.renvenix.x431pro.utils.PayConfigUtils;
 import com.renvenix.x431pro.widget.dialog.ConfirmDialog;
 import com.renvenix.x431pro.widget.dialog.ConfirmDialog3;

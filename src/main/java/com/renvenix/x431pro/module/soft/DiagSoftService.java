@@ -5,22 +5,22 @@ import android.content.Context;
 import com.renvenix.diagnosemodule.utils.AndroidToLan;
 import com.renvenix.framework.cache.ServerUrl;
 import com.renvenix.framework.cache.SettingsStore;
-import com.renvenix.framework.common.locale.LocaleUtils;
-import com.renvenix.framework.common.locale.LanguageCode;
+import com.renvenix.framework.utils.locale.LocaleUtils;
+import com.renvenix.framework.utils.locale.LanguageCode;
 import com.renvenix.framework.network.http.HttpClient2;
 import com.renvenix.framework.network.http.HttpRequestException;
-import com.renvenix.golo3.encrypt.Md5Utils;
+import com.renvenix.framework.utils.SignUtils;
 import com.renvenix.golo3.utils.StringUtils;
 import com.renvenix.x431pro.common.AppConfig;
 import com.renvenix.x431pro.module.base.BaseAction;
 import com.renvenix.x431pro.module.base.ParamBuilder;
-import com.renvenix.x431pro.module.diagsoft.model.DiagSoftPriceResult;
-import com.renvenix.x431pro.module.diagsoft.model.SoftOrderItem;
-import com.renvenix.x431pro.module.diagsoft.model.SoftPackageDetailResult;
-import com.renvenix.x431pro.module.diagsoft.model.OrderStatus;
-import com.renvenix.x431pro.module.diagsoft.model.SoftItem;
-import com.renvenix.x431pro.module.diagsoft.model.SoftInfoResult;
-import com.renvenix.x431pro.module.diagsoft.model.SoftVersionDetailResult;
+import com.renvenix.x431pro.module.soft.model.DiagSoftPriceResult;
+import com.renvenix.x431pro.module.soft.model.SoftOrderItem;
+import com.renvenix.x431pro.module.soft.model.SoftPackageDetailResult;
+import com.renvenix.x431pro.module.soft.model.OrderStatus;
+import com.renvenix.x431pro.module.soft.model.SoftItem;
+import com.renvenix.x431pro.module.soft.model.SoftInfoResult;
+import com.renvenix.x431pro.module.soft.model.SoftVersionDetailResult;
 import com.renvenix.x431pro.module.pay.model.OrderCreateResult;
 import com.renvenix.x431pro.module.pay.model.OrderDetailResult;
 import com.renvenix.x431pro.module.pay.model.OrderListResult;
@@ -47,12 +47,12 @@ public final class DiagSoftService extends BaseAction {
     public final OrderStatus getNormalPurchaseState(String serialNo) throws HttpRequestException {
         String url = getServerUrl(ServerUrl.KEY_SOFT_ORDER);
         ParamBuilder params = createParams("getNormalPurchaseState");
-        params.addParam("serialNo", serialNo);
+        params.a("serialNo", serialNo);
         try {
-            HttpClient2 httpClient = getHttpTransport(url);
+            HttpClient2 httpClient = createRequest(url);
             org.a.a.j httpPost = buildEnvelope(signParams(params), params);
             httpClient.call("", httpPost);
-            return parseResult(OrderStatus.class, httpPost);
+            return executeForResult(OrderStatus.class, httpPost);
         } catch (IOException e) {
             throw new HttpRequestException(e);
         } catch (XmlPullParserException e2) {
@@ -63,18 +63,18 @@ public final class DiagSoftService extends BaseAction {
     public final SoftInfoResult getDiagSoftLatestInfo(String serialNo, String softId) throws HttpRequestException {
         String url = getServerUrl(ServerUrl.KEY_DIAG_SOFT_INFO);
         ParamBuilder params = createParams("getDiagSoftLatestInfoBySoftIdForEzDiag");
-        params.addParam("serialNo", serialNo);
-        params.addParam("softId", softId);
-        params.addParam("lanId", Integer.valueOf(AndroidToLan.getLanId(LocaleUtils.getCurrentLanguage())));
-        params.addParam("defaultLanId", LocaleUtils.getLanguageId(LanguageCode.DEFAULT));
-        params.addParam("clientType", "android");
-        params.addParam("apkType", "newApk");
-        params.addParam("apkBit", ApkBitUtils.getApkBit());
-        HttpClient2 httpClient = getHttpTransport(url);
+        params.a("serialNo", serialNo);
+        params.a("softId", softId);
+        params.a("lanId", Integer.valueOf(AndroidToLan.getLanId(LocaleUtils.getLocaleCode())));
+        params.a("defaultLanId", LocaleUtils.getLocaleValue(LanguageCode.defaultCode));
+        params.a("clientType", "android");
+        params.a("apkType", "newApk");
+        params.a("apkBit", ApkBitUtils.getApkBit());
+        HttpClient2 httpClient = createRequest(url);
         org.a.a.j httpPost = buildEnvelope(signParams(params), params);
         try {
             httpClient.call("", httpPost);
-            return parseResult(SoftInfoResult.class, httpPost, "x431PadSoftList");
+            return executeForResult(SoftInfoResult.class, httpPost, "x431PadSoftList");
         } catch (IOException e) {
             e.printStackTrace();
             return null;
@@ -87,16 +87,16 @@ public final class DiagSoftService extends BaseAction {
     public final SoftPackageDetailResult getSoftPackageDetail(String serialNo, String softPackageId) throws HttpRequestException {
         String url = getServerUrl(ServerUrl.KEY_SOFT_ORDER);
         ParamBuilder params = createParams("getSoftPackageDetailInfo");
-        params.addParam("lanId", Integer.valueOf(AndroidToLan.getLanId(LocaleUtils.getCurrentLanguage())));
-        params.addParam("serialNo", serialNo);
-        params.addParam("packageId", softPackageId);
-        params.addParam("clientType", "android");
-        params.addParam("apiVersion", "v1");
+        params.a("lanId", Integer.valueOf(AndroidToLan.getLanId(LocaleUtils.getLocaleCode())));
+        params.a("serialNo", serialNo);
+        params.a("packageId", softPackageId);
+        params.a("clientType", "android");
+        params.a("apiVersion", "v1");
         try {
-            HttpClient2 httpClient = getHttpTransport(url);
+            HttpClient2 httpClient = createRequest(url);
             org.a.a.j httpPost = buildEnvelope(signParams(params), params);
             httpClient.call("", httpPost);
-            return parseResult(SoftPackageDetailResult.class, httpPost, "packageDetailList");
+            return executeForResult(SoftPackageDetailResult.class, httpPost, "packageDetailList");
         } catch (IOException e) {
             throw new HttpRequestException(e);
         } catch (XmlPullParserException e2) {
@@ -108,12 +108,12 @@ public final class DiagSoftService extends BaseAction {
         try {
             String url = getServerUrl(ServerUrl.KEY_SOFT_ORDER);
             ParamBuilder params = createParams("getSoftPackageBaseInfo");
-            params.addParam("serialNo", serialNo);
-            params.addParam("lanId", Integer.valueOf(AndroidToLan.getLanId(LocaleUtils.getCurrentLanguage())));
-            HttpClient2 httpClient = getHttpTransport(url);
+            params.a("serialNo", serialNo);
+            params.a("lanId", Integer.valueOf(AndroidToLan.getLanId(LocaleUtils.getLocaleCode())));
+            HttpClient2 httpClient = createRequest(url);
             org.a.a.j httpPost = buildEnvelope(signParams(params), params);
             httpClient.call("", httpPost);
-            return parseResult(SoftInfoResult.class, httpPost, "softPackageBaseList");
+            return executeForResult(SoftInfoResult.class, httpPost, "softPackageBaseList");
         } catch (IOException e) {
             e.printStackTrace();
             return null;
@@ -129,14 +129,14 @@ public final class DiagSoftService extends BaseAction {
     public final DiagSoftPriceResult getUpgradePrice(String serialNo, String softId) throws HttpRequestException {
         String url = getServerUrl(ServerUrl.KEY_SOFT_ORDER);
         ParamBuilder params = createParams("getDiagUpgradeSoftPrice");
-        params.addParam("serialNo", serialNo);
-        params.addParam("softId", softId);
-        params.addParam("lanId", Integer.valueOf(AndroidToLan.getLanId(LocaleUtils.getCurrentLanguage())));
-        HttpClient2 httpClient = getHttpTransport(url);
+        params.a("serialNo", serialNo);
+        params.a("softId", softId);
+        params.a("lanId", Integer.valueOf(AndroidToLan.getLanId(LocaleUtils.getLocaleCode())));
+        HttpClient2 httpClient = createRequest(url);
         org.a.a.j httpPost = buildEnvelope(signParams(params), params);
         try {
             httpClient.call("", httpPost);
-            return parseResult(DiagSoftPriceResult.class, httpPost, "diagSoftPriceList");
+            return executeForResult(DiagSoftPriceResult.class, httpPost, "diagSoftPriceList");
         } catch (IOException e) {
             e.printStackTrace();
             return null;
@@ -184,18 +184,18 @@ public final class DiagSoftService extends BaseAction {
         buffer.append(java.lang.String.valueOf(amount));
         dto.a("serialNo", serialNo);
         buffer.append(serialNo);
-        params.addParam("orderInfoDTO", dto);
-        params.addParam("wallet", "0");
+        params.a("orderInfoDTO", dto);
+        params.a("wallet", "0");
         buffer.append("0");
-        params.addParam("apkType", "newApk");
+        params.a("apkType", "newApk");
         buffer.append("newApk");
-        params.addParam("apkBit", ApkBitUtils.getApkBit());
+        params.a("apkBit", ApkBitUtils.getApkBit());
         buffer.append(ApkBitUtils.getApkBit());
-        HttpClient2 httpClient = getHttpTransport(url);
+        HttpClient2 httpClient = createRequest(url);
         org.a.a.j httpPost = buildEnvelope(signContent(buffer.toString()), params);
         try {
             httpClient.call("", httpPost);
-            return parseResult(OrderCreateResult.class, httpPost);
+            return executeForResult(OrderCreateResult.class, httpPost);
         } catch (IOException e) {
             e.printStackTrace();
             return null;
@@ -236,24 +236,24 @@ public final class DiagSoftService extends BaseAction {
         }
         dto.a("buyType", java.lang.Integer.valueOf(0));
         buffer.append(0);
-        dto.a("lanId", Integer.valueOf(AndroidToLan.getLanId(LocaleUtils.getCurrentLanguage())));
-        buffer.append(AndroidToLan.getLanId(LocaleUtils.getCurrentLanguage()));
+        dto.a("lanId", Integer.valueOf(AndroidToLan.getLanId(LocaleUtils.getLocaleCode())));
+        buffer.append(AndroidToLan.getLanId(LocaleUtils.getLocaleCode()));
         dto.a("serialNo", serialNo);
         buffer.append(serialNo);
         dto.a("packageId", softPackageId);
         buffer.append(softPackageId);
-        params.addParam("packageOrderDTO", dto);
-        params.addParam("wallet", "0");
+        params.a("packageOrderDTO", dto);
+        params.a("wallet", "0");
         buffer.append("0");
-        params.addParam("apkType", "newApk");
+        params.a("apkType", "newApk");
         buffer.append("newApk");
-        params.addParam("apkBit", ApkBitUtils.getApkBit());
+        params.a("apkBit", ApkBitUtils.getApkBit());
         buffer.append(ApkBitUtils.getApkBit());
-        HttpClient2 httpClient = getHttpTransport(url);
+        HttpClient2 httpClient = createRequest(url);
         org.a.a.j httpPost = buildEnvelope(signContent(buffer.toString()), params);
         try {
             httpClient.call("", httpPost);
-            return parseResult(OrderCreateResult.class, httpPost);
+            return executeForResult(OrderCreateResult.class, httpPost);
         } catch (IOException e) {
             e.printStackTrace();
             return null;
@@ -266,12 +266,12 @@ public final class DiagSoftService extends BaseAction {
     public final OrderStatus cancelOrder(String orderId) throws HttpRequestException {
         String url = getServerUrl(ServerUrl.KEY_SOFT_ORDER);
         ParamBuilder params = createParams("cancelOrder");
-        params.addParam("orderId", orderId);
-        HttpClient2 httpClient = getHttpTransport(url);
+        params.a("orderId", orderId);
+        HttpClient2 httpClient = createRequest(url);
         org.a.a.j httpPost = buildEnvelope(signParams(params), params);
         try {
             httpClient.call("", httpPost);
-            return parseResult(OrderStatus.class, httpPost);
+            return executeForResult(OrderStatus.class, httpPost);
         } catch (IOException e) {
             e.printStackTrace();
             return null;
@@ -287,9 +287,9 @@ public final class DiagSoftService extends BaseAction {
             java.lang.String user_id = SettingsStore.getInstance(context).get("user_id");
             java.lang.String token = SettingsStore.getInstance(context).get("token");
             java.lang.String savePath = AppConfig.DOC_ROOT_PATH + "docZip" + File.separator;
-            java.lang.String decompressionPath = AppConfig.DOC_ROOT_PATH + LocaleUtils.getCurrentLanguage() + File.separator;
+            java.lang.String decompressionPath = AppConfig.DOC_ROOT_PATH + LocaleUtils.getLocaleCode() + File.separator;
             java.lang.String docParam = "?docId=" + docId + "&docType=1";
-            java.lang.String sign = Md5Utils.md5(docId + "1" + token);
+            java.lang.String sign = SignUtils.sign(docId + "1" + token);
             InputStream inputStream = null;
             FileOutputStream fos = null;
             try {
@@ -325,7 +325,7 @@ public final class DiagSoftService extends BaseAction {
                         }
                     }
                     // unpacks once the stream ends or the announced length is reached
-                    FileUtils.unzip(savePath + softPackageInfo.getSoftPackageID() + ".zip", decompressionPath, true);
+                    FileUtils.unzip(savePath + softPackageInfo.getSoftPackageID() + ".zip", decompressionPath, null, null);
                     break;
                 }
                 return 1;
@@ -354,16 +354,16 @@ public final class DiagSoftService extends BaseAction {
     public final SoftVersionDetailResult checkProductSysConf(String serialNo, String displayLan) throws HttpRequestException {
         String url = getServerUrl("checkProductSysConf");
         ParamBuilder params = createParams("checkProductSysConf");
-        params.addParam("serialNo", serialNo);
-        params.addParam("displayLan", displayLan);
-        params.addParam("clientType", "android");
-        params.addParam("apkType", "newApk");
-        params.addParam("apkBit", ApkBitUtils.getApkBit());
+        params.a("serialNo", serialNo);
+        params.a("displayLan", displayLan);
+        params.a("clientType", "android");
+        params.a("apkType", "newApk");
+        params.a("apkBit", ApkBitUtils.getApkBit());
         try {
-            HttpClient2 httpClient = getHttpTransportWithTimeout(url, 10000);
+            HttpClient2 httpClient = newRequest(url, 10000);
             org.a.a.j httpPost = buildEnvelope(signParams(params), params);
             httpClient.call("", httpPost);
-            return parseResult(SoftVersionDetailResult.class, httpPost, "allowSelectSoftSize", "diagSoftVersionDetailLanDTOList");
+            return executeForResult(SoftVersionDetailResult.class, httpPost, "allowSelectSoftSize", "diagSoftVersionDetailLanDTOList");
         } catch (IOException e) {
             throw new HttpRequestException(e);
         } catch (XmlPullParserException e2) {
@@ -374,15 +374,15 @@ public final class DiagSoftService extends BaseAction {
     public final OrderStatus chooseSysConfSoft(String serialNo, String softIds) throws HttpRequestException {
         String url = getServerUrl("chooseSysConfsoft");
         ParamBuilder params = createParams("chooseSysConfsoft");
-        params.addParam("serialNo", serialNo);
-        params.addParam("softIds", softIds);
-        params.addParam("apkType", "newApk");
-        params.addParam("apkBit", ApkBitUtils.getApkBit());
+        params.a("serialNo", serialNo);
+        params.a("softIds", softIds);
+        params.a("apkType", "newApk");
+        params.a("apkBit", ApkBitUtils.getApkBit());
         try {
-            HttpClient2 httpClient = getHttpTransportWithTimeout(url, 10000);
+            HttpClient2 httpClient = newRequest(url, 10000);
             org.a.a.j httpPost = buildEnvelope(signParams(params), params);
             httpClient.call("", httpPost);
-            return parseResult(OrderStatus.class, httpPost);
+            return executeForResult(OrderStatus.class, httpPost);
         } catch (IOException e) {
             throw new HttpRequestException(e);
         } catch (XmlPullParserException e2) {
@@ -395,12 +395,12 @@ public final class DiagSoftService extends BaseAction {
             String url = getServerUrl(ServerUrl.KEY_SOFT_ORDER);
             java.lang.String user_id = SettingsStore.getInstance(context).get("user_id");
             ParamBuilder params = createParams("getUserOrderList");
-            params.addParam("CC", user_id);
-            params.addParam("serialNo", serialNo);
-            HttpClient2 httpClient = getHttpTransport(url);
+            params.a("CC", user_id);
+            params.a("serialNo", serialNo);
+            HttpClient2 httpClient = createRequest(url);
             org.a.a.j httpPost = buildEnvelope(signParams(params), params);
             httpClient.call("", httpPost);
-            return parseResult(OrderListResult.class, httpPost, "orderList");
+            return executeForResult(OrderListResult.class, httpPost, "orderList");
         } catch (IOException e) {
             e.printStackTrace();
             return null;
@@ -417,11 +417,11 @@ public final class DiagSoftService extends BaseAction {
         try {
             String url = getServerUrl(ServerUrl.KEY_SOFT_ORDER);
             ParamBuilder params = createParams("getUserOrderDetailInfoByOrderSn");
-            params.addParam("orderSn", orderSn);
-            HttpClient2 httpClient = getHttpTransport(url);
+            params.a("orderSn", orderSn);
+            HttpClient2 httpClient = createRequest(url);
             org.a.a.j httpPost = buildEnvelope(signParams(params), params);
             httpClient.call("", httpPost);
-            return parseResult(OrderDetailResult.class, httpPost, "orderDetailList");
+            return executeForResult(OrderDetailResult.class, httpPost, "orderDetailList");
         } catch (IOException e) {
             e.printStackTrace();
             return null;
@@ -437,9 +437,9 @@ public final class DiagSoftService extends BaseAction {
     public final java.lang.String getSoftDocId(String versionDetailId) throws HttpRequestException {
         String url = getServerUrl(ServerUrl.KEY_SOFT_DOC);
         ParamBuilder params = createParams("getDiagSoftDoc");
-        params.addParam("versionDetailId", versionDetailId);
-        params.addParam("defaultLanId", LocaleUtils.getLanguageId(LanguageCode.DEFAULT));
-        HttpClient2 httpClient = getHttpTransport(url);
+        params.a("versionDetailId", versionDetailId);
+        params.a("defaultLanId", LocaleUtils.getLocaleValue(LanguageCode.defaultCode));
+        HttpClient2 httpClient = createRequest(url);
         org.a.a.j httpPost = buildEnvelope(signParams(params), params);
         try {
             httpClient.call("", httpPost);

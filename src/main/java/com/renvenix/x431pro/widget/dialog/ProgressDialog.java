@@ -110,9 +110,9 @@ public abstract class ProgressDialog extends CustomDialog {
             if (skipDialog == null || !skipDialog.isShowing()) {
                 skipDialog = new ConfirmDialog(context, R.string.skip_soft_download_tip);
                 // Layout is set up before the buttons are added.
-                skipDialog.setupLayout();
-                skipDialog.setNegativeButton(R.string.no, false, new SkipDownloadNoListener(this));
-                skipDialog.setPositiveButton(R.string.yes, true, new SkipDownloadYesListener(this));
+                skipDialog.setupView();
+                skipDialog.setCancelButton(R.string.no, false, new SkipDownloadNoListener(this));
+                skipDialog.setConfirmButton(R.string.yes, true, new SkipDownloadYesListener(this));
                 // Not cancellable, so the user must answer yes or no.
                 skipDialog.setCancelable(false);
                 skipDialog.show();

@@ -35,7 +35,7 @@ final class DownloadUpdateDialog extends ConfirmDialog {
         String carType = this.brand;
         // Download starts only with a network connection and a passed login check. Without a
         // network a toast is shown; a failed login check does nothing more here.
-        if (!ClickFilter.isNetworkConnected(mContext)) {
+        if (!com.renvenix.x431pro.common.UserSessionUtils.isNetworkConnected(mContext)) {
             ToastUtils.show(mContext, R.string.common_network_unavailable);
         } else if (LoginHelper.checkLogin(mContext, 0)) {
             // On install success the callback broadcasts a soft-shop list refresh.

@@ -52,15 +52,15 @@ public final class VinDiagnoseStarter {
 			String config, String vin) {
 		// Only an available package starts diagnosis. Otherwise the user gets the update prompt
 		// for that car name.
-		if (carIcon.available) {
+		if (carIcon.enabled) {
 			Bundle bundle = new Bundle();
 			bundle.putString("versionlist", carIcon.versionList);
-			bundle.putString("carname", carIcon.carName);
+			bundle.putString("carname", carIcon.englishName);
 			bundle.putString("carname_zh",
 					carIcon.getLocalizedName(context));
 			bundle.putString("softpackageid",
 					StringSuffixHelper.stripSfSuffix(carIcon.softPackageId));
-			bundle.putString("areaId", carIcon.areaId);
+			bundle.putString("areaId", carIcon.area);
 			// Empty config and VIN are left out of the bundle, so receivers see "model" and
 			// "vin_scan" only when they hold a value.
 			if (!TextUtils.isEmpty(config)) {
@@ -74,7 +74,7 @@ public final class VinDiagnoseStarter {
 			// instance.
 			if (!(context instanceof DiagnoseActivity)) {
 				bundle.putString("Broadcast", "startDiagnoseWithoutSelectVersion");
-				DiagnoseLauncher.reset();
+				DiagnoseLauncher.clear();
 				DiagnoseLauncher.launch(context, null, -1, bundle);
 			} else {
 				Intent it = new Intent(
@@ -83,7 +83,7 @@ public final class VinDiagnoseStarter {
 				context.sendBroadcast(it);
 			}
 		} else {
-			showUpdateDialog(context, carIcon.carName);
+			showUpdateDialog(context, carIcon.englishName);
 		}
 	}
 
@@ -151,11 +151,11 @@ public final class VinDiagnoseStarter {
 		if (ClickFilter.isFastClick() || carIcon == null) {
 			return true;
 		}
-		if (carIcon.available) {
+		if (carIcon.enabled) {
 			// An empty VIN means "vin_scan" is not put in the bundle.
 			startDiagnose(activity, carIcon, config, "");
 		} else {
-			showUpdateDialog(activity, carIcon.carName);
+			showUpdateDialog(activity, carIcon.englishName);
 			return false;
 		}
 		return true;
@@ -171,19 +171,19 @@ public final class VinDiagnoseStarter {
 			SettingsStore settings = SettingsStore.getInstance(activity);
 			serialNo = settings.getString("serialNo");
 		}
-		CarIcon mCarIcon = DatabaseManager.getInstance(activity).findCarIcon(
+		CarIcon mCarIcon = DatabaseManager.getInstance(activity).queryCarIcon(
 				serialNo, softPackageId);
 		List<CarVersion> vList = DatabaseManager.getInstance(activity)
-				.findCarVersions(serialNo, softPackageId);
+				.getVersions(serialNo, softPackageId);
 		// No versions, a missing icon or an unavailable icon all end in the update prompt and
 		// false. softPackageId must not be null here.
 		if (vList == null || vList.size() <= 0 || mCarIcon == null
-				|| !mCarIcon.available) {
+				|| !mCarIcon.enabled) {
 			String carName = softPackageId;
 			if (softPackageId.equalsIgnoreCase("BENZ")) {
 				carName = "MERCEDES";
 			}
-			LoadingDialog.showLoading(activity);
+			LoadingDialog.show(activity);
 			showUpdateDialog(activity, carName);
 			return false;
 		}
@@ -193,12 +193,12 @@ public final class VinDiagnoseStarter {
 				&& !com.renvenix.x431pro.activity.MainActivity
 						.isForeground()) {
 			if (!(activity instanceof DiagnoseActivity)) {
-				DiagnoseLauncher.reset();
+				DiagnoseLauncher.clear();
 				DiagnoseLauncher.launch(activity, null, -1, null);
 			}
 			// Chinese UI passes the localized name, other languages the plain car name.
 			String carName = LocaleUtils.getLanguage().equalsIgnoreCase("zh") ? mCarIcon
-					.getLocalizedName(activity) : mCarIcon.carName;
+					.getLocalizedName(activity) : mCarIcon.englishName;
 			DatabaseManager.getInstance(activity);
 			List<CarSoftwareVersion> versionList = DatabaseManager
 					.toArrayList(vList);
@@ -207,7 +207,7 @@ public final class VinDiagnoseStarter {
 			Collections.sort(versionList,
 					DatabaseManager.getInstance(activity)
 							.getVersionComparator());
-			String downPath = new PathUtils(activity).getSoftPath(
+			String downPath = PathUtils.getVersionDir(
 					activity, serialNo, softPackageId, versionList.get(0)
 							.getVersion());
 			String fileType = versionList.get(0).getLanguage();
@@ -260,7 +260,7 @@ public final class VinDiagnoseStarter {
 		// first.
 		if (isVinValid && vin.length() == 17) {
 			CarIcon mCarIcon = DatabaseManager.getInstance(activity)
-					.findCarIcon(serialNo, "AUTOSEARCH");
+					.queryCarIcon(serialNo, "AUTOSEARCH");
 			if(mCarIcon != null) {
 				startDiagnose(activity, mCarIcon, "", vin.toUpperCase());
 			} else {

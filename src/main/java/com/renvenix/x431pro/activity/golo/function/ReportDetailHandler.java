@@ -5,7 +5,7 @@ import android.os.Message;
 import android.widget.TextView;
 
 import com.renvenix.framework.cache.SettingsStore;
-import com.renvenix.golo3.utils.AvatarUrls;
+import com.renvenix.golo3.util.AvatarUrls;
 import com.renvenix.x431.DiagunIV.R;
 import com.renvenix.x431pro.utils.ActivityNavigator;
 import com.e.a.b.d_2;

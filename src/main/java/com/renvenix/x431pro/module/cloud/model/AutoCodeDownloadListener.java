@@ -28,8 +28,8 @@ final class AutoCodeDownloadListener extends DownloadListener {
 		owner.progressDialog.setStateTextColor(R.color.download_fail);
 		owner.progressDialog.setProgressDrawable(R.drawable.progressbar_mini_fail);
 		ProgressDialog dialog = owner.progressDialog;
-		if (dialog.childDialog != null && dialog.childDialog.isShowing()) {
-			dialog.childDialog.dismiss();
+		if (dialog.skipDialog != null && dialog.skipDialog.isShowing()) {
+			dialog.skipDialog.dismiss();
 		}
 		owner.progressDialog.hideDialogQuietly();
 		owner.callback.onFailed();

@@ -24,7 +24,7 @@ public final class AutoCodeDownloader {
     String serialNo;
 
     public AutoCodeDownloader() {
-        downloadManager = SoftDownloadManager.INSTANCE;
+        downloadManager = SoftDownloadManager.getInstance(GDApplication.getContext());
     }
 
     /**
@@ -45,9 +45,9 @@ public final class AutoCodeDownloader {
             return;
         }
 
-        // Only a downloadFlag of exactly "1" starts a download. Any other value, including null,
-        // hands back the icon data directly.
-        if ("1".equals(iconData.downloadFlag)) {
+        // Only a package not installed on the device (enabled not TRUE) starts a download. An
+        // installed one hands back the icon data directly.
+        if (!Boolean.TRUE.equals(iconData.enabled)) {
             boolean expired = versionData.getExpired();
             // An expired package is never downloaded; the caller gets the existing icon data
             // instead.
@@ -67,7 +67,7 @@ public final class AutoCodeDownloader {
             // Kept in a field so zipFinish can record the installed version under the same serial
             // number.
             serialNo = SettingsStore.getInstance(GDApplication.getContext()).get("serialNo");
-            downloadManager.downloadSoft(versionData, serialNo, createListener(versionData.getVersionDetailId()));
+            downloadManager.downSoft(versionData, serialNo, createListener(versionData.getVersionDetailId()));
         } else {
             callback.onDataAvailable(iconData);
         }

@@ -1,0 +1,68 @@
+package com.renvenix.framework.network.http;
+
+import android.content.Context;
+
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+
+/**
+ * Plain HTTP requests whose answer is text.
+ */
+public final class HttpClient {
+	private static final int TIMEOUT = 15000;
+
+	private HttpClient() {
+	}
+
+	public static HttpClient getInstance(Context context) {
+		return new HttpClient();
+	}
+
+	/**
+	 * POSTs the parameters as a form and returns the answer's body.
+	 */
+	public String post(String url, RequestParams params) throws HttpRequestException {
+		try {
+			HttpURLConnection connection = open(url);
+			connection.setRequestMethod("POST");
+			connection.setDoOutput(true);
+			connection.setRequestProperty("Content-Type", "application/x-www-form-urlencoded; charset=UTF-8");
+			try (OutputStream out = connection.getOutputStream()) {
+				out.write((params == null ? "" : params.getParamString()).getBytes("UTF-8"));
+			}
+			return read(connection);
+		} catch (IOException e) {
+			throw new HttpRequestException(url, e);
+		}
+	}
+
+	private static HttpURLConnection open(String url) throws IOException {
+		HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
+		connection.setConnectTimeout(TIMEOUT);
+		connection.setReadTimeout(TIMEOUT);
+		return connection;
+	}
+
+	private static String read(HttpURLConnection connection) throws IOException, HttpRequestException {
+		int status = connection.getResponseCode();
+		if (status != HttpURLConnection.HTTP_OK) {
+			connection.disconnect();
+			throw new HttpRequestException("HTTP " + status);
+		}
+		try (InputStream in = connection.getInputStream()) {
+			ByteArrayOutputStream body = new ByteArrayOutputStream();
+			byte[] buffer = new byte[4096];
+			int count;
+			while ((count = in.read(buffer)) != -1) {
+				body.write(buffer, 0, count);
+			}
+			return body.toString("UTF-8");
+		} finally {
+			connection.disconnect();
+		}
+	}
+}

@@ -1,0 +1,31 @@
+// Stand-in for OkGo (not served by any registry).
+package com.lzy.okgo.model;
+
+/**
+ * Stand-in for OkGo (not served by any registry): the result of a request, or why it failed.
+ */
+public final class Response<T> {
+	private final T body;
+	private final Throwable exception;
+
+	private Response(T body, Throwable exception) {
+		this.body = body;
+		this.exception = exception;
+	}
+
+	public static <T> Response<T> success(T body) {
+		return new Response<>(body, null);
+	}
+
+	public static <T> Response<T> error(Throwable exception) {
+		return new Response<>(null, exception);
+	}
+
+	public T body() {
+		return body;
+	}
+
+	public Throwable getException() {
+		return exception;
+	}
+}

@@ -1,0 +1,305 @@
+package standin;
+
+import com.google.gson.Gson;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+import java.security.SecureRandom;
+import java.util.HashMap;
+import java.util.LinkedHashMap;
+import java.util.Map;
+import java.util.UUID;
+
+/**
+ * Stand-in for the app's back-end server, on loopback. It is a plain sign-in server: it holds the
+ * accounts registered through it, accepts their passwords, issues tokens and refuses everything
+ * else. Verify codes it sends are kept for a test to read with {@link #lastCode(String)}.
+ */
+public class BackendServer {
+	/** Refusal codes the app knows. */
+	static final int OK = 0;
+	static final int NO_ACCOUNT = 110001;
+	static final int WRONG_CODE = 110101;
+	static final int WRONG_PASSWORD = 110201;
+	static final int EXISTS = 30006;
+	static final int REGISTER_WRONG_CODE = 30011;
+	static final int NOT_SIGNED_IN = -1;
+
+	/** An account held by the server. */
+	static final class Account {
+		String userId;
+		String name;
+		String password;
+		String email;
+		String mobile;
+		String serialNo;
+		String token;
+	}
+
+	private final HttpServer http;
+	private final Gson gson = new Gson();
+	private final SecureRandom random = new SecureRandom();
+	private final Map<String, Account> accounts = new LinkedHashMap<>();
+	private final Map<String, String> codes = new HashMap<>();
+	private int nextUserId = 1000;
+
+	public BackendServer() throws IOException {
+		http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+		http.createContext("/", this::handle);
+	}
+
+	public BackendServer start() {
+		http.start();
+		return this;
+	}
+
+	public void stop() {
+		http.stop(0);
+	}
+
+	/** The address the app's "server_url" setting takes. */
+	public String url() {
+		return "http://127.0.0.1:" + http.getAddress().getPort();
+	}
+
+	/** The last verify code sent to an account or contact, or null. */
+	public synchronized String lastCode(String account) {
+		return codes.get(account);
+	}
+
+	/** Adds an account that has a mobile number but no e-mail address, as older accounts do. */
+	public synchronized void addAccount(String name, String password, String mobile) {
+		Account account = new Account();
+		account.userId = String.valueOf(nextUserId++);
+		account.name = name;
+		account.password = password;
+		account.mobile = mobile;
+		accounts.put(account.userId, account);
+	}
+
+	/** Gives an account the serial number of its diagnostic connector. */
+	public synchronized void bindSerial(String account, String serialNo) {
+		find(account).serialNo = serialNo;
+	}
+
+	/** The account's details as the server holds them, or null. */
+	public synchronized Map<String, String> account(String name) {
+		Account account = find(name);
+		if (account == null) {
+			return null;
+		}
+		Map<String, String> details = new HashMap<>();
+		details.put("user_id", account.userId);
+		details.put("password", account.password);
+		details.put("email", account.email);
+		details.put("mobile", account.mobile);
+		return details;
+	}
+
+	private void handle(HttpExchange exchange) throws IOException {
+		Map<String, String> params = parseForm(exchange.getRequestBody());
+		Object answer;
+		synchronized (this) {
+			answer = answer(exchange.getRequestURI().getPath(), params);
+		}
+		byte[] body = (answer == null ? "" : gson.toJson(answer)).getBytes(StandardCharsets.UTF_8);
+		exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+		exchange.sendResponseHeaders(answer == null ? 404 : 200, answer == null ? -1 : body.length);
+		try (OutputStream out = exchange.getResponseBody()) {
+			out.write(body);
+		}
+	}
+
+	/** The JSON answer of a path, or null for a path the server does not serve. */
+	public synchronized Object answer(String path, Map<String, String> p) {
+		switch (path) {
+			case "/user/login":
+				return login(p.get("username"), p.get("password"));
+			case "/user/sendVerifyCode":
+				return sendVerifyCode(p);
+			case "/user/register":
+				return register(p);
+			case "/user/resetPassword":
+				return resetPassword(p);
+			case "/user/checkVerifyCode":
+				return result(p.get("verify_code") != null && p.get("verify_code").equals(codes.get(p.get("account"))) ? OK : WRONG_CODE, null);
+			case "/user/getUserInfo":
+				return empty(p.get("account")) ? userInfo(signedIn(p)) : userInfo(find(p.get("account")));
+			case "/user/submitUserInfo":
+				return submitUserInfo(p);
+			default:
+				return null;
+		}
+	}
+
+	private Object login(String name, String password) {
+		Account account = find(name);
+		if (account == null || password == null || !password.equals(account.password)) {
+			return result(WRONG_PASSWORD, "Wrong user name or password");
+		}
+		account.token = UUID.randomUUID().toString();
+		Map<String, Object> data = new LinkedHashMap<>();
+		data.put("token", account.token);
+		data.put("user_id", account.userId);
+		data.put("user_name", account.name);
+		if (account.serialNo != null) {
+			data.put("serial_no", account.serialNo);
+		}
+		return result(OK, null, data);
+	}
+
+	private Object sendVerifyCode(Map<String, String> p) {
+		String target = p.get("account");
+		if (target == null || target.isEmpty()) {
+			return result(NO_ACCOUNT, "No account");
+		}
+		if (p.containsKey("token")) {
+			// A signed-in user asks for a code for a contact to bind.
+			if (signedIn(p) == null) {
+				return result(NOT_SIGNED_IN, "Not signed in");
+			}
+		} else if ("1".equals(p.get("isRegister"))) {
+			if (find(target) != null) {
+				return result(NO_ACCOUNT, "Already registered");
+			}
+		} else if (find(target) == null) {
+			return result(NO_ACCOUNT, "No such account");
+		}
+		codes.put(target, String.format("%04d", random.nextInt(10000)));
+		return result(OK, null);
+	}
+
+	private Object register(Map<String, String> p) {
+		String email = p.get("email");
+		String name = p.get("user_name") == null || p.get("user_name").isEmpty() ? email : p.get("user_name");
+		if (find(email) != null || find(name) != null) {
+			return result(EXISTS, "Already registered");
+		}
+		if (p.get("verify_code") == null || !p.get("verify_code").equals(codes.get(email))) {
+			return result(REGISTER_WRONG_CODE, "Wrong verify code");
+		}
+		codes.remove(email);
+		Account account = new Account();
+		account.userId = String.valueOf(nextUserId++);
+		account.name = name;
+		account.email = email;
+		account.password = p.get("password");
+		accounts.put(account.userId, account);
+		return result(OK, null);
+	}
+
+	private Object resetPassword(Map<String, String> p) {
+		String target = p.get("account");
+		Account account = find(target);
+		if (account == null) {
+			return result(WRONG_PASSWORD, "No such account");
+		}
+		if (p.get("verify_code") == null || !p.get("verify_code").equals(codes.get(target))) {
+			return result(WRONG_CODE, "Wrong verify code");
+		}
+		if (p.get("password") == null || !p.get("password").equals(p.get("confirm_password"))) {
+			return result(WRONG_PASSWORD, "The passwords differ");
+		}
+		codes.remove(target);
+		account.password = p.get("password");
+		account.token = null;
+		return result(OK, null);
+	}
+
+	private Object userInfo(Account account) {
+		if (account == null) {
+			return result(NO_ACCOUNT, "No such account");
+		}
+		Map<String, Object> data = new LinkedHashMap<>();
+		data.put("is_bind_mobile", account.mobile == null ? 0 : 1);
+		data.put("is_bind_email", account.email == null ? 0 : 1);
+		data.put("mobile", account.mobile);
+		data.put("email", account.email);
+		data.put("user_name", account.name);
+		data.put("nick_name", account.name);
+		return result(OK, null, data);
+	}
+
+	private Object submitUserInfo(Map<String, String> p) {
+		Account account = signedIn(p);
+		if (account == null) {
+			return result(NOT_SIGNED_IN, "Not signed in");
+		}
+		String code = p.get("verify_code");
+		String mobile = empty(p.get("mobile")) ? null : p.get("mobile");
+		String email = empty(p.get("email")) ? null : p.get("email");
+		boolean mobileProved = mobile == null || (code != null && code.equals(codes.get(mobile)));
+		boolean emailProved = email == null || (code != null && code.equals(codes.get(email)));
+		if (mobile == null && email == null || !mobileProved && !emailProved) {
+			return result(WRONG_CODE, "Wrong verify code");
+		}
+		if (mobile != null && mobileProved) {
+			account.mobile = mobile;
+		}
+		if (email != null && emailProved) {
+			account.email = email;
+		}
+		return result(OK, null);
+	}
+
+	/** The account a user id and token name, if that token is current. */
+	private Account signedIn(Map<String, String> p) {
+		Account account = accounts.get(p.get("user_id"));
+		return account != null && account.token != null && account.token.equals(p.get("token")) ? account : null;
+	}
+
+	/** The account with this user name, e-mail, mobile or serial number. */
+	private Account find(String key) {
+		if (empty(key)) {
+			return null;
+		}
+		for (Account account : accounts.values()) {
+			if (key.equals(account.name) || key.equals(account.email) || key.equals(account.mobile) || key.equals(account.serialNo)) {
+				return account;
+			}
+		}
+		return null;
+	}
+
+	private static boolean empty(String text) {
+		return text == null || text.isEmpty();
+	}
+
+	private static Map<String, Object> result(int code, String msg) {
+		return result(code, msg, null);
+	}
+
+	private static Map<String, Object> result(int code, String msg, Object data) {
+		Map<String, Object> answer = new LinkedHashMap<>();
+		answer.put("code", code);
+		if (msg != null) {
+			answer.put("msg", msg);
+		}
+		if (data != null) {
+			answer.put("data", data);
+		}
+		return answer;
+	}
+
+	private static Map<String, String> parseForm(InputStream in) throws IOException {
+		ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+		in.transferTo(bytes);
+		Map<String, String> params = new HashMap<>();
+		for (String pair : bytes.toString(StandardCharsets.UTF_8).split("&")) {
+			int eq = pair.indexOf('=');
+			if (eq > 0) {
+				params.put(URLDecoder.decode(pair.substring(0, eq), StandardCharsets.UTF_8),
+						URLDecoder.decode(pair.substring(eq + 1), StandardCharsets.UTF_8));
+			}
+		}
+		return params;
+	}
+}
