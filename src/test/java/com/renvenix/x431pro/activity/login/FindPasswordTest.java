@@ -10,6 +10,7 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
+import com.mibevik.easydiag.expeditionphone.WelcomeActivity;
 import com.renvenix.framework.cache.SettingsStore;
 import com.renvenix.x431.DiagunIV.BackendTestBase;
 import com.renvenix.x431.DiagunIV.R;
@@ -23,7 +24,8 @@ import java.util.HashMap;
 import java.util.Map;
 
 /**
- * Resetting a password on FindPasswordActivity by the connector's serial number.
+ * Resetting a password on FindPasswordActivity, opened from the login screen, by the connector's
+ * serial number.
  */
 @RunWith(RobolectricTestRunner.class)
 public class FindPasswordTest extends BackendTestBase {
@@ -41,8 +43,19 @@ public class FindPasswordTest extends BackendTestBase {
 		server.answer("/user/register", p);
 	}
 
-	private Activity open() {
-		Intent intent = new Intent(app, FindPasswordActivity.class).putExtra("username", "cat@mail.test");
+	/** Splash, then the login screen, whose title bar leads here with the typed user name. */
+	private Activity open(String username) {
+		Activity splash = Robolectric.buildActivity(WelcomeActivity.class).setup().get();
+		splash.findViewById(R.id.btn_login).performClick();
+		Activity login = Robolectric.buildActivity(LoginActivity.class, shadowOf(splash).getNextStartedActivity()).setup().get();
+		type(login.getWindow().getDecorView(), R.id.edit_username, username);
+		((LoginFragment) ((LoginActivity) login).getSupportFragmentManager().getFragments().get(0)).titleBar.getRightView().performClick();
+		Intent intent;
+		do {
+			intent = shadowOf(login).getNextStartedActivity();
+		} while (intent.getComponent() == null);
+		assertEquals(FindPasswordActivity.class.getName(), intent.getComponent().getClassName());
+		assertEquals(username, intent.getStringExtra("username"));
 		return Robolectric.buildActivity(FindPasswordActivity.class, intent).setup().get();
 	}
 
@@ -51,7 +64,7 @@ public class FindPasswordTest extends BackendTestBase {
 		registerAccount("cat@mail.test", "oldpass1");
 		server.bindSerial("cat@mail.test", "986990000003");
 		SettingsStore.getInstance(app).put("login_state", "1");
-		Activity activity = open();
+		Activity activity = open("cat@mail.test");
 		View page = activity.getWindow().getDecorView();
 
 		type(page, R.id.edit_sn, "986990000003");
@@ -75,7 +88,7 @@ public class FindPasswordTest extends BackendTestBase {
 	public void aWrongCodeKeepsTheFinishButtonOff() throws Exception {
 		registerAccount("dan@mail.test", "oldpass1");
 		server.bindSerial("dan@mail.test", "986990000004");
-		Activity activity = open();
+		Activity activity = open("dan@mail.test");
 		View page = activity.getWindow().getDecorView();
 		type(page, R.id.edit_sn, "986990000004");
 		TextView account = page.findViewById(R.id.edit_phoneoremail);
