@@ -13,7 +13,11 @@ import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.security.SecureRandom;
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Date;
 import java.util.HashMap;
+import java.util.List;
 import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.UUID;
@@ -50,6 +54,11 @@ public class BackendServer {
 	private final Map<String, Account> accounts = new LinkedHashMap<>();
 	private final Map<String, String> codes = new HashMap<>();
 	private int nextUserId = 1000;
+	/** Vehicle software packages, by package id, and what each serial number has bought. */
+	private final Map<String, Map<String, Object>> softs = new LinkedHashMap<>();
+	private final Map<String, Map<String, String>> purchases = new HashMap<>();
+	private final List<String> banners = new ArrayList<>();
+	private String today = new SimpleDateFormat("yyyy-MM-dd").format(new Date());
 
 	public BackendServer() throws IOException {
 		http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
@@ -83,6 +92,37 @@ public class BackendServer {
 		account.password = password;
 		account.mobile = mobile;
 		accounts.put(account.userId, account);
+	}
+
+	/**
+	 * Offers a vehicle software package. area is ASIA, CHINA, EUROPE, USA, HEAVYDUTY or RESET;
+	 * freeType "1" makes it free.
+	 */
+	public synchronized void addSoft(String packageId, String name, String versionNo, String area, String freeType, long fileSize) {
+		Map<String, Object> soft = new LinkedHashMap<>();
+		soft.put("softPackageID", packageId);
+		soft.put("softName", name);
+		soft.put("versionNo", versionNo);
+		soft.put("versionDetailId", String.valueOf(10000 + softs.size()));
+		soft.put("lanId", "1001");
+		soft.put("area", area);
+		soft.put("freeType", freeType);
+		soft.put("fileSize", fileSize);
+		softs.put(packageId, soft);
+	}
+
+	/** Records that a connector bought a package, usable until the given day (yyyy-MM-dd). */
+	public synchronized void purchase(String serialNo, String packageId, String freeUseEndTime) {
+		purchases.computeIfAbsent(serialNo, k -> new LinkedHashMap<>()).put(packageId, freeUseEndTime);
+	}
+
+	/** The server's current day (yyyy-MM-dd), against which purchases expire. */
+	public synchronized void setToday(String day) {
+		today = day;
+	}
+
+	public synchronized void addBanner(String imageUrl) {
+		banners.add(imageUrl);
 	}
 
 	/** Gives an account the serial number of its diagnostic connector. */
@@ -135,6 +175,12 @@ public class BackendServer {
 				return empty(p.get("account")) ? userInfo(signedIn(p)) : userInfo(find(p.get("account")));
 			case "/user/submitUserInfo":
 				return submitUserInfo(p);
+			case "/soft/getSoftList":
+				return softList(new ArrayList<>(softs.values()));
+			case "/soft/getPurchasedSoftList":
+				return purchasedSoftList(p);
+			case "/banner/list":
+				return bannerList();
 			default:
 				return null;
 		}
@@ -248,6 +294,35 @@ public class BackendServer {
 			account.email = email;
 		}
 		return result(OK, null);
+	}
+
+	private Object softList(List<Map<String, Object>> list) {
+		Map<String, Object> answer = result(OK, null);
+		answer.put("x431PadSoftList", list);
+		return answer;
+	}
+
+	/** The packages the signed-in user's connector bought, with their end day and today. */
+	private Object purchasedSoftList(Map<String, String> p) {
+		if (signedIn(p) == null) {
+			return result(NOT_SIGNED_IN, "Not signed in");
+		}
+		List<Map<String, Object>> list = new ArrayList<>();
+		for (Map.Entry<String, String> bought : purchases.getOrDefault(p.get("serialNo"), new HashMap<>()).entrySet()) {
+			Map<String, Object> soft = new LinkedHashMap<>(softs.get(bought.getKey()));
+			soft.put("freeUseEndTime", bought.getValue());
+			soft.put("serverCurrentTime", today);
+			list.add(soft);
+		}
+		return softList(list);
+	}
+
+	private Object bannerList() {
+		List<Map<String, Object>> list = new ArrayList<>();
+		for (String url : banners) {
+			list.add(Map.of("horizontal_url", url));
+		}
+		return result(OK, null, list);
 	}
 
 	/** The account a user id and token name, if that token is current. */

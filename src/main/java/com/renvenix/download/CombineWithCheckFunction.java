@@ -34,11 +34,18 @@ public final class CombineWithCheckFunction implements BiFunction {
             if (remoteResult.getCode() == -1 || remoteResult.getCode() == -1) {
                 throw DiagException.getException(-1, "");
             }
+            // The lock spans the rebuild and the query, so another load cannot empty the table
+            // between them.
+            DatabaseManager.LOCK.lock();
+            try {
             SoftListLoader.mergeSoftList(owner, softId, response.getX431PadSoftList(), remoteResult
                     .getX431PadSoftList());
             List<CarIcon> list = DatabaseManager.getInstance(GDApplication.b()).queryIconList
                     (softId);
             return SoftListLoader.sortList(list);
+            } finally {
+                DatabaseManager.LOCK.unlock();
+            }
         }
         // Null inputs give an empty list without merging.
         return new ArrayList<>();

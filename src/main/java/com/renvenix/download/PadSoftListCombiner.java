@@ -31,10 +31,17 @@ final class PadSoftListCombiner implements BiFunction {
         SoftInfoResult remoteResult = (SoftInfoResult) remoteItem;
         if (response != null && remoteResult != null) {
 
+            // The lock spans the rebuild and the query, so another load cannot empty the table
+            // between them.
+            DatabaseManager.LOCK.lock();
+            try {
             SoftListLoader.mergeSoftList(owner, softId, response.getX431PadSoftList(), remoteResult
                     .getX431PadSoftList());
             List<CarIcon> list = DatabaseManager.getInstance(GDApplication.b()).queryIcons(softId);
             return SoftListLoader.sortByInitial(list);
+            } finally {
+                DatabaseManager.LOCK.unlock();
+            }
 
         }
         return new ArrayList<>();

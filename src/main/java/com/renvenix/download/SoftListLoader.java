@@ -157,8 +157,8 @@ public final class SoftListLoader extends BaseLogic {
         }
         DatabaseManager dbManager = DatabaseManager.getInstance(GDApplication.b());
         LogUtils.log(DatabaseManager.TAG, "update enter, serialNo=".concat(String.valueOf(serialNo)));
-        // The icon work uses two separate lock sections, so other holders can run between the save
-        // and the rebuild. deleteAll clears every car icon, not just this serial number's, and
+        // The icon work uses two lock sections; the combiners that call this hold the lock across
+        // both and their query. deleteAll clears every car icon, not just this serial number's, and
         // sits outside the transaction. If the save throws, the table stays cleared and the
         // exception is only logged. A null softItems leaves the table as it is.
         DatabaseManager.LOCK.lock();

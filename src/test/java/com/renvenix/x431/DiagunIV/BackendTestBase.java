@@ -2,20 +2,31 @@ package com.renvenix.x431.DiagunIV;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Application;
+import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.mibevik.easydiag.expeditionphone.WelcomeActivity;
+import com.renvenix.easydiag.activity.MainActivity;
 import com.renvenix.framework.cache.ServerUrl;
 import com.renvenix.framework.cache.SettingsStore;
+import com.renvenix.x431pro.activity.login.LoginActivity;
 import com.renvenix.x431pro.utils.ClickFilter;
 
 import org.junit.After;
 import org.junit.Before;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 import standin.BackendServer;
@@ -39,6 +50,59 @@ public abstract class BackendTestBase {
 	@After
 	public void stopServer() {
 		server.stop();
+	}
+
+	/** Registers an account through the stand-in's own endpoints, as the register screen does. */
+	protected void registerAccount(String email, String password) {
+		Map<String, String> p = new HashMap<>();
+		p.put("account", email);
+		p.put("isRegister", "1");
+		server.answer("/user/sendVerifyCode", p);
+		p.clear();
+		p.put("email", email);
+		p.put("password", password);
+		p.put("verify_code", server.lastCode(email));
+		server.answer("/user/register", p);
+	}
+
+	/**
+	 * Logs in from the splash screen and opens the main screen the login starts.
+	 */
+	protected Activity logInToMain(String name, String password) throws InterruptedException {
+		Activity splash = Robolectric.buildActivity(WelcomeActivity.class).setup().get();
+		splash.findViewById(R.id.btn_login).performClick();
+		Activity login = Robolectric.buildActivity(LoginActivity.class, shadowOf(splash).getNextStartedActivity()).setup().get();
+		View page = login.getWindow().getDecorView();
+		type(page, R.id.edit_username, name);
+		type(page, R.id.edit_password, password);
+		click(page, R.id.btn_login);
+		waitFor(login::isFinishing);
+		Intent main;
+		do {
+			main = shadowOf(login).getNextStartedActivity();
+		} while (main.getComponent() == null);
+		return Robolectric.buildActivity(MainActivity.class, main).setup().get();
+	}
+
+	/** The texts of the shown views with this id inside the view, in layout order. */
+	protected static List<String> texts(View root, int id) {
+		List<String> found = new ArrayList<>();
+		collect(root, id, found);
+		return found;
+	}
+
+	private static void collect(View view, int id, List<String> found) {
+		if (!view.isShown()) {
+			return;
+		}
+		if (view.getId() == id && view instanceof TextView) {
+			found.add(((TextView) view).getText().toString());
+		}
+		if (view instanceof ViewGroup) {
+			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+				collect(((ViewGroup) view).getChildAt(i), id, found);
+			}
+		}
 	}
 
 	/** Runs the main looper until the condition holds, for at most 10 s. */

@@ -59,7 +59,10 @@ public class LoginTask {
 				store.put("user_id", data.getString("user_id"));
 				store.put("login_username", data.optString("user_name", username));
 				if (data.has("serial_no")) {
+					// The account's connector: the shop reads it as "serialNo", the vehicle lists
+					// as "carSerialNo".
 					store.put("serialNo", data.getString("serial_no"));
+					store.put("carSerialNo", data.getString("serial_no"));
 				}
 				store.put("login_state", "1");
 				return code;

@@ -1,24 +1,17 @@
 package com.renvenix.x431pro.activity.login;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.content.Intent;
 import android.view.View;
 
-import com.mibevik.easydiag.expeditionphone.WelcomeActivity;
-import com.renvenix.easydiag.activity.MainActivity;
 import com.renvenix.easydiag.view.BottomBar;
 import com.renvenix.x431.DiagunIV.BackendTestBase;
 import com.renvenix.x431.DiagunIV.R;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -32,16 +25,7 @@ public class CompleteUserInfoTest extends BackendTestBase {
 	@Test
 	public void theMineTabAsksForTheMissingEmailAndBindsIt() throws Exception {
 		server.addAccount("ivy", "secret12", "13912345678");
-		Activity splash = Robolectric.buildActivity(WelcomeActivity.class).setup().get();
-		splash.findViewById(R.id.btn_login).performClick();
-		Activity login = Robolectric.buildActivity(LoginActivity.class, shadowOf(splash).getNextStartedActivity()).setup().get();
-		View page = login.getWindow().getDecorView();
-		type(page, R.id.edit_username, "ivy");
-		type(page, R.id.edit_password, "secret12");
-		click(page, R.id.btn_login);
-		waitFor(login::isFinishing);
-		Intent main = shadowOf(login).getNextStartedActivity();
-		Activity home = Robolectric.buildActivity(MainActivity.class, main).setup().get();
+		Activity home = logInToMain("ivy", "secret12");
 
 		((BottomBar) home.findViewById(R.id.bottomBar)).getChildAt(2).performClick();
 		waitFor(() -> ShadowDialog.getLatestDialog() instanceof CompleteUserInfoDialog);
@@ -57,7 +41,5 @@ public class CompleteUserInfoTest extends BackendTestBase {
 		waitFor(() -> !dialog.isShowing());
 
 		assertEquals("ivy@mail.test", server.account("ivy").get("email"));
-		assertTrue(dialog instanceof CompleteUserInfoDialog);
-		assertFalse(dialog.isShowing());
 	}
 }

@@ -20,8 +20,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import java.util.HashMap;
-import java.util.Map;
 
 /**
  * Resetting a password on FindPasswordActivity, opened from the login screen, by the connector's
@@ -30,18 +28,6 @@ import java.util.Map;
 @RunWith(RobolectricTestRunner.class)
 public class FindPasswordTest extends BackendTestBase {
 
-	/** Registers an account through the stand-in's own endpoints, as the register screen does. */
-	private void registerAccount(String email, String password) {
-		Map<String, String> p = new HashMap<>();
-		p.put("account", email);
-		p.put("isRegister", "1");
-		server.answer("/user/sendVerifyCode", p);
-		p.clear();
-		p.put("email", email);
-		p.put("password", password);
-		p.put("verify_code", server.lastCode(email));
-		server.answer("/user/register", p);
-	}
 
 	/** Splash, then the login screen, whose title bar leads here with the typed user name. */
 	private Activity open(String username) {

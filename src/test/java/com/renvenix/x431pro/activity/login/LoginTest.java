@@ -22,8 +22,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import java.util.HashMap;
-import java.util.Map;
 
 /**
  * Logging in from the splash screen, and the login screen's register and forgot-password links,
@@ -32,17 +30,6 @@ import java.util.Map;
 @RunWith(RobolectricTestRunner.class)
 public class LoginTest extends BackendTestBase {
 
-	private void registerAccount(String email, String password) {
-		Map<String, String> p = new HashMap<>();
-		p.put("account", email);
-		p.put("isRegister", "1");
-		server.answer("/user/sendVerifyCode", p);
-		p.clear();
-		p.put("email", email);
-		p.put("password", password);
-		p.put("verify_code", server.lastCode(email));
-		server.answer("/user/register", p);
-	}
 
 	private Activity openLogin() {
 		Activity splash = Robolectric.buildActivity(WelcomeActivity.class).setup().get();

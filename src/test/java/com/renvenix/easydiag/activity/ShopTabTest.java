@@ -1,0 +1,54 @@
+package com.renvenix.easydiag.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import com.renvenix.x431.DiagunIV.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.time.Duration;
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.List;
+
+/**
+ * The shop tab lists every vehicle on offer, a bought one merged in; search and the region tabs
+ * narrow the list.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ShopTabTest extends MainScreenTestBase {
+
+	@Test
+	public void listsEveryVehicleAndNarrowsBySearchAndRegion() throws Exception {
+		Activity main = logInToMain("joe@mail.test", "secret12");
+		View root = main.getWindow().getDecorView();
+		waitFor(() -> texts(root, R.id.name).size() == 3);
+		openTab(main, 1);
+		waitFor(() -> texts(root, R.id.name).size() == 4);
+		List<String> names = texts(root, R.id.name);
+		assertEquals(Arrays.asList("Benz", "Ford", "Toyota", "Volkswagen"), names.stream().sorted().toList());
+		assertEquals(main.getString(R.string.purchase), rowText(root, "Ford", R.id.download));
+		assertEquals(main.getString(R.string.renew), rowText(root, "Toyota", R.id.download));
+
+		((TextView) root.findViewById(R.id.search)).setText("toy");
+		// The search runs 1 s after the last key.
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1100));
+		waitFor(() -> texts(root, R.id.name).size() == 1);
+		assertEquals(Collections.singletonList("Toyota"), texts(root, R.id.name));
+
+		((TextView) root.findViewById(R.id.search)).setText("");
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1100));
+		waitFor(() -> texts(root, R.id.name).size() == 4);
+		root.findViewById(R.id.europe).performClick();
+		waitFor(() -> texts(root, R.id.name).size() == 2);
+		assertEquals(Arrays.asList("Benz", "Volkswagen"), texts(root, R.id.name).stream().sorted().toList());
+	}
+}
