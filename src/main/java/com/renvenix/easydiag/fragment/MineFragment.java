@@ -48,6 +48,7 @@ import com.renvenix.x431pro.widget.dialog.LoadingDialog;
 import com.e.a.b.c_2;
 import com.e.a.b.d_2;
 
+import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
@@ -214,6 +215,7 @@ public class MineFragment extends BaseFragment implements View.OnClickListener{
 		IntentFilter loginFilter=new IntentFilter("login");
         loginFilter.addAction("logout");
 		context.registerReceiver(loginReceiver, loginFilter);
+		EventBus.getDefault().register(this);
 		// Built once per fragment instance and reused for every avatar load.
 		if (displayOptions == null) {
 			c_2.a_2 optionsBuilder = new c_2.a_2();
@@ -314,6 +316,7 @@ public class MineFragment extends BaseFragment implements View.OnClickListener{
 	public void onDestroy() {
 	    super.onDestroy();
 	    context.unregisterReceiver(loginReceiver);
+	    EventBus.getDefault().unregister(this);
 	}
 	
 	@Override

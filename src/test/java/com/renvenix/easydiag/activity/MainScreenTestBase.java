@@ -48,9 +48,14 @@ public abstract class MainScreenTestBase extends BackendTestBase {
 
 	/** The text of the view with this id in the shown row whose name is the given one. */
 	protected static String rowText(View root, String name, int id) {
+		return ((TextView) rowView(root, name, id)).getText().toString();
+	}
+
+	/** The view with this id in the shown row whose name is the given one. */
+	protected static View rowView(View root, String name, int id) {
 		for (View row : rows(root)) {
 			if (name.equals(((TextView) row.findViewById(R.id.name)).getText().toString())) {
-				return ((TextView) row.findViewById(id)).getText().toString();
+				return row.findViewById(id);
 			}
 		}
 		throw new AssertionError("no row " + name);

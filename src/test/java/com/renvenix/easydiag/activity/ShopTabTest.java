@@ -4,10 +4,13 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.os.Looper;
+import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.widget.TextView;
 
+import com.renvenix.easydiag.fragment.SoftShopFragment;
 import com.renvenix.x431.DiagunIV.R;
 
 import org.junit.Test;
@@ -20,8 +23,8 @@ import java.util.Collections;
 import java.util.List;
 
 /**
- * The shop tab lists every vehicle on offer, a bought one merged in; search and the region tabs
- * narrow the list.
+ * The shop tab lists every vehicle on offer, the bought ones merged in; a row opens its detail,
+ * the title action the cart, and search and the region tabs narrow the list.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ShopTabTest extends MainScreenTestBase {
@@ -37,6 +40,14 @@ public class ShopTabTest extends MainScreenTestBase {
 		assertEquals(Arrays.asList("Benz", "Ford", "Toyota", "Volkswagen"), names.stream().sorted().toList());
 		assertEquals(main.getString(R.string.purchase), rowText(root, "Ford", R.id.download));
 		assertEquals(main.getString(R.string.renew), rowText(root, "Toyota", R.id.download));
+
+		rowView(root, "Ford", R.id.download).performClick();
+		Intent detail = nextScreen(main);
+		assertEquals(DiagSoftDetailActivity.class.getName(), detail.getComponent().getClassName());
+		SoftShopFragment shop = ((FragmentActivity) main).getSupportFragmentManager().getFragments().stream()
+				.filter(f -> f instanceof SoftShopFragment).map(f -> (SoftShopFragment) f).findFirst().get();
+		shop.titleBar.getRightView().performClick();
+		assertEquals(ShopCarActivity.class.getName(), nextScreen(main).getComponent().getClassName());
 
 		((TextView) root.findViewById(R.id.search)).setText("toy");
 		// The search runs 1 s after the last key.

@@ -77,11 +77,16 @@ public abstract class BackendTestBase {
 		type(page, R.id.edit_password, password);
 		click(page, R.id.btn_login);
 		waitFor(login::isFinishing);
-		Intent main;
+		return Robolectric.buildActivity(MainActivity.class, nextScreen(login)).setup().get();
+	}
+
+	/** The next screen the activity started, past system requests such as permission prompts. */
+	protected static Intent nextScreen(Activity activity) {
+		Intent intent;
 		do {
-			main = shadowOf(login).getNextStartedActivity();
-		} while (main.getComponent() == null);
-		return Robolectric.buildActivity(MainActivity.class, main).setup().get();
+			intent = shadowOf(activity).getNextStartedActivity();
+		} while (intent.getComponent() == null);
+		return intent;
 	}
 
 	/** The texts of the shown views with this id inside the view, in layout order. */

@@ -36,10 +36,7 @@ public class FindPasswordTest extends BackendTestBase {
 		Activity login = Robolectric.buildActivity(LoginActivity.class, shadowOf(splash).getNextStartedActivity()).setup().get();
 		type(login.getWindow().getDecorView(), R.id.edit_username, username);
 		((LoginFragment) ((LoginActivity) login).getSupportFragmentManager().getFragments().get(0)).titleBar.getRightView().performClick();
-		Intent intent;
-		do {
-			intent = shadowOf(login).getNextStartedActivity();
-		} while (intent.getComponent() == null);
+		Intent intent = nextScreen(login);
 		assertEquals(FindPasswordActivity.class.getName(), intent.getComponent().getClassName());
 		assertEquals(username, intent.getStringExtra("username"));
 		return Robolectric.buildActivity(FindPasswordActivity.class, intent).setup().get();
