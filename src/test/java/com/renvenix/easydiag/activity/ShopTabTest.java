@@ -7,7 +7,9 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.app.FragmentActivity;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.SectionIndexer;
 import android.widget.TextView;
 
 import com.renvenix.easydiag.fragment.SoftShopFragment;
@@ -24,7 +26,8 @@ import java.util.List;
 
 /**
  * The shop tab lists every vehicle on offer, the bought ones merged in; a row opens its detail,
- * the title action the cart, and search and the region tabs narrow the list.
+ * the title action the cart, the index letters lead to their rows, and search and the region tabs
+ * narrow the list.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ShopTabTest extends MainScreenTestBase {
@@ -41,11 +44,17 @@ public class ShopTabTest extends MainScreenTestBase {
 		assertEquals(main.getString(R.string.purchase), rowText(root, "Ford", R.id.download));
 		assertEquals(main.getString(R.string.renew), rowText(root, "Toyota", R.id.download));
 
+		// The fast-scroll index has one letter a make, each leading to its first row.
+		SoftShopFragment shop = ((FragmentActivity) main).getSupportFragmentManager().getFragments().stream()
+				.filter(f -> f instanceof SoftShopFragment).map(f -> (SoftShopFragment) f).findFirst().get();
+		SectionIndexer index = (SectionIndexer) ((RecyclerView) shop.getView().findViewById(R.id.recyleview)).getAdapter();
+		List<Object> letters = Arrays.asList(index.getSections());
+		assertEquals(Arrays.asList("B", "F", "T", "V"), letters);
+		assertEquals(2, index.getPositionForSection(letters.indexOf("T")));
+
 		rowView(root, "Ford", R.id.download).performClick();
 		Intent detail = nextScreen(main);
 		assertEquals(DiagSoftDetailActivity.class.getName(), detail.getComponent().getClassName());
-		SoftShopFragment shop = ((FragmentActivity) main).getSupportFragmentManager().getFragments().stream()
-				.filter(f -> f instanceof SoftShopFragment).map(f -> (SoftShopFragment) f).findFirst().get();
 		shop.titleBar.getRightView().performClick();
 		assertEquals(ShopCarActivity.class.getName(), nextScreen(main).getComponent().getClassName());
 
