@@ -59,6 +59,8 @@ public class BackendServer {
 	private final Map<String, Map<String, String>> purchases = new HashMap<>();
 	private final List<String> banners = new ArrayList<>();
 	private String today = new SimpleDateFormat("yyyy-MM-dd").format(new Date());
+	/** The shop's SOAP services, documents and payment page. */
+	public final ShopService shop = new ShopService(this);
 
 	public BackendServer() throws IOException {
 		http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
@@ -145,6 +147,10 @@ public class BackendServer {
 	}
 
 	private void handle(HttpExchange exchange) throws IOException {
+		if (ShopService.serves(exchange.getRequestURI().getPath())) {
+			shop.handle(exchange);
+			return;
+		}
 		Map<String, String> params = parseForm(exchange.getRequestBody());
 		Object answer;
 		synchronized (this) {
@@ -323,6 +329,25 @@ public class BackendServer {
 			list.add(Map.of("horizontal_url", url));
 		}
 		return result(OK, null, list);
+	}
+
+	/** The current token of a user id, or null when signed out. */
+	synchronized String tokenOf(String userId) {
+		Account account = accounts.get(userId);
+		return account == null ? null : account.token;
+	}
+
+	/** A package on offer, or null. */
+	synchronized Map<String, Object> soft(String packageId) {
+		return softs.get(packageId);
+	}
+
+	synchronized List<Map<String, Object>> softs() {
+		return new ArrayList<>(softs.values());
+	}
+
+	synchronized String today() {
+		return today;
 	}
 
 	/** The account a user id and token name, if that token is current. */
