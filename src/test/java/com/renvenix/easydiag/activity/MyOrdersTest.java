@@ -16,6 +16,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -52,6 +53,8 @@ public class MyOrdersTest extends MainScreenTestBase {
 		Activity detail = Robolectric.buildActivity(DiagSoftDetailActivity.class,
 				new Intent(main, DiagSoftDetailActivity.class).putExtra("data", "FORD").putExtra("name", "Ford")).setup().get();
 		waitFor(() -> ((TextView) detail.findViewById(R.id.buy)).getText().toString().equals(detail.getString(R.string.cy_buy)));
+		// The detail's last request (the free picks) closes its loading dialog.
+		waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
 		detail.findViewById(R.id.buy).performClick();
 		waitFor(detail::isFinishing);

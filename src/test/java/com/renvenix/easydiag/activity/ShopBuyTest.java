@@ -17,6 +17,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
 
@@ -43,6 +44,8 @@ public class ShopBuyTest extends MainScreenTestBase {
 		Activity detail = Robolectric.buildActivity(DiagSoftDetailActivity.class, nextScreen(main)).setup().get();
 		waitFor(() -> "Ford".equals(text(detail, R.id.soft_name)) && text(detail, R.id.buy).equals(detail.getString(R.string.cy_buy)));
 		assertEquals("$29.9", text(detail, R.id.price));
+		// The detail's last request (the free picks) closes its loading dialog.
+		waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
 
 		detail.findViewById(R.id.add_shop_car).performClick();
 		Activity cart = Robolectric.buildActivity(ShopCarActivity.class).setup().get();
