@@ -251,7 +251,9 @@ public class DiagSoftDetailActivity extends BaseActivity implements ViewPager.On
                         return;
                     }
                     LoadingDialog.show(DiagSoftDetailActivity.this);
-                    requestData(1002);
+                    // A purchase first asks how this device buys (1006): single software or
+                    // bundles. A renewal is always of this software.
+                    requestData(renewMode ? 1002 : 1006);
                 }
                 break;
             case R.id.free_get:

@@ -80,13 +80,22 @@ public abstract class BackendTestBase {
 		return Robolectric.buildActivity(MainActivity.class, nextScreen(login)).setup().get();
 	}
 
-	/** The next screen the activity started, past system requests such as permission prompts. */
-	protected static Intent nextScreen(Activity activity) {
-		Intent intent;
-		do {
-			intent = shadowOf(activity).getNextStartedActivity();
-		} while (intent.getComponent() == null);
-		return intent;
+	/**
+	 * The next screen the activity starts, past system requests such as permission prompts,
+	 * waiting for it as waitFor does.
+	 */
+	protected static Intent nextScreen(Activity activity) throws InterruptedException {
+		Intent[] found = new Intent[1];
+		waitFor(() -> {
+			for (Intent intent; (intent = shadowOf(activity).getNextStartedActivity()) != null; ) {
+				if (intent.getComponent() != null) {
+					found[0] = intent;
+					return true;
+				}
+			}
+			return false;
+		});
+		return found[0];
 	}
 
 	/** The texts of the shown views with this id inside the view, in layout order. */

@@ -30,7 +30,7 @@ public class FindPasswordTest extends BackendTestBase {
 
 
 	/** Splash, then the login screen, whose title bar leads here with the typed user name. */
-	private Activity open(String username) {
+	private Activity open(String username) throws InterruptedException {
 		Activity splash = Robolectric.buildActivity(WelcomeActivity.class).setup().get();
 		splash.findViewById(R.id.btn_login).performClick();
 		Activity login = Robolectric.buildActivity(LoginActivity.class, shadowOf(splash).getNextStartedActivity()).setup().get();
