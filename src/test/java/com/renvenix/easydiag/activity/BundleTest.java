@@ -35,7 +35,7 @@ public class BundleTest extends MainScreenTestBase {
 		waitFor(() -> texts(main.getWindow().getDecorView(), R.id.name).size() == 3);
 		Activity detail = Robolectric.buildActivity(DiagSoftDetailActivity.class,
 				new Intent(main, DiagSoftDetailActivity.class).putExtra("data", "FORD").putExtra("name", "Ford")).setup().get();
-		waitFor(() -> ((TextView) detail.findViewById(R.id.buy)).getText().toString().equals(detail.getString(R.string.cy_buy)));
+		waitFor(() -> "Ford".equals(((TextView) detail.findViewById(R.id.soft_name)).getText().toString()));
 		waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
 		detail.findViewById(R.id.buy).performClick();

@@ -52,7 +52,7 @@ public class MyOrdersTest extends MainScreenTestBase {
 		waitFor(() -> texts(root, R.id.name).size() == 3);
 		Activity detail = Robolectric.buildActivity(DiagSoftDetailActivity.class,
 				new Intent(main, DiagSoftDetailActivity.class).putExtra("data", "FORD").putExtra("name", "Ford")).setup().get();
-		waitFor(() -> ((TextView) detail.findViewById(R.id.buy)).getText().toString().equals(detail.getString(R.string.cy_buy)));
+		waitFor(() -> "Ford".equals(((TextView) detail.findViewById(R.id.soft_name)).getText().toString()));
 		// The detail's last request (the free picks) closes its loading dialog.
 		waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
