@@ -378,6 +378,8 @@ public class DiagSoftDetailActivity extends BaseActivity implements ViewPager.On
                             if (currentSoft!=null&&currentSoft.getSoftPackageID().equals(pack.getSoftPackageId())) {
                                 freeGetLayout.setVisibility(View.VISIBLE);
                                 freeGetNumber.setText(String.format(getString(R.string.shop_soft_free),selectePack.getAllowSelectSoftSize()+""));
+                                // The number of free picks opens the chooser for all of them.
+                                freeGetNumber.setOnClickListener(v -> startActivity(new Intent(this, AutoSeleteSofActivity.class).putExtra("data", selectePack)));
                             }
                         }
                     }
