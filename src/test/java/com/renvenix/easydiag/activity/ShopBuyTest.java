@@ -23,7 +23,8 @@ import java.time.Duration;
 
 /**
  * A signed-in user opens a package's detail from the shop, adds it to the cart, orders it and
- * pays: the order stays unpaid until the back-end marks it paid.
+ * pays: the order stays unpaid until the back-end marks it paid, and the package then shows
+ * bought.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ShopBuyTest extends MainScreenTestBase {
@@ -75,5 +76,11 @@ public class ShopBuyTest extends MainScreenTestBase {
 		waitFor(pay.get()::isFinishing);
 		assertEquals(Activity.RESULT_OK, shadowOf(pay.get()).getResultCode());
 		assertTrue(server.shop.order(orderSn).get("status").toString().startsWith("1"));
+
+		// The bought package joins the home list, ready to download.
+		openTab(main, 0);
+		main.sendBroadcast(new Intent("refresh_softshop_list"));
+		waitFor(() -> texts(root, R.id.name).contains("Ford"));
+		assertEquals(main.getString(R.string.upgrade_apk), rowText(root, "Ford", R.id.download));
 	}
 }
