@@ -58,6 +58,7 @@ public class BackendServer {
 	private final Map<String, Map<String, Object>> softs = new LinkedHashMap<>();
 	private final Map<String, Map<String, String>> purchases = new HashMap<>();
 	private final List<String> banners = new ArrayList<>();
+	private final Map<String, byte[]> zips = new HashMap<>();
 	private String today = new SimpleDateFormat("yyyy-MM-dd").format(new Date());
 	/** The shop's SOAP services, documents and payment page. */
 	public final ShopService shop = new ShopService(this);
@@ -113,6 +114,11 @@ public class BackendServer {
 		softs.put(packageId, soft);
 	}
 
+	/** The zip a package's current version downloads as. */
+	public synchronized void setPackageZip(String packageId, byte[] zip) {
+		zips.put(packageId, zip);
+	}
+
 	/** Records that a connector bought a package, usable until the given day (yyyy-MM-dd). */
 	public synchronized void purchase(String serialNo, String packageId, String freeUseEndTime) {
 		purchases.computeIfAbsent(serialNo, k -> new LinkedHashMap<>()).put(packageId, freeUseEndTime);
@@ -152,6 +158,11 @@ public class BackendServer {
 			return;
 		}
 		Map<String, String> params = parseForm(exchange.getRequestBody());
+		String path = exchange.getRequestURI().getPath();
+		if (path.equals("/soft/download") || path.equals("/soft/breakpointDownload")) {
+			download(exchange, params);
+			return;
+		}
 		Object answer;
 		synchronized (this) {
 			answer = answer(exchange.getRequestURI().getPath(), params);
@@ -300,6 +311,59 @@ public class BackendServer {
 			account.email = email;
 		}
 		return result(OK, null);
+	}
+
+	/**
+	 * Sends a bought package's zip: the headers must carry the user id (cc) and the sign, md5 of
+	 * serial number, version detail id and the user's token; a Range asks for the rest of it.
+	 */
+	private void download(HttpExchange exchange, Map<String, String> p) throws IOException {
+		byte[] zip = null;
+		synchronized (this) {
+			String userId = exchange.getRequestHeaders().getFirst("cc");
+			String token = tokenOf(userId);
+			String sign = exchange.getRequestHeaders().getFirst("sign");
+			for (Map<String, Object> soft : softs.values()) {
+				String packageId = (String) soft.get("softPackageID");
+				if (soft.get("versionDetailId").equals(p.get("versionDetailId")) && token != null
+						&& md5(p.get("serialNo") + p.get("versionDetailId") + token).equalsIgnoreCase(sign)
+						&& purchases.getOrDefault(p.get("serialNo"), new HashMap<>()).containsKey(packageId)) {
+					zip = zips.get(packageId);
+				}
+			}
+		}
+		if (zip == null) {
+			exchange.sendResponseHeaders(403, -1);
+			exchange.close();
+			return;
+		}
+		int offset = 0;
+		String range = exchange.getRequestHeaders().getFirst("Range");
+		if (range != null && range.startsWith("bytes=")) {
+			offset = Integer.parseInt(range.substring(6, range.indexOf('-')));
+		}
+		if (offset >= zip.length) {
+			exchange.sendResponseHeaders(416, -1);
+			exchange.close();
+			return;
+		}
+		exchange.getResponseHeaders().set("Content-Type", "application/zip");
+		exchange.sendResponseHeaders(offset > 0 ? 206 : 200, zip.length - offset);
+		try (OutputStream out = exchange.getResponseBody()) {
+			out.write(zip, offset, zip.length - offset);
+		}
+	}
+
+	private static String md5(String text) {
+		try {
+			StringBuilder hex = new StringBuilder();
+			for (byte b : java.security.MessageDigest.getInstance("MD5").digest(text.getBytes(StandardCharsets.UTF_8))) {
+				hex.append(String.format("%02x", b));
+			}
+			return hex.toString();
+		} catch (java.security.NoSuchAlgorithmException e) {
+			throw new IllegalStateException(e);
+		}
 	}
 
 	private Object softList(List<Map<String, Object>> list) {

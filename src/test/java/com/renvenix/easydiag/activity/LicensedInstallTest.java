@@ -1,0 +1,56 @@
+package com.renvenix.easydiag.activity;
+
+import static org.junit.Assert.assertFalse;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.os.Looper;
+import android.view.View;
+
+import com.renvenix.x431.DiagunIV.R;
+import com.renvenix.x431pro.utils.PathUtils;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.time.Duration;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipOutputStream;
+
+/**
+ * A bought package downloads from the home list and unpacks, but the licence maker refuses, so
+ * the unpacked version is removed again.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class LicensedInstallTest extends MainScreenTestBase {
+
+	private static byte[] zip(String... namesAndTexts) throws Exception {
+		ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+		try (ZipOutputStream out = new ZipOutputStream(bytes)) {
+			for (int i = 0; i < namesAndTexts.length; i += 2) {
+				out.putNextEntry(new ZipEntry(namesAndTexts[i]));
+				out.write(namesAndTexts[i + 1].getBytes(StandardCharsets.UTF_8));
+				out.closeEntry();
+			}
+		}
+		return bytes.toByteArray();
+	}
+
+	@Test
+	public void theRefusedLicenceRemovesTheUnpackedVersion() throws Exception {
+		server.setPackageZip("VW", zip("VW/ICON.INI", "[VW]\nEnglish=Volkswagen\nChinese=Volkswagen\nArea=EUROPE\n",
+				"VW/V8.20/LICENSE.DAT", "licence template", "VW/V8.20/VW.BIN", "vehicle data"));
+		Activity main = logInToMain("joe@mail.test", "secret12");
+		View root = main.getWindow().getDecorView();
+		waitFor(() -> texts(root, R.id.name).size() == 3);
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+		rowView(root, "Volkswagen", R.id.download).performClick();
+		File version = new File(PathUtils.getVehicleDir(app, SN), "VW/V8.20");
+		waitFor(() -> main.getString(R.string.down_state_5).equals(rowText(root, "Volkswagen", R.id.download)));
+		assertFalse(version.exists());
+	}
+}
