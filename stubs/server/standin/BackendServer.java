@@ -36,6 +36,8 @@ public class BackendServer {
 	static final int EXISTS = 30006;
 	static final int REGISTER_WRONG_CODE = 30011;
 	static final int NOT_SIGNED_IN = -1;
+	/** Where the app fetches free packages, as its own address names it. */
+	public static final String PUBLIC_DOWNLOAD = "/public/downloadPublicSoftWsNew.action";
 
 	/** An account held by the server. */
 	static final class Account {
@@ -158,8 +160,12 @@ public class BackendServer {
 			return;
 		}
 		Map<String, String> params = parseForm(exchange.getRequestBody());
+		String query = exchange.getRequestURI().getRawQuery();
+		if (query != null) {
+			params.putAll(parseForm(new java.io.ByteArrayInputStream(query.getBytes(StandardCharsets.UTF_8))));
+		}
 		String path = exchange.getRequestURI().getPath();
-		if (path.equals("/soft/download") || path.equals("/soft/breakpointDownload")) {
+		if (path.equals("/soft/download") || path.equals("/soft/breakpointDownload") || path.equals(PUBLIC_DOWNLOAD)) {
 			download(exchange, params);
 			return;
 		}
@@ -196,6 +202,8 @@ public class BackendServer {
 				return softList(new ArrayList<>(softs.values()));
 			case "/soft/getPurchasedSoftList":
 				return purchasedSoftList(p);
+			case "/soft/getPublicSoftList":
+				return softList(softs.values().stream().filter(soft -> "1".equals(soft.get("freeType"))).collect(java.util.stream.Collectors.toList()));
 			case "/banner/list":
 				return bannerList();
 			default:
@@ -314,7 +322,7 @@ public class BackendServer {
 	}
 
 	/**
-	 * Sends a bought package's zip: the headers must carry the user id (cc) and the sign, md5 of
+	 * Sends a bought or free package's zip: the headers must carry the user id (cc) and the sign, md5 of
 	 * serial number, version detail id and the user's token; a Range asks for the rest of it.
 	 */
 	private void download(HttpExchange exchange, Map<String, String> p) throws IOException {
@@ -327,7 +335,8 @@ public class BackendServer {
 				String packageId = (String) soft.get("softPackageID");
 				if (soft.get("versionDetailId").equals(p.get("versionDetailId")) && token != null
 						&& md5(p.get("serialNo") + p.get("versionDetailId") + token).equalsIgnoreCase(sign)
-						&& purchases.getOrDefault(p.get("serialNo"), new HashMap<>()).containsKey(packageId)) {
+						&& ("1".equals(soft.get("freeType"))
+						|| purchases.getOrDefault(p.get("serialNo"), new HashMap<>()).containsKey(packageId))) {
 					zip = zips.get(packageId);
 				}
 			}

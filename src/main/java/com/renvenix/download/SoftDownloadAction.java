@@ -46,7 +46,9 @@ public final class SoftDownloadAction implements Consumer {
             String token = SettingsStore.getInstance(GDApplication.getContext()).get("token");
             // the sign header is built from serial number, version detail id and token
             String sign = sn + softPackage.getVersionDetailId() + token;
-            OkGo.<File>get("http://files.example/public/downloadPublicSoftWsNew.action").
+            // The setting "public_soft_url" points the fetch at another address.
+            OkGo.<File>get(SettingsStore.getInstance(GDApplication.getContext()).getString("public_soft_url",
+                    "http://files.example/public/downloadPublicSoftWsNew.action")).
                     headers("sign", SignUtils.sign(sign)).
                     headers("cc", cc).
                     params(params, true).
