@@ -1,12 +1,15 @@
 package com.renvenix.easydiag.activity;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.os.Looper;
 import android.view.View;
 
+import com.renvenix.framework.utils.locale.LocaleUtils;
 import com.renvenix.x431.DiagunIV.R;
 import com.renvenix.x431pro.utils.PathUtils;
 
@@ -23,7 +26,7 @@ import java.util.zip.ZipOutputStream;
 
 /**
  * A bought package downloads from the home list and unpacks, but the licence maker refuses, so
- * the unpacked version is removed again.
+ * the unpacked version is removed again; an expired package is not downloaded.
  */
 @RunWith(RobolectricTestRunner.class)
 public class LicensedInstallTest extends MainScreenTestBase {
@@ -52,5 +55,12 @@ public class LicensedInstallTest extends MainScreenTestBase {
 		File version = new File(PathUtils.getVehicleDir(app, SN), "VW/V8.20");
 		waitFor(() -> main.getString(R.string.down_state_5).equals(rowText(root, "Volkswagen", R.id.download)));
 		assertFalse(version.exists());
+		// The download is kept under <package>_<version>_<language>.zip.
+		File download = new File(PathUtils.getSoftDownloadPath(app), "VW_V8_20_" + LocaleUtils.getRegionValue("1001") + ".zip");
+		assertTrue(download.isFile());
+
+		// An expired package is not downloaded: its button opens the renewal.
+		rowView(root, "Toyota", R.id.download).performClick();
+		assertEquals("news", nextScreen(main).getStringExtra("flag"));
 	}
 }
