@@ -2,6 +2,8 @@ package com.renvenix.framework.network.http;
 
 import android.content.Context;
 
+import com.renvenix.framework.cache.mapper.JsonMapper;
+
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
@@ -10,7 +12,7 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 
 /**
- * Plain HTTP requests whose answer is text.
+ * Plain HTTP requests whose answer is text, or JSON mapped to a model.
  */
 public final class HttpClient {
 	private static final int TIMEOUT = 15000;
@@ -37,6 +39,18 @@ public final class HttpClient {
 			return read(connection);
 		} catch (IOException e) {
 			throw new HttpRequestException(url, e);
+		}
+	}
+
+	/**
+	 * POSTs the parameters as a form and maps the JSON answer to the model type.
+	 */
+	public <T> T post(String url, RequestParams params, Class<T> type) throws HttpRequestException {
+		String body = post(url, params);
+		try {
+			return JsonMapper.getObjectMapper().readValue(body, type);
+		} catch (IOException e) {
+			throw new HttpRequestException(body, e);
 		}
 	}
 

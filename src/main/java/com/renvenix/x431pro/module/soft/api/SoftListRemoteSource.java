@@ -4,14 +4,12 @@ import android.content.Context;
 
 import com.renvenix.framework.cache.ServerUrl;
 import com.renvenix.framework.cache.SettingsStore;
-import com.renvenix.framework.cache.mapper.JsonMapper;
 import com.renvenix.framework.network.http.HttpClient;
 import com.renvenix.framework.network.http.HttpRequestException;
 import com.renvenix.framework.network.http.RequestParams;
 import com.renvenix.x431pro.module.soft.model.SoftInfoResult;
 import com.renvenix.x431pro.module.soft.model.SoftListResponse;
 
-import java.io.IOException;
 
 /**
  * Software package lists from the back-end.
@@ -64,11 +62,6 @@ public class SoftListRemoteSource {
 	}
 
 	private <T> T post(String path, RequestParams params, Class<T> type) throws HttpRequestException {
-		String body = HttpClient.getInstance(context).post(ServerUrl.getUrl(context, path), params);
-		try {
-			return JsonMapper.getObjectMapper().readValue(body, type);
-		} catch (IOException e) {
-			throw new HttpRequestException(body, e);
-		}
+		return HttpClient.getInstance(context).post(ServerUrl.getUrl(context, path), params, type);
 	}
 }

@@ -5,7 +5,6 @@ import android.util.Base64;
 
 import com.renvenix.framework.cache.ServerUrl;
 import com.renvenix.framework.cache.SettingsStore;
-import com.renvenix.framework.cache.mapper.JsonMapper;
 import com.renvenix.framework.network.http.HttpClient;
 import com.renvenix.framework.network.http.HttpRequestException;
 import com.renvenix.framework.network.http.RequestParams;
@@ -170,11 +169,6 @@ public class AreaRepository {
 	}
 
 	private <T> T post(String path, RequestParams params, Class<T> type) throws HttpRequestException {
-		String body = HttpClient.getInstance(context).post(ServerUrl.getUrl(context, path), params);
-		try {
-			return JsonMapper.getObjectMapper().readValue(body, type);
-		} catch (IOException e) {
-			throw new HttpRequestException(body, e);
-		}
+		return HttpClient.getInstance(context).post(ServerUrl.getUrl(context, path), params, type);
 	}
 }
