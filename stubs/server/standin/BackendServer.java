@@ -61,6 +61,10 @@ public class BackendServer {
 	private final Map<String, Map<String, String>> purchases = new HashMap<>();
 	private final List<String> banners = new ArrayList<>();
 	private final Map<String, byte[]> zips = new HashMap<>();
+	/** Each package download asked for: its path, then its Range header if any. */
+	public final List<String> downloads = java.util.Collections.synchronizedList(new ArrayList<>());
+	private int cutAnswers;
+	private int cutAfter;
 	private String today = new SimpleDateFormat("yyyy-MM-dd").format(new Date());
 	/** The shop's SOAP services, documents and payment page. */
 	public final ShopService shop = new ShopService(this);
@@ -119,6 +123,12 @@ public class BackendServer {
 	/** The zip a package's current version downloads as. */
 	public synchronized void setPackageZip(String packageId, byte[] zip) {
 		zips.put(packageId, zip);
+	}
+
+	/** The next answers package downloads get break off after so many bytes of the zip. */
+	public synchronized void cutDownloads(int answers, int afterBytes) {
+		cutAnswers = answers;
+		cutAfter = afterBytes;
 	}
 
 	/** Records that a connector bought a package, usable until the given day (yyyy-MM-dd). */
@@ -327,7 +337,14 @@ public class BackendServer {
 	 */
 	private void download(HttpExchange exchange, Map<String, String> p) throws IOException {
 		byte[] zip = null;
+		int cut = -1;
 		synchronized (this) {
+			String range = exchange.getRequestHeaders().getFirst("Range");
+			downloads.add(exchange.getRequestURI().getPath() + (range == null ? "" : " " + range));
+			if (cutAnswers > 0) {
+				cutAnswers--;
+				cut = cutAfter;
+			}
 			String userId = exchange.getRequestHeaders().getFirst("cc");
 			String token = tokenOf(userId);
 			String sign = exchange.getRequestHeaders().getFirst("sign");
@@ -358,6 +375,12 @@ public class BackendServer {
 		}
 		exchange.getResponseHeaders().set("Content-Type", "application/zip");
 		exchange.sendResponseHeaders(offset > 0 ? 206 : 200, zip.length - offset);
+		if (cut >= 0) {
+			exchange.getResponseBody().write(zip, offset, Math.min(cut, zip.length - offset));
+			exchange.getResponseBody().flush();
+			exchange.close();
+			return;
+		}
 		try (OutputStream out = exchange.getResponseBody()) {
 			out.write(zip, offset, zip.length - offset);
 		}

@@ -17,12 +17,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import java.io.ByteArrayOutputStream;
 import java.io.File;
-import java.nio.charset.StandardCharsets;
 import java.time.Duration;
-import java.util.zip.ZipEntry;
-import java.util.zip.ZipOutputStream;
 
 /**
  * A bought package downloads from the home list and unpacks, but the licence maker refuses, so
@@ -30,18 +26,6 @@ import java.util.zip.ZipOutputStream;
  */
 @RunWith(RobolectricTestRunner.class)
 public class LicensedInstallTest extends MainScreenTestBase {
-
-	private static byte[] zip(String... namesAndTexts) throws Exception {
-		ByteArrayOutputStream bytes = new ByteArrayOutputStream();
-		try (ZipOutputStream out = new ZipOutputStream(bytes)) {
-			for (int i = 0; i < namesAndTexts.length; i += 2) {
-				out.putNextEntry(new ZipEntry(namesAndTexts[i]));
-				out.write(namesAndTexts[i + 1].getBytes(StandardCharsets.UTF_8));
-				out.closeEntry();
-			}
-		}
-		return bytes.toByteArray();
-	}
 
 	@Test
 	public void theRefusedLicenceRemovesTheUnpackedVersion() throws Exception {

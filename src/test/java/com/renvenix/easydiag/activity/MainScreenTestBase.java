@@ -13,11 +13,15 @@ import com.renvenix.x431pro.utils.PathUtils;
 import org.junit.Before;
 import org.robolectric.annotation.Config;
 
+import java.io.ByteArrayOutputStream;
 import java.io.File;
+import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipOutputStream;
 
 /**
  * A signed-in user whose connector has bought BENZ (installed at an older version), TOYOTA
@@ -44,6 +48,19 @@ public abstract class MainScreenTestBase extends BackendTestBase {
 		version.mkdirs();
 		Files.write(new File(pkg, "ICON.INI").toPath(), Arrays.asList("[BENZ]", "English=Benz", "Chinese=Benz", "Area=EUROPE"));
 		Files.write(new File(version, "LICENSE.DAT").toPath(), new byte[] {1});
+	}
+
+	/** A zip of the given entry names and texts. */
+	protected static byte[] zip(String... namesAndTexts) throws Exception {
+		ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+		try (ZipOutputStream out = new ZipOutputStream(bytes)) {
+			for (int i = 0; i < namesAndTexts.length; i += 2) {
+				out.putNextEntry(new ZipEntry(namesAndTexts[i]));
+				out.write(namesAndTexts[i + 1].getBytes(StandardCharsets.UTF_8));
+				out.closeEntry();
+			}
+		}
+		return bytes.toByteArray();
 	}
 
 	/** The text of the view with this id in the shown row whose name is the given one. */
