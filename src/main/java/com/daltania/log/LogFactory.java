@@ -150,22 +150,22 @@ public class LogFactory {
 				if (null != logImplConstructor) {
 					log = (Logger) logImplConstructor.newInstance(tagName);
 				} else {
-					System.err.println(LogFormatUtil.formatNow(null, "ERROR", LogFactory.class.getName())
+					System.err.println(LogFormatUtil.buildLogPrefix(null, "ERROR", LogFactory.class.getName())
 							.append("getLog: daltaniaLogImplConstructor=null").toString());
 				}
 			}
 		} catch (final Throwable t) {
-			System.err.println(LogFormatUtil.formatNow(null, "ERROR", LogFactory.class.getName())
+			System.err.println(LogFormatUtil.buildLogPrefix(null, "ERROR", LogFactory.class.getName())
 					.append("getLog: throwable=").append(LogFormatUtil.stackTraceToString(t)).toString());
 			if (printStackTrace) {
 				t.printStackTrace();
 			}
 		}
 		if (log == null) {
-			System.err.println(LogFormatUtil.formatNow(null, "ERROR", LogFactory.class.getName())
+			System.err.println(LogFormatUtil.buildLogPrefix(null, "ERROR", LogFactory.class.getName())
 					.append("getLog: logName=").append(logName).append(" log == null").toString());
 		} else {
-			System.out.println(LogFormatUtil.formatNow(null, "INFO", LogFactory.class.getName())
+			System.out.println(LogFormatUtil.buildLogPrefix(null, "INFO", LogFactory.class.getName())
 					.append("getLog: logName=").append(logName).append(" log.getClass().getName()=")
 					.append(log.getClass().getName()).toString());
 		}
@@ -209,7 +209,7 @@ public class LogFactory {
 			}
 
 			if (log == null && logImplConstructor == null) {
-				System.out.println(LogFormatUtil.formatNow(null, "INFO", LogFactory.class.getName())
+				System.out.println(LogFormatUtil.buildLogPrefix(null, "INFO", LogFactory.class.getName())
 						.append("System.getProperty(\"daltaniaLogName\")=").append(logName)
 						.append(" Unavalible, try the list: ").append(supportedLogNames).toString());
 				for (final String ln : supportedLogNames) {
@@ -236,14 +236,14 @@ public class LogFactory {
 			}
 			// Last resort, used when nothing in the list loads.
 			if (log == null && logImplConstructor == null) {
-				System.out.println(LogFormatUtil.formatNow(null, "INFO", LogFactory.class.getName())
+				System.out.println(LogFormatUtil.buildLogPrefix(null, "INFO", LogFactory.class.getName())
 						.append("init: Not found in the list: ").append(supportedLogNames).append(", Use ")
 						.append(NoOpLogger.class.getName()).toString());
 				try {
 					logImplConstructor = NoOpLogger.class.getConstructor(String.class);
 					currentLogName = NoOpLogger.class.getName();
 				} catch (final Throwable t) {
-					System.err.println(LogFormatUtil.formatNow(null, "ERROR", LogFactory.class.getName())
+					System.err.println(LogFormatUtil.buildLogPrefix(null, "ERROR", LogFactory.class.getName())
 							.append("init: currentLogName=").append(currentLogName).append(" throwable=")
 							.append(LogFormatUtil.stackTraceToString(t)).toString());
 					// Caught by the outer catch, which prints it. Later getLog calls then return
@@ -251,10 +251,10 @@ public class LogFactory {
 					throw new IllegalStateException(t.getMessage(), t);
 				}
 			}
-			System.out.println(LogFormatUtil.formatNow(null, "INFO", LogFactory.class.getName())
+			System.out.println(LogFormatUtil.buildLogPrefix(null, "INFO", LogFactory.class.getName())
 					.append("init: finally use currentLogName=").append(currentLogName).toString());
 		} catch (final Throwable t) {
-			System.err.println(LogFormatUtil.formatNow(null, "ERROR", LogFactory.class.getName())
+			System.err.println(LogFormatUtil.buildLogPrefix(null, "ERROR", LogFactory.class.getName())
 					.append("init: currentLogName=").append(currentLogName).append(" throwable=")
 					.append(LogFormatUtil.stackTraceToString(t)).toString());
 			if (printStackTrace) {
@@ -295,7 +295,7 @@ public class LogFactory {
 				}
 			}
 		} catch (final Throwable t) {
-			System.err.println(LogFormatUtil.formatNow(null, "ERROR", LogFactory.class.getName())
+			System.err.println(LogFormatUtil.buildLogPrefix(null, "ERROR", LogFactory.class.getName())
 					.append("getLogConstructor:  logName=").append(logName).append(" logImplName=")
 					.append(logImplName).append(" throwable=")
 					.append(new StringBuilder(300).append("throwableForShort=").append(t.getClass().getName())
@@ -306,11 +306,11 @@ public class LogFactory {
 			}
 		}
 		if (logConstructor == null) {
-			System.err.println(LogFormatUtil.formatNow(null, "ERROR", LogFactory.class.getName())
+			System.err.println(LogFormatUtil.buildLogPrefix(null, "ERROR", LogFactory.class.getName())
 					.append("getLogConstructor:  logName=").append(logName).append(" logImplName=")
 					.append(logImplName).append(" logConstructor == null").toString());
 		} else {
-			System.out.println(LogFormatUtil.formatNow(null, "INFO", LogFactory.class.getName())
+			System.out.println(LogFormatUtil.buildLogPrefix(null, "INFO", LogFactory.class.getName())
 					.append("getLogConstructor:  logName=").append(logName).append(" logImplName=")
 					.append(logImplName).append(" logConstructor=").append(logConstructor).toString());
 		}

@@ -11,7 +11,7 @@ import com.renvenix.diagnostic.online.config.DiagnosticOnlineUtil;
 import com.renvenix.diagnostic.online.config.HttpReturnCodeCategory;
 import com.renvenix.diagnostic.online.request.DosHttpRequest;
 import com.renvenix.framework.cache.SettingsStore;
-import com.renvenix.framework.log.LogUtils;
+import com.renvenix.framework.utils.LogUtils;
 
 /**
  * 获取雷诺点卡信息工具类

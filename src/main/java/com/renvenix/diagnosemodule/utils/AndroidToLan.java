@@ -16,4 +16,11 @@ public final class AndroidToLan {
 	public static int getLanId(String code) {
 		return LanguageCode.toId(code);
 	}
+
+	/**
+	 * The language code ("EN", "CN"...) of a back-end language id.
+	 */
+	public static String getIdToLanName(int languageId) {
+		return LanguageCode.toName(languageId);
+	}
 }

@@ -10,7 +10,7 @@ import com.renvenix.golo3.thread.ThreadPoolManager;
 import com.renvenix.physics.DataReceiver;
 import com.renvenix.physics.connection.SocketConnectionInfo;
 import com.renvenix.physics.entity.CommandResponse;
-import com.renvenix.physics.log.ByteHexHelper;
+import com.renvenix.diagnosemodule.utils.ByteHexHelper;
 import com.renvenix.physics.log.DeviceUtils;
 import com.renvenix.physics.log.Logger;
 import com.renvenix.physics.protocol.command.CommandFactory;
@@ -299,7 +299,7 @@ public class DiagnoseLicenseLogic {
 	}
 
 	public final void start() {
-		LoadingDialog.showLoading(context, context.getString(R.string.common_loading_tips), true);
+		LoadingDialog.show(context, context.getString(R.string.common_loading_tips), true);
 		ThreadPoolManager.getInstance(getClass().getName()).execute(new InitRunnable(this));
 	}
 

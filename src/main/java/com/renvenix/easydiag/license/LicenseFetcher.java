@@ -4,7 +4,6 @@ import android.content.Context;
 import android.text.TextUtils;
 
 import com.renvenix.framework.cache.SettingsStore;
-import com.renvenix.framework.crypto.DigestUtils;
 import com.renvenix.framework.network.http.HttpRequestException;
 import com.renvenix.framework.network.http.RequestParams;
 import com.renvenix.physics.log.Logger;
@@ -33,7 +32,7 @@ public final class LicenseFetcher extends com.renvenix.x431pro.module.base.BaseA
 
     private static String signRequest(String privateKey, Map<String, String> requestParams) {
         String paramStr = concatSortedParams(requestParams);
-        return DigestUtils.digest(paramStr + privateKey);
+        return com.renvenix.framework.utils.SignUtils.sign(paramStr + privateKey);
     }
 
     private static String concatSortedParams(Map<String, String> params) {
@@ -54,7 +53,7 @@ public final class LicenseFetcher extends com.renvenix.x431pro.module.base.BaseA
     }
 
     public LicenseResponse getNewLicense(String deviceSn, String softVersion, String carModel, String maxLicSupport, String maxLicWait) throws HttpRequestException {
-        String serviceUrl = getServiceUrl("getEz4NewLicence");
+        String serviceUrl = getServerUrl("/rest/syscode/getEz4NewLicence.json");
         if (TextUtils.isEmpty(serviceUrl)) {
             if (ActivityNavigator.isChina()) {
                 serviceUrl = "http://cn-api.example/rest/syscode/getEz4NewLicence.json";
@@ -95,7 +94,7 @@ public final class LicenseFetcher extends com.renvenix.x431pro.module.base.BaseA
         LicenseResponse result = null;
         try {
             Logger.error("LicenseNet", "params=" + serviceUrl + "?" + params.toString());
-            json = httpManager.request(serviceUrl, params);
+            json = httpClient.post(serviceUrl, params);
             Logger.error("LicenseNet", "getNewLicense json=" + json);
             if (!TextUtils.isEmpty(json)) {
                 result = parseJson(json, LicenseResponse.class);
@@ -107,7 +106,7 @@ public final class LicenseFetcher extends com.renvenix.x431pro.module.base.BaseA
     }
 
     public LicenseResponse getDLicense(String deviceSn, String softVersion, String softPackageid) throws HttpRequestException {
-        String serviceUrl = getServiceUrl("getEz4DLicence");
+        String serviceUrl = getServerUrl("/rest/syscode/getEz4DLicence.json");
         if (TextUtils.isEmpty(serviceUrl)) {
             if (ActivityNavigator.isChina()) {
                 serviceUrl = "http://cn-api.example/rest/syscode/getEz4DLicence.json";
@@ -140,7 +139,7 @@ public final class LicenseFetcher extends com.renvenix.x431pro.module.base.BaseA
         LicenseResponse result = null;
         try {
             Logger.error("LicenseNet", "params=" + serviceUrl + "?" + params.toString());
-            String json = httpManager.request(serviceUrl, params);
+            String json = httpClient.post(serviceUrl, params);
             Logger.error("LicenseNet", "getDLicense json=" + json);
             if (!TextUtils.isEmpty(json)) {
                 result = new LicenseResponse();

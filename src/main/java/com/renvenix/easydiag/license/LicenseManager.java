@@ -178,8 +178,8 @@ public final class LicenseManager {
 		Logger.error("xlc", "\u5224\u65adDlicense");
 		com.orhanobut.logger.g.a("\u5224\u65adDlicense");
 		// The "d" file lists the names of previously downloaded license files
-		if (FileUtils.exists(PathUtils.getSoftwareDir(this.context) + "/" + softPackageID + "/d")) {
-			String ls = FileUtils.readText(PathUtils.getSoftwareDir(this.context) + "/" + softPackageID + "/d");
+		if (FileUtils.exists(PathUtils.getSoftwarePath(this.context) + "/" + softPackageID + "/d")) {
+			String ls = FileUtils.readText(PathUtils.getSoftwarePath(this.context) + "/" + softPackageID + "/d");
 			Logger.error("xlc", "Dlicense\u540d\u79f0" + ls);
 			com.orhanobut.logger.g.a("Dlicense\u540d\u79f0" + ls);
 			String[] name = ls.split(",");
@@ -192,7 +192,7 @@ public final class LicenseManager {
 						if (a >= name.length) {
 							bTemp = true;
 							break;
-						} else if (!FileUtils.exists(PathUtils.getSoftwareDir(this.context) + "/" + softPackageID + "/" + name[a])) {
+						} else if (!FileUtils.exists(PathUtils.getSoftwarePath(this.context) + "/" + softPackageID + "/" + name[a])) {
 							Logger.error("xlc", "dlicense \u66f4\u65b0");
 							com.orhanobut.logger.g.a("dlicense \u66f4\u65b0" + ls);
 							break;
@@ -226,7 +226,7 @@ public final class LicenseManager {
 						Map.Entry<String, String> en = it.next();
 						// Entries with empty values are neither saved nor added to "d".
 						if (!StringUtils.isEmpty((String) en.getValue())) {
-							saveBytes(ByteCodec.decode((String) en.getValue()), PathUtils.getSoftwareDir(this.context) + "/" + softPackageID, (String) en.getKey());
+							saveBytes(ByteCodec.decode((String) en.getValue()), PathUtils.getSoftwarePath(this.context) + "/" + softPackageID, (String) en.getKey());
 							// Builds a list such as "a.dat,b.dat,". The trailing comma is harmless
 							// because split(",") drops trailing empty parts.
 							rs = rs + ((String) en.getKey()) + ",";
@@ -234,7 +234,7 @@ public final class LicenseManager {
 					} else {
 						Logger.error("xlc", "dLicense\u4e0b\u8f7d\u6210\u529f=" + rs);
 						com.orhanobut.logger.g.a("dLicense\u4e0b\u8f7d\u6210\u529f=" + rs);
-						appendTextFile(rs, PathUtils.getSoftwareDir(this.context) + "/" + softPackageID + "/d");
+						appendTextFile(rs, PathUtils.getSoftwarePath(this.context) + "/" + softPackageID + "/d");
 						break;
 					}
 				}
@@ -246,7 +246,7 @@ public final class LicenseManager {
 	public final LicenseResponse downloadLicense(String softPackageID, String version, String version_descr, String productSerialNo) throws HttpRequestException {
 		// LICENSE.DAT is read from the folder named by version, not by softPackageID. The encoded
 		// text and its length are sent.
-		String filecontent = readFileEncoded(PathUtils.getSoftwareDir(this.context) + "/" + version + "/LICENSE.DAT");
+		String filecontent = readFileEncoded(PathUtils.getSoftwarePath(this.context) + "/" + version + "/LICENSE.DAT");
 		return this.service.getNewLicense(softPackageID, version_descr.replace("V", ""), CommonUtils.mapBrand(productSerialNo), filecontent, String.valueOf(filecontent.length()));
 	}
 }

@@ -22,10 +22,10 @@ final class MessageHandler extends Handler {
                 /*
                  * 请求SE数据失败
                  */
-                LoadingDialog.dismissLoading(owner.context);
+                LoadingDialog.dismiss(owner.context);
                 confirmDialog = new ConfirmDialog(owner.context);
                 confirmDialog.setTitle(R.string.custom_diaglog_title);
-                confirmDialog.setContentText(owner.context.getString(R.string.vci_mcu_se_failed));
+                confirmDialog.setMessage(owner.context.getString(R.string.vci_mcu_se_failed));
                 confirmDialog.setCancelable(false);
                 confirmDialog.setConfirmButton(R.string.btn_confirm, true, new ClickListener(owner));
                 confirmDialog.show();
@@ -34,10 +34,10 @@ final class MessageHandler extends Handler {
                 /*
                  * 获取License失败
                  */
-                LoadingDialog.dismissLoading(owner.context);
+                LoadingDialog.dismiss(owner.context);
                 confirmDialog = new ConfirmDialog(owner.context);
                 confirmDialog.setTitle(R.string.custom_diaglog_title);
-                confirmDialog.setContentText(String.format(owner.context.getString(R.string.vci_get_license_failed), ""));
+                confirmDialog.setMessage(String.format(owner.context.getString(R.string.vci_get_license_failed), ""));
                 confirmDialog.setCancelable(false);
                 confirmDialog.setConfirmButton(R.string.btn_confirm, true, new ClickListener(owner));
                 confirmDialog.show();
@@ -46,10 +46,10 @@ final class MessageHandler extends Handler {
                 /*
                  * 获取防盗信息失败
                  */
-                LoadingDialog.dismissLoading(owner.context);
+                LoadingDialog.dismiss(owner.context);
                 confirmDialog = new ConfirmDialog(owner.context);
                 confirmDialog.setTitle(R.string.custom_diaglog_title);
-                confirmDialog.setContentText(String.format(owner.context.getString(R.string.vci_get_control_information_failed), ""));
+                confirmDialog.setMessage(String.format(owner.context.getString(R.string.vci_get_control_information_failed), ""));
                 confirmDialog.setCancelable(false);
                 confirmDialog.setConfirmButton(R.string.btn_confirm, true, new ClickListener(owner));
                 confirmDialog.show();
@@ -58,10 +58,10 @@ final class MessageHandler extends Handler {
                 /*
                  * 获取防盗信息失败
                  */
-                LoadingDialog.dismissLoading(owner.context);
+                LoadingDialog.dismiss(owner.context);
                 confirmDialog = new ConfirmDialog(owner.context);
                 confirmDialog.setTitle(R.string.custom_diaglog_title);
-                confirmDialog.setContentText(String.format(owner.context.getString(R.string.vci_get_control_information_failed), msg.arg1 + ""));
+                confirmDialog.setMessage(String.format(owner.context.getString(R.string.vci_get_control_information_failed), msg.arg1 + ""));
                 confirmDialog.setCancelable(false);
                 confirmDialog.setConfirmButton(R.string.btn_confirm, true, new ClickListener(owner));
                 confirmDialog.show();
@@ -70,10 +70,10 @@ final class MessageHandler extends Handler {
                 /*
                  * 向VCI设置相关信息失败
                  */
-                LoadingDialog.dismissLoading(owner.context);
+                LoadingDialog.dismiss(owner.context);
                 confirmDialog = new ConfirmDialog(owner.context);
                 confirmDialog.setTitle(R.string.custom_diaglog_title);
-                confirmDialog.setContentText(String.format(owner.context.getString(R.string.vci_set_control_information_failed), ""));
+                confirmDialog.setMessage(String.format(owner.context.getString(R.string.vci_set_control_information_failed), ""));
                 confirmDialog.setCancelable(false);
                 confirmDialog.setConfirmButton(R.string.btn_confirm, true, new ClickListener(owner));
                 confirmDialog.show();
@@ -82,10 +82,10 @@ final class MessageHandler extends Handler {
                 /*
                  * 获取License失败 msgLicenseCodeFailed
                  */
-                LoadingDialog.dismissLoading(owner.context);
+                LoadingDialog.dismiss(owner.context);
                 confirmDialog = new ConfirmDialog(owner.context);
                 confirmDialog.setTitle(R.string.custom_diaglog_title);
-                confirmDialog.setContentText(String.format(owner.context.getString(R.string.vci_get_license_failed), msg.arg1 + ""));
+                confirmDialog.setMessage(String.format(owner.context.getString(R.string.vci_get_license_failed), msg.arg1 + ""));
                 confirmDialog.setCancelable(false);
                 confirmDialog.setConfirmButton(R.string.btn_confirm, true, new ClickListener(owner));
                 confirmDialog.show();
@@ -94,50 +94,50 @@ final class MessageHandler extends Handler {
                 /*
                  * 向VCI设置相关信息失败 msgSetControlCodeFailed
                  */
-                LoadingDialog.dismissLoading(owner.context);
+                LoadingDialog.dismiss(owner.context);
                 confirmDialog = new ConfirmDialog(owner.context);
                 confirmDialog.setTitle(R.string.custom_diaglog_title);
-                confirmDialog.setContentText(String.format(owner.context.getString(R.string.vci_set_control_information_failed), msg.arg1 + ""));
+                confirmDialog.setMessage(String.format(owner.context.getString(R.string.vci_set_control_information_failed), msg.arg1 + ""));
                 confirmDialog.setCancelable(false);
                 confirmDialog.setConfirmButton(R.string.btn_confirm, true, new ClickListener(owner));
                 confirmDialog.show();
                 break;
             case 7:
                 // msgDlicenseCodeFailed 没有dlicense
-                LoadingDialog.dismissLoading(owner.context);
+                LoadingDialog.dismiss(owner.context);
                 confirmDialog = new ConfirmDialog(owner.context);
                 confirmDialog.setTitle(R.string.custom_diaglog_title);
-                confirmDialog.setContentText(String.format("dlicense fail code %1$s", msg.arg1 + ""));
+                confirmDialog.setMessage(String.format("dlicense fail code %1$s", msg.arg1 + ""));
                 confirmDialog.setCancelable(false);
                 confirmDialog.setConfirmButton(R.string.btn_confirm, true, new ClickListener(owner));
                 confirmDialog.show();
                 break;
             case 8:
                 // msgLicenseFail
-                LoadingDialog.dismissLoading(owner.context);
+                LoadingDialog.dismiss(owner.context);
                 confirmDialog = new ConfirmDialog(owner.context);
                 confirmDialog.setTitle(R.string.custom_diaglog_title);
-                confirmDialog.setContentText(String.format("license fail"));
+                confirmDialog.setMessage(String.format("license fail"));
                 confirmDialog.setCancelable(false);
                 confirmDialog.setConfirmButton(R.string.btn_confirm, true, new ClickListener(owner));
                 confirmDialog.show();
                 break;
             case 9:
                 // msgDlicenseFail
-                LoadingDialog.dismissLoading(owner.context);
+                LoadingDialog.dismiss(owner.context);
                 confirmDialog = new ConfirmDialog(owner.context);
                 confirmDialog.setTitle(R.string.custom_diaglog_title);
-                confirmDialog.setContentText(String.format("dlicense fail"));
+                confirmDialog.setMessage(String.format("dlicense fail"));
                 confirmDialog.setCancelable(false);
                 confirmDialog.setConfirmButton(R.string.btn_confirm, true, new ClickListener(owner));
                 confirmDialog.show();
                 break;
             case 10:
                 // msgResetFailed
-                LoadingDialog.dismissLoading(owner.context);
+                LoadingDialog.dismiss(owner.context);
                 confirmDialog = new ConfirmDialog(owner.context);
                 confirmDialog.setTitle(R.string.custom_diaglog_title);
-                confirmDialog.setContentText(String.format("接头复位失败"));
+                confirmDialog.setMessage(String.format("接头复位失败"));
                 confirmDialog.setCancelable(false);
                 confirmDialog.setConfirmButton(R.string.btn_confirm, true, new ClickListener(owner));
                 confirmDialog.show();
@@ -146,10 +146,10 @@ final class MessageHandler extends Handler {
                 /*
                  * msgDisconnected
                  */
-                LoadingDialog.dismissLoading(owner.context);
+                LoadingDialog.dismiss(owner.context);
                 confirmDialog = new ConfirmDialog(owner.context);
                 confirmDialog.setTitle(R.string.custom_diaglog_title);
-                confirmDialog.setContentText(String.format(owner.context.getString(R.string.device_disconnect)));
+                confirmDialog.setMessage(String.format(owner.context.getString(R.string.device_disconnect)));
                 confirmDialog.setCancelable(false);
                 confirmDialog.setConfirmButton(R.string.btn_confirm, true, new ClickListener(owner));
                 confirmDialog.show();

@@ -59,6 +59,18 @@ public final class SettingsStore {
 		preferences.edit().putString(key, value).apply();
 	}
 
+	public void put(String key, int value) {
+		putInt(key, value);
+	}
+
+	public void put(String key, boolean value) {
+		putBoolean(key, value);
+	}
+
+	public void put(String key, long value) {
+		putLong(key, value);
+	}
+
 	public void putBoolean(String key, boolean value) {
 		preferences.edit().putBoolean(key, value).apply();
 	}
@@ -69,6 +81,14 @@ public final class SettingsStore {
 
 	public int getInt(String key, int defValue) {
 		return preferences.getInt(key, defValue);
+	}
+
+	public void putInt(String key, int value) {
+		preferences.edit().putInt(key, value).apply();
+	}
+
+	public long getLong(String key, long defValue) {
+		return preferences.getLong(key, defValue);
 	}
 
 	public void putLong(String key, long value) {

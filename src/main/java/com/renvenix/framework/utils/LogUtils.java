@@ -38,12 +38,34 @@ public final class LogUtils {
 		}
 	}
 
+	public static void w(String tag, String msg) {
+		if (enabled) {
+			Log.w(tag, String.valueOf(msg));
+		}
+	}
+
 	public static void info(String tag, String msg) {
 		i(tag, msg);
 	}
 
 	public static void debug(String tag, String msg) {
 		d(tag, msg);
+	}
+
+	/**
+	 * The same as d.
+	 */
+	public static void print(String tag, String msg) {
+		d(tag, msg);
+	}
+
+	/**
+	 * A verbose line, written only while the switch is on.
+	 */
+	public static void trace(String tag, String msg) {
+		if (enabled) {
+			Log.v(tag, String.valueOf(msg));
+		}
 	}
 
 	/**

@@ -58,4 +58,25 @@ public final class ToastUtils {
 	public static void showToast(Context context, CharSequence message) {
 		show(context, message);
 	}
+
+	/**
+	 * Shows the text of the string resource as a short toast.
+	 */
+	public static void showMessage(Context context, int resId) {
+		show(context, resId);
+	}
+
+	/**
+	 * Shows the text of the string resource as a short toast.
+	 */
+	public static void showTip(Context context, int resId) {
+		show(context, resId);
+	}
+
+	/**
+	 * Shows the text of the string resource as a short toast.
+	 */
+	public static void showShort(Context context, int resId) {
+		show(context, resId);
+	}
 }

@@ -62,6 +62,13 @@ public final class Logger {
         }
     }
 
+    /**
+     * Sets the logger up from the app's log configuration (LogConfig.config): logging on or off.
+     */
+    public static void init(boolean config) {
+        setEnabled(config);
+    }
+
     public static void setEnabled(boolean enabled) {
         debugFlag = enabled;
         Logger.enabled = enabled;

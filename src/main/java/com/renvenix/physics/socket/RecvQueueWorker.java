@@ -35,11 +35,11 @@ public final class RecvQueueWorker extends Thread {
                             recvQueue.notEmpty.await();//阻塞等待
                         }
                         // With no listener, packets are left in the queue.
-                        if (recvQueue.listener != null) {    //监听不为空
+                        if (recvQueue.sender != null) {    //监听不为空
                             Iterator<Packet> it = recvQueue.packets.iterator();
                             while (it.hasNext()) {
                                 Packet packet = it.next();
-                                recvQueue.listener.sendBytes(packet.data, packet.length);
+                                recvQueue.sender.sendBytes(packet.data, packet.length);
                                 // Removed through the iterator so the list can change during the
                                 // walk. If sendBytes throws, the rest stay queued.
                                 it.remove();

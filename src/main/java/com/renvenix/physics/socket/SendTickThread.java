@@ -31,18 +31,18 @@ public final class SendTickThread extends Thread {
                     // Payload: marker 0x16, then the 4-byte sequence at offset 1, 5 bytes in all.
                     data[0] = 0x16;
                     StringBuilder builder;
-                    // Sends the first queued packet's sequence, or nextSeq when the queue is
-                    // empty. The log always prints nextSeq.
+                    // Sends the first queued packet's sequence, or nextSequence when the queue is
+                    // empty. The log always prints nextSequence.
                     if (sendQueue.packets.size() != 0) {
                         ByteUtil.writeInt(data, 1, (int) sendQueue.packets.get(0).sequence);
                         builder = new StringBuilder();
                         builder.append(sendQueue.packets.size());
                         builder.append(",sendInitSeq id=");
                     } else {
-                        ByteUtil.writeInt(data, 1, (int) sendQueue.nextSeq);
+                        ByteUtil.writeInt(data, 1, (int) sendQueue.nextSequence);
                         builder = new StringBuilder("sendInitSeq id=");
                     }
-                    Logger.debug("SendQueue", builder.append(sendQueue.nextSeq).toString());
+                    Logger.debug("SendQueue", builder.append(sendQueue.nextSequence).toString());
                     int enclen = FrameEncoder.encode(plain, 1, 7, data, 5);
                     if (sendQueue.sender != null) {
                         if (enclen > 0) {

@@ -3,7 +3,7 @@ package com.renvenix.physics.socket;
 import android.content.Context;
 
 import com.renvenix.physics.DataReceiver;
-import com.renvenix.physics.device.SocketConnectionInfo;
+import com.renvenix.physics.connection.SocketConnectionInfo;
 import com.renvenix.physics.utils.task.PendingTask;
 
 import java.io.OutputStream;

@@ -1,6 +1,6 @@
 package com.renvenix.physics.socket;
 
-import com.renvenix.physics.utils.ByteUtils;
+import com.renvenix.physics.log.ByteUtil;
 
 import java.io.IOException;
 import java.io.OutputStream;
@@ -62,7 +62,7 @@ public final class SocketOutputStream extends OutputStream {
 						frame[7] = 7;
 						frame[8] = 17;
 						// The sequence is cut to its low 32 bits.
-						ByteUtils.putInt(frame, 9, (int) sendQueue.nextSequence);
+						ByteUtil.writeInt(frame, 9, (int) sendQueue.nextSequence);
 						frame[13] = 0;
 						System.arraycopy(byteBuffer, 0, frame, 14, len);
 						int pos = len + 14;
@@ -71,7 +71,7 @@ public final class SocketOutputStream extends OutputStream {
 						frame[pos++] = (byte) (seconds >> 8 & 0xffL);
 						frame[pos++] = (byte) (seconds >> 16 & 0xffL);
 						frame[pos++] = (byte) (seconds >> 24 & 0xffL);
-						frame[pos] = (byte) (ByteUtils.checksum(frame, frameSize - 1) & 0xff);
+						frame[pos] = (byte) (ByteUtil.checksum(frame, frameSize - 1) & 0xff);
 						Packet packet = new Packet(frame, pos + 1, sendQueue.nextSequence);
 						sendQueue.packets.addLast(packet);
 						sendQueue.pendingCount++;
@@ -103,7 +103,7 @@ public final class SocketOutputStream extends OutputStream {
 				frame[6] = 0;
 				frame[7] = 7;
 				frame[8] = 17;
-				ByteUtils.putInt(frame, 9, 7);
+				ByteUtil.writeInt(frame, 9, 7);
 				frame[13] = 0;
 				System.arraycopy(byteBuffer, 0, frame, 14, len);
 				int pos = len + 14;
@@ -111,7 +111,7 @@ public final class SocketOutputStream extends OutputStream {
 				frame[pos++] = (byte) (seconds >> 8 & 0xffL);
 				frame[pos++] = (byte) (seconds >> 16 & 0xffL);
 				frame[pos++] = (byte) (seconds >> 24 & 0xffL);
-				frame[pos] = (byte) (ByteUtils.checksum(frame, frameSize - 1) & 0xff);
+				frame[pos] = (byte) (ByteUtil.checksum(frame, frameSize - 1) & 0xff);
 				queuedLength = pos + 1;
 			}
 			queue.enqueue(frame, off, queuedLength);

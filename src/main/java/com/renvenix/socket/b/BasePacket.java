@@ -1,6 +1,6 @@
 package com.renvenix.socket.b;
 
-import com.renvenix.socket.c.Checksum;
+import com.renvenix.physics.log.ByteUtil;
 
 public class BasePacket {
 	protected int version;
@@ -114,7 +114,7 @@ public class BasePacket {
 		arrby[n3++] = (byte) ((byte) (255 & (this.timestamp >> 16)));
 		arrby[n3++] = (byte) ((byte) (255 & (this.timestamp >> 24)));
 		// The checksum covers every byte but the last, and the last byte takes its low 8 bits.
-		this.checksum = Checksum.calculate(arrby, this.totalLength - 1);
+		this.checksum = ByteUtil.checksum(arrby, this.totalLength - 1);
 		arrby[n3++] = (byte) ((byte) (this.checksum & 255));
 		return arrby;
 	}

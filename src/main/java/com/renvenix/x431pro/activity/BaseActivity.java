@@ -16,6 +16,35 @@ public class BaseActivity extends com.renvenix.easydiag.base.BaseActivity {
 	public Activity currentActivity;
 	/** The view on the right of the title bar. */
 	public View headerRightView;
+	/** The screen itself as a context, for its helpers. */
+	public final android.content.Context mContext = this;
+	/** The screen itself as a context, for its listeners. */
+	public final android.content.Context activityContext = this;
+
+	/**
+	 * Finds the screen's views; subclasses that keep views override it and call it after
+	 * setContentView.
+	 */
+	public void initView() {
+	}
+
+	/**
+	 * Runs the request tagged requestCode: doInBackground off the main thread, then onSuccess or
+	 * onFailure.
+	 */
+	public void request(int requestCode) {
+		requestData(requestCode);
+	}
+
+	/**
+	 * Shows or hides (View.VISIBLE, View.GONE...) the tab bar of the MainActivity hosting this
+	 * screen; a screen not hosted there has none.
+	 */
+	public void setBottomBarVisibility(int visibility) {
+		if (getParent() instanceof MainActivity) {
+			((MainActivity) getParent()).setBottomBarVisibility(visibility);
+		}
+	}
 
 	@Override
 	public void setContentView(int layoutResID) {
@@ -30,6 +59,12 @@ public class BaseActivity extends com.renvenix.easydiag.base.BaseActivity {
 	 */
 	public void setTitleText(String text) {
 		setTitle(text);
+	}
+
+	/**
+	 * Called after addFragment has shown a page; subclasses that follow their page override it.
+	 */
+	public void onFragmentAdded() {
 	}
 
 	/**

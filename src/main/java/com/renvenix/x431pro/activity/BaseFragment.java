@@ -35,10 +35,18 @@ public class BaseFragment extends Fragment implements NetworkCallback {
 	private Bundle bundle;
 	private LinearLayout bottomBar;
 
+	/**
+	 * The "more" view on the right of the host's title bar; a detached stand-in view when the host
+	 * has none, so a page may show or hide it either way.
+	 */
+	public View btnMore;
+
 	@Override
 	public void onAttach(Context context) {
 		super.onAttach(context);
 		mContext = context;
+		View right = context instanceof BaseActivity ? ((BaseActivity) context).headerRightView : null;
+		btnMore = right != null ? right : new View(context);
 	}
 
 	/**
@@ -127,6 +135,17 @@ public class BaseFragment extends Fragment implements NetworkCallback {
 	}
 
 	/**
+	 * Shows the drawable at the left of the host activity's title bar, where it has one.
+	 */
+	public void setLeftImage(android.graphics.drawable.Drawable drawable) {
+		android.app.ActionBar bar = getActivity() == null ? null : getActivity().getActionBar();
+		if (bar != null) {
+			bar.setDisplayHomeAsUpEnabled(true);
+			bar.setHomeAsUpIndicator(drawable);
+		}
+	}
+
+	/**
 	 * The data last given to setBundle, or else the arguments the page was created with.
 	 */
 	public Bundle getBundle() {
@@ -193,6 +212,13 @@ public class BaseFragment extends Fragment implements NetworkCallback {
 	}
 
 	/**
+	 * Drops request what: a running one reports nothing.
+	 */
+	public void cancelRequest(int what) {
+		com.renvenix.framework.network.async.AsyncTaskManager.cancel(what);
+	}
+
+	/**
 	 * Code 0 is the back-end's success code.
 	 */
 	public boolean isSuccess(int code) {
@@ -228,5 +254,12 @@ public class BaseFragment extends Fragment implements NetworkCallback {
 		default:
 			break;
 		}
+	}
+
+	/**
+	 * A key the host activity hands to the page shown; true when the page used it. None by default.
+	 */
+	public boolean onKeyDown(int keyCode, android.view.KeyEvent event) {
+		return false;
 	}
 }

@@ -7,7 +7,7 @@ import android.os.Process;
 import android.text.TextUtils;
 
 import com.renvenix.framework.cache.SettingsStore;
-import com.renvenix.framework.log.LogUtils;
+import com.renvenix.framework.utils.LogUtils;
 import com.renvenix.im.ImMessageRegistry;
 import com.renvenix.x431pro.common.LoginHelper;
 

@@ -17,7 +17,7 @@ final class DiagnoseExitCallback extends ConfirmDialog2 {
     }
 
     @Override // com.renvenix.x431pro.widget.dialog.ConfirmDialog2
-    public final void onExit() {
+    public final void onConfirm() {
         Intent intent = new Intent("com.renvenix.diagnose.exit");
         intent.putExtra("diagnose_flag", "online_programming");
         this.activity.context.sendBroadcast(intent);

@@ -15,9 +15,9 @@ final class FunctionShowReceiver extends BroadcastReceiver {
 	public final void onReceive(Context context, Intent intent) {
         // Each action maps to a fixed feature code. Any other action does nothing.
         if (intent.getAction().equals("show_update")) {
-            this.activity.onFeatureSelected(8);
+            this.activity.onHomeItemClick(8);
         } else if (intent.getAction().equals("enterChangyiInfomation")) {
-            this.activity.onFeatureSelected(128);
+            this.activity.onHomeItemClick(128);
         }
     }
 }

@@ -17,6 +17,6 @@ final class HomeItemClickListener implements AdapterView.OnItemClickListener {
 		// Position indexes the drawer adapter, and the icon's id chooses the feature.
 		HomeIcon homeIcon = activity.drawerAdapter
 				.getIcon(position);
-		activity.onFeatureSelected(homeIcon.id);
+		activity.onHomeItemClick(homeIcon.id);
 	}
 };

@@ -18,14 +18,14 @@ final class HomeLoadTask extends PayDialog {
 
 	@Override
 	public final void onConfirm() {
-		// Confirm hands the package type on to load or update the diagnose software.
-		activity.UpdateOrLoadDiagnoseSoft(extra);
+		// Confirm hands the CY token on to the purchase page.
+		activity.openPurchasePage(extra);
 	}
 
 	@Override
 	public final void onCancel() {
-		// Cancel reports code 1102, then shows a loading dialog with the refreshing label.
-		activity.onLoadCanceled(1102);
+		// Cancel requests the order list (1102), then shows a loading dialog with the refreshing label.
+		activity.request(1102);
 		LoadDialog.show(activity.context, activity.getString(R.string.pull_to_refresh_refreshing_label));
 	}
 }

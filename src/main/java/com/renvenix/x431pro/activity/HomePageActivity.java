@@ -147,7 +147,7 @@ public class HomePageActivity extends BaseActivity implements View.OnClickListen
      * @param intent
      *            用来启动Activity的intent
      */
-    private void switchToActivity(Class<?> clz, Intent intent) {
+    void switchToActivity(Class<?> clz, Intent intent) {
         // Works only while this activity is hosted as a child of MainActivity. Any other parent
         // fails the cast.
         MainActivity mainActivity = (MainActivity) getParent();
@@ -184,7 +184,7 @@ public class HomePageActivity extends BaseActivity implements View.OnClickListen
      * @param token
      *            服务器返回用户Token
      */
-    private void openPurchasePage(String token) {
+    void openPurchasePage(String token) {
         String userId;
         String serialNo;
         // Demo mode sends fixed identifiers. Otherwise the user id is empty and the serial is the
@@ -256,12 +256,12 @@ public class HomePageActivity extends BaseActivity implements View.OnClickListen
         Log.d("yhx", "updateDrawerLayout");
         if (GDApplication.isCustomIconEnabled()) {
             List<HomeIcon> icons = HomeIconManager
-                    .getAllSupportHomeIcons(context);
+                    .loadIconsForDevice(context);
 
             drawerItems = HomeIconManager
                     .filterByModel(icons);
         } else {
-            drawerItems = HomeIconManager.getDefaultHomeIcons();
+            drawerItems = HomeIconManager.getEasyDiagIcons();
         }
         LogUtils.log("yhx", "drawerItemList="
                 + drawerItems + ",size=" + drawerItems.size());
@@ -289,7 +289,7 @@ public class HomePageActivity extends BaseActivity implements View.OnClickListen
         }
     }
 
-    private void updateItemBadge(int featureId, int tipNum) {
+    void updateItemBadge(int featureId, int tipNum) {
         if (drawerAdapter != null) {
             drawerAdapter.setTipNum(featureId, tipNum);
         }
@@ -308,7 +308,7 @@ public class HomePageActivity extends BaseActivity implements View.OnClickListen
                 // first. Returning here keeps the three entry flags unchanged until the user
                 // decides.
                 if (MainActivity.isDiagnoseRunning() && !DiagnoseConstants.isEnterTraditionalDiagnose) {
-                    new TraditionalDiagnoseExitDialog(this).showDialog(context,
+                    new TraditionalDiagnoseListener(this).showDialog(context,
                             R.string.custom_diaglog_title, R.string.exit_diagnose_tip, true);
                     return;
                 }
@@ -323,7 +323,7 @@ public class HomePageActivity extends BaseActivity implements View.OnClickListen
             case 2:
                 if (MainActivity.isDiagnoseRunning() && !DiagnoseConstants.isEnterResetDiagnose
                         || DiagnoseConstants.isCloudDiagnose) {
-                    new ResetDiagnoseExitDialog(this).showDialog(context,
+                    new ResetDiagnoseListener(this).showDialog(context,
                             R.string.custom_diaglog_title, R.string.exit_diagnose_tip, true);
                     return;
                 }
@@ -366,7 +366,7 @@ public class HomePageActivity extends BaseActivity implements View.OnClickListen
             case 64:
                 if (MainActivity.isDiagnoseRunning() && !DiagnoseConstants.isEnterOnlineProgramming
                         || DiagnoseConstants.isCloudDiagnose) {
-                    new OnlineProgrammingExitDialog(this).showDialog(context,
+                    new DiagnoseExitCallback(this).showDialog(context,
                             R.string.custom_diaglog_title, R.string.exit_diagnose_tip, true);
                     return;
                 }
@@ -633,13 +633,13 @@ public class HomePageActivity extends BaseActivity implements View.OnClickListen
     public void onPause() {
         super.onPause();
         // Paired with onResume, so the flag is true only while this page is in front.
-        HomePageSettings.setForeground(context, false);
+        HomePageSettings.setHomePageForeground(context, false);
     }
 
     @Override
     public void onResume() {
         super.onResume();
-        HomePageSettings.setForeground(context, true);
+        HomePageSettings.setHomePageForeground(context, true);
         onResumeLogic();
     }
 

@@ -1,22 +1,152 @@
 package com.renvenix.x431pro.activity;
 
 import android.app.ActivityGroup;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.Window;
+import android.widget.Button;
+import android.widget.FrameLayout;
+import android.widget.LinearLayout;
+
+import com.renvenix.framework.cache.SettingsStore;
+import com.renvenix.im.IMActivity;
+import com.renvenix.x431.DiagunIV.R;
+import com.renvenix.x431pro.activity.diagnose.DiagnoseActivity;
 
 /**
  * The x431pro home: a tab host that shows the home page and the other main pages as its child
- * activities (see ActivityNavigator for moving between them). To be filled: the tab bar and the
- * members its children call.
+ * activities (see ActivityNavigator for moving between them), above a tab bar with the home and
+ * diagnose tabs. Each child is kept under its class's simple name.
  */
 @SuppressWarnings("deprecation")
-public class MainActivity extends ActivityGroup {
+public class MainActivity extends ActivityGroup implements View.OnClickListener {
 	/** True while the tab host is on screen, between onResume and onPause. */
 	private static boolean foreground;
+	/** The tab host that is running, or null. */
+	private static MainActivity current;
+
+	public Context context;
+	public SettingsStore preferences;
+	private FrameLayout container;
+	private LinearLayout bottomBar;
 
 	/**
 	 * True while the tab host is the screen in front.
 	 */
 	public static boolean isForeground() {
 		return foreground;
+	}
+
+	/**
+	 * True while the diagnostic connector is linked, as the last connection check recorded.
+	 */
+	public static boolean isDeviceConnected() {
+		return com.renvenix.diagnosemodule.utils.DiagnoseConstants.driviceConnStatus;
+	}
+
+	/**
+	 * True while the running tab host holds a diagnosis page.
+	 */
+	public static boolean isDiagnoseRunning() {
+		return current != null
+				&& current.getLocalActivityManager().getActivity(DiagnoseActivity.class.getSimpleName()) != null;
+	}
+
+	/**
+	 * True while a remote helper diagnoses through this device. This build opens no remote
+	 * diagnosis session, so it is always false.
+	 */
+	public static boolean isRemoteDiagnosing() {
+		return false;
+	}
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		context = this;
+		preferences = SettingsStore.getInstance(this);
+		current = this;
+		LinearLayout root = new LinearLayout(this);
+		root.setOrientation(LinearLayout.VERTICAL);
+		container = new FrameLayout(this);
+		root.addView(container, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 0, 1));
+		bottomBar = new LinearLayout(this);
+		bottomBar.setOrientation(LinearLayout.HORIZONTAL);
+		addTab(R.id.btn_home, R.string.home_page_tab);
+		addTab(R.id.btn_diagnose, R.string.text_tradition_diagnose);
+		root.addView(bottomBar, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
+				ViewGroup.LayoutParams.WRAP_CONTENT));
+		setContentView(root);
+		startChildActivity(HomePageActivity.class, null);
+	}
+
+	private void addTab(int id, int textId) {
+		Button tab = new Button(this);
+		tab.setId(id);
+		tab.setText(textId);
+		tab.setOnClickListener(this);
+		bottomBar.addView(tab, new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1));
+	}
+
+	@Override
+	public void onClick(View v) {
+		selectTab(v.getId());
+	}
+
+	/**
+	 * Shows the page of the tab: btn_home the home page, btn_diagnose the diagnosis page.
+	 */
+	public void selectTab(int tabId) {
+		if (tabId == R.id.btn_diagnose) {
+			switchActivity(DiagnoseActivity.class, null);
+		} else if (tabId == R.id.btn_home) {
+			switchActivity(HomePageActivity.class, null);
+		}
+	}
+
+	/**
+	 * Shows the page of the class as the host's content, starting it (with the intent's extras,
+	 * if any) when it is not running yet.
+	 */
+	public void startChildActivity(Class<?> clz, Intent intent) {
+		Intent start = intent == null ? new Intent(this, clz) : new Intent(intent).setClass(this, clz);
+		Window window = getLocalActivityManager().startActivity(clz.getSimpleName(), start);
+		container.removeAllViews();
+		if (window != null) {
+			container.addView(window.getDecorView(), new FrameLayout.LayoutParams(
+					ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+		}
+	}
+
+	/**
+	 * Switches the host to the page of the class (see startChildActivity).
+	 */
+	public void switchActivity(Class<?> clz, Intent intent) {
+		startChildActivity(clz, intent);
+	}
+
+	/**
+	 * Opens the page of the class in the host (see startChildActivity).
+	 */
+	public void openActivity(Class<?> clz, Intent intent) {
+		startChildActivity(clz, intent);
+	}
+
+	/**
+	 * Opens remote help: the chat with the remote helpers.
+	 */
+	public void openRemoteHelp() {
+		switchActivity(IMActivity.class, null);
+	}
+
+	/**
+	 * Shows or hides (View.VISIBLE, View.GONE...) the tab bar.
+	 */
+	public void setBottomBarVisibility(int visibility) {
+		bottomBar.setVisibility(visibility);
 	}
 
 	@Override
@@ -29,5 +159,29 @@ public class MainActivity extends ActivityGroup {
 	protected void onPause() {
 		foreground = false;
 		super.onPause();
+	}
+
+	@Override
+	protected void onDestroy() {
+		if (current == this) {
+			current = null;
+		}
+		super.onDestroy();
+	}
+
+	/**
+	 * A page fragment shown in the tab host, with the host at hand once attached.
+	 */
+	public static class MainActivityFragment extends android.app.Fragment {
+		/** The host, set when the fragment is attached to it. */
+		public MainActivity mainActivity;
+
+		@Override
+		public void onAttach(Context context) {
+			super.onAttach(context);
+			if (context instanceof MainActivity) {
+				mainActivity = (MainActivity) context;
+			}
+		}
 	}
 }

@@ -16,6 +16,6 @@ final class MineButtonListener implements View.OnClickListener {
 
 	@Override
     public final void onClick(View v) {
-    	activity.switchToActivity(MineActivity.class);
+    	activity.switchToActivity(MineActivity.class, null);
     }
 }

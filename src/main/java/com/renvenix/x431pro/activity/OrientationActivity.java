@@ -9,7 +9,7 @@ import com.renvenix.x431pro.common.ThemeHelper;
 /**
  * 处理横竖屏设置
  */
-public class OrientationActivity extends android.support.v7.app.l {
+public class OrientationActivity extends android.support.v7.app.AppCompatActivity {
 
 	@Override
 	public void onCreate(Bundle savedInstanceState) {

@@ -102,14 +102,14 @@ public class ReportShowActivity extends BaseActivity implements
                 args.putString("date", DateFormatter.formatNow(DateFormats.REPORT_DATE_FORMAT));
                 mFragment = new DiagnoseReportFragment();
                 mFragment.setArguments(args);
-                d_().beginTransaction().a(R.id.layout_fragment_contanier, mFragment, "ReportShow").c();
+                getSupportFragmentManager().beginTransaction().add(R.id.layout_fragment_contanier, mFragment, "ReportShow").commit();
                 return;
             }
             // Any other extras are passed unchanged to the report fragment. Without extras nothing
             // is added and the container stays empty.
             mFragment = new DiagnoseReportFragment();
             mFragment.setArguments(args);
-            d_().beginTransaction().a(R.id.layout_fragment_contanier, mFragment, "ReportShow").c();
+            getSupportFragmentManager().beginTransaction().add(R.id.layout_fragment_contanier, mFragment, "ReportShow").commit();
         }
     }
 

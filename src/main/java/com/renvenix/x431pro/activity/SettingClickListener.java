@@ -14,6 +14,6 @@ final class SettingClickListener implements View.OnClickListener {
 	@Override
 	public final void onClick(View v) {
 		// Opens SettingActivity whichever view was clicked.
-		activity.jumpTo(SettingActivity.class);
+		activity.switchToActivity(SettingActivity.class, null);
 	}
 }

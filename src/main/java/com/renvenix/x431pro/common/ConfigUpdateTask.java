@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import android.util.Log;
 
 import com.renvenix.framework.cache.SettingsStore;
-import com.renvenix.framework.log.LogUtils;
+import com.renvenix.framework.utils.LogUtils;
 import com.renvenix.framework.network.http.HttpRequestException;
 import com.renvenix.golo3.app.AppContextHolder;
 import com.renvenix.x431pro.module.config.ConfigManager;

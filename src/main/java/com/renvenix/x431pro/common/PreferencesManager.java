@@ -5,7 +5,7 @@ import android.content.Context;
 import com.renvenix.framework.cache.SettingsStore;
 
 /**
- * Wipes the stored settings kept by {@link SettingsStore}.
+ * The stored settings kept by {@link SettingsStore}: read them, or wipe them.
  */
 public final class PreferencesManager {
 	private final Context context;
@@ -16,6 +16,13 @@ public final class PreferencesManager {
 
 	public static PreferencesManager getInstance(Context context) {
 		return new PreferencesManager(context);
+	}
+
+	/**
+	 * The stored text setting, or defValue when there is none.
+	 */
+	public String getString(String key, String defValue) {
+		return SettingsStore.getInstance(context).getString(key, defValue);
 	}
 
 	public void clear() {

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 
 import com.renvenix.framework.cache.SettingsStore;
 import com.renvenix.framework.network.async.NetworkManager;
-import com.renvenix.framework.network.async.RequestCallback;
+import com.renvenix.framework.network.async.NetworkCallback;
 import com.renvenix.framework.network.http.HttpRequestException;
 import com.renvenix.framework.utils.LogUtils;
 import com.renvenix.golo3.event.GoloEvent;
@@ -28,7 +28,7 @@ import java.util.List;
  * Process-wide singleton that runs the serial-number and message requests and handles their
  * results, always with the application context.
  */
-public final class ServerSyncHelper implements RequestCallback {
+public final class ServerSyncHelper implements NetworkCallback {
     public static ServerSyncHelper instance = null;
     /**
      * 请求码：获取禁止列表
@@ -73,7 +73,7 @@ public final class ServerSyncHelper implements RequestCallback {
      * request code.
      */
     public final void sendRequest(int networkCase) {
-        networkManager.execute(networkCase, true, this);
+        networkManager.request(networkCase, true, this);
     }
 
     @Override

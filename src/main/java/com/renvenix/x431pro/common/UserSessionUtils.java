@@ -59,4 +59,23 @@ public final class UserSessionUtils {
 			e.printStackTrace();
 		}
 	}
+
+	/**
+	 * Opens, in the browser, the back-end's page for buying and using the maintenance service
+	 * (ServerUrl.CY_PURCHASE_URL) for the user, device and service token; a non-empty query adds
+	 * its own parameters ("a=1&b=2"). The back-end alone decides what is paid.
+	 */
+	public static void startPurchase(Activity activity, String userId, String serialNo, String token, String query) {
+		Uri.Builder builder = Uri.parse(com.renvenix.framework.cache.ServerUrl.getUrl(activity,
+				com.renvenix.framework.cache.ServerUrl.CY_PURCHASE_URL)).buildUpon()
+				.appendQueryParameter("userId", userId == null ? "" : userId)
+				.appendQueryParameter("serialNo", serialNo == null ? "" : serialNo)
+				.appendQueryParameter("token", token == null ? "" : token);
+		Uri uri = builder.build();
+		if (!TextUtils.isEmpty(query)) {
+			String encoded = uri.getEncodedQuery();
+			uri = uri.buildUpon().encodedQuery(encoded == null ? query : encoded + "&" + query).build();
+		}
+		openUrl(activity, uri);
+	}
 }

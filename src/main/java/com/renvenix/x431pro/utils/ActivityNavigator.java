@@ -8,6 +8,150 @@ public final class ActivityNavigator {
 	}
 
 	/**
+	 * Hides the soft keyboard shown for the view.
+	 */
+	public static void hideInput(android.view.View view) {
+		android.view.inputmethod.InputMethodManager manager = (android.view.inputmethod.InputMethodManager) view
+				.getContext().getSystemService(android.content.Context.INPUT_METHOD_SERVICE);
+		if (manager != null) {
+			manager.hideSoftInputFromWindow(view.getWindowToken(), 0);
+		}
+	}
+
+	/**
+	 * Density-independent pixels as screen pixels.
+	 */
+	public static float dpToPx(float dp, android.content.Context context) {
+		return dp * context.getResources().getDisplayMetrics().density;
+	}
+
+	/**
+	 * The height the text takes in the view's font when wrapped at the given width in pixels.
+	 */
+	public static float getTextHeight(android.widget.TextView view, String text, int width) {
+		android.text.StaticLayout layout = new android.text.StaticLayout(text == null ? "" : text, view.getPaint(),
+				Math.max(1, width), android.text.Layout.Alignment.ALIGN_NORMAL, 1.0f, 0.0f, false);
+		return layout.getHeight();
+	}
+
+	/** The setting listing this product's connector serial prefixes, separated by commas. */
+	private static final String KEY_SERIAL_PREFIXES = "car_and_heavyduty_prefix";
+	/** The settings naming the connectors used on this device. */
+	private static final String[] KEY_SERIALS = {"serialNo", "carSerialNo", "heavydutySerialNo"};
+	private static String[] serialPrefixes;
+
+	/**
+	 * Forgets the serial prefixes read from the settings, so the next check reads them again.
+	 */
+	public static synchronized void resetCache() {
+		serialPrefixes = null;
+	}
+
+	private static synchronized String[] getSerialPrefixes(android.content.Context context) {
+		if (serialPrefixes == null) {
+			String value = com.renvenix.framework.cache.SettingsStore.getInstance(context).getString(KEY_SERIAL_PREFIXES, "");
+			serialPrefixes = android.text.TextUtils.isEmpty(value) ? new String[0] : value.trim().split("\\s*,\\s*");
+		}
+		return serialPrefixes;
+	}
+
+	/**
+	 * True when the serial is one of the connectors already used on this device.
+	 */
+	public static boolean matchesSerialNo(String serialNo, android.content.Context context) {
+		for (String key : KEY_SERIALS) {
+			if (serialNo != null && serialNo.equals(com.renvenix.framework.cache.SettingsStore.getInstance(context).getString(key, ""))) {
+				return true;
+			}
+		}
+		return false;
+	}
+
+	/**
+	 * True when the serial begins with one of this product's serial prefixes (the setting
+	 * car_and_heavyduty_prefix); with no prefixes set, none does.
+	 */
+	public static boolean matchesSerialNoPrefix(String serialNo, android.content.Context context) {
+		for (String prefix : getSerialPrefixes(context)) {
+			if (serialNo != null && prefix.length() > 0 && serialNo.startsWith(prefix)) {
+				return true;
+			}
+		}
+		return false;
+	}
+
+	/**
+	 * True when the serial is of the same connector type, its first four digits, as a connector
+	 * already used on this device.
+	 */
+	public static boolean matchesSerialNoType(String serialNo, android.content.Context context) {
+		if (serialNo == null || serialNo.length() < 4) {
+			return false;
+		}
+		for (String key : KEY_SERIALS) {
+			String known = com.renvenix.framework.cache.SettingsStore.getInstance(context).getString(key, "");
+			if (known != null && known.length() >= 4 && known.regionMatches(0, serialNo, 0, 4)) {
+				return true;
+			}
+		}
+		return false;
+	}
+
+	/**
+	 * True for a 12-digit serial that passes one of the three checks above.
+	 */
+	public static boolean checkSerialNo(String serialNo, android.content.Context context) {
+		return StringUtils.isValidSerialNo(serialNo) && (matchesSerialNo(serialNo, context)
+				|| matchesSerialNoPrefix(serialNo, context) || matchesSerialNoType(serialNo, context));
+	}
+
+	/**
+	 * The package id of an installed version folder ".../VEHICLES/BENZ/V10.12": its package
+	 * folder's name, "BENZ".
+	 */
+	public static String getPackageIdFromPath(String versionPath) {
+		java.io.File parent = versionPath == null ? null : new java.io.File(versionPath).getParentFile();
+		return parent == null ? "" : parent.getName();
+	}
+
+	/**
+	 * The package folder of an installed version folder: ".../VEHICLES/BENZ" for
+	 * ".../VEHICLES/BENZ/V10.12".
+	 */
+	public static String getVehicleDirFromPath(String versionPath) {
+		java.io.File parent = versionPath == null ? null : new java.io.File(versionPath).getParentFile();
+		return parent == null ? "" : parent.getPath();
+	}
+
+	/**
+	 * The folder of one version in a package folder.
+	 */
+	public static String getVehiclePath(android.content.Context context, String vehicleDir, String version) {
+		return com.renvenix.x431pro.utils.database.DatabaseManager.getVersionPath(vehicleDir, version);
+	}
+
+	/**
+	 * The newest version of the package installed for this device's connector (the setting
+	 * serialNo); "" when none is.
+	 */
+	public static String getLocalVersion(android.content.Context context, String softPackageId) {
+		String serialNo = com.renvenix.framework.cache.SettingsStore.getInstance(context).getString("serialNo", "");
+		return com.renvenix.x431pro.utils.database.DatabaseManager.getMaxVersion(
+				PathUtils.joinPath(new String[]{PathUtils.getSoftwareDir(context, serialNo), softPackageId}));
+	}
+
+	/**
+	 * The name of the package's vehicle in the app's language, as the car icon list holds it;
+	 * the package id when the list does not have it.
+	 */
+	public static String getCarName(android.content.Context context, String softPackageId) {
+		String serialNo = com.renvenix.framework.cache.SettingsStore.getInstance(context).getString("serialNo", "");
+		com.renvenix.x431pro.utils.db.CarIcon icon = com.renvenix.x431pro.utils.database.DatabaseManager
+				.getInstance(context).queryCarIcon(serialNo, softPackageId);
+		return icon == null ? softPackageId : icon.getLocalizedName(context);
+	}
+
+	/**
 	 * Registered accounts keep their password on the device.
 	 */
 	public static boolean isSavePassword() {
@@ -19,6 +163,16 @@ public final class ActivityNavigator {
 	 */
 	public static boolean isPhoneEnabled() {
 		return false;
+	}
+
+	/**
+	 * True in the EasyDiag build: the app starts from an EasyDiag screen (its launcher activity
+	 * lives in an "easydiag" package).
+	 */
+	public static boolean isEasyDiagMode(android.app.Activity activity) {
+		android.content.Intent launch = activity.getPackageManager().getLaunchIntentForPackage(activity.getPackageName());
+		return launch != null && launch.getComponent() != null
+				&& launch.getComponent().getClassName().contains(".easydiag.");
 	}
 
 	/**
@@ -135,5 +289,40 @@ public final class ActivityNavigator {
 		content.removeAllViews();
 		content.addView(window.getDecorView(), new android.view.ViewGroup.LayoutParams(
 				android.view.ViewGroup.LayoutParams.MATCH_PARENT, android.view.ViewGroup.LayoutParams.MATCH_PARENT));
+	}
+
+	/**
+	 * True when more than a day has passed since the time (milliseconds since 1970), or the time
+	 * lies in the future.
+	 */
+	public static boolean isExpired(long time) {
+		long now = System.currentTimeMillis();
+		return time > now || now - time > 24L * 60 * 60 * 1000;
+	}
+
+	/**
+	 * The characters a VIN may hold (digits and letters but I, O and Q), in order, for the
+	 * rolling tiles shown while a VIN is read.
+	 */
+	public static java.util.ArrayList<String> getRollTextList() {
+		java.util.ArrayList<String> list = new java.util.ArrayList<>();
+		for (char c : "0123456789ABCDEFGHJKLMNPRSTUVWXYZ".toCharArray()) {
+			list.add(String.valueOf(c));
+		}
+		return list;
+	}
+
+	/**
+	 * A moment (milliseconds since 1970) as date and time text, such as "2024-05-01 14:30".
+	 */
+	public static String formatTime(long time) {
+		return new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm", java.util.Locale.getDefault()).format(new java.util.Date(time));
+	}
+
+	/**
+	 * Whether the app serves China: the device's country is CN.
+	 */
+	public static boolean isChina() {
+		return "CN".equalsIgnoreCase(java.util.Locale.getDefault().getCountry());
 	}
 }

@@ -57,7 +57,7 @@ final class ApkDownloadCallback extends UpgradeCallback {
 							String filePath = PathUtils.getApkDir(this.owner.context) + fileName;
 							File file = new File(filePath);
 							if (file.exists()) {
-								FileUtils.deleteFile(file);
+								FileUtils.deleteFile(filePath);
 							}
 						}
 					}

@@ -144,6 +144,29 @@ public final class ImagePickHelper {
         }
     }
 
+    /**
+     * Starts the camera from the activity, for the result of request code 205, with a new photo
+     * file as its output; returns that file's path.
+     */
+    public static String capture(Activity activity) {
+        String path = createCaptureFilePath();
+        try {
+            Intent intent = new Intent("android.media.action.IMAGE_CAPTURE");
+            Uri uri;
+            if (Build.VERSION.SDK_INT >= 24) {
+                uri = FileProvider.getUriForFile(activity, activity.getPackageName() + ".app.file.provider", new File(path));
+            } else {
+                uri = Uri.fromFile(new File(path));
+            }
+            intent.putExtra("output", uri);
+            activity.startActivityForResult(intent, 205);
+        } catch (Exception e) {
+            e.printStackTrace();
+            ToastUtils.showToast(activity, activity.getResources().getString(R.string.no_camera));
+        }
+        return path;
+    }
+
     public static String getFeedDirPath() {
         StringBuilder sb = new StringBuilder();
         sb.append(PathUtils.getSdcardPath(GDApplication.getInstance()));

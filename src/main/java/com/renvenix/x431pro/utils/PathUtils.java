@@ -12,10 +12,32 @@ public final class PathUtils {
 	}
 
 	/**
+	 * For callers that keep an instance; every helper here is static.
+	 */
+	public PathUtils(Context context) {
+	}
+
+	/**
 	 * The app's own folder, ending with a separator so that a file name can follow directly.
 	 */
 	public static String getDirPath(Context context) {
 		return context.getFilesDir().getAbsolutePath() + File.separator;
+	}
+
+	/**
+	 * The app's own folder (see getDirPath) of the running application.
+	 */
+	public static String getPackagePath() {
+		return getDirPath(com.renvenix.x431pro.activity.GDApplication.getContext());
+	}
+
+	/**
+	 * The path of a help file (see HelpFiles) in the app's help folder; "" when the file is not
+	 * there.
+	 */
+	public static String getHelpFilePath(Context context, String fileName) {
+		File file = new File(getDirPath(context) + "help" + File.separator + fileName);
+		return file.isFile() ? file.getAbsolutePath() : "";
 	}
 
 	/**
@@ -67,9 +89,91 @@ public final class PathUtils {
 	}
 
 	/**
+	 * The folder diagnostic logs are zipped into before they are sent; no separator at the end.
+	 */
+	public static String getLogPath(Context context) {
+		return getDirPath(context) + "log";
+	}
+
+	/**
+	 * The root of the app's data: its own folder (see getDirPath), without a separator at the end.
+	 */
+	public static String getDataRootPath(Context context) {
+		return context.getFilesDir().getAbsolutePath();
+	}
+
+	/**
+	 * The shared storage's root (the "sdcard"), without a separator at the end.
+	 */
+	@SuppressWarnings("deprecation")
+	public static String getSdcardPath(Context context) {
+		return android.os.Environment.getExternalStorageDirectory().getAbsolutePath();
+	}
+
+	/**
+	 * The folder downloaded app installers are kept in, ending with a separator so that a file
+	 * name can follow directly.
+	 */
+	public static String getApkDir(Context context) {
+		return getDirPath(context) + "apk" + File.separator;
+	}
+
+	/**
+	 * The folder of the update record (updateRecord.xml), created when missing; no separator at
+	 * the end.
+	 */
+	public static String getUpdateRecordDir(Context context) {
+		File dir = new File(getDirPath(context) + "update");
+		if (!dir.isDirectory()) {
+			dir.mkdirs();
+		}
+		return dir.getAbsolutePath();
+	}
+
+	/**
+	 * The software folder (see getSoftwareDir) of the device serial number in the setting
+	 * "serialNo"; no separator at the end.
+	 */
+	public static String getSoftwarePath(Context context) {
+		return getSoftwareDir(context, com.renvenix.framework.cache.SettingsStore.getInstance(context).getString("serialNo", ""));
+	}
+
+	/**
+	 * True when the path (relative to the software folder, see getSoftwarePath) is set and exists.
+	 */
+	public static boolean isPathAvailable(Context context, String path) {
+		return path != null && path.length() > 0 && new File(getSoftwarePath(context), path).exists();
+	}
+
+	/**
+	 * True when the folder dir (absolute, or relative to the software folder) holds a file whose
+	 * name contains name, ignoring case; an empty name asks whether the folder holds any file.
+	 */
+	public static boolean checkPath(Context context, String dir, String name) {
+		if (dir == null || dir.length() == 0) {
+			return false;
+		}
+		File folder = new File(dir);
+		if (!folder.isAbsolute()) {
+			folder = new File(getSoftwarePath(context), dir);
+		}
+		File[] files = folder.listFiles();
+		if (files == null) {
+			return false;
+		}
+		String wanted = name == null ? "" : name.toLowerCase(java.util.Locale.US);
+		for (File file : files) {
+			if (file.isFile() && file.getName().toLowerCase(java.util.Locale.US).contains(wanted)) {
+				return true;
+			}
+		}
+		return false;
+	}
+
+	/**
 	 * The parts joined by single separators.
 	 */
-	public static String joinPath(String[] parts) {
+	public static String joinPath(String... parts) {
 		StringBuilder path = new StringBuilder();
 		for (String part : parts) {
 			if (part == null || part.length() == 0) {
@@ -81,5 +185,13 @@ public final class PathUtils {
 			path.append(path.length() > 0 && part.startsWith(File.separator) ? part.substring(1) : part);
 		}
 		return path.toString();
+	}
+
+	/**
+	 * The root of the shared (external) storage, without a separator at the end.
+	 */
+	@SuppressWarnings("deprecation")
+	public static String getStorageRoot(Context context) {
+		return android.os.Environment.getExternalStorageDirectory().getAbsolutePath();
 	}
 }

@@ -20,7 +20,7 @@ public final class SignUtils {
             sb.append(filterParams.get(arrayList.get(i)));
         }
         sb.append(str);
-        return com.renvenix.framework.utils.HashUtils.hash(sb.toString());
+        return com.renvenix.framework.utils.SignUtils.sign(sb.toString());
     }
 
     /**

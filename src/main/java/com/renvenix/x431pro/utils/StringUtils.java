@@ -28,6 +28,20 @@ public final class StringUtils {
 	}
 
 	/**
+	 * True for a null or empty list.
+	 */
+	public static boolean isEmpty(java.util.Collection<?> list) {
+		return list == null || list.isEmpty();
+	}
+
+	/**
+	 * True for a connector serial number: 12 digits.
+	 */
+	public static boolean isValidSerialNo(String text) {
+		return text != null && text.matches("\\d{12}");
+	}
+
+	/**
 	 * The same as {@link #isEmpty}: true for null, "" and text of spaces only.
 	 */
 	public static boolean isBlank(String text) {

@@ -9,7 +9,7 @@ import com.renvenix.x431pro.widget.dialog.ConfirmDialog;
 
 /**
  * A confirm dialog whose second button, after the default handling, passes the stored activity to
- * ActivityNavigator.navigate. The first button adds nothing.
+ * ActivityNavigator.navigateDefault (the home page). The first button adds nothing.
  */
 final class VehicleScanDialog extends ConfirmDialog {
 
@@ -21,15 +21,15 @@ final class VehicleScanDialog extends ConfirmDialog {
 	}
 
 	@Override
-	public final void onFirstButtonClick(View view, int position) {
-		super.onFirstButtonClick(view, position);
+	public final void onLeftClick(View view, int position) {
+		super.onLeftClick(view, position);
 	}
 
 	@Override
-	public final void onSecondButtonClick(View view, int position) {
-		super.onSecondButtonClick(view, position);
+	public final void onRightClick(View view, int position) {
+		super.onRightClick(view, position);
 		// The super call runs before navigation, so the parent's button handling happens first.
-		ActivityNavigator.navigate(this.activity);
+		ActivityNavigator.navigateDefault(this.activity);
 		boolean isEnterVehicleScan = DiagnoseConstants.isEnterVehicleScan;
 	}
 }

@@ -61,4 +61,12 @@ public class ClearEditText extends LcEditText {
 	private void updateClearIcon() {
 		setClearIconVisible(hasFocus() && length() > 0);
 	}
+
+	/**
+	 * Shows or hides the clear icon; pages that enable or disable the field call it.
+	 */
+	@Override
+	public void setClearIconVisible(boolean visible) {
+		super.setClearIconVisible(visible);
+	}
 }

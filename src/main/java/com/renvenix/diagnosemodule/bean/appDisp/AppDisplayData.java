@@ -1,7 +1,7 @@
 package com.renvenix.diagnosemodule.bean.appDisp;
 
 import com.renvenix.diagnosemodule.bean.BasicBean;
-import com.renvenix.framework.cache.json.JsonHelper;
+import com.renvenix.framework.cache.mapper.JsonMapper;
 import com.renvenix.framework.network.http.HttpRequestException;
 
 import java.util.ArrayList;
@@ -65,8 +65,8 @@ public class AppDisplayData extends BasicBean {
                 idorder.add(item);
                 // only the "P1" and "P2" entries carry a page object
                 if("P1".equals(item) || "P2".equals(item)){
-                    JsonHelper.initialized();
-                    AdasAx200Page page = JsonHelper.fromJson(obj.getString(item), AdasAx200Page.class);
+                    JsonMapper.getInstance();
+                    AdasAx200Page page = JsonMapper.fromJson(obj.getString(item), AdasAx200Page.class);
                     // Pages keep id order but skip other ids, so listPage indexes differ from
                     // p_idorder; a repeated "P1" adds its page again.
                     listPage.add(page);

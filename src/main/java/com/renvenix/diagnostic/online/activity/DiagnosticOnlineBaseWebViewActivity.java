@@ -16,7 +16,7 @@ import android.widget.RelativeLayout.LayoutParams;
 import com.a.http.HttpClient2;
 import com.a.http.HttpHeaderUtil;
 import com.a.http.HttpRequest;
-import com.app.lang.KeyValuePair;
+import com.daltania.keyvalue.KeyValue;
 import com.daltania.log.LogFactory;
 import com.daltania.log.Logger;
 import com.app.util.StringUtils;
@@ -143,7 +143,7 @@ public class DiagnosticOnlineBaseWebViewActivity extends Activity {
             boolean trustedHost = false;
             Map<String, String> requestHeaderMap = new HashMap<String, String>();
 
-            KeyValuePair<String, String> kv_sign = DiagnosticOnlineBusiness.getSignKeyPair(dosHttpRequest);
+            KeyValue<String, String> kv_sign = DiagnosticOnlineBusiness.getSignKeyPair(dosHttpRequest);
             String serviceCode = dosHttpRequest.serviceCode;
             String bizCode = dosHttpRequest.bizCode;
             String serviceVersion = dosHttpRequest.serviceVersion;
@@ -233,7 +233,7 @@ public class DiagnosticOnlineBaseWebViewActivity extends Activity {
 
             webSettings.setRenderPriority(WebSettings.RenderPriority.HIGH);
 
-            String[] blockedJsInterfaceNames = DiagnosticOnlineSettings.getBlockedNames();
+            java.util.Set<String> blockedJsInterfaceNames = DiagnosticOnlineSettings.getBlockedNames();
             for (String blockedJsInterfaceName : blockedJsInterfaceNames) {
                 try {
                     diagnosticOnlineBaseWebView.removeJavascriptInterface(blockedJsInterfaceName);

@@ -15,7 +15,7 @@ import com.a.http.HttpMethod;
 import com.a.http.HttpRequest;
 import com.a.http.HttpResponse2;
 import com.a.http.HttpReturnType;
-import com.app.util.JsonEscapeUtils;
+import com.app.util.JsonUtil;
 import com.app.util.Md5Util;
 import com.app.util.NumberUtils;
 import com.app.util.ReflectionUtils;
@@ -261,7 +261,7 @@ public class DiagnosticOnlineBusiness {
 	                            .append(HttpReturnCode.OK.getReturnCodeStr())
 	                            .append("\",")
 	                            .append("\"messsage\":\"")
-	                            .append(JsonEscapeUtils.escapeJson(HttpReturnCode.OK.getReasonPhrase()))
+	                            .append(JsonUtil.escape(HttpReturnCode.OK.getReasonPhrase()))
 	                            .append("\",")
 	                            .append("\"data\":[");
 	                    String url = null;
@@ -272,7 +272,7 @@ public class DiagnosticOnlineBusiness {
 	                            sb.append(",");
 	                        }
 	                        sb.append("\"")
-	                                .append(JsonEscapeUtils.escapeJson(StringUtils.trimToEmpty(url)))
+	                                .append(JsonUtil.escape(StringUtils.trimToEmpty(url)))
 	                                .append("\"");
 	                    }
 	                    sb.append("]")
@@ -284,7 +284,7 @@ public class DiagnosticOnlineBusiness {
 	                            .append(HttpReturnCode.OK.getReturnCodeStr())
 	                            .append("\",")
 	                            .append("\"messsage\":\"")
-	                            .append(JsonEscapeUtils.escapeJson(HttpReturnCode.OK.getReasonPhrase()))
+	                            .append(JsonUtil.escape(HttpReturnCode.OK.getReasonPhrase()))
 	                            .append("\",")
 	                            .append("\"data\":[");
 	                    String url = null;
@@ -295,7 +295,7 @@ public class DiagnosticOnlineBusiness {
 	                            sb.append(",");
 	                        }
 	                        sb.append("\"")
-	                                .append(JsonEscapeUtils.escapeJson(StringUtils.trimToEmpty(url)))
+	                                .append(JsonUtil.escape(StringUtils.trimToEmpty(url)))
 	                                .append("\"");
 	                    }
 	                    sb.append("]")
@@ -395,11 +395,11 @@ public class DiagnosticOnlineBusiness {
                         .append(HttpReturnCode.OK.getReturnCodeStr())
                         .append("\",")
                         .append("\"messsage\":\"")
-                        .append(JsonEscapeUtils.escapeJson(HttpReturnCode.OK.getReasonPhrase()))
+                        .append(JsonUtil.escape(HttpReturnCode.OK.getReasonPhrase()))
                         .append("\",")
                         .append("\"data\":[")
                         .append("\"")
-                        .append(JsonEscapeUtils.escapeJson(StringUtils.trimToEmpty(httpRequest.url)))
+                        .append(JsonUtil.escape(StringUtils.trimToEmpty(httpRequest.url)))
                         .append("\"");
                 sb.append("]").append("}");
                 return sb.toString();
@@ -420,11 +420,11 @@ public class DiagnosticOnlineBusiness {
                                 .append(HttpReturnCode.INTERNAL_SERVER_ERROR.getReturnCodeStr())
                                 .append("\",")
                                 .append("\"messsage\":\"")
-                                .append(JsonEscapeUtils.escapeJson(HttpReturnCode.INTERNAL_SERVER_ERROR.getReasonPhrase()))
+                                .append(JsonUtil.escape(HttpReturnCode.INTERNAL_SERVER_ERROR.getReasonPhrase()))
                                 .append("\",")
                                 .append("\"data\":[")
                                 .append("\"")
-                                .append(JsonEscapeUtils.escapeJson(StringUtils.trimToEmpty(httpRequest.url)))
+                                .append(JsonUtil.escape(StringUtils.trimToEmpty(httpRequest.url)))
                                 .append("\"");
                         sb.append("],").append("\"detail\":\"urlWebViewIntentClass == null\"}");
                         returnJsonStr = sb.toString();
@@ -444,7 +444,7 @@ public class DiagnosticOnlineBusiness {
                         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                         globalApplicationContext.startActivity(intent);
                         StringBuilder retSb = new StringBuilder(1000);
-                        retSb.append("{\"code\":\"").append(HttpReturnCode.OK.getReturnCodeStr()).append("\",").append("\"messsage\":\"").append(JsonEscapeUtils.escapeJson(HttpReturnCode.OK.getReasonPhrase())).append("\",").append("\"data\":[").append("\"").append(JsonEscapeUtils.escapeJson(StringUtils.trimToEmpty(httpRequest.url))).append("\"");
+                        retSb.append("{\"code\":\"").append(HttpReturnCode.OK.getReturnCodeStr()).append("\",").append("\"messsage\":\"").append(JsonUtil.escape(HttpReturnCode.OK.getReasonPhrase())).append("\",").append("\"data\":[").append("\"").append(JsonUtil.escape(StringUtils.trimToEmpty(httpRequest.url))).append("\"");
                         retSb.append("]").append("}");
                         returnJsonStr = retSb.toString();
                         return returnJsonStr;
@@ -616,7 +616,7 @@ public class DiagnosticOnlineBusiness {
                         , new ArrayList()
                 );
                 String accessSecret = DiagnosticOnlineSettings.getAccessSecret();
-				String publicKeyValue = DiagnosticOnlineUtil.getPublicKey();
+				java.security.PublicKey publicKeyValue = DiagnosticOnlineUtil.getPublicKey();
                 ccTokenCiphertext = RequestSigner.sign(
                         cc, signKey, deviceId, accessSecret, publicKeyValue
                 );
@@ -650,7 +650,7 @@ public class DiagnosticOnlineBusiness {
                 if (logger.isTraceEnabled()) {
                     logger.trace("httpCcTokenUpCore: fullUrl=" + fullUrl + " resultJsonStr=" + resultJsonStr);
                 }
-                Map<String, Object> resultJsonMap = JsonMapParser.parseJsonObject(
+                Map<String, String> resultJsonMap = JsonMapParser.parseJsonObject(
                         resultJsonStr
                 );
                 ccTokenCiphertext = (String) resultJsonMap.get("data");

@@ -150,7 +150,7 @@ public class DosHttpBusiness {
                         }
                     }
                 }
-                mDosHttpRequest.setHeaders(tmpMap);
+                mDosHttpRequest.addHeaders(tmpMap);
             }
         }
 

@@ -16,7 +16,7 @@ import com.app.util.DateUtils;
 import com.app.util.StringUtils;
 import com.renvenix.physics.entity.DPUHardwareInfo;
 import com.renvenix.x431pro.utils.PathUtils;
-import com.mopub.common.util.DeviceUtils;
+import com.renvenix.physics.log.DeviceInfoManager;
 
 import java.io.File;
 import java.math.BigInteger;
@@ -445,6 +445,14 @@ public class DiagnosticOnlineSettings {
         }
     }
 
+    /**
+     * The access secret that goes into the ccToken upload signature, as stored by the base
+     * configuration ("accessSecret"); "" when none is stored.
+     */
+    public static String getAccessSecret() {
+        return trimNullLiteral(readStringValue("accessSecret"));
+    }
+
     public static boolean isCcTokenCiphertextEnabled() {
         return toBooleanOrDefault(trimNullLiteral(readStringValue("ccTokenCiphertextEnable")), false);
     }
@@ -685,7 +693,7 @@ public class DiagnosticOnlineSettings {
                 vciSn = getVciSn();
             }
             if (!isBlank(vciSn) && !"vciSn".equalsIgnoreCase(vciSn)) {
-                DPUHardwareInfo dpuHardwareInfo = DeviceUtils.getInstance().getDPUHardwareInfo(vciSn, PathUtils.getPackagePath());
+                DPUHardwareInfo dpuHardwareInfo = DeviceInfoManager.getInstance(getGlobalApplicationContext()).getHardwareInfo(vciSn, PathUtils.getPackagePath());
                 if (dpuHardwareInfo != null) {
                     result = dpuHardwareInfo.hardwareId;
                 }

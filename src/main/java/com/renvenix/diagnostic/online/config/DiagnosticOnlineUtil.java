@@ -137,7 +137,7 @@ public class DiagnosticOnlineUtil {
                     // Stored _ProtocolDomainPort entries are removed before the new ones are
                     // written. A service missing from the new response then falls back to the
                     // built-in address instead of a stale one.
-                    Map<String, Object> map = DiagnosticOnlineSettings.getAll();
+                    Map<String, Object> map = (Map<String, Object>) DiagnosticOnlineSettings.getAll();
                     int size = map == null ? -1 : map.size();
                     if (size > 0) {
                         String key = null;

@@ -4,7 +4,7 @@ import java.util.HashMap;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
-import com.daltania.util.JsonEscaper;
+import com.app.util.JsonUtil;
 import com.renvenix.diagnostic.online.httpcode.HttpReturnCode;
 import com.renvenix.diagnostic.online.httpcode.HttpReturnCodeInfo;
 
@@ -42,7 +42,7 @@ public final class ResponseJson {
         String json = "";
         String codeStr = String.valueOf(code);
         if(detail==null || "".equals(detail)) {
-        	String message = JsonEscaper.escape(reasonPhrase);
+        	String message = JsonUtil.escape(reasonPhrase);
         	if(!jsonCache.containsKey(codeStr)) {
         		json = new StringBuilder(100).append("{\"code\":\"").append(code).append("\",\"message\":\"").append(message).append("\"}").toString();
         		jsonCache.put(codeStr, json);
@@ -50,7 +50,7 @@ public final class ResponseJson {
         		json = jsonCache.get(codeStr);
         	}
         } else {
-            json = new StringBuilder(100).append("{\"code\":\"").append(codeStr).append("\",\"message\":\"").append(JsonEscaper.escape(reasonPhrase)).append("\",\"detail\":\"").append(JsonEscaper.escape(detail)).append("\"}").toString();
+            json = new StringBuilder(100).append("{\"code\":\"").append(codeStr).append("\",\"message\":\"").append(JsonUtil.escape(reasonPhrase)).append("\",\"detail\":\"").append(JsonUtil.escape(detail)).append("\"}").toString();
         }
         return json;
     }

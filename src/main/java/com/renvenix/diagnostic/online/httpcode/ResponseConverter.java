@@ -7,7 +7,7 @@ import com.daltania.log.LogFactory;
 import com.daltania.log.Logger;
 import com.app.util.Base64Util;
 import com.app.util.IoUtils;
-import com.app.util.JsonUtils;
+import com.app.util.JsonUtil;
 import com.app.util.StackTraceUtils;
 import com.app.util.StringUtils;
 
@@ -82,7 +82,7 @@ public class ResponseConverter {
 				   		.append("\",");
 				   
 				   fileStringBuilder.append("\"message\":\"")
-			   			.append(JsonUtils.escapeJson(HttpReturnCode.OK.getReasonPhrase()))
+			   			.append(JsonUtil.escape(HttpReturnCode.OK.getReasonPhrase()))
 				   		.append("\",");
 
 				   fileStringBuilder.append("\"returnType\":\"")
@@ -90,7 +90,7 @@ public class ResponseConverter {
 				   		.append("\",");
 				   
 				   fileStringBuilder.append("\"data\":\"")
-			   			.append(JsonUtils.escapeJson(returnFilePath))
+			   			.append(JsonUtil.escape(returnFilePath))
 				   		.append("\"");
 				   
 				   fileStringBuilder.append("}");
@@ -112,7 +112,7 @@ public class ResponseConverter {
 			   		.append("\",");
 			   
 			   fileStringBuilder.append("\"message\":\"")
-		   			.append(JsonUtils.escapeJson(HttpReturnCode.OK.getReasonPhrase()))
+		   			.append(JsonUtil.escape(HttpReturnCode.OK.getReasonPhrase()))
 			   		.append("\",");
 			   
 			   fileStringBuilder.append("\"returnType\":\"")
@@ -143,7 +143,7 @@ public class ResponseConverter {
 			   		.append("\",");
 			   
 			   fileStringBuilder.append("\"message\":\"")
-		   			.append(JsonUtils.escapeJson(HttpReturnCode.OK.getReasonPhrase()))
+		   			.append(JsonUtil.escape(HttpReturnCode.OK.getReasonPhrase()))
 			   		.append("\",");
 			   
 			   fileStringBuilder.append("\"returnType\":\"")
@@ -166,7 +166,7 @@ public class ResponseConverter {
 			   		.append("\",");
 			   
 			   fileStringBuilder.append("\"message\":\"")
-		   			.append(JsonUtils.escapeJson(HttpReturnCode.OK.getReasonPhrase()))
+		   			.append(JsonUtil.escape(HttpReturnCode.OK.getReasonPhrase()))
 			   		.append("\",");
 			   
 			   fileStringBuilder.append("\"returnType\":\"")
@@ -175,7 +175,7 @@ public class ResponseConverter {
 
 			   fileStringBuilder.append("\"data\":\"")
 	   			.append(HttpReturnType.BASE64_URL.getHttpReturnType().equalsIgnoreCase(returnType)? 
-	  		           (String)httpResponse.getReturnValue() :JsonUtils.escapeJson((String)httpResponse.getReturnValue()))
+	  		           (String)httpResponse.getReturnValue() :JsonUtil.escape((String)httpResponse.getReturnValue()))
 		   		.append("\"");
 			   
 			   fileStringBuilder.append("}");

@@ -7,9 +7,9 @@ import android.webkit.WebView;
 
 import com.daltania.log.LogFactory;
 import com.daltania.log.Logger;
-import com.daltania.net.HostMatcher;
-import com.daltania.util.StringUtil;
-import com.daltania.util.UrlUtil;
+import com.a.http.HttpClient2;
+import com.app.util.StringUtils;
+import com.app.util.UrlUtils;
 import com.renvenix.diagnostic.online.config.DiagnosticOnlineSettings;
 import com.renvenix.diagnostic.online.config.DiagnosticOnlineUtil;
 import com.renvenix.diagnostic.online.config.ToastUtil;
@@ -96,9 +96,9 @@ public class DiagnosticOnlineJavascriptInterface {
             logger.debug(new StringBuilder(80).append("DiagnosticOnlineJavascriptInterface.attachSignInfoToFormAction: webViewUrl=").append(url).append(" originalUrl=").append(webView.getOriginalUrl()).toString());
         }
         
-        String host = UrlUtil.getHost(url);
+        String host = UrlUtils.getHost(url);
         String trustHosts = DiagnosticOnlineSettings.getDosTrustHosts();
-        if((StringUtil.isEmpty(host)) || (StringUtil.isEmpty(trustHosts)) || (!HostMatcher.matches(trustHosts, host))) { //不在信任的主机内，不附加签名信息
+        if((StringUtils.isBlank(host)) || (StringUtils.isBlank(trustHosts)) || (!HttpClient2.hostMatches(trustHosts, host))) { //不在信任的主机内，不附加签名信息
             return;
         }
 
@@ -152,7 +152,7 @@ public class DiagnosticOnlineJavascriptInterface {
 	public String getWebViewContent(String url, String mimeType, String content) {
 		int contentLength = (content==null ? -1 : content.length());
 		if (logger.isTraceEnabled()) {
-			logger.debug(new StringBuilder(80).append("DiagnosticOnlineJavascriptInterface.getWebViewContent: url=").append(url).append(" contentType=").append(mimeType).append(" contentLength=").append(contentLength).append(" content=").append(StringUtil.abbreviate(200, "......", content)).toString());
+			logger.debug(new StringBuilder(80).append("DiagnosticOnlineJavascriptInterface.getWebViewContent: url=").append(url).append(" contentType=").append(mimeType).append(" contentLength=").append(contentLength).append(" content=").append(StringUtils.truncateWithSuffix(200, "......", content)).toString());
 		}
 		return content;
 	}

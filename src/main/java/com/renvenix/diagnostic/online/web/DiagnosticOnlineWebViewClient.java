@@ -15,15 +15,14 @@ import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
-import androidx.annotation.RequiresApi;
+import android.support.annotation.RequiresApi;
 
 import com.daltania.log.Logger;
-import com.common.log.LoggerFactory;
-import com.common.text.StringTool;
-import com.common.text.UrlTool;
-import com.common.tuple.KeyValuePair;
-import com.common.util.MapUtils;
-import com.common.util.MatchUtils;
+import com.a.http.HttpClient2;
+import com.app.util.StringUtils;
+import com.app.util.UrlUtils;
+import com.daltania.keyvalue.KeyValue;
+import com.daltania.log.LogFactory;
 import com.renvenix.diagnostic.online.business.DiagnosticOnlineBusiness;
 import com.renvenix.diagnostic.online.config.AppEnvironment;
 import com.renvenix.diagnostic.online.config.DiagnosticOnlineSettings;
@@ -38,7 +37,7 @@ import java.util.Map;
  */
 public class DiagnosticOnlineWebViewClient extends WebViewClient {
     private static final String TAG = DiagnosticOnlineWebViewClient.class.getName();
-    private static final Logger logger = LoggerFactory.getLogger(DiagnosticOnlineWebViewClient.class.getName());
+    private static final Logger logger = LogFactory.getLog(DiagnosticOnlineWebViewClient.class.getName());
 
     private final Context context;
     private final DiagnosticOnlineJavascriptInterface javascriptInterface;
@@ -66,34 +65,34 @@ public class DiagnosticOnlineWebViewClient extends WebViewClient {
             return true;
         }
 
-        final String host = UrlTool.getHost(url);
+        final String host = UrlUtils.getHost(url);
         final WebSettings webSettings = webView.getSettings();
-        final String trustHost = DiagnosticOnlineSettings.getTrustHost();
+        final String trustHost = DiagnosticOnlineSettings.getDosTrustHosts();
 
-        if (StringTool.isEmpty(host) || StringTool.isEmpty(trustHost) || !MatchUtils.matches(trustHost, host)) {
+        if (StringUtils.isBlank(host) || StringUtils.isBlank(trustHost) || !HttpClient2.hostMatches(trustHost, host)) {
             parameterRequestHeaderMap.put("x-requested-with", "");
         } else {
             if (logger.isDebugEnabled()) {
-                logger.debug("shouldOverrideUrlLoadingCore: webView.getId()=" + webView.getId() + " webView.hashCode()=" + webView.hashCode() + " requestId=" + MapUtils.getValue(parameterRequestHeaderMap, "requestid") + " host=" + host + " url=" + url + " webViewUrl=" + webViewUrl + " parameterRequestHeaderMap=" + parameterRequestHeaderMap + " webSettings.getUserAgentString()=" + webSettings.getUserAgentString());
+                logger.debug("shouldOverrideUrlLoadingCore: webView.getId()=" + webView.getId() + " webView.hashCode()=" + webView.hashCode() + " requestId=" + parameterRequestHeaderMap.get("requestid") + " host=" + host + " url=" + url + " webViewUrl=" + webViewUrl + " parameterRequestHeaderMap=" + parameterRequestHeaderMap + " webSettings.getUserAgentString()=" + webSettings.getUserAgentString());
             }
 
             try {
                 // 未带签名的受信任链接需要重新签名
                 if (url.indexOf("&sign=") < 0 && url.indexOf("?sign=") < 0) {
-                    final Map<String, Object> tempRequestParameterMap = OnlineUrlHelper.parseParameters(webViewUrl);
+                    final Map<String, Object> tempRequestParameterMap = OnlineUrlHelper.parseDiagnosticUrl(webViewUrl);
                     final String tempServiceCode = OnlineUrlHelper.getServiceCode(tempRequestParameterMap);
                     final String tempBizCode = OnlineUrlHelper.getBizCode(tempRequestParameterMap);
                     final String tempServiceVersion = OnlineUrlHelper.getServiceVersion(tempRequestParameterMap);
 
-                    if (!StringTool.isEmpty(tempServiceCode) && !StringTool.isEmpty(tempBizCode) && !StringTool.isEmpty(tempServiceVersion)) {
-                        final KeyValuePair<String, String> tempAuthInfoPair = DiagnosticOnlineBusiness.getAuthInfoPair(account);
+                    if (!StringUtils.isBlank(tempServiceCode) && !StringUtils.isBlank(tempBizCode) && !StringUtils.isBlank(tempServiceVersion)) {
+                        final KeyValue<String, String> tempAuthInfoPair = DiagnosticOnlineBusiness.getSignKeyPair(account);
 
-                        final String tempHost = UrlTool.getSchemeHost(url);
-                        final String tempPath = UrlTool.getPath(url);
-                        final String appKey = AppEnvironment.getAppKey();
-                        final String appVersion = AppEnvironment.getAppVersion();
-                        final String serialVoList = OnlineUrlHelper.getSerialVoList(tempRequestParameterMap);
-                        final String softwareVersionList = OnlineUrlHelper.getSoftwareVersionList(tempRequestParameterMap);
+                        final String tempHost = UrlUtils.getSchemeHost(url);
+                        final String tempPath = UrlUtils.getPath(url);
+                        final String appKey = AppEnvironment.getApplicationId();
+                        final String appVersion = AppEnvironment.getApplicationVersionName();
+                        final String serialVoList = OnlineUrlHelper.getDiagnosticSoftCodes(tempRequestParameterMap);
+                        final String softwareVersionList = OnlineUrlHelper.getDiagnosticSoftVersions(tempRequestParameterMap);
                         final String tempVin = OnlineUrlHelper.getVin(tempRequestParameterMap);
 
                         final String vciSn = DiagnosticOnlineSettings.getVciSn();
@@ -101,7 +100,7 @@ public class DiagnosticOnlineWebViewClient extends WebViewClient {
                         final String queryParameter = null;
                         final long timestamp = System.currentTimeMillis();
                         final String signature = null;
-                        final String tempNewUrl = OnlineUrlHelper.buildSignedUrl(tempAuthInfoPair.getValue(), tempHost, queryParameter, null, null, tempPath, vciSn, tempAuthInfoPair.getKey(), appKey, appVersion, serialVoList, softwareVersionList, tempVin, timestamp, signature);
+                        final String tempNewUrl = OnlineUrlHelper.buildQueryUrl(tempAuthInfoPair.getValue(), tempHost, queryParameter, null, null, tempPath, vciSn, tempAuthInfoPair.getKey(), appKey, appVersion, serialVoList, softwareVersionList, tempVin, timestamp, null);
                         newUrl = tempNewUrl;
                     }
                 }
@@ -111,7 +110,7 @@ public class DiagnosticOnlineWebViewClient extends WebViewClient {
         }
 
         if (logger.isDebugEnabled()) {
-            logger.debug("shouldOverrideUrlLoadingCore: webView.getId()=" + webView.getId() + " webView.hashCode()=" + webView.hashCode() + " requestId=" + MapUtils.getValue(parameterRequestHeaderMap, "requestid") + " url=" + url + " webViewUrl=" + webViewUrl + " newUrl=" + newUrl + " parameterRequestHeaderMap=" + parameterRequestHeaderMap + " webSettings.getUserAgentString()=" + webSettings.getUserAgentString());
+            logger.debug("shouldOverrideUrlLoadingCore: webView.getId()=" + webView.getId() + " webView.hashCode()=" + webView.hashCode() + " requestId=" + parameterRequestHeaderMap.get("requestid") + " url=" + url + " webViewUrl=" + webViewUrl + " newUrl=" + newUrl + " parameterRequestHeaderMap=" + parameterRequestHeaderMap + " webSettings.getUserAgentString()=" + webSettings.getUserAgentString());
         }
 
         if (parameterRequestHeaderMap == null || parameterRequestHeaderMap.isEmpty()) {
@@ -133,8 +132,8 @@ public class DiagnosticOnlineWebViewClient extends WebViewClient {
         }
 
         if (null != javascriptInterface) {
-            DiagnosticOnlineJavascriptInterface.handlePageFinished(webView);
-            DiagnosticOnlineJavascriptInterface.injectBridge(webView);
+            DiagnosticOnlineJavascriptInterface.removeYuanzhengOnHrefClick(webView);
+            DiagnosticOnlineJavascriptInterface.attachSignInfoToFormAction(webView);
 
             // 将页面内容回传给JavaScript接口
             final String javaScriptUrl = new StringBuilder(1000).append("javascript:(function(){ ")
@@ -206,7 +205,7 @@ public class DiagnosticOnlineWebViewClient extends WebViewClient {
     @Override
     public boolean shouldOverrideUrlLoading(final WebView webView, final WebResourceRequest request) {
         final String url = request.getUrl().toString();
-        final Map<String, String> parameterRequestHeaderMap = DiagnosticOnlineUtil.mergeRequestHeaders(url,request.getRequestHeaders(),false,true);
+        final Map<String, String> parameterRequestHeaderMap = DiagnosticOnlineUtil.createRequestHeaderMap(url,request.getRequestHeaders(),false,true);
         if (logger.isDebugEnabled()) {
             logger.debug("shouldOverrideUrlLoading(WebView webView, WebResourceRequest webResourceRequest): url=" + url + " webView.getUrl()=" + webView.getUrl() + " webView.getOriginalUrl()=" + webView.getOriginalUrl() + " webResourceRequest.getRequestHeaders()=" + request.getRequestHeaders() + " newRequestHeaderMap=" + parameterRequestHeaderMap);
         }
@@ -219,6 +218,6 @@ public class DiagnosticOnlineWebViewClient extends WebViewClient {
         if (logger.isDebugEnabled()) {
             logger.debug("shouldOverrideUrlLoading(WebView webView, String url): url=" + url + " webView.getUrl()=" + webView.getUrl() + " webView.getOriginalUrl()=" + webView.getOriginalUrl());
         }
-        return this.shouldOverrideUrlLoadingCore(webView, url, DiagnosticOnlineUtil.createRequestHeaders(url));
+        return this.shouldOverrideUrlLoadingCore(webView, url, DiagnosticOnlineUtil.createRequestHeaderMap(url));
     }
 }

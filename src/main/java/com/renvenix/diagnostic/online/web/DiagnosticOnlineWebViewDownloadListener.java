@@ -6,11 +6,11 @@ import android.net.Uri;
 import android.webkit.DownloadListener;
 
 import com.daltania.log.Logger;
-import com.common.log.LoggerFactory;
+import com.daltania.log.LogFactory;
 
 public class DiagnosticOnlineWebViewDownloadListener implements DownloadListener {
     private static final String TAG =  DiagnosticOnlineWebViewDownloadListener.class.getName();
-    private static Logger logger = LoggerFactory.getLogger(DiagnosticOnlineWebViewDownloadListener.class.getName());
+    private static Logger logger = LogFactory.getLog(DiagnosticOnlineWebViewDownloadListener.class.getName());
 
     /**
      * 用于启动下载Activity的context。

@@ -41,6 +41,8 @@ public final class NetworkManager {
 			callback.onFailure(what, STATUS_NO_NETWORK, null);
 			return;
 		}
+		// A request cancelled through AsyncTaskManager while it runs reports nothing.
+		final int generation = AsyncTaskManager.generation(what);
 		EXECUTOR.execute(new Runnable() {
 			@Override
 			public void run() {
@@ -61,6 +63,9 @@ public final class NetworkManager {
 				mainHandler.post(new Runnable() {
 					@Override
 					public void run() {
+						if (AsyncTaskManager.generation(what) != generation) {
+							return;
+						}
 						if (finalStatus == 0) {
 							callback.onSuccess(what, finalResult);
 						} else {

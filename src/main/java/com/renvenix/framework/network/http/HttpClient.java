@@ -25,9 +25,27 @@ public final class HttpClient {
 	}
 
 	/**
+	 * GETs the address with the parameters added to its query and returns the answer's body.
+	 */
+	public String get(String url, RequestParams params) throws HttpRequestException {
+		String query = params == null ? "" : params.getParamString();
+		if (!query.isEmpty()) {
+			url += url.endsWith("?") || url.endsWith("&") ? query : (url.contains("?") ? "&" : "?") + query;
+		}
+		try {
+			return read(open(url));
+		} catch (IOException e) {
+			throw new HttpRequestException(url, e);
+		}
+	}
+
+	/**
 	 * POSTs the parameters as a form and returns the answer's body.
 	 */
 	public String post(String url, RequestParams params) throws HttpRequestException {
+		if (params != null && !params.getFiles().isEmpty()) {
+			return postMultipart(url, params);
+		}
 		try {
 			HttpURLConnection connection = open(url);
 			connection.setRequestMethod("POST");
@@ -51,6 +69,37 @@ public final class HttpClient {
 			return JsonMapper.getObjectMapper().readValue(body, type);
 		} catch (IOException e) {
 			throw new HttpRequestException(body, e);
+		}
+	}
+
+	/**
+	 * POSTs the text parameters and the files as multipart/form-data and returns the answer's
+	 * body.
+	 */
+	private String postMultipart(String url, RequestParams params) throws HttpRequestException {
+		String boundary = "----" + Long.toHexString(System.nanoTime());
+		try {
+			HttpURLConnection connection = open(url);
+			connection.setRequestMethod("POST");
+			connection.setDoOutput(true);
+			connection.setRequestProperty("Content-Type", "multipart/form-data; boundary=" + boundary);
+			try (OutputStream out = connection.getOutputStream()) {
+				for (java.util.Map.Entry<String, String> entry : params.getParams().entrySet()) {
+					out.write(("--" + boundary + "\r\nContent-Disposition: form-data; name=\"" + entry.getKey()
+							+ "\"\r\n\r\n" + entry.getValue() + "\r\n").getBytes("UTF-8"));
+				}
+				for (java.util.Map.Entry<String, java.io.File> entry : params.getFiles().entrySet()) {
+					out.write(("--" + boundary + "\r\nContent-Disposition: form-data; name=\"" + entry.getKey()
+							+ "\"; filename=\"" + entry.getValue().getName() + "\"\r\nContent-Type: "
+							+ params.getFileType(entry.getKey()) + "\r\n\r\n").getBytes("UTF-8"));
+					java.nio.file.Files.copy(entry.getValue().toPath(), out);
+					out.write("\r\n".getBytes("UTF-8"));
+				}
+				out.write(("--" + boundary + "--\r\n").getBytes("UTF-8"));
+			}
+			return read(connection);
+		} catch (IOException e) {
+			throw new HttpRequestException(url, e);
 		}
 	}
 

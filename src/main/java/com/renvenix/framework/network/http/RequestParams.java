@@ -1,5 +1,6 @@
 package com.renvenix.framework.network.http;
 
+import java.io.File;
 import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
 import java.util.LinkedHashMap;
@@ -10,6 +11,8 @@ import java.util.Map;
  */
 public class RequestParams {
 	private final Map<String, String> params = new LinkedHashMap<>();
+	private final Map<String, File> files = new LinkedHashMap<>();
+	private final Map<String, String> fileTypes = new LinkedHashMap<>();
 
 	/**
 	 * A null value is left out.
@@ -18,6 +21,32 @@ public class RequestParams {
 		if (key != null && value != null) {
 			params.put(key, value);
 		}
+	}
+
+	/**
+	 * A file to upload under the key; a request with files is sent as multipart/form-data. An
+	 * empty content type stands for application/octet-stream; a null file is left out.
+	 */
+	public void putFile(String key, File file, String contentType) {
+		if (key != null && file != null) {
+			files.put(key, file);
+			fileTypes.put(key, contentType == null || contentType.isEmpty() ? "application/octet-stream" : contentType);
+		}
+	}
+
+	/** The files to upload, by key. */
+	public Map<String, File> getFiles() {
+		return files;
+	}
+
+	/** The content type of the file under the key. */
+	public String getFileType(String key) {
+		return fileTypes.get(key);
+	}
+
+	/** The text parameters, by key. */
+	public Map<String, String> getParams() {
+		return params;
 	}
 
 	/**

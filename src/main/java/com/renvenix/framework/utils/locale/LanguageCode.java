@@ -13,6 +13,8 @@ public final class LanguageCode {
 	public static final String defaultCode = "en";
 	/** Simplified Chinese, as spoken in mainland China. */
 	public static final String zhCnCode = "zh_CN";
+	/** The short name of the default language, as uploads name it. */
+	public static final String DEFAULT = "EN";
 
 	private static final int DEFAULT_ID = 1001;
 	private static final Map<String, Integer> IDS = new HashMap<>();

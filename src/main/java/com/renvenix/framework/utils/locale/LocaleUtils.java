@@ -78,4 +78,17 @@ public final class LocaleUtils {
 			return LanguageCode.toId(LanguageCode.defaultCode);
 		}
 	}
+
+	/**
+	 * Makes the activity's resources use the language picked in the settings (see
+	 * LanguageUtils); call it before the activity inflates its layout.
+	 */
+	@SuppressWarnings("deprecation")
+	public static void applyLocale(android.app.Activity activity) {
+		Locale locale = com.renvenix.framework.utils.language.LanguageUtils.getLocale(activity);
+		android.content.res.Resources resources = activity.getResources();
+		android.content.res.Configuration configuration = resources.getConfiguration();
+		configuration.setLocale(locale);
+		resources.updateConfiguration(configuration, resources.getDisplayMetrics());
+	}
 }

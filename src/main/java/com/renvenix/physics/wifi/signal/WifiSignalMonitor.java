@@ -344,6 +344,6 @@ public class WifiSignalMonitor {
 		Intent intent = new Intent("com.renvenix.second.wifi.RSSI_CHANGED");
 		intent.putExtra("newRssi", rssiValue);
 		intent.putExtra("newRssiLowTips", lowTips);
-		android.support.v4.a.d.a(context).a(intent);
+		android.support.v4.content.LocalBroadcastManager.getInstance(context).sendBroadcast(intent);
 	}
 }

@@ -28,7 +28,7 @@ import java.util.ArrayList;
 /**
  * 力羊车型查询封装，含重试 + 超时缓存回退 + 历史记录自动填充。
  *
- * <p>查询结果通过 {@link com.renvenix.x431pro.module.base.ActionListener#onResult(android.os.Bundle)}
+ * <p>查询结果通过 {@link com.renvenix.x431pro.module.base.ActionListener#onSuccess(android.os.Bundle)}
  * 向调用方发送 Bundle，包含品牌、车型、VIN、发动机等字段。
  */
 public final class CloudVehicleQuery extends BaseRequestTask {
@@ -152,9 +152,9 @@ public final class CloudVehicleQuery extends BaseRequestTask {
             // 品牌兜底：如果服务器没返回品牌名，尝试从本地缓存查图标信息中获取
             if (CommonUtils.isBlankOrNull(carBrand) && !packageId.contains(",")) {
                 String sn = SettingsStore.getInstance(context).get("serialNo");
-                CarIcon icon = DatabaseManager.getInstance(context).findCarIcon(sn, packageId);
+                CarIcon icon = DatabaseManager.getInstance(context).queryCarIcon(sn, packageId);
                 carBrand = (icon != null && icon.enabled.booleanValue())
-                    ? (LocaleUtils.getLanguage().equalsIgnoreCase("zh") ? icon.getChineseName(context) : icon.name)
+                    ? (LocaleUtils.getLanguage().equalsIgnoreCase("zh") ? icon.chineseName : icon.englishName)
                     : packageId;
             }
 
@@ -277,7 +277,7 @@ public final class CloudVehicleQuery extends BaseRequestTask {
             vehicles.add(b);
             bundle.putParcelableArrayList("vehicles_list", vehicles);
         }
-        callback.onResult(bundle);
+        callback.onSuccess(bundle);
     }
 
     private void saveToHistory() {

@@ -63,7 +63,7 @@ public final class EntranceQueryTask extends BaseRequestTask {
             if (callback != null) {
                 Bundle b = new Bundle();
                 b.putString("autoCode", autoCode);
-                callback.onResult(b);
+                callback.onSuccess(b);
             }
         } else {
             int err = r.getCode();

@@ -1,7 +1,7 @@
 package com.renvenix.x431pro.activity.diagnose;
 
 import com.renvenix.diagnosemodule.wiget.DiagnoseAlertDialog;
-import com.renvenix.framework.common.locale.LocaleUtils;
+import com.renvenix.framework.utils.locale.LocaleUtils;
 import com.renvenix.framework.cache.SettingsStore;
 import com.renvenix.x431pro.utils.helper.TranslateHelper;
 
@@ -36,7 +36,7 @@ final class AlertDialogCallback implements DiagnoseAlertDialog.DiagnoseAlertDial
 
     @Override
     public final boolean showTranslateBtn() {
-        String locale = LocaleUtils.getLocale();
+        String locale = LocaleUtils.getLocaleCode();
         return controller.getAppInfo().getDiagnoseStatue() <= 1 ? false : SettingsStore.getInstance(controller.mContext).getBoolean(
                 "is_provides_translation", false) && !locale.equalsIgnoreCase("") && !locale.equalsIgnoreCase("") && !locale.equalsIgnoreCase("")
                 && !locale.equalsIgnoreCase("") && !locale.equalsIgnoreCase("");

@@ -18,7 +18,7 @@ final class ArithDataCallback implements DiagnoseActivity.ActionCallback {
         Bundle bundle = new Bundle();
         bundle.putInt("RequestCode", 600016);
         bundle.putSerializable("data", this.bean);
-        this.owner.activity.handleRequest(bundle);
+        this.owner.mDiagnoseActivity.sendBundle(bundle);
     }
 
     @Override

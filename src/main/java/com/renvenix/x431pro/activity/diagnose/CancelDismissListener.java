@@ -2,7 +2,7 @@ package com.renvenix.x431pro.activity.diagnose;
 
 import android.content.DialogInterface;
 
-import com.renvenix.framework.network.http.RequestManager;
+import com.renvenix.framework.network.request.RequestManager;
 import com.renvenix.x431pro.utils.HomePageSettings;
 
 final class CancelDismissListener implements DialogInterface.OnCancelListener {

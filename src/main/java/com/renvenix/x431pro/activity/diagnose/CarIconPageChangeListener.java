@@ -20,11 +20,11 @@ final class CarIconPageChangeListener implements ViewPager.OnPageChangeListener 
     }
 
     @Override
-    public void a_(int arg0) {
+    public void onPageScrollStateChanged(int arg0) {
     }
 
     @Override
-    public void a(int index) {
+    public void onPageSelected(int index) {
         // Stores the pageViews key, not the raw position. With the single page under key 4,
         // position 0 yields 4.
         CarIconManager.getInstance(fragment.getActivity()).currentIndex = fragment.pageViews.keyAt(index);

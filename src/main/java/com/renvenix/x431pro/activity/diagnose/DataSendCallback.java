@@ -18,7 +18,7 @@ final class DataSendCallback implements DiagnoseActivity.ActionCallback {
         Bundle bundle = new Bundle();
         bundle.putSerializable("data", items);
         bundle.putInt("RequestCode", 60009);
-        owner.controller.activity.handleRequest(bundle);
+        owner.controller.mDiagnoseActivity.sendBundle(bundle);
     }
 
     @Override

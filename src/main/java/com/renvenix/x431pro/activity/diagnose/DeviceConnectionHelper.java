@@ -28,12 +28,12 @@ public class DeviceConnectionHelper {
 
     public static void stopConnection() {
         DiagnoseConstants.driviceConnStatus = false;
-        DataReceiver.getInstance().closeDevice();
+        DataReceiver.getInstance().release();
     }
 
     public static void resetConnection() {
         DiagnoseConstants.driviceConnStatus = false;
-        DataReceiver.getInstance().resetDevice();
+        DataReceiver.getInstance().reset();
     }
 
     private int getLinkMode() {

@@ -1,10 +1,353 @@
 package com.renvenix.x431pro.activity.diagnose;
 
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
+import android.os.Message;
+import android.os.Messenger;
+import android.os.RemoteException;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentTransaction;
+
+import com.renvenix.diagnosemodule.utils.DiagnoseConstants;
+import com.renvenix.x431.DiagunIV.R;
+import com.renvenix.diagnosemodule.JsonConstText;
 import com.renvenix.x431pro.activity.BaseActivity;
+import com.renvenix.x431pro.activity.diagnose.callback.DiagnoseCallback;
+import com.renvenix.x431pro.activity.diagnose.callback.RequestCallback;
+import com.renvenix.x431pro.activity.diagnose.callback.ResultCallback;
+import com.renvenix.x431pro.activity.diagnose.callback.VinSearchCallback;
+import com.renvenix.x431pro.activity.diagnose.listener.PageRefreshListener;
+import com.renvenix.x431pro.widget.dialog.ConfirmDialog;
+
+import java.util.ArrayList;
 
 /**
  * The diagnosis screen, opened with the extra "diagnose_flag" (easydiag, traditional, reset or
- * online_programming). Its content comes with the diagnosis work.
+ * online_programming). A vehicle's diagnosis starts when the screen is opened with, or receives,
+ * the broadcast "startDiagnoseWithoutSelectVersion": it binds the diagnose service through its
+ * DiagnoseController, sends the engine's commands and shows the engine's pages.
  */
-public class DiagnoseActivity extends BaseActivity {
+public class DiagnoseActivity extends BaseActivity implements DiagnoseCallback {
+	/** The action that starts a vehicle's diagnosis; its extras name the vehicle software. */
+	static final String ACTION_START_DIAGNOSE = "startDiagnoseWithoutSelectVersion";
+	/** The action DiagnoseLauncher.clear sends to close a running diagnosis screen. */
+	static final String ACTION_DIAGNOSE_EXIT = "com.renvenix.diagnose.exit";
+
+	/**
+	 * Told of the engine's return codes and of the end of an online code lookup.
+	 */
+	public interface DiagnoseListener {
+		void onDiagnoseCode(int code);
+
+		void onQueryFinished(Object result);
+	}
+
+	/** The page listening to the engine's return codes; null when none listens. */
+	public DiagnoseListener diagnoseListener;
+
+	/** The messenger the diagnose service answers to. */
+	public Messenger replyMessenger;
+
+	/** The extras of the vehicle software being diagnosed; null before a diagnosis starts. */
+	Bundle diagnoseExtras;
+
+	/** The pages registered for the engine's requests, VIN search, results and page data. */
+	RequestCallback requestCallback;
+	VinSearchCallback vinCallback;
+	ResultCallback resultCallback;
+	PageRefreshListener pageRefreshListener;
+
+	private DiagnoseController controller;
+	private boolean serviceBound;
+	private Handler handler;
+
+	private final BroadcastReceiver receiver = new BroadcastReceiver() {
+		@Override
+		public void onReceive(Context context, Intent intent) {
+			if (ACTION_DIAGNOSE_EXIT.equals(intent.getAction())) {
+				finish();
+			} else if (ACTION_START_DIAGNOSE.equals(intent.getAction())) {
+				startDiagnose(intent.getExtras());
+			}
+		}
+	};
+
+	@Override
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		setContentView(R.layout.layout_common_fragment);
+		handler = new Handler(Looper.getMainLooper()) {
+			@Override
+			public void handleMessage(Message msg) {
+				onServiceMessage(msg);
+			}
+		};
+		replyMessenger = new Messenger(handler);
+		controller = new DiagnoseController(this);
+		IntentFilter filter = new IntentFilter(ACTION_START_DIAGNOSE);
+		filter.addAction(ACTION_DIAGNOSE_EXIT);
+		registerReceiver(receiver, filter);
+		Bundle extras = getIntent().getExtras();
+		if (extras != null && ACTION_START_DIAGNOSE.equals(extras.getString("Broadcast"))) {
+			startDiagnose(extras);
+		}
+	}
+
+	@Override
+	public void onDestroy() {
+		unregisterReceiver(receiver);
+		stopDiagnose();
+		super.onDestroy();
+	}
+
+	/**
+	 * Starts the diagnosis of the vehicle software the extras name: binds the diagnose service.
+	 */
+	void startDiagnose(Bundle extras) {
+		stopDiagnose();
+		diagnoseExtras = extras;
+		controller.startDiagnoseService(0);
+	}
+
+	/**
+	 * The diagnose service was bound.
+	 */
+	public void onServiceBound() {
+		serviceBound = true;
+	}
+
+	/**
+	 * The service connected: the first message asks it for the device's state (what 25).
+	 */
+	void onServiceConnected(Messenger service) {
+		controller.mServiceMessenger = service;
+		controller.sendCommand(null, null, 25, replyMessenger);
+	}
+
+	/**
+	 * A message from the diagnose service. A device state (what 25) other than connected ends the
+	 * diagnosis with the "not connected" notice.
+	 */
+	void onServiceMessage(Message msg) {
+		Bundle data = msg.getData();
+		if (msg.what == 25 && "device_information_status".equals(data.getString("device_information_key"))) {
+			DiagnoseConstants.driviceConnStatus = data.getInt("device_information_value") == 3;
+			if (!DiagnoseConstants.driviceConnStatus) {
+				stopDiagnose();
+				ConfirmDialog dialog = new ConfirmDialog(this, R.string.device_disconnect);
+				dialog.show();
+			}
+		}
+	}
+
+	/**
+	 * Ends the diagnosis: closes its dialogs and unbinds the diagnose service.
+	 */
+	public void stopDiagnose() {
+		controller.dismissDialogs();
+		controller.mServiceMessenger = null;
+		DiagnoseConstants.driviceConnStatus = false;
+		if (serviceBound) {
+			serviceBound = false;
+			getApplicationContext().unbindService(controller.mServiceConnection);
+		}
+	}
+
+	/**
+	 * Sends the message to the diagnose service; nothing is sent while none is connected.
+	 */
+	public void sendMessage(Message msg) {
+		Messenger service = controller.mServiceMessenger;
+		if (service == null) {
+			return;
+		}
+		try {
+			service.send(msg);
+		} catch (RemoteException e) {
+			e.printStackTrace();
+		}
+	}
+
+	/**
+	 * Sends the message to the diagnose service from the main thread, after what is queued there.
+	 */
+	public void postMessage(final Message msg) {
+		handler.post(new Runnable() {
+			@Override
+			public void run() {
+				sendMessage(msg);
+			}
+		});
+	}
+
+	/**
+	 * Runs the online request the engine asked for (the bundle's "RequestCode"). This build has
+	 * no such online service, so the engine gets the answer it gets when the user declines the
+	 * request: online fault codes (600015) fall back to their offline texts, the query requests
+	 * 60003 and 60009 get an empty "93" reply, the others an empty "82" reply.
+	 */
+	@SuppressWarnings("rawtypes")
+	public void sendBundle(Bundle bundle) {
+		int requestCode = bundle.getInt("RequestCode");
+		if (requestCode == 600015) {
+			ArrayList list = (ArrayList) bundle.getSerializable("data");
+			String dataType = bundle.getString("data_type", "");
+			if (dataType.startsWith("26")) {
+				new QueryDataCallback(controller, list, dataType, dataType.substring(2)).onCancel();
+			} else {
+				new DtcQueryCallback(controller, list, dataType).onCancel();
+			}
+		} else if (requestCode == 60003 || requestCode == 60009) {
+			controller.sendCommandBytes("93", new byte[]{(byte) -1});
+		} else {
+			controller.sendCommandBytes("82", new byte[0]);
+		}
+	}
+
+	@Override
+	public void registerCallback(RequestCallback callback) {
+		requestCallback = callback;
+	}
+
+	@Override
+	public void setRequestCallback(RequestCallback callback) {
+		requestCallback = callback;
+	}
+
+	@Override
+	public void setVinCallback(VinSearchCallback callback) {
+		vinCallback = callback;
+	}
+
+	@Override
+	public void setResultCallback(ResultCallback callback) {
+		resultCallback = callback;
+	}
+
+	@Override
+	public void setPageRefreshListener(PageRefreshListener listener) {
+		pageRefreshListener = listener;
+	}
+
+	/**
+	 * Sends the page's answer to the engine as a message of what mode; with neither type nor data
+	 * the message carries nothing.
+	 */
+	@Override
+	public void sendFeedback(String type, String data, int mode) {
+		controller.sendCommand(type, data, mode, replyMessenger);
+	}
+
+	/**
+	 * Sends a page's result to the engine as the command of the type with its data.
+	 */
+	@Override
+	public void onDiagnoseResult(String type, String code, String data, String extra) {
+		controller.sendCommand(type, data);
+	}
+
+	@Override
+	public void sendFeedbackData(String type, byte[] data) {
+		controller.sendCommandBytes(type, data);
+	}
+
+	/**
+	 * Sends the control frame as an event message (what 29) of the type.
+	 */
+	@Override
+	public void sendControlData(int type, byte[] data) {
+		Message msg = Message.obtain(null, 29);
+		msg.replyTo = replyMessenger;
+		Bundle bundle = new Bundle();
+		bundle.putInt(JsonConstText.Const_Text_Type, type);
+		bundle.putByteArray(JsonConstText.Const_Text_Cmd, data);
+		msg.setData(bundle);
+		sendMessage(msg);
+	}
+
+	/**
+	 * Leaves the page: back to the page before it, or out of the screen from the first one.
+	 */
+	@Override
+	public void handleBackKey(int mode) {
+		if (getSupportFragmentManager().getBackStackEntryCount() > 0) {
+			getSupportFragmentManager().popBackStack();
+		} else {
+			finish();
+		}
+	}
+
+	/**
+	 * Nothing to note: the screen keeps no menu path.
+	 */
+	@Override
+	public void prepareMenuSelection() {
+	}
+
+	/**
+	 * Shows the page in place of the one shown; with addToBackStack, Back returns to that one.
+	 */
+	public void addFragment(Fragment fragment, String tag, boolean addToBackStack) {
+		FragmentTransaction transaction = getSupportFragmentManager().beginTransaction()
+				.replace(R.id.layout_fragment_contanier, fragment, tag);
+		if (addToBackStack) {
+			transaction.addToBackStack(tag);
+		}
+		transaction.commitAllowingStateLoss();
+	}
+
+	/**
+	 * Shows the page in place of the one shown; null goes back to the screen's first page.
+	 */
+	public void changeFragment(Fragment fragment) {
+		if (fragment == null) {
+			getSupportFragmentManager().popBackStack(null, FragmentManager.POP_BACK_STACK_INCLUSIVE);
+			return;
+		}
+		addFragment(fragment, null, false);
+	}
+	/**
+	 * What to do once the user has signed in (onConfirm), or has not (onCancel).
+	 */
+	public interface ActionCallback {
+		void onConfirm();
+
+		void onCancel();
+	}
+
+	/** The callback waiting for the sign-in screen to close; null when none waits. */
+	private ActionCallback loginCallback;
+
+	/**
+	 * Runs onConfirm at once when the user is signed in. Otherwise opens the sign-in screen, and
+	 * when this screen shows again runs onConfirm if the user signed in there, onCancel if not.
+	 */
+	public void checkLogin(android.content.Context context, ActionCallback callback) {
+		if (com.renvenix.x431pro.common.LoginHelper.isLoggedIn(context)) {
+			callback.onConfirm();
+			return;
+		}
+		loginCallback = callback;
+		com.renvenix.x431pro.common.LoginHelper.checkLogin(context, 1);
+	}
+
+	@Override
+	protected void onResume() {
+		super.onResume();
+		if (loginCallback != null) {
+			ActionCallback callback = loginCallback;
+			loginCallback = null;
+			if (com.renvenix.x431pro.common.LoginHelper.isLoggedIn(this)) {
+				callback.onConfirm();
+			} else {
+				callback.onCancel();
+			}
+		}
+	}
 }

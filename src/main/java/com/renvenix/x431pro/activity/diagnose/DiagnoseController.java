@@ -33,15 +33,14 @@ import com.renvenix.diagnosemodule.wiget.LoadDialog;
 import com.renvenix.framework.cache.SettingsStore;
 import com.renvenix.general.cache.CacheHelper;
 import com.renvenix.x431.DiagunIV.R;
-import com.renvenix.x431pro.activity.diagnose.autodiagnose.FaultCodeFragment;
-import com.renvenix.x431pro.activity.diagnose.autodiagnose.HtmlDialogFragment;
+import com.renvenix.x431pro.activity.diagnose.autodiagnose.HtmlDataFragment;
 import com.renvenix.x431pro.activity.diagnose.handler.FaultCodeHandler;
 import com.renvenix.x431pro.activity.diagnose.view.TranslateView;
 import com.renvenix.x431pro.common.CommonHelper;
 import com.renvenix.x431pro.module.systemcode.model.AppInfo;
-import com.renvenix.x431pro.utils.DiagLibUtils;
+import com.renvenix.x431pro.utils.PathUtils;
 import com.renvenix.x431pro.utils.DtcTextUtils;
-import com.renvenix.x431pro.utils.helper.AppConfig;
+import com.renvenix.x431pro.common.AppConfig;
 import com.renvenix.x431pro.utils.helper.TranslateHelper;
 import com.renvenix.x431pro.widget.dialog.CancelableDialog;
 import com.renvenix.x431pro.widget.dialog.CustomDialog;
@@ -128,7 +127,7 @@ public final class DiagnoseController {
             if (!SettingsStore.getInstance(controller.mContext).getBoolean("online_dtc_no_login", false)
                     && !loginState.equalsIgnoreCase("1")) {
                 controller.mDiagnoseActivity.checkLogin(controller.mContext,
-                        new OnlineFaultCodeLoginCallback(controller, systemList, onlineType, hasContinue));
+                        new QueryDataCallback(controller, systemList, onlineType, hasContinue));
                 return;
             }
             Bundle bundle = new Bundle();
@@ -205,10 +204,10 @@ public final class DiagnoseController {
     static void handleOnlineArith(DiagnoseController controller, ArrayList list) {
         BasicOnlineArithBean bean = (BasicOnlineArithBean) list.get(0);
         String loginState = SettingsStore.getInstance(controller.mContext).getString("login_state", "0");
-        boolean offlineAllowed = DiagLibUtils.hasLibraryFile(controller.mContext, DiagnoseConstants.DIAGNOSE_LIB_PATH, "CalcLine")
+        boolean offlineAllowed = PathUtils.checkPath(controller.mContext, DiagnoseConstants.DIAGNOSE_LIB_PATH, "CalcLine")
                 && SettingsStore.getInstance(controller.mContext).getBoolean("online_dtc_no_login", false);
         if (!offlineAllowed && "0".equals(loginState)) {
-            controller.mDiagnoseActivity.checkLogin(controller.mContext, new OnlineArithLoginCallback(controller, bean));
+            controller.mDiagnoseActivity.checkLogin(controller.mContext, new ArithDataCallback(controller, bean));
             return;
         }
         Bundle bundle = new Bundle();
@@ -219,7 +218,7 @@ public final class DiagnoseController {
 
     static void handleQueryWebSite(DiagnoseController controller, String dataType, ArrayList list) {
         if (!SettingsStore.getInstance(controller.mContext).getString("login_state").equalsIgnoreCase("1")) {
-            controller.mDiagnoseActivity.checkLogin(controller.mContext, new QueryWebSiteLoginCallback(controller, list, dataType));
+            controller.mDiagnoseActivity.checkLogin(controller.mContext, new DownloadRequestCallback(controller, list, dataType));
             return;
         }
         BasicQueryWebSiteBean bean = (BasicQueryWebSiteBean) list.get(0);
@@ -303,7 +302,7 @@ public final class DiagnoseController {
         boolean noLoginAllowed = SettingsStore.getInstance(controller.mContext).getBoolean("online_dtc_no_login", false)
                 && (dataType.equals("86") || dataType.equals("83"));
         if (!noLoginAllowed && !loginState.equalsIgnoreCase("1")) {
-            controller.mDiagnoseActivity.checkLogin(controller.mContext, new OnlineCodeLibLoginCallback(controller, codeList, dataType));
+            controller.mDiagnoseActivity.checkLogin(controller.mContext, new DtcQueryCallback(controller, codeList, dataType));
             return;
         }
         Bundle bundle = new Bundle();
@@ -319,7 +318,7 @@ public final class DiagnoseController {
         if (translateView != null) {
             translateView.dismiss();
         }
-        HtmlDialogFragment htmlDialogFragment = new HtmlDialogFragment();
+        HtmlDataFragment htmlDialogFragment = new HtmlDataFragment();
         Bundle bundle = new Bundle();
         bundle.putSerializable("data", bean);
         bundle.putString("dataType", dataType);
@@ -396,7 +395,7 @@ public final class DiagnoseController {
 
     static void sendUserCredentialsAfterLogin(DiagnoseController controller) {
         if (!SettingsStore.getInstance(controller.mContext).getString("login_state").equalsIgnoreCase("1")) {
-            controller.mDiagnoseActivity.checkLogin(controller.mContext, new UserCredentialsLoginCallback(controller));
+            controller.mDiagnoseActivity.checkLogin(controller.mContext, new DeviceCallback(controller));
             return;
         }
         controller.sendUserCredentials();

@@ -26,7 +26,7 @@ final class DownloadRequestCallback implements DiagnoseActivity.ActionCallback {
         bundle.putString("data_type", this.dataType);
         bundle.putString("db_key", bean.getTitle());
         bundle.putString("filePathBWM_FP_download", bean.getValue());
-        this.owner.activity.handleRequest(bundle);
+        this.owner.mDiagnoseActivity.sendBundle(bundle);
         this.owner.notifyDiagnoseCode(60004);
     }
 

@@ -25,17 +25,17 @@ final class DtcQueryCallback implements DiagnoseActivity.ActionCallback {
         bundle.putInt("RequestCode", 600015);
         bundle.putSerializable("data", this.items);
         bundle.putString("data_type", this.dataType);
-        this.owner.activity.handleRequest(bundle);
+        this.owner.mDiagnoseActivity.sendBundle(bundle);
     }
 
     @Override
     public final void onCancel() {
-        boolean isPro = PathUtils.checkPath(this.owner.context, DiagnoseConstants.DIAGNOSE_LIB_PATH, "");
+        boolean isPro = PathUtils.checkPath(this.owner.mContext, DiagnoseConstants.DIAGNOSE_LIB_PATH, "");
         if (this.dataType.equals("86") && isPro) {
             this.owner.sendCommandBytes("82", new byte[0]);
             FuncMultiProgressUtil.getInstance().setOnLineDTCQuery(false);
             return;
         }
-        DiagnoseController.queryDtcList(this.owner, this.dataType, this.items);
+        DiagnoseController.handleOnlineCodeResult(this.owner, this.dataType, this.items);
     }
 }

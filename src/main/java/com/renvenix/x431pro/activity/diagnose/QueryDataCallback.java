@@ -26,16 +26,16 @@ final class QueryDataCallback implements DiagnoseActivity.ActionCallback {
         bundle.putInt("RequestCode", 600015);
         bundle.putSerializable("data", this.items);
         bundle.putString("data_type", this.dataType);
-        this.owner.activity.handleRequest(bundle);
+        this.owner.mDiagnoseActivity.sendBundle(bundle);
     }
 
     @Override
     public final void onCancel() {
-        boolean isPro = PathUtils.checkPath(this.owner.context, DiagnoseConstants.DIAGNOSE_LIB_PATH, "");
+        boolean isPro = PathUtils.checkPath(this.owner.mContext, DiagnoseConstants.DIAGNOSE_LIB_PATH, "");
         if (this.dataType.startsWith("26") && isPro) {
             this.owner.sendCommandBytes("82", new byte[0]);
         } else {
-            DiagnoseController.sendDataList(this.owner, this.items, this.extra);
+            DiagnoseController.fillOnlineFaultCodes(this.owner, this.items, this.extra);
         }
     }
 }

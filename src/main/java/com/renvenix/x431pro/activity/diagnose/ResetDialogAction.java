@@ -14,8 +14,8 @@ final class ResetDialogAction extends ConfirmDialog {
     }
 
     @Override
-    public final void onClick(View v, int id) {
-        DiagnoseActivity activity = this.owner.activity;
+    public final void onButtonClick(View v, int id) {
+        DiagnoseActivity activity = this.owner.mDiagnoseActivity;
         activity.stopDiagnose();
         activity.changeFragment(null);
         dismiss();

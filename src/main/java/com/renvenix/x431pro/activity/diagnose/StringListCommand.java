@@ -2,7 +2,7 @@ package com.renvenix.x431pro.activity.diagnose;
 
 import android.content.Context;
 
-import com.renvenix.x431pro.utils.lang.LanguageUtils;
+import com.renvenix.framework.utils.language.LanguageUtils;
 import com.renvenix.x431pro.widget.dialog.ListDialog;
 
 import java.io.UnsupportedEncodingException;
@@ -28,7 +28,7 @@ final class StringListCommand extends ListDialog {
         int i;
         int i2 = 0;
         int strCnt = strArrayBack.size();
-        String charSet = LanguageUtils.getCharsetName(LanguageUtils.getLanguage(this.owner.controller.context));
+        String charSet = LanguageUtils.getCharsetName(LanguageUtils.getLanguage(this.owner.controller.mContext));
         for (i = 0; i < strCnt; i++) {
             try {
                 i2 += ((String) strArrayBack.get(i)).getBytes(charSet).length + 1;

@@ -3,7 +3,7 @@ package com.renvenix.x431pro.activity.diagnose;
 import android.os.Bundle;
 
 import com.renvenix.diagnosemodule.bean.BasicQueryWebSiteBean;
-import com.renvenix.framework.network.http.RequestManager;
+import com.renvenix.framework.network.request.RequestManager;
 
 import java.util.ArrayList;
 
@@ -40,8 +40,8 @@ final class SubmitConditionCallback implements DiagnoseActivity.ActionCallback {
         bundle.putString("db_name", dbName);
         bundle.putString("tab_name", tabName);
         bundle.putString("condition", stringBuilder2);
-        owner.controller.activity.handleRequest(bundle);
-        DiagnoseActivity activity = owner.controller.activity;
+        owner.controller.mDiagnoseActivity.sendBundle(bundle);
+        DiagnoseActivity activity = owner.controller.mDiagnoseActivity;
         RequestManager.cancelRequest(60003);
         owner.controller.notifyDiagnoseCode(60003);
     }

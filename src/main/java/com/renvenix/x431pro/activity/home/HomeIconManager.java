@@ -48,6 +48,18 @@ public final class HomeIconManager {
         return filtered;
     }
     
+    /**
+     * Keeps the installed icons of the list (see loadIconsForDevice), keyed by id.
+     */
+    public final static SparseArray<HomeIcon> filterByModel(final List<HomeIcon> icons){
+        SparseArray<HomeIcon> filtered = new SparseArray<HomeIcon>();
+        for (HomeIcon icon : icons) {
+            if (icon.installed)
+                filtered.put(icon.id, icon);
+        }
+        return filtered;
+    }
+    
     public final static void saveInstalledModel(Context context, int model){
         SettingsStore.getInstance(context).put("home_installed_model", model);
     }

@@ -27,7 +27,7 @@ final class SerialNumberWatcher implements TextWatcher {
         if (this.activity.serialNumber.length() < 12) {
             ActivateJointActivity.setButtonEnabled(this.activity.serialConfirmButton, false);
             this.activity.serialEdit.setError(this.activity.getString(R.string.connector_serial_tips));
-        } else if (this.activity.serialNumber.length() == 12 && StringUtils.isNumeric(this.activity.serialNumber) && (ActivityNavigator.matchesFirstType(this.activity.serialNumber, this.activity.productType) || ActivityNavigator.matchesSecondType(this.activity.serialNumber, this.activity.productType) || ActivityNavigator.matchesThirdType(this.activity.serialNumber, this.activity.productType))) {
+        } else if (this.activity.serialNumber.length() == 12 && StringUtils.isNumeric(this.activity.serialNumber) && (ActivityNavigator.matchesSerialNo(this.activity.serialNumber, this.activity) || ActivityNavigator.matchesSerialNoPrefix(this.activity.serialNumber, this.activity) || ActivityNavigator.matchesSerialNoType(this.activity.serialNumber, this.activity))) {
             ActivateJointActivity.setButtonEnabled(this.activity.serialConfirmButton, true);
         } else {
             ActivateJointActivity.setButtonEnabled(this.activity.serialConfirmButton, false);

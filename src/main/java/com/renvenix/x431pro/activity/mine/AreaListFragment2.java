@@ -108,7 +108,7 @@ public class AreaListFragment2 extends BaseFragment implements View.OnClickListe
                 Collections.sort(arrayList, fragment.comparator);
             }
             if (fragment.adapter != null) {
-                fragment.adapter.updateListView(arrayList);
+                fragment.adapter.updateList(arrayList);
             }
         }
     }
@@ -117,7 +117,7 @@ public class AreaListFragment2 extends BaseFragment implements View.OnClickListe
     public Object doInBackground(int actionId) throws HttpRequestException {
         switch (actionId) {
             case 2106:
-                return areaService.getCountryList(com.renvenix.framework.common.locale.LocaleUtils.getLanguage());
+                return areaService.getCountryList(com.renvenix.framework.utils.locale.LocaleUtils.getLanguage());
             case 2107:
                 return areaService.updateUserArea(ncode, provinceCode, cityCode);
         }
@@ -236,7 +236,7 @@ public class AreaListFragment2 extends BaseFragment implements View.OnClickListe
         if (StringUtils.isEmpty(areaList)) {
             request(2106);
         }
-        MineStateHolder.getInstance().setState(5);
+        MineStateHolder.getInstance().notifyListener(5);
     }
 
     @Override

@@ -11,7 +11,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.renvenix.framework.network.http.HttpRequestException;
-import com.renvenix.framework.utils.language.LocaleUtils;
+import com.renvenix.framework.utils.locale.LocaleUtils;
 import com.renvenix.x431.DiagunIV.R;
 import com.renvenix.x431pro.activity.BaseFragment;
 import com.renvenix.x431pro.activity.mine.adapter.AreaAdapter;
@@ -230,9 +230,9 @@ public class AreaListFragment3 extends BaseFragment implements
 			String sortString = pinyin.substring(0, 1).toUpperCase();
 
 			if (sortString.matches("[A-Z]")) {
-				sortModel.letter = sortString.toUpperCase();
+				sortModel.sortLetters = sortString.toUpperCase();
 			} else {
-				sortModel.letter = "#";
+				sortModel.sortLetters = "#";
 			}
 			datas.add(sortModel);
 		}

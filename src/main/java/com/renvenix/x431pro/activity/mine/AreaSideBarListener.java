@@ -14,7 +14,7 @@ final class AreaSideBarListener implements SideBar.OnTouchingLetterChangedListen
 	}
 
 	@Override
-	public final void onLetterChanged(String s) {
+	public final void onTouchingLetterChanged(String s) {
 		if (areaFragment.adapter != null) {
 		    int position = areaFragment.adapter.getPositionForSection(s.charAt(0));
 		    if (position != -1) {

@@ -122,8 +122,8 @@ public class MineFragment extends BaseFragment implements View.OnClickListener, 
 
         switch (v.getId()) {
             case R.id.ll_follow:
-                // The follow row only sets the key listener and does not navigate.
-                FollowActivity.setKeyDownListener((BaseActivity) getActivity());
+                // The follow row opens the follow page, recording this screen to return to.
+                FollowActivity.start((BaseActivity) getActivity());
                 break;
             case R.id.ll_report:
                 if (!redirectIfNotLoggedIn()){
@@ -183,7 +183,7 @@ public class MineFragment extends BaseFragment implements View.OnClickListener, 
                 // empty args. Otherwise the order page gets the serial number.
                 if (LoginHelper.checkLogin(mContext, 1)) {
                     if (TextUtils.isEmpty(serialNo)){
-                        new SerialNoPickerListener(this, mContext, args).show(R.string.tab_menu_mine, R.string.txt_no_connector);
+                        new SerialNoPickerListener(this, mContext, args).showDialog(R.string.tab_menu_mine, R.string.txt_no_connector);
                     }else{
                         args.putString("serialNo", serialNo);
                         replaceFragment(MyOrderFragment2.class.getName(), args, true);

@@ -177,7 +177,7 @@ public class ReportDetailFragment extends BaseFragment implements View.OnClickLi
         switch (v.getId()) {
         		case com.renvenix.x431.DiagunIV.R.id.iv_print_report:
                 // Dismissed in onSuccess or onFailure for request 20013.
-                LoadingDialog.showWithMessage(mContext, com.renvenix.x431.DiagunIV.R.string.printing_progress);
+                LoadingDialog.showLoading(mContext, com.renvenix.x431.DiagunIV.R.string.printing_progress);
 				request(20013);
         		break;
         case com.renvenix.x431.DiagunIV.R.id.iv_delete_report:        	
@@ -214,7 +214,7 @@ public class ReportDetailFragment extends BaseFragment implements View.OnClickLi
 			// success.
 			printHandler.obtainMessage(0).sendToTarget();
 			LoadingDialog.dismiss(mContext);
-			ToastUtils.showShort(getActivity(),
+			ToastUtils.show(getActivity(),
 					com.renvenix.x431.DiagunIV.R.string.print_error_fail);
 			break;
 		default:

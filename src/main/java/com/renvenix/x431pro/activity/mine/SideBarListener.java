@@ -13,7 +13,7 @@ final class SideBarListener implements SideBar.OnTouchingLetterChangedListener {
     }
 
     @Override
-    public final void onLetterChanged(String s) {
+    public final void onTouchingLetterChanged(String s) {
         // Touches before the list has loaded are ignored.
         if (fragment.adapter == null) {
             return;

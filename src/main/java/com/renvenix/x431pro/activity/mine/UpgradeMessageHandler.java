@@ -5,7 +5,7 @@ import android.os.Message;
 import android.view.View;
 
 import com.renvenix.diagnosemodule.utils.DiagnoseConstants;
-import com.renvenix.framework.common.ToastUtils;
+import com.renvenix.framework.utils.ToastUtils;
 import com.renvenix.framework.cache.SettingsStore;
 import com.renvenix.physics.DataReceiver;
 import com.renvenix.physics.SerialStore;
@@ -115,7 +115,7 @@ final class UpgradeMessageHandler extends Handler {
                     // SerialStore under the data path.
                     String sn = SettingsStore.getInstance(fragment.getActivity()).get("serialNo");
                     String serialKey = DiagnoseViewHelper.getSerialKey(fragment.mContext, sn);
-                    SerialStore.getInstance(PathUtils.getDataPath(fragment.mContext)).save(sn, serialKey);
+                    SerialStore.getInstance(PathUtils.getDataRootPath(fragment.mContext)).save(sn, serialKey);
                     break;
                 case 4096:
                     // This only redisplays the last outcome. Failure wins over success, and the

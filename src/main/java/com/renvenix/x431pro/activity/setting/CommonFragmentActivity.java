@@ -15,7 +15,7 @@ public class CommonFragmentActivity extends BaseActivity {
         // Only on a fresh start; after recreation the saved fragment is restored, so adding it
         // again would stack a duplicate.
         if (savedInstanceState == null) {
-            showFragment(OneKeyFeedbackFragment.class.getName(), null);
+            addFragment(OneKeyFeedbackFragment.class.getName(), null);
         }
     }
 

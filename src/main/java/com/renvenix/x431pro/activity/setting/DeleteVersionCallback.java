@@ -23,9 +23,9 @@ final class DeleteVersionCallback extends ConfirmDialog2 {
     @Override
     public final void onConfirm() {
         String dir = fragment.fileHelper.getVersionDir(fragment.serialNo, fragment.softPackageId, fragment.versions.get(position).getVersion());
-        FileUtils.delete(dir);
+        FileUtils.deleteFile(dir);
 
-        fragment.dbHelper.deleteVersion(fragment.serialNo, fragment.softPackageId, fragment.versions.get(position).getVersion());
+        fragment.dbHelper.deleteVersion(fragment.serialNo, fragment.softPackageId, dir, fragment.versions.get(position).getVersion());
         fragment.versions.remove(position);
         fragment.carverAdapter.setVersions(fragment.versions);
         // After a delete, selection falls back to the first item, and message 1 redraws its INI.

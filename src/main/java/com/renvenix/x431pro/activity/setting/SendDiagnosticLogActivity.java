@@ -13,12 +13,12 @@ import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.renvenix.framework.network.async.HttpListener;
-import com.renvenix.framework.network.async.HttpManager;
+import com.renvenix.framework.network.async.NetworkCallback;
+import com.renvenix.framework.network.async.NetworkManager;
 import com.renvenix.framework.network.http.HttpRequestException;
 import com.renvenix.framework.utils.ToastUtils;
-import com.renvenix.framework.utils.language.LanguageCode;
-import com.renvenix.framework.utils.language.LocaleUtils;
+import com.renvenix.framework.utils.locale.LanguageCode;
+import com.renvenix.framework.utils.locale.LocaleUtils;
 import com.renvenix.x431.DiagunIV.R;
 import com.renvenix.x431pro.activity.ThemeActivity;
 import com.renvenix.x431pro.module.feedback.action.DiagnosticUploader;
@@ -40,7 +40,7 @@ import java.util.Locale;
  * removes that entry and sends again until the list is empty.
  */
 public class SendDiagnosticLogActivity extends ThemeActivity implements View.OnClickListener,
-		HttpListener {
+		NetworkCallback {
 	/**
 	 * Used as the "what" id for httpClient.send and matched in doInBackground and onSuccess.
 	 * onFailure also compares the status code against it.
@@ -69,7 +69,7 @@ public class SendDiagnosticLogActivity extends ThemeActivity implements View.OnC
 	/** 上传日志总数**/
 	private int logNum;   
 	
-	private HttpManager httpClient;
+	private NetworkManager httpClient;
 	private Context context;
 	private ArrayList<DiagnosticFile> listLog;
 	private Boolean isUpLoadSuccess = true;
@@ -138,7 +138,7 @@ public class SendDiagnosticLogActivity extends ThemeActivity implements View.OnC
 			File file = new File(PathUtils.getLogPath(context));
 			// 判断是否存在文件
 			if (!file.exists()) {
-				ToastUtils.showLongToast(SendDiagnosticLogActivity.this,R.string.diagnosticLog_create_file_err);
+				ToastUtils.showLong(SendDiagnosticLogActivity.this,R.string.diagnosticLog_create_file_err);
 				finish();
 				return;
 			}
@@ -151,7 +151,7 @@ public class SendDiagnosticLogActivity extends ThemeActivity implements View.OnC
 			// show the back toast.
 			btn_feed_back_sure.setEnabled(false);
 			et_feed_back_remark.setEnabled(false);
-			httpClient.send(requestCode, true, this);
+			httpClient.request(requestCode, true, this);
 		}
 
 	}
@@ -166,7 +166,7 @@ public class SendDiagnosticLogActivity extends ThemeActivity implements View.OnC
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.send_diagnostic_log_feedback);
 		context = this;
-		httpClient = HttpManager.getInstance(context);
+		httpClient = NetworkManager.getInstance(context);
 		Intent intent = getIntent();
 		listLog = new ArrayList<DiagnosticFile>();
 		if (intent != null) {
@@ -187,7 +187,7 @@ public class SendDiagnosticLogActivity extends ThemeActivity implements View.OnC
 		pb_feed_back_progressBar.setVisibility(View.GONE);
 		numLayout.setVisibility(View.GONE);
 		// Any failure clears the whole log directory, including zips of entries not yet sent.
-		FileUtils.clearDirectory(PathUtils.getLogPath(context));
+		FileUtils.clearDir(PathUtils.getLogPath(context));
 		// A -999 status shows no toast.
 		if (statusCode == -999) {
 		} else if (statusCode == -400) {
@@ -199,7 +199,7 @@ public class SendDiagnosticLogActivity extends ThemeActivity implements View.OnC
 				ToastUtils.showToast(context, R.string.common_network_error);
 			}
 		} else if(statusCode==requestCode){
-			ToastUtils.showToastText(context, getResources().getString(R.string.setting_upload_log_failure));
+			ToastUtils.showToast(context, getResources().getString(R.string.setting_upload_log_failure));
 		}else{
 			ToastUtils.showToast(context, R.string.setting_upload_log_failure);
 		}
@@ -246,10 +246,10 @@ public class SendDiagnosticLogActivity extends ThemeActivity implements View.OnC
 				listLog.remove(0);
 			}
 			if(listLog.size()>0){
-				httpClient.send(requestCode, true, this);
+				httpClient.request(requestCode, true, this);
 			}else{
 					if (uploadContent.indexOf("1") == -1) {   //全部日志上传成功
-						FileUtils.clearDirectory(PathUtils.getLogPath(context));
+						FileUtils.clearDir(PathUtils.getLogPath(context));
 						pb_feed_back_progressBar.setVisibility(View.GONE);
 						numLayout.setVisibility(View.GONE); 
 						ConfirmDialog dialog=new ConfirmDialog(this, R.string.feedback_information_prompt,R.string.setting_upload_log_success,false);
@@ -260,7 +260,7 @@ public class SendDiagnosticLogActivity extends ThemeActivity implements View.OnC
 							dialog.show();
 						}
 					}else if (uploadContent.indexOf("0") == -1) {   //0没有出现，表示全部日志上传失败
-						FileUtils.clearDirectory(PathUtils.getLogPath(context));
+						FileUtils.clearDir(PathUtils.getLogPath(context));
 						pb_feed_back_progressBar.setVisibility(View.GONE);
 						numLayout.setVisibility(View.GONE); 
 						// A single file gets the retry dialog. Several files get the plain failure
@@ -284,7 +284,7 @@ public class SendDiagnosticLogActivity extends ThemeActivity implements View.OnC
 						String countSucc[]=uploadContent.split("0");
 						pb_feed_back_progressBar.setVisibility(View.GONE);
 						numLayout.setVisibility(View.GONE); 
-						FileUtils.clearDirectory(PathUtils.getLogPath(context));
+						FileUtils.clearDir(PathUtils.getLogPath(context));
 						ConfirmDialog dialog=new ConfirmDialog(this, getString(R.string.feedback_information_prompt),getString(R.string.setting_upload_log_succ_fail, countSucc.length-1,uploadContent.length()-countSucc.length),false);
 						dialog.setButton(R.string.btn_confirm,new PartialConfirmListener(SendDiagnosticLogActivity.this));
 						if(!isFinishing()) {

@@ -16,8 +16,8 @@ import android.widget.TextView;
 
 import com.renvenix.framework.network.http.HttpRequestException;
 import com.renvenix.framework.utils.ToastUtils;
-import com.renvenix.framework.utils.language.LanguageCode;
-import com.renvenix.framework.utils.language.LocaleUtils;
+import com.renvenix.framework.utils.locale.LanguageCode;
+import com.renvenix.framework.utils.locale.LocaleUtils;
 import com.renvenix.x431.DiagunIV.R;
 import com.renvenix.x431pro.activity.BaseActivity;
 import com.renvenix.x431pro.module.feedback.action.DiagnosticUploader;
@@ -226,7 +226,7 @@ public class SendDiagnosticLogActivity1 extends BaseActivity implements
 			File file = new File(PathUtils.getLogPath(context));
 			// 判断是否存在文件
 			if (!file.exists()) {
-				ToastUtils.showLongToast(SendDiagnosticLogActivity1.this,R.string.diagnosticLog_create_file_err);
+				ToastUtils.showLong(SendDiagnosticLogActivity1.this,R.string.diagnosticLog_create_file_err);
 				finish();
 				return;
 			}
@@ -240,7 +240,7 @@ public class SendDiagnosticLogActivity1 extends BaseActivity implements
 			proportionText.setText(totalCount- fileList.size()+ "/" + totalCount);
 			submitButton.setEnabled(false);
 
-			sendRequest(requestCode);
+			request(requestCode);
 		}
 	}
 
@@ -282,9 +282,9 @@ public class SendDiagnosticLogActivity1 extends BaseActivity implements
 
 		// 联系方式内容
 		contactEdit = (EditText) findViewById(R.id.edit_contact);
-		// Contact input passes through the filter from StringUtils.createInputFilter.
+		// Contact input passes through the filter from StringUtils.getInputFilter.
 		contactEdit.setFilters(new InputFilter[] { StringUtils
-				.createInputFilter() });
+				.getInputFilter() });
 
 		// 问题描述
 		questionEdit = (EditText) findViewById(R.id.edit_question_description);
@@ -312,12 +312,12 @@ public class SendDiagnosticLogActivity1 extends BaseActivity implements
 	public void onFailure(int what, int statusCode, Object error) {
 		super.onFailure(what, statusCode, error);
 		progressBar.setVisibility(View.INVISIBLE);
-		FileUtils.clearDirectory(PathUtils.getLogPath(context));
+		FileUtils.clearDir(PathUtils.getLogPath(context));
 		// fileList still holds the failed file at its head, and successCount is kept. Re-enabling
 		// submit lets a new click re-zip the remaining entries and resume from there.
 		if (what == requestCode) {
 			if (context != null) {
-				ToastUtils.showToastText(context, getString(R.string.setting_upload_log_tips,
+				ToastUtils.showToast(context, getString(R.string.setting_upload_log_tips,
 								successCount, totalCount - successCount));
 				submitButton.setEnabled(true);
 			}
@@ -368,11 +368,11 @@ public class SendDiagnosticLogActivity1 extends BaseActivity implements
 					}					
 					
 					if (fileList.size() > 0) {
-						sendRequest(requestCode);
+						request(requestCode);
 						return;
 					}
 					else {
-						FileUtils.clearDirectory(PathUtils.getLogPath(context));
+						FileUtils.clearDir(PathUtils.getLogPath(context));
 						// The chain continues only on success, so when the list empties every file
 						// has counted and fail is 0.
 						int fail = totalCount - successCount;
@@ -392,7 +392,7 @@ public class SendDiagnosticLogActivity1 extends BaseActivity implements
 					// On 656, 658 or any other code, no further request is sent. The head stays in
 					// fileList and submit stays disabled.
 					if (uploadResponse.getCode() == 656) {
-						FileUtils.clearDirectory(PathUtils.getLogPath(context));
+						FileUtils.clearDir(PathUtils.getLogPath(context));
 						int fail = totalCount - successCount;
 						ConfirmDialog dialog = new ConfirmDialog(
 								SendDiagnosticLogActivity1.this,
@@ -406,7 +406,7 @@ public class SendDiagnosticLogActivity1 extends BaseActivity implements
 							dialog.show();
 						}
 					} else if (uploadResponse.getCode() == 658) {
-						FileUtils.clearDirectory(PathUtils.getLogPath(context));
+						FileUtils.clearDir(PathUtils.getLogPath(context));
 						ConfirmDialog dialog = new ConfirmDialog(
 								SendDiagnosticLogActivity1.this,
 								  R.string.common_title_tips,
@@ -420,7 +420,7 @@ public class SendDiagnosticLogActivity1 extends BaseActivity implements
 					}
 					// Runs for every non-success code, including after the 656 and 658 branches
 					// already cleared the directory.
-					FileUtils.clearDirectory(PathUtils.getLogPath(context));
+					FileUtils.clearDir(PathUtils.getLogPath(context));
 				}
 			}
 		}

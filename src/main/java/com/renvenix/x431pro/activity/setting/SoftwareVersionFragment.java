@@ -25,7 +25,7 @@ import com.renvenix.x431pro.utils.StringUtils;
 import com.renvenix.x431pro.utils.VersionPathHelper;
 import com.renvenix.x431pro.utils.charset.CharsetHelper;
 import com.renvenix.x431pro.utils.database.DatabaseManager;
-import com.renvenix.x431pro.utils.db.VersionRecord;
+import com.renvenix.x431pro.utils.db.CarVersion;
 import com.renvenix.x431pro.utils.file.FileUtils;
 
 import java.io.File;
@@ -82,7 +82,7 @@ public class SoftwareVersionFragment extends BaseFragment implements AdapterView
                 }
                 // The country code picks the file, for example "cn" gives "INI_CN", read with that
                 // country's charset. "INI_EN" is the fallback and is read as GB2312.
-                String country = LocaleUtils.getCountry().toUpperCase(Locale.getDefault());
+                String country = LocaleUtils.getCountryCode().toUpperCase(Locale.getDefault());
                 for (int i = 0; i < versions.size(); i++) {
                     String dir = fileHelper.getVersionDir(serialNo, softPackageId, versions.get(i).getVersion());
                     final String iniFile = dir + File.separator + "INI_" + country;
@@ -127,13 +127,13 @@ public class SoftwareVersionFragment extends BaseFragment implements AdapterView
         fileHelper = new VersionPathHelper(context);
         dbHelper = DatabaseManager.getInstance(mContext);
 
-        List<VersionRecord> versionVos = dbHelper.queryVersions(serialNo, softPackageId);
+        List<CarVersion> versionVos = dbHelper.getVersions(serialNo, softPackageId);
         if (versionVos == null || versionVos.isEmpty()) {
             // 读取数据库，不存在版本信息
             versions = null;
         } else {
             ArrayList<CarSoftwareVersion> list = new ArrayList<CarSoftwareVersion>();
-            for (VersionRecord version : versionVos) {
+            for (CarVersion version : versionVos) {
                 // Records whose package id is empty after stripSfSuffix are left out of the list.
                 if (!StringUtils.isEmpty(StringSuffixHelper
                         .stripSfSuffix(version.softPackageId))) {

@@ -23,10 +23,10 @@ final class MineRedirectDialog extends ConfirmDialog {
     }
 
     @Override
-    public final void onClickButton(View view, int i) {
+    public final void onButtonClick(View view, int i) {
         MineFragment mineFragment;
         // Each lookup is null-checked, so a missing tab host, activity, fragment manager or
-        // fragment just skips the redirect. super.onClickButton runs in every case.
+        // fragment just skips the redirect. super.onButtonClick runs in every case.
         if (this.handler.upgradeActivity.mainActivity != null) {
             this.handler.upgradeActivity.mainActivity.selectTab(R.id.btn_mine);
             MineActivity activity = (MineActivity) this.handler.upgradeActivity.mainActivity.getLocalActivityManager().getActivity(MineActivity.class.getSimpleName());
@@ -40,6 +40,6 @@ final class MineRedirectDialog extends ConfirmDialog {
                 }
             }
         }
-        super.onClickButton(view, i);
+        super.onButtonClick(view, i);
     }
 }

@@ -9,8 +9,8 @@ import android.os.Handler;
 import android.os.Message;
 
 import com.renvenix.framework.cache.SettingsStore;
-import com.renvenix.framework.util.LogUtils;
-import com.renvenix.framework.util.ToastUtils;
+import com.renvenix.framework.utils.LogUtils;
+import com.renvenix.framework.utils.ToastUtils;
 import com.renvenix.gmap.map.util.MapUtils;
 import com.renvenix.x431.DiagunIV.R;
 import com.renvenix.x431pro.common.LoginHelper;
@@ -100,7 +100,7 @@ final class UpgradeHandler extends Handler {
                 return;
             case 4:
                 if (this.upgradeActivity.isVisible()) {
-                    new ConfirmDialog(this.upgradeActivity.mContext).showMessage(R.string.expired_prompt_title, PayConfigUtils.isPaypalPinCardEnabled(this.upgradeActivity.mContext) ? com.zenmeno.core.R.string.expired_prompt_for_enable_paypal_pincard : com.zenmeno.core.R.string.expired_prompt);
+                    new ConfirmDialog(this.upgradeActivity.mContext).showDialog(R.string.expired_prompt_title, PayConfigUtils.isPaypalPinCardEnabled(this.upgradeActivity.mContext) ? com.zenmeno.core.R.string.expired_prompt_for_enable_paypal_pincard : com.zenmeno.core.R.string.expired_prompt);
                 }
                 // The reminder flag is stored as true even when the dialog was skipped because the
                 // screen was hidden.
@@ -157,7 +157,7 @@ final class UpgradeHandler extends Handler {
             case 7:
                 // The dialog opens before the list is cleared. Unlike codes 5 and 6,
                 // upgradeManager is not reset here.
-                new MineRedirectDialog(this, this.upgradeActivity.mContext).showMessage(R.string.tab_menu_upgrade, R.string.txt_no_connector);
+                new MineRedirectDialog(this, this.upgradeActivity.mContext).showDialog(R.string.tab_menu_upgrade, R.string.txt_no_connector);
                 UpgradeActivity.access$6200(this.upgradeActivity);
                 this.upgradeActivity.adapter.setList(null);
                 this.upgradeActivity.adapter.notifyDataSetChanged();

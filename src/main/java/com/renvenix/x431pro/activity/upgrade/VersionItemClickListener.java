@@ -3,7 +3,7 @@ package com.renvenix.x431pro.activity.upgrade;
 import android.view.View;
 import android.widget.AdapterView;
 
-import com.renvenix.x431pro.module.upgrade.model.SoftItem;
+import com.renvenix.x431pro.module.soft.model.SoftItem;
 
 /**
  * Copies the version tapped in versionList onto the entry at selectedPosition in softList.

@@ -2,8 +2,10 @@ package com.renvenix.x431pro.module.base;
 
 import android.content.Context;
 
+import com.renvenix.framework.cache.ServerUrl;
 import com.renvenix.framework.cache.SettingsStore;
 import com.renvenix.framework.network.http.HttpRequestException;
+import com.renvenix.framework.network.http.RequestParams;
 import com.renvenix.framework.utils.SignUtils;
 import com.renvenix.x431pro.module.config.ConfigManager;
 
@@ -21,8 +23,27 @@ public abstract class BaseAction extends BaseHttpService {
 	/** The namespace of the back-end's SOAP methods and headers. */
 	public static final String NAMESPACE = "http://service.example/";
 
+	/** The parameters of the request being built (see newRequestParams). */
+	protected RequestParams params;
+
 	public BaseAction(Context context) {
 		super(context);
+	}
+
+	/**
+	 * Empty parameters for a new request.
+	 */
+	public final RequestParams newRequestParams() {
+		return new RequestParams();
+	}
+
+	/**
+	 * The address with the request's text parameters as its query, for requests whose body
+	 * carries files.
+	 */
+	public final String buildRequestUrl(String url, RequestParams params) {
+		String query = params == null ? "" : params.getParamString();
+		return query.isEmpty() ? url : url + (url.contains("?") ? "&" : "?") + query;
 	}
 
 	/**
@@ -34,6 +55,14 @@ public abstract class BaseAction extends BaseHttpService {
 	public final String getServerUrl(String key) throws HttpRequestException {
 		String path = key.startsWith("/") ? key : "/services/" + key;
 		return ConfigManager.getInstance(context).getServerUrl(path);
+	}
+
+	/**
+	 * The full address of a back-end path such as ServerUrl.GET_AUTO_CODE_BY_VIN, on the back-end
+	 * the settings name.
+	 */
+	public final String getApiUrl(String path) {
+		return ServerUrl.getUrl(context, path);
 	}
 
 	/**

@@ -3,14 +3,14 @@ package com.renvenix.x431pro.module.base;
 import android.content.Context;
 
 import com.renvenix.framework.network.async.NetworkManager;
-import com.renvenix.framework.network.async.RequestCallback;
+import com.renvenix.framework.network.async.NetworkCallback;
 import com.renvenix.framework.network.http.HttpRequestException;
 import com.renvenix.x431pro.utils.ClickFilter;
 
 /**
  * 请求基类封装
  */
-public class BaseRequestTask implements RequestCallback{
+public class BaseRequestTask implements NetworkCallback{
 
     protected NetworkManager httpManager;
     
@@ -49,8 +49,8 @@ public class BaseRequestTask implements RequestCallback{
     }
 
     public final void sendRequest(int netId) {
-        // A request refused by ClickFilter reports 1 and is not sent.
-        if (!ClickFilter.canRequest(context)) {
+        // Without a network the request reports 1 and is not sent.
+        if (!ClickFilter.isNetworkAvailable(context)) {
             if (null != callback) {
                 callback.onResult(1);
             }
@@ -60,6 +60,6 @@ public class BaseRequestTask implements RequestCallback{
         if (null == httpManager) {
             httpManager = NetworkManager.getInstance(context);
         }
-        httpManager.execute(netId, true, this);
+        httpManager.request(netId, true, this);
     }
 }

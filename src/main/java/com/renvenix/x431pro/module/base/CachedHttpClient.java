@@ -26,7 +26,7 @@ public class CachedHttpClient extends BaseHttpService {
             HttpClient2 httpClient = createRequest(url);
             j postParams = createParams(list,p);
             httpClient.call("",postParams);
-            responseBody = this.parseEnvelope(
+            responseBody = executeForResult(
                     BaseResponse.class,postParams);
         } catch (Exception e) {
             e.printStackTrace();

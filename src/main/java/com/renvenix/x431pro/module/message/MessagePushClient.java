@@ -22,22 +22,22 @@ public final class MessagePushClient extends BaseAction {
      * only logged; callers must check for null.
      */
     public final LatestMessagesResult getLatestMessages(String serialNos, String lanId) throws HttpRequestException {
-        String serviceUrl = getServiceUrl("sysAppMessagePushService");
-        // Falls back to the fixed endpoint when the configured lookup gives null or an empty
-        // string.
+        String serviceUrl = getServerUrl("sysAppMessagePushService");
+        // getServerUrl fails when no back-end address is set, so the fixed endpoint below is
+        // not reached.
         if (TextUtils.isEmpty(serviceUrl)) {
             serviceUrl = "https://service.example/services/sysAppMessagePushService?wsdl";
         }
         LogUtils.log("MessagePush", "getLatestMessages enter,serialNos=" + serialNos + ",lanId=" + lanId + ",serviceUrl=" + serviceUrl);
-        ParamBuilder params = createParamBuilder("getTheNewsAppMsgPush");
-        params.addProperty("serialNos", serialNos);
-        params.addProperty("lanId", lanId);
+        ParamBuilder params = createParams("getTheNewsAppMsgPush");
+        params.a("serialNos", serialNos);
+        params.a("lanId", lanId);
         LatestMessagesResult latestMessagesResult = null;
         try {
-            HttpClient2 httpClient = createHttpClient(serviceUrl, 10000);
-            j envelope = createEnvelope(null, params);
+            HttpClient2 httpClient = newRequest(serviceUrl, 10000);
+            j envelope = createParams(null, params);
             httpClient.call("", envelope);
-            latestMessagesResult = parseResult(LatestMessagesResult.class, envelope);
+            latestMessagesResult = executeForResult(LatestMessagesResult.class, envelope);
         } catch (Exception e) {
             e.printStackTrace();
         }

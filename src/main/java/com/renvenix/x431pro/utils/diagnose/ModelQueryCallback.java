@@ -33,7 +33,7 @@ final class ModelQueryCallback implements ActionListener {
     }
 
     @Override
-    public final void onFailed(int i) {
+    public final void onFailure(int i) {
         // The dialog is dismissed on both outcomes before control passes on. A failure falls back
         // to onDefault.
         this.host.progressDialog.dismiss();

@@ -21,6 +21,41 @@ public final class FileUtils {
 	}
 
 	/**
+	 * Writes the text as UTF-8 to the file, making its folder if needed; false when that fails.
+	 */
+	public static boolean writeStringToFile(String text, String path) {
+		File file = new File(path);
+		if (!createDirectory(file.getParentFile())) {
+			return false;
+		}
+		try (java.io.Writer writer = new java.io.OutputStreamWriter(new java.io.FileOutputStream(file),
+				java.nio.charset.StandardCharsets.UTF_8)) {
+			writer.write(text);
+			return true;
+		} catch (java.io.IOException e) {
+			return false;
+		}
+	}
+
+	/**
+	 * Makes the folder and its parents; true when it exists afterwards.
+	 */
+	public static boolean createDirectory(File dir) {
+		return dir != null && (dir.isDirectory() || dir.mkdirs());
+	}
+
+	/**
+	 * The free space, in megabytes, of the storage that holds the app's files.
+	 */
+	public static long getFreeSpace(Context context) {
+		File dir = context.getExternalFilesDir(null);
+		if (dir == null) {
+			dir = context.getFilesDir();
+		}
+		return dir.getUsableSpace() / (1024 * 1024);
+	}
+
+	/**
 	 * Deletes the file, or the folder with all it holds. Returns false when something stays.
 	 */
 	public static boolean deleteFile(String path) {
@@ -86,6 +121,50 @@ public final class FileUtils {
 	public static boolean removeDir(String path) {
 		File dir = new File(path);
 		return dir.isDirectory() ? dir.delete() : !dir.exists();
+	}
+
+	/**
+	 * True when a file or folder lies at the path.
+	 */
+	public static boolean exists(String path) {
+		return path != null && new File(path).exists();
+	}
+
+	/**
+	 * Writes the text as UTF-8 to the file, making its folder first and replacing what was there;
+	 * false when it cannot be written.
+	 */
+	public static boolean writeToFile(String text, String path) {
+		File file = new File(path);
+		File dir = file.getParentFile();
+		if (dir != null && !dir.isDirectory() && !dir.mkdirs()) {
+			return false;
+		}
+		try {
+			java.nio.file.Files.write(file.toPath(), text.getBytes("UTF-8"));
+			return true;
+		} catch (java.io.IOException e) {
+			return false;
+		}
+	}
+
+	/**
+	 * The whole text of the file read in the charset; null when it cannot be read.
+	 */
+	public static String readFile(String path, String charsetName) {
+		try {
+			return new String(java.nio.file.Files.readAllBytes(new File(path).toPath()), charsetName);
+		} catch (java.io.IOException e) {
+			return null;
+		}
+	}
+
+	/**
+	 * The whole text of a UTF-8 file; "" when it cannot be read.
+	 */
+	public static String readText(String path) {
+		String text = readFile(path, "UTF-8");
+		return text == null ? "" : text;
 	}
 
 	/** ZipCallback.onError status: the archive cannot be read, or is no zip archive. */

@@ -43,6 +43,25 @@ public class ConfirmDialog extends CustomDialog {
 	}
 
 	/**
+	 * A dialog with the title and message; cancelable tells whether Back or a touch outside
+	 * closes it.
+	 */
+	public ConfirmDialog(Context context, int titleId, int messageId, boolean cancelable) {
+		this(context, context.getString(titleId), context.getString(messageId), cancelable);
+	}
+
+	/**
+	 * A dialog with the title and message text; cancelable tells whether Back or a touch outside
+	 * closes it.
+	 */
+	public ConfirmDialog(Context context, String title, String message, boolean cancelable) {
+		this(context);
+		setTitle(title);
+		setMessage(message);
+		setCancelable(cancelable);
+	}
+
+	/**
 	 * Builds the message and the buttons; later calls change nothing.
 	 */
 	public void setupView() {
@@ -130,6 +149,22 @@ public class ConfirmDialog extends CustomDialog {
 	}
 
 	/**
+	 * The confirm button, as setConfirmButton.
+	 */
+	@Override
+	public void setPositiveButton(int textId, boolean dismiss, View.OnClickListener listener) {
+		setConfirmButton(textId, dismiss, listener);
+	}
+
+	/**
+	 * The cancel button, as setCancelButton.
+	 */
+	@Override
+	public void setNegativeButton(int textId, boolean dismiss, View.OnClickListener listener) {
+		setCancelButton(textId, dismiss, listener);
+	}
+
+	/**
 	 * A confirm button that closes the dialog after the listener (which may be null) has run.
 	 */
 	public void setConfirmButton(String text, View.OnClickListener listener) {
@@ -146,6 +181,20 @@ public class ConfirmDialog extends CustomDialog {
 		confirmButton.setText(textId);
 		confirmListener = listener;
 		dismissOnConfirm = dismiss;
+	}
+
+	/**
+	 * The confirm button, which closes the dialog after the listener has run.
+	 */
+	public void setButton(int textId, View.OnClickListener listener) {
+		setConfirmButton(textId, true, listener);
+	}
+
+	/**
+	 * The confirm button; with dismiss set the dialog closes after the listener has run.
+	 */
+	public void setButton(int textId, boolean dismiss, View.OnClickListener listener) {
+		setConfirmButton(textId, dismiss, listener);
 	}
 
 	/**
@@ -176,6 +225,15 @@ public class ConfirmDialog extends CustomDialog {
 	public void showDialog(int titleId, int messageId) {
 		setTitle(getContext().getString(titleId));
 		setMessageText(messageId);
+		show();
+	}
+
+	/**
+	 * Sets the title and message text, then shows the dialog.
+	 */
+	public void show(String title, String message) {
+		setTitle(title);
+		setMessage(message);
 		show();
 	}
 

@@ -11,9 +11,26 @@ public abstract class ConfirmDialog2 {
 	public ConfirmDialog2() {
 	}
 
-	public abstract void onPositiveClick();
+	/** The dialog last shown by showDialog; null before the first. */
+	public AlertDialog dialog;
 
-	public abstract void onNegativeClick();
+	/** The OK answer; by default hands on to onConfirm. */
+	public void onPositiveClick() {
+		onConfirm();
+	}
+
+	/** The cancel answer; by default hands on to onCancel. */
+	public void onNegativeClick() {
+		onCancel();
+	}
+
+	/** What OK does, for subclasses that do not override onPositiveClick. */
+	public void onConfirm() {
+	}
+
+	/** What cancel does, for subclasses that do not override onNegativeClick. */
+	public void onCancel() {
+	}
 
 	/**
 	 * Asks the question; with withCancel the dialog also has a cancel button, otherwise only OK.
@@ -36,6 +53,28 @@ public abstract class ConfirmDialog2 {
 				}
 			});
 		}
-		builder.show();
+		dialog = builder.show();
+	}
+
+	/**
+	 * Asks the question with the title and message text, with OK and cancel buttons.
+	 */
+	public void show(Context context, String title, String message) {
+		dialog = new AlertDialog.Builder(context)
+				.setTitle(title)
+				.setMessage(message)
+				.setPositiveButton(android.R.string.ok, new DialogInterface.OnClickListener() {
+					@Override
+					public void onClick(DialogInterface dialog, int which) {
+						onPositiveClick();
+					}
+				})
+				.setNegativeButton(android.R.string.cancel, new DialogInterface.OnClickListener() {
+					@Override
+					public void onClick(DialogInterface dialog, int which) {
+						onNegativeClick();
+					}
+				})
+				.show();
 	}
 }

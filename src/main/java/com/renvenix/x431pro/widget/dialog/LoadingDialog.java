@@ -56,6 +56,14 @@ public final class LoadingDialog {
 		dialog.show();
 	}
 
+	/**
+	 * Shows the dialog with a message text; cancelable tells whether Back closes it.
+	 */
+	public static void show(Context context, String message, boolean cancelable) {
+		show(context, message);
+		dialog.setCancelable(cancelable);
+	}
+
 	public static void dismiss(Context context) {
 		if (dialog != null) {
 			if (dialog.isShowing()) {

@@ -31,10 +31,10 @@ final class DrawerItemClickListener implements AdapterView.OnItemClickListener {
     @Override
     public void onItemClick(AdapterView<?> parent, View drawerView, int position, long id) {
         // The layout must hold a drawer with right gravity, or every row click throws.
-        final View drawerViewa = drawerLayout.findDrawerWithGravity(Gravity.RIGHT);
+        final View drawerViewa = DrawerFinder.findDrawerWithGravity(drawerLayout, Gravity.RIGHT);
         if (drawerViewa == null) {
             throw new IllegalArgumentException("No drawer view found with gravity "
-                + DrawerLayout.gravityToString(Gravity.RIGHT));
+                + DrawerFinder.gravityToString(Gravity.RIGHT));
         }
         drawerLayout.closeDrawer(drawerViewa);
         // The row position indexes the buttons of the item stored by TestPlanGroupClickListener.

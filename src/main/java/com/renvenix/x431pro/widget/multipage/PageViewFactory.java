@@ -337,7 +337,7 @@ public final class PageViewFactory {
                     text = "<head><meta charset=\"utf-8\"></head>" + text;
                     SimpleDateFormat newDateFormat = new SimpleDateFormat("yyyyMMddHHmmssSSS");
                     String fileName = newDateFormat.format(new Date(System.currentTimeMillis())) + ".html";
-                    String fileDir = PathUtils.joinPath(new String[]{PathUtils.getRootPath(context), "multi"});
+                    String fileDir = PathUtils.joinPath(new String[]{PathUtils.getDirPath(context), "multi"});
                     String absoulePath = fileDir + fileName;
                     if (FileUtils.writeToFile(text, absoulePath)) {
                         webView.loadUrl("file://" + absoulePath);
@@ -414,7 +414,7 @@ public final class PageViewFactory {
     final void requestContent(final Handler handler, final BasicPageCompBean bean) {
 
         if (!SettingsStore.getInstance(context).get("login_state").equalsIgnoreCase("1")) {
-            ((DiagnoseActivity) context).requestLogin(context, new UpdateTaskCallback(this, bean, handler));
+            ((DiagnoseActivity) context).checkLogin(context, new UpdateTaskCallback(this, bean, handler));
         } else if (UserSessionUtils.isSessionValid(context)) {
 
             ContentFetcher contentFetcher = new ContentFetcher(context);

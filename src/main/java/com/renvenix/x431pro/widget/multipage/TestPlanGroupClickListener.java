@@ -56,12 +56,12 @@ final class TestPlanGroupClickListener implements ExpandableListView.OnGroupClic
         pageBean.getTestPlanBean().setCurrentTestPlanSelectItem(groupPosition - 1);
 
         // 打开DrawerLayout布局
-        final View drawerView = drawerLayout.findDrawerWithGravity(Gravity.RIGHT);
+        final View drawerView = DrawerFinder.findDrawerWithGravity(drawerLayout, Gravity.RIGHT);
         // The layout must hold a drawer with right gravity; without one every click after group 0
         // throws.
         if (drawerView == null) {
             throw new IllegalArgumentException("No drawer view found with gravity "
-                + DrawerLayout.gravityToString(Gravity.RIGHT));
+                + DrawerFinder.gravityToString(Gravity.RIGHT));
         }
         drawerLayout.openDrawer(drawerView);
 
@@ -82,7 +82,7 @@ final class TestPlanGroupClickListener implements ExpandableListView.OnGroupClic
         expandableAdapter.selectedPosition = groupPosition;
         expandableAdapter.notifyDataSetChanged();
         // Drawer list width is 200 dp converted to pixels for the current screen density.
-        int drawerListWidth = (int) ActivityNavigator.dipToPx(200.0F, owner.context);
+        int drawerListWidth = (int) ActivityNavigator.dpToPx(200.0F, owner.context);
         MultiPageListAdapter adapterDrawer = new MultiPageListAdapter(owner.context, drawerListWidth, sideTitleLists);
 
         // The adapter is set before its contents are assigned, so the notify below is what shows

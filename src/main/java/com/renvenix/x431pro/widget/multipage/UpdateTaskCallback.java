@@ -6,7 +6,7 @@ import android.os.Message;
 import com.renvenix.diagnosemodule.bean.MultiPageCompData.BasicPageCompBean;
 import com.renvenix.framework.network.http.HttpRequestException;
 import com.renvenix.x431pro.activity.diagnose.DiagnoseActivity.ActionCallback;
-import com.renvenix.x431pro.module.diagnose.action.ContentFetcher;
+import com.renvenix.x431pro.module.content.action.ContentFetcher;
 
 /**
  * 内容更新请求.
@@ -37,16 +37,16 @@ final class UpdateTaskCallback implements ActionCallback {
     }
 
     /**
-     * The result is sent to the handler as what 0, and onError sends what 3. An
+     * The result is sent to the handler as what 0, and onCancel sends what 3. An
      * HttpRequestException only prints the stack trace and sends no message.
      */
     @SuppressWarnings("unchecked")
     @Override
-    public void execute() {
+    public void onConfirm() {
         ContentFetcher fetcher = new ContentFetcher(owner.context);
 
         try {
-            String resultDataAnalysis = fetcher.fetch(this.pageBean.getContent());
+            String resultDataAnalysis = fetcher.getHtmlUrl(this.pageBean.getContent());
             // The result reaches the UI through the handler, so it is handled on the handler's
             // thread.
             Message msg = new Message();
@@ -59,7 +59,7 @@ final class UpdateTaskCallback implements ActionCallback {
     }
 
     @Override
-    public void onError() {
+    public void onCancel() {
         handler.obtainMessage(3).sendToTarget();
     }
 }

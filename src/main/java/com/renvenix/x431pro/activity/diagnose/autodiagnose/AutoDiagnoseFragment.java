@@ -16,8 +16,8 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.renvenix.common.utils.CommonUtils;
-import com.renvenix.golo3.util.ScreenUtils;
-import com.renvenix.download.DetailCallback;
+import com.renvenix.golo3.utils.ScreenUtils;
+import com.renvenix.download.SoftDownloadManager.DetailCallback;
 import com.renvenix.download.SoftDownloadManager;
 import com.renvenix.x431.DiagunIV.R;
 import com.renvenix.x431pro.activity.diagnose.adapter.ViewPagerAdapter;
@@ -104,7 +104,7 @@ public class AutoDiagnoseFragment extends BaseDiagnoseFragment implements View.O
         diagnoseButton = (Button) rootView.findViewById(R.id.btn_diagnose);
         diagnoseButton.setOnClickListener(this);
         // 屏幕宽度扣除边距后平均分给17个VIN字符格
-        tileWidth = (ScreenUtils.getScreenSize(getActivity())[0]
+        tileWidth = (ScreenUtils.getScreenSize()[0]
                 - (int) getResources().getDimension(com.chad.library.R.dimen.dp_10) * 3
                 - (int) getResources().getDimension(com.renvenix.general.lib.R.dimen.dp_1) * 17) / 17;
         // One params object is shared by every rolling and typed tile, so all tiles get the same
@@ -118,7 +118,7 @@ public class AutoDiagnoseFragment extends BaseDiagnoseFragment implements View.O
         viewPager.setAdapter(pagerAdapter);
         // The tiles must exist before setPageLoading below posts typeRunnable, which removes them
         // by index.
-        proceedWithVin();
+        startVinAnimation();
         // setPageLoading sets isCancelled and setSearchProgress sets isPending; this reapplies the
         // loading and search state they recorded to the newly inflated views.
         if (!vinReady || isCancelled) {
@@ -144,7 +144,7 @@ public class AutoDiagnoseFragment extends BaseDiagnoseFragment implements View.O
     /**
      * 启动VIN解码动画操作
      */
-    private void proceedWithVin() {
+    private void startVinAnimation() {
         if (digitViews != null) {
             digitViews.clear();
         }
@@ -306,7 +306,7 @@ public class AutoDiagnoseFragment extends BaseDiagnoseFragment implements View.O
         // Dismiss any earlier dialog so repeated failures do not stack dialogs.
         if (notSupportDialog != null)
             notSupportDialog.dismiss();
-        notSupportDialog = new ConfirmDialog(getActivity(), R.string.dialog_title_default, R.string.not_support_auto_diagnose, false, (byte) 0);
+        notSupportDialog = new ConfirmDialog(getActivity(), R.string.dialog_title_default, R.string.not_support_auto_diagnose, false);
         // Confirming closes the dialog and the activity through DialogConfirmListener.
         notSupportDialog.setConfirmButton(R.string.btn_confirm, false, new DialogConfirmListener(this));
         notSupportDialog.show();
@@ -322,11 +322,11 @@ public class AutoDiagnoseFragment extends BaseDiagnoseFragment implements View.O
                 if (purchaseState == 1) {
                     //续订
 
-                    SoftDownloadManager.startDetailWithCallback(mContext, packageInfo.softPackageId, packageInfo.serialNo, "news", packageListener, true);
+                    SoftDownloadManager.getInstance(mContext).startDetailWithCallback(mContext, packageInfo.softPackageId, packageInfo.serialNo, "news", packageListener, true);
                 } else if (purchaseState == 2) {
                     //购买
 
-                    SoftDownloadManager.startDetailWithCallback(mContext, packageInfo.softPackageId, packageInfo.serialNo, "", packageListener, true);
+                    SoftDownloadManager.getInstance(mContext).startDetailWithCallback(mContext, packageInfo.softPackageId, packageInfo.serialNo, "", packageListener, true);
                 }
                 break;
             case R.id.btn_diagnose:

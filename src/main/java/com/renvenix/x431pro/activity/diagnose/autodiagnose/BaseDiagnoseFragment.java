@@ -14,7 +14,6 @@ import android.view.View.OnClickListener;
 import com.renvenix.common.utils.CommonUtils;
 import com.renvenix.common.utils.model.SoftwareInfo;
 import com.renvenix.common.utils.model.VehicleInfo;
-import com.renvenix.data.soft.SoftPackageQuery;
 import com.renvenix.diagnosemodule.utils.DiagnoseConstants;
 import com.renvenix.framework.cache.SettingsStore;
 import com.renvenix.framework.utils.LogUtils;
@@ -34,11 +33,12 @@ import com.renvenix.x431pro.common.LoginHelper;
 import com.renvenix.x431pro.module.cloud.model.AutoCodeDownloader;
 import com.renvenix.x431pro.module.cloud.model.VehicleHistoryRecord;
 import com.renvenix.x431pro.module.history.db.HistoryManager;
-import com.renvenix.x431pro.module.soft.model.X431PadDtoSoft;
+import com.renvenix.download.SoftDownloadManager;
+import com.renvenix.x431pro.module.soft.model.SoftItem;
 import com.renvenix.x431pro.utils.AppUtils;
-import com.renvenix.x431pro.utils.NetworkUtils;
+import com.renvenix.x431pro.common.UserSessionUtils;
 import com.renvenix.x431pro.utils.cloud.CloudSearchManager;
-import com.renvenix.x431pro.utils.dao.DatabaseManager;
+import com.renvenix.x431pro.utils.database.DatabaseManager;
 import com.renvenix.x431pro.utils.db.CarIcon;
 import com.renvenix.x431pro.widget.dialog.SoftSelectDialog;
 import com.orhanobut.logger.g;
@@ -95,7 +95,7 @@ public abstract class BaseDiagnoseFragment extends BaseFragment implements VinSe
     /**
      * 输入VIN码的设置
      */
-    com.renvenix.x431pro.widget.dialog.InputDialog vinInputDialog;
+    com.renvenix.x431pro.widget.dialog.VinDialog vinInputDialog;
     com.renvenix.x431pro.widget.dialog.ConfirmDialog messageDialog;
     private com.renvenix.x431pro.utils.PathUtils dataHelper;
 
@@ -159,7 +159,7 @@ public abstract class BaseDiagnoseFragment extends BaseFragment implements VinSe
                         messageDialog = null;
                     }
                     messageDialog = new com.renvenix.x431pro.widget.dialog.ConfirmDialog(getActivity(), getString(R.string.dialog_title_default), msgText, true);
-                    messageDialog.setPositiveButton(R.string.btn_confirm, false,
+                    messageDialog.setConfirmButton(R.string.btn_confirm, false,
                             new OnClickListener() {
                                 @Override
                                 public void onClick(View v) {
@@ -204,11 +204,11 @@ public abstract class BaseDiagnoseFragment extends BaseFragment implements VinSe
         String deviceSerialNo = SettingsStore.getInstance(activity).getString("serialNo");
         // If an "AUTOSEARCH" software is stored for this device serial, start it directly.
         // Otherwise use the generic start.
-        CarIcon autoSearchIcon = DatabaseManager.getInstance(activity).findCarIconBySerialNo(deviceSerialNo, "AUTOSEARCH");
+        CarIcon autoSearchIcon = DatabaseManager.getInstance(activity).queryCarIcon(deviceSerialNo, "AUTOSEARCH");
         if (autoSearchIcon != null) {
-            starter.startSoftDiagnose(activity, autoSearchIcon, inputType, "");
+            starter.startDiagnose(activity, autoSearchIcon, inputType, "");
         } else {
-            starter.startDiagnose(activity, "AUTOSEARCH");
+            starter.showUpdateDialog(activity, "AUTOSEARCH");
         }
 
         serialNo = SettingsStore.getInstance(mContext).getString("serialNo");
@@ -229,10 +229,10 @@ public abstract class BaseDiagnoseFragment extends BaseFragment implements VinSe
         try {
             parentCallback = (GoloCallback) activity;
             if (parentCallback != null) {
-                parentCallback.registerFragment(this);
+                parentCallback.setActivityResultHandler(this);
             }
         } catch (Exception e) {
-            LogUtils.e("XEE", "BaseDiagnoseFragment infaceFragmentParent Error:" + e.toString());
+            LogUtils.error("XEE", "BaseDiagnoseFragment infaceFragmentParent Error:" + e.toString());
         }
 
         if (getArguments() != null && getArguments().getString("input_type") != null) {
@@ -278,7 +278,7 @@ public abstract class BaseDiagnoseFragment extends BaseFragment implements VinSe
 
 
         if (parentCallback != null) {
-            parentCallback.registerFragment(null);
+            parentCallback.setActivityResultHandler(null);
         }
     }
 
@@ -394,7 +394,7 @@ public abstract class BaseDiagnoseFragment extends BaseFragment implements VinSe
                     for (String softId : softIds) {
                         softId = softId.toUpperCase();
                         if (!StringUtils.isEmpty(softId)) {
-                            com.renvenix.x431pro.utils.db.CarIcon carInfo = DatabaseManager.getInstance(mContext).findCarIcon(softId, "");
+                            com.renvenix.x431pro.utils.db.CarIcon carInfo = DatabaseManager.getInstance(mContext).queryCarIcon(serialNo, softId);
                             softIconList.add(carInfo);
                         }
                     }
@@ -409,12 +409,12 @@ public abstract class BaseDiagnoseFragment extends BaseFragment implements VinSe
                 }
             } else {
                 CarIcon carIcon;
-                carIcon = DatabaseManager.getInstance(mContext).findCarIcon(packageId, "");
+                carIcon = DatabaseManager.getInstance(mContext).queryCarIcon(serialNo, packageId);
                 // ECUAID keeps an empty brand here. gotoNextFragment sets the brand to "ECUAID"
                 // later.
                 if (com.renvenix.common.utils.CommonUtils.isBlankOrNull(carBrand) && !"ECUAID".equalsIgnoreCase(packageId)) {
                     // When brand is empty,use brand of software to instead
-                    carBrand = carIcon.brand;
+                    carBrand = carIcon.getLocalizedName(mContext);
                 }
                 proceedWithVin();
             }
@@ -459,8 +459,8 @@ public abstract class BaseDiagnoseFragment extends BaseFragment implements VinSe
             // read. Otherwise a toast is shown. The back press is consumed either way.
             if (MainActivity.isDeviceConnected() || vinReady) {
                 messageDialog = new com.renvenix.x431pro.widget.dialog.ConfirmDialog(getActivity(), R.string.dialog_diagnose_exit);
-                messageDialog.init();
-                messageDialog.setNegativeButton(R.string.no, false,
+                messageDialog.setupView();
+                messageDialog.setCancelButton(R.string.no, false,
                         new OnClickListener() {
 
                             @Override
@@ -471,7 +471,7 @@ public abstract class BaseDiagnoseFragment extends BaseFragment implements VinSe
 
                 // Leaving releases the cloud data manager and cancels the timeout before ending
                 // the search without going on.
-                messageDialog.setPositiveButton(R.string.yes, true,
+                messageDialog.setConfirmButton(R.string.yes, true,
                         new OnClickListener() {
                             @Override
                             public void onClick(View v) {
@@ -599,7 +599,7 @@ public abstract class BaseDiagnoseFragment extends BaseFragment implements VinSe
                     record.setDisplacement(displacement);
                     LogUtils.d("XEE", "力洋没有返回车型或年款 但是AutoSearch返回了，更新一下VIN数据库：" + vin + " " + packageId + " " + plate + " " + carBrand + " " + model + " " + year);
 
-                    HistoryManager.getInstance(mContext).saveRecord(record);
+                    HistoryManager.getInstance(mContext).save(record);
                     break;
                 }
             }
@@ -661,14 +661,14 @@ public abstract class BaseDiagnoseFragment extends BaseFragment implements VinSe
 
         // The lookup uses the mapped brand ID. Software that is not installed goes to download, or
         // to the download tip.
-        CarIcon carIcon = DatabaseManager.getInstance(mContext).findCarIcon(CommonUtils.mapBrand(packageId), "");
+        CarIcon carIcon = DatabaseManager.getInstance(mContext).queryCarIcon(serialNo, CommonUtils.mapBrand(packageId));
         g.a("CarIcon =" + carIcon.toString());
-        if (!carIcon.installed) {
+        if (!carIcon.enabled) {
             requestCloudSoft();
             return;
         }
         g.a("查询 X431PadDtoSoft= " + packageId);
-        X431PadDtoSoft padDtoSoft = SoftPackageQuery.getSoftPackageById(CommonUtils.mapBrand(packageId));
+        SoftItem padDtoSoft = SoftDownloadManager.getInstance(mContext).getSoftPackageById(CommonUtils.mapBrand(packageId));
 
 
         if (padDtoSoft == null) {
@@ -739,7 +739,7 @@ public abstract class BaseDiagnoseFragment extends BaseFragment implements VinSe
     private void requestCloudSoft() {
 
         // Offline or logged out: show the download tip instead of downloading.
-        if (!NetworkUtils.isNetworkConnected(mContext) || !LoginHelper.isLoggedIn(mContext)) {
+        if (!UserSessionUtils.isNetworkConnected(mContext) || !LoginHelper.isLoggedIn(mContext)) {
             handler.sendEmptyMessage(msgDownloadTip);
             return;
         }

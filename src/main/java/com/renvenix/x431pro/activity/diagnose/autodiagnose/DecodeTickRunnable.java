@@ -25,7 +25,7 @@ final class DecodeTickRunnable implements Runnable {
     public final void run() {
         // With a blank vin nothing happens and no further run is posted, so the tiles keep
         // rolling.
-        if (!StringUtils.isBlankOrNull(fragment.vin)) {
+        if (!StringUtils.isBlank(fragment.vin)) {
             char chars[] = fragment.vin.toCharArray();
             if (fragment.digitViews.size() > fragment.charIndex) {
                 RollingTextView digitView = fragment.digitViews.get(fragment.charIndex);

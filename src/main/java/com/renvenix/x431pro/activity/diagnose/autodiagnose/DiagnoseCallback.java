@@ -2,7 +2,7 @@ package com.renvenix.x431pro.activity.diagnose.autodiagnose;
 
 import android.view.View;
 
-import com.renvenix.download.DetailCallback;
+import com.renvenix.download.SoftDownloadManager.DetailCallback;
 
 /**
  * When the buy or renew flow finishes, the buy button is swapped for the diagnose button.

@@ -21,7 +21,7 @@ import com.renvenix.framework.network.http.HttpRequestException;
 import com.renvenix.x431.DiagunIV.R;
 import com.renvenix.x431pro.module.config.ConfigManager;
 import com.renvenix.x431pro.utils.PathUtils;
-import com.renvenix.x431pro.utils.diagnose.DiagnoseInfo;
+import com.renvenix.diagnosemodule.utils.DiagnoseInfo;
 import com.renvenix.x431pro.utils.file.FileUtils;
 import com.renvenix.x431pro.widget.button.DynamicButtonGroup;
 
@@ -248,7 +248,7 @@ public final class HtmlDataFragment extends BaseDiagnoseFragment2 {
         // 删除临时文件目录
         String tempDirPath = PathUtils.joinPath(PathUtils.getCachePath(mContext),
                 "tempHtml");
-        FileUtils.deleteDirectory(tempDirPath);
+        FileUtils.deleteFolder(tempDirPath);
         super.onDestroy();
     }
 

@@ -18,7 +18,7 @@ import com.renvenix.diagnosemodule.utils.DiagnoseConstants;
 import com.renvenix.framework.cache.SettingsStore;
 import com.renvenix.framework.utils.locale.LocaleUtils;
 import com.renvenix.golo3.util.GalleryManager;
-import com.renvenix.golo3.util.StringUtils;
+import com.renvenix.golo3.utils.StringUtils;
 import com.renvenix.x431.DiagunIV.R;
 import com.renvenix.x431pro.activity.diagnose.adapter.MenuAdapter;
 import com.renvenix.x431pro.utils.PathUtils;

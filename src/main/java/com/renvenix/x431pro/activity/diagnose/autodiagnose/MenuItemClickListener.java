@@ -6,7 +6,7 @@ import android.widget.AdapterView;
 import com.renvenix.diagnosemodule.utils.ByteHexHelper;
 import com.renvenix.diagnosemodule.utils.FeedbackUtil;
 import com.renvenix.x431pro.common.AppConfig;
-import com.renvenix.x431pro.utils.ActivityNavigator;
+import com.renvenix.x431pro.utils.ClickFilter;
 
 final class MenuItemClickListener implements AdapterView.OnItemClickListener {
     final MenuGridFragment menuFragment;
@@ -18,7 +18,7 @@ final class MenuItemClickListener implements AdapterView.OnItemClickListener {
     @Override
     public final void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
         // Repeated clicks are dropped before any state changes.
-        if (ActivityNavigator.isRepeatedClick()) {
+        if (ClickFilter.isFastClick()) {
             return;
         }
         this.menuFragment.selectedIndex = position;

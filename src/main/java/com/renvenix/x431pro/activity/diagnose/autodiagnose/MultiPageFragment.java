@@ -26,13 +26,13 @@ import com.renvenix.diagnosemodule.bean.MultiPageCompData.BasicPageBean;
 import com.renvenix.diagnosemodule.bean.MultiPageCompData.BasicPageBean.PageModule;
 import com.renvenix.diagnosemodule.bean.MultiPageCompData.BasicPageCompBean;
 import com.renvenix.diagnosemodule.bean.MultiPageCompData.MultiPageCompUtils;
-import com.renvenix.framework.common.language.LanguageManager;
+import com.renvenix.framework.utils.locale.LocaleUtils;
 import com.renvenix.framework.network.http.HttpRequestException;
 import com.renvenix.x431.DiagunIV.R;
 import com.renvenix.x431pro.activity.diagnose.listener.PageRefreshListener;
-import com.renvenix.x431pro.activity.upgrade.adapter.ViewPagerAdapter;
+import com.renvenix.x431pro.activity.diagnose.adapter.ViewPagerAdapter;
 import com.renvenix.x431pro.common.ThemeHelper;
-import com.renvenix.x431pro.utils.ActivityNavigator;
+import com.renvenix.x431pro.utils.ClickFilter;
 import com.renvenix.x431pro.utils.PathUtils;
 import com.renvenix.x431pro.utils.file.FileUtils;
 import com.renvenix.x431pro.utils.diagnose.TranslationUtil;
@@ -69,7 +69,7 @@ public final class MultiPageFragment extends BaseDiagnoseFragment2 implements
     int lastScreenWidthDp;
     int[] pageSnIndexes;
     private View.OnFocusChangeListener focusListener = new FocusChangeListener(this);
-    private void layoutModules(RelativeLayout pageLayout, BasicPageBean pageBean) {
+    void layoutModules(RelativeLayout pageLayout, BasicPageBean pageBean) {
         if (null == pageBean) {
             return;
         }
@@ -311,7 +311,7 @@ public final class MultiPageFragment extends BaseDiagnoseFragment2 implements
     /**
      * Reapplies only texts already in the cache and never issues new translation requests.
      */
-    private void applyCachedTranslation(View view) {
+    void applyCachedTranslation(View view) {
         if (view instanceof TextView && !(view instanceof EditText)) {
             final CharSequence csString = ((TextView) view).getText();
             final String textString = csString.toString();
@@ -373,7 +373,7 @@ public final class MultiPageFragment extends BaseDiagnoseFragment2 implements
         }
         compViewFactory = PageViewFactory.instance;
         compViewFactory.focusChangeListener = focusListener;
-        compViewFactory.jsJavaBridge = this;
+        compViewFactory.jsBridge = this;
         // Page beans must be loaded before buildPages, which builds one page per bean.
         pageBeans = compUtils.getArrPageBean();
         pageCount = pageBeans.size();
@@ -382,7 +382,7 @@ public final class MultiPageFragment extends BaseDiagnoseFragment2 implements
     }
 
     private void initTranslationDialog() {
-        String language = LanguageManager.getLanguage();
+        String language = LocaleUtils.getLocaleCode();
         // For these languages the translation buttons and dialog are never created, so
         // translateDialog stays null. Hence the null checks before using it.
         if (language.equalsIgnoreCase("ZH") || language.equalsIgnoreCase("TW") || language.equalsIgnoreCase("HK")
@@ -618,7 +618,7 @@ public final class MultiPageFragment extends BaseDiagnoseFragment2 implements
     public void onBottomClick(int key) {
         super.onBottomClick(key);
         // The double-click guard runs after super, so the base class still sees every click.
-        if (ActivityNavigator.isFastDoubleClick()) {
+        if (ClickFilter.isFastClick()) {
             return;
         }
         switch (key) {
@@ -665,10 +665,10 @@ public final class MultiPageFragment extends BaseDiagnoseFragment2 implements
 
     @Override
     public void onDestroy() {
-        // Clears the shared page list and deletes the "multi" directory under the base path when
-        // the fragment goes away.
+        // Clears the shared page list and deletes the "multi" directory, where PageViewFactory
+        // writes the html components, when the fragment goes away.
         MultiPageCompUtils.getInstance().getArrPageBean().clear();
-        FileUtils.deleteFile(PathUtils.combinePath(new String[]{PathUtils.getBasePath(mContext),
+        FileUtils.deleteFile(PathUtils.joinPath(new String[]{PathUtils.getDirPath(mContext),
                 "multi"}));
         super.onDestroy();
     }

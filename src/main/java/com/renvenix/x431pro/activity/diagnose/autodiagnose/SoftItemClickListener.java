@@ -3,7 +3,7 @@ package com.renvenix.x431pro.activity.diagnose.autodiagnose;
 import android.view.View;
 import android.widget.AdapterView;
 
-import com.renvenix.x431pro.utils.SoftIdUtils;
+import com.renvenix.x431pro.utils.StringSuffixHelper;
 import com.renvenix.x431pro.utils.db.CarIcon;
 
 /**
@@ -25,7 +25,7 @@ final class SoftItemClickListener implements AdapterView.OnItemClickListener {
         }
         // The chosen soft ID has its suffix stripped by stripSfSuffix before use. proceedWithVin
         // then continues only with a VIN.
-        fragment.packageId = SoftIdUtils.stripSfSuffix(((CarIcon) adapterView.getItemAtPosition(position)).softId);
+        fragment.packageId = StringSuffixHelper.stripSfSuffix(((CarIcon) adapterView.getItemAtPosition(position)).softPackageId);
         fragment.proceedWithVin();
     }
 }

@@ -7,9 +7,9 @@ import com.renvenix.diagnosemodule.utils.DiagnoseConstants;
 import com.renvenix.x431.DiagunIV.R;
 import com.renvenix.x431pro.activity.diagnose.vinscan.VinDiagnoseStarter;
 import com.renvenix.x431pro.utils.AppUtils;
-import com.renvenix.x431pro.widget.dialog.InputDialog;
+import com.renvenix.x431pro.widget.dialog.VinDialog;
 
-final class VinInputDialog extends InputDialog {
+final class VinInputDialog extends VinDialog {
 
     final BaseDiagnoseFragment fragment;
 

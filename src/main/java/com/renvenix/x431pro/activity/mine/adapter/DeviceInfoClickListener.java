@@ -4,7 +4,7 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.RelativeLayout;
 
-import com.renvenix.framework.common.LogUtils;
+import com.renvenix.framework.utils.LogUtils;
 import com.renvenix.physics.entity.DPUHardwareInfo;
 import com.renvenix.physics.entity.SoftwareInfo;
 import com.renvenix.physics.log.DeviceInfoManager;
@@ -60,8 +60,8 @@ final class DeviceInfoClickListener implements View.OnClickListener {
         final String serialNo = record.serialNo;
         SettingsUtils.getProperty(fragment.mContext, "car_and_heavyduty_prefix");
         if (!TextUtils.isEmpty(serialNo)) {
-            DPUHardwareInfo hardwareInfo = DeviceInfoManager.getInstance(fragment.mContext).getHardwareInfo(serialNo, PathUtils.getDataPath(fragment.mContext));
-            SoftwareInfo softwareInfo = DeviceInfoManager.getInstance(fragment.mContext).getSoftwareInfo(serialNo, PathUtils.getDataPath(fragment.mContext));
+            DPUHardwareInfo hardwareInfo = DeviceInfoManager.getInstance(fragment.mContext).getHardwareInfo(serialNo, PathUtils.getDataRootPath(fragment.mContext));
+            SoftwareInfo softwareInfo = DeviceInfoManager.getInstance(fragment.mContext).getSoftwareInfo(serialNo, PathUtils.getDataRootPath(fragment.mContext));
             // Details appear only when both records load and the hardware record's serial matches
             // this row's serial, so data stored for another serial is never shown.
             if (hardwareInfo != null && softwareInfo != null && serialNo.equals(hardwareInfo.serialNo)) {
@@ -96,7 +96,7 @@ final class DeviceInfoClickListener implements View.OnClickListener {
         }
         if (!TextUtils.isEmpty(serialNo) && ActivityNavigator.checkSerialNo(serialNo, fragment.mContext)) {
             // This branch can show only the download version, not the hardware details.
-            final String downloadVersion = DeviceInfoManager.getInstance(fragment.mContext).getDownloadVersion(serialNo, PathUtils.getDataPath(fragment.mContext));
+            final String downloadVersion = DeviceInfoManager.getInstance(fragment.mContext).getDownloadVersion(serialNo, PathUtils.getDataRootPath(fragment.mContext));
             LogUtils.log(ConnectorFragment.TAG, "downloadVersion=" + downloadVersion);
             if (!TextUtils.isEmpty(downloadVersion)) {
                 final SerialInfoPopup softPopup = fragment.serialInfoPopup;

@@ -2,7 +2,7 @@ package com.renvenix.x431pro.activity.mine.playback;
 
 import android.view.View;
 
-import com.renvenix.framework.common.ToastUtils;
+import com.renvenix.framework.utils.ToastUtils;
 import com.renvenix.x431.DiagunIV.R;
 import com.renvenix.x431pro.activity.diagnose.datastream.DataStreamAdapter;
 

@@ -7,7 +7,7 @@ import android.text.TextUtils;
 import com.renvenix.framework.utils.LogUtils;
 import com.renvenix.framework.cache.SettingsStore;
 import com.renvenix.framework.network.http.HttpRequestException;
-import com.renvenix.gmap.map.util.LanguageUtils;
+import com.renvenix.framework.utils.locale.LocaleUtils;
 import com.renvenix.x431pro.module.base.ActionListener;
 import com.renvenix.x431pro.module.base.BaseAction;
 
@@ -106,7 +106,7 @@ public final class ShareReportAction extends BaseAction {
         }
         // When no login name is stored, the operator is sent as "user".
         String user_name = SettingsStore.getInstance(this.context).getString("login_username", "user");
-        FormBody requestBody = new FormBody.Builder().add("emails", emails).add("file_url", reportUrl).add("type", filetype).add("theme", theme).add("content", content).add("operator", user_name).add("sn", sn).add("language", LanguageUtils.getLanguage()).add("project_type", "7").build();
+        FormBody requestBody = new FormBody.Builder().add("emails", emails).add("file_url", reportUrl).add("type", filetype).add("theme", theme).add("content", content).add("operator", user_name).add("sn", sn).add("language", LocaleUtils.getLanguage()).add("project_type", "7").build();
         for (int i = 0; i < requestBody.size(); i++) {
             LogUtils.d(this.tag, requestBody.encodedName(i) + ":" + requestBody.encodedValue(i));
         }

@@ -39,6 +39,36 @@ public class SoftItem implements Serializable {
 	private boolean checked;
 	private boolean expired;
 	private boolean must;
+	/** When this version was released, as the back-end writes it. */
+	private String softUpdateTime;
+	/** The kind of vehicle the software diagnoses, as the back-end names it. */
+	private String diagVehicleType;
+	/** The region the software is meant for, as the back-end names it. */
+	private String softApplicableArea;
+
+	public String getSoftUpdateTime() {
+		return softUpdateTime;
+	}
+
+	public void setSoftUpdateTime(String softUpdateTime) {
+		this.softUpdateTime = softUpdateTime;
+	}
+
+	public String getDiagVehicleType() {
+		return diagVehicleType;
+	}
+
+	public void setDiagVehicleType(String diagVehicleType) {
+		this.diagVehicleType = diagVehicleType;
+	}
+
+	public String getSoftApplicableArea() {
+		return softApplicableArea;
+	}
+
+	public void setSoftApplicableArea(String softApplicableArea) {
+		this.softApplicableArea = softApplicableArea;
+	}
 
 	public String getSoftPackageID() {
 		return softPackageID;

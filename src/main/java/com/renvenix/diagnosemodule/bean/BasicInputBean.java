@@ -1,0 +1,60 @@
+package com.renvenix.diagnosemodule.bean;
+
+import java.util.ArrayList;
+
+/**
+ * One input field of an engine input screen; type "1" picks from the choice list.
+ */
+public class BasicInputBean extends BasicBean {
+	private static final long serialVersionUID = 1L;
+	private String title;
+	private String prefix;
+	private boolean canEdit;
+	private int position;
+	private String inputType;
+	private ArrayList<String> choiceData = new ArrayList<String>();
+
+	public String getTitle() {
+		return title;
+	}
+
+	public void setTitle(String title) {
+		this.title = title;
+	}
+
+	public String getPrefix() {
+		return prefix;
+	}
+
+	public void setPrefix(String prefix) {
+		this.prefix = prefix;
+	}
+
+	public boolean isCanEdit() {
+		return canEdit;
+	}
+
+	public void setCanEdit(boolean canEdit) {
+		this.canEdit = canEdit;
+	}
+
+	public int getPosition() {
+		return position;
+	}
+
+	public void setPosition(int position) {
+		this.position = position;
+	}
+
+	public String getInputType() {
+		return inputType;
+	}
+
+	public void setInputType(String inputType) {
+		this.inputType = inputType;
+	}
+
+	public ArrayList<String> getChoiceData() {
+		return choiceData;
+	}
+}

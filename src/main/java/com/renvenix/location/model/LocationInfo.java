@@ -1,0 +1,47 @@
+package com.renvenix.location.model;
+
+import java.io.Serializable;
+
+/**
+ * A place on the map: latitude and longitude in degrees, the coordinate system they are given in
+ * ("BD" for Baidu's, otherwise GPS), and the place's address.
+ */
+public class LocationInfo implements Serializable {
+	private static final long serialVersionUID = 1;
+	private double lat;
+	private double lon;
+	private String locationType;
+	private String locationAddress;
+
+	public double getLat() {
+		return lat;
+	}
+
+	public void setLat(double lat) {
+		this.lat = lat;
+	}
+
+	public double getLon() {
+		return lon;
+	}
+
+	public void setLon(double lon) {
+		this.lon = lon;
+	}
+
+	public String getLocationType() {
+		return locationType;
+	}
+
+	public void setLocationType(String locationType) {
+		this.locationType = locationType;
+	}
+
+	public String getLocationAddress() {
+		return locationAddress;
+	}
+
+	public void setLocationAddress(String locationAddress) {
+		this.locationAddress = locationAddress;
+	}
+}

@@ -1,0 +1,75 @@
+package com.renvenix.physics;
+
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.util.HashMap;
+import java.util.Map;
+import java.util.Properties;
+
+/**
+ * The connectors' serial numbers with the key kept for each, in the file "serial.properties"
+ * of a data folder.
+ */
+public final class SerialStore {
+	private static final Map<String, SerialStore> STORES = new HashMap<String, SerialStore>();
+
+	private final File file;
+
+	private SerialStore(String dataPath) {
+		file = new File(dataPath, "serial.properties");
+	}
+
+	public static synchronized SerialStore getInstance(String dataPath) {
+		SerialStore store = STORES.get(dataPath);
+		if (store == null) {
+			store = new SerialStore(dataPath);
+			STORES.put(dataPath, store);
+		}
+		return store;
+	}
+
+	/**
+	 * The key kept for the serial number; "" when there is none.
+	 */
+	public synchronized String getKey(String serialNo) {
+		return serialNo == null ? "" : load().getProperty(serialNo, "");
+	}
+
+	/**
+	 * Keeps the key of the serial number; false when the file cannot be written.
+	 */
+	public synchronized boolean save(String serialNo, String key) {
+		if (serialNo == null || serialNo.length() == 0) {
+			return false;
+		}
+		Properties properties = load();
+		properties.setProperty(serialNo, key == null ? "" : key);
+		File dir = file.getParentFile();
+		if (dir != null && !dir.isDirectory() && !dir.mkdirs()) {
+			return false;
+		}
+		try (OutputStream out = new FileOutputStream(file)) {
+			properties.store(out, null);
+			return true;
+		} catch (IOException e) {
+			e.printStackTrace();
+			return false;
+		}
+	}
+
+	private Properties load() {
+		Properties properties = new Properties();
+		if (file.isFile()) {
+			try (InputStream in = new FileInputStream(file)) {
+				properties.load(in);
+			} catch (IOException e) {
+				e.printStackTrace();
+			}
+		}
+		return properties;
+	}
+}

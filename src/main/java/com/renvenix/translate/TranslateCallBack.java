@@ -1,0 +1,10 @@
+package com.renvenix.translate;
+
+/**
+ * Gets the answer of a translation request.
+ */
+public interface TranslateCallBack {
+	void fail(int code, String msg);
+
+	void success(TranslateResult result);
+}

@@ -1,0 +1,9 @@
+package com.renvenix.translate;
+
+/**
+ * A translation request: the text (q) and the language to translate it into (target).
+ */
+public class TranslateEntity {
+	public String q;
+	public String target;
+}

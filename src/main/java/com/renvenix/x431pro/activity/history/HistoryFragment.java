@@ -1,0 +1,45 @@
+package com.renvenix.x431pro.activity.history;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
+
+import com.renvenix.x431pro.activity.BaseFragment;
+import com.renvenix.x431pro.activity.history.adapter.VehicleAdapter;
+import com.renvenix.x431pro.module.history.model.VehicleInfo;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Page of vehicle diagnosis records, one row each through VehicleAdapter; a row's button
+ * continues that diagnosis. Tapping a row marks it as the chosen one. Nothing fills the records
+ * yet, so the list starts empty.
+ */
+public class HistoryFragment extends BaseFragment {
+	/** The records shown, in row order. */
+	public List<VehicleInfo> vehicleInfoList = new ArrayList<VehicleInfo>();
+	private VehicleAdapter adapter;
+
+	@Override
+	public View onCreateFragmentView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+		ListView listView = new ListView(inflater.getContext());
+		adapter = new VehicleAdapter(inflater.getContext());
+		adapter.items = vehicleInfoList;
+		adapter.fragment = this;
+		listView.setAdapter(adapter);
+		return listView;
+	}
+
+	/**
+	 * Marks the record at the position as the chosen one.
+	 */
+	public void onVehicleItemClick(int position) {
+		if (adapter != null) {
+			adapter.selectedPosition = position;
+			adapter.notifyDataSetChanged();
+		}
+	}
+}
