@@ -11,8 +11,8 @@ import java.util.Map;
 import java.util.Properties;
 
 /**
- * The connectors' serial numbers with the key kept for each, in the file "serial.properties"
- * of a data folder.
+ * The connectors' serial numbers with the key kept for each, and the download program version
+ * each last reported (under "serialNo.version"), in the file "serial.properties" of a data folder.
  */
 public final class SerialStore {
 	private static final Map<String, SerialStore> STORES = new HashMap<String, SerialStore>();
@@ -48,6 +48,35 @@ public final class SerialStore {
 		}
 		Properties properties = load();
 		properties.setProperty(serialNo, key == null ? "" : key);
+		File dir = file.getParentFile();
+		if (dir != null && !dir.isDirectory() && !dir.mkdirs()) {
+			return false;
+		}
+		try (OutputStream out = new FileOutputStream(file)) {
+			properties.store(out, null);
+			return true;
+		} catch (IOException e) {
+			e.printStackTrace();
+			return false;
+		}
+	}
+
+	/**
+	 * The download program version the connector last reported; "" when none is kept.
+	 */
+	public synchronized String getVersion(String serialNo) {
+		return serialNo == null ? "" : load().getProperty(serialNo + ".version", "");
+	}
+
+	/**
+	 * Keeps the download program version the connector reported; false when it cannot be written.
+	 */
+	public synchronized boolean setVersion(String serialNo, String version) {
+		if (serialNo == null || serialNo.length() == 0) {
+			return false;
+		}
+		Properties properties = load();
+		properties.setProperty(serialNo + ".version", version == null ? "" : version);
 		File dir = file.getParentFile();
 		if (dir != null && !dir.isDirectory() && !dir.mkdirs()) {
 			return false;

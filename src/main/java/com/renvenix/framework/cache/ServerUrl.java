@@ -25,6 +25,8 @@ public final class ServerUrl {
 	public static final String PURCHASED_SOFT_LIST = "/soft/getPurchasedSoftList";
 	/** The public packages a device may download, such as the download helper (POST serialNo, lanId, defaultLanId). */
 	public static final String PUBLIC_SOFT_LIST = "/soft/getPublicSoftList";
+	/** The newest version of a public package (POST versionId, productType, softName, serialNo). */
+	public static final String PUBLIC_SOFT_LATEST_VERSION = "/soft/getPublicSoftLatestVersion";
 	/** A package file (POST serialNo, versionDetailId; headers sign, cc). */
 	public static final String DOWNLOAD = "/soft/download";
 	/** A package file, resumable with a Range header (POST serialNo, versionDetailId; headers sign, cc). */
@@ -33,6 +35,10 @@ public final class ServerUrl {
 	public static final String SOFT_DOWNLOAD_URL = "/soft/downloadPublicSoft";
 	/** The newest version of the app (POST packageName, versionCode). */
 	public static final String APP_LATEST_VERSION = "/app/getLatestVersion";
+	/** The installer of a version of the app (POST packageName, versionNo) -> the apk file. */
+	public static final String APP_DOWNLOAD = "/app/download";
+	/** Takes the record of a device's software downloads (POST serialNo, content). */
+	public static final String UPLOAD_DOWNLOAD_LOG = "/log/uploadDownloadLog";
 	/** A user's avatar picture (GET, query user_id, size, region). */
 	public static final String GET_AVATAR = "/user/avatar";
 	public static final String QUERY_FACE = "/user/queryFace";

@@ -17,6 +17,13 @@ public final class ThreadPoolManager {
 		executor = Executors.newCachedThreadPool();
 	}
 
+	/**
+	 * The app's shared pool.
+	 */
+	public static ThreadPoolManager getInstance() {
+		return getInstance("default");
+	}
+
 	public static synchronized ThreadPoolManager getInstance(String name) {
 		ThreadPoolManager pool = POOLS.get(name);
 		if (pool == null) {

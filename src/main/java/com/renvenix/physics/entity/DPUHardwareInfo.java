@@ -12,4 +12,18 @@ public class DPUHardwareInfo {
 
 	public DPUHardwareInfo() {
 	}
+
+	/**
+	 * The details in the order DeviceInfoParser.parse gives them; a missing one is "".
+	 */
+	public DPUHardwareInfo(String[] infos) {
+		serialNo = item(infos, 0);
+		deviceType = item(infos, 1);
+		pcbVersion = item(infos, 2);
+		hardwareId = item(infos, 3);
+	}
+
+	private static String item(String[] infos, int index) {
+		return infos != null && index < infos.length && infos[index] != null ? infos[index] : "";
+	}
 }

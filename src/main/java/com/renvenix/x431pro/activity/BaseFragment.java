@@ -41,12 +41,21 @@ public class BaseFragment extends Fragment implements NetworkCallback {
 	 */
 	public View btnMore;
 
+	/**
+	 * The title text and the tab group of the title bar a page may fill or hide; detached views
+	 * of the page's own when the host has none.
+	 */
+	public android.widget.TextView tv_title;
+	public android.widget.RadioGroup radioGroup_head;
+
 	@Override
 	public void onAttach(Context context) {
 		super.onAttach(context);
 		mContext = context;
 		View right = context instanceof BaseActivity ? ((BaseActivity) context).headerRightView : null;
 		btnMore = right != null ? right : new View(context);
+		tv_title = new android.widget.TextView(context);
+		radioGroup_head = new android.widget.RadioGroup(context);
 	}
 
 	/**

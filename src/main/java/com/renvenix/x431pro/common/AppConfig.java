@@ -37,6 +37,12 @@ public final class AppConfig {
 	/** The menu item chosen before the last menu was left, or -2 when none is remembered. */
 	public static int lastMenuIndex = -2;
 
+	/**
+	 * True on a factory test build, which lets only the demo and EOBD2 software run; nothing in
+	 * this app turns it on.
+	 */
+	public static boolean isFactoryMode;
+
 	private static final AppConfig INSTANCE = new AppConfig();
 
 	/** True in silent mode: the diagnosis starts without its "please wait" dialog. */

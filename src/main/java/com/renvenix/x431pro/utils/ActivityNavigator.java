@@ -325,4 +325,129 @@ public final class ActivityNavigator {
 	public static boolean isChina() {
 		return "CN".equalsIgnoreCase(java.util.Locale.getDefault().getCountry());
 	}
+
+	/**
+	 * Forgets the software data kept for the serial numbers (the loaded icon lists), so the make
+	 * list is read again and refreshed from the server on its next showing.
+	 */
+	public static void clearSoftCache(android.content.Context context) {
+		com.renvenix.x431pro.utils.database.DatabaseManager.getInstance(context).clearCache();
+		com.renvenix.framework.cache.SettingsStore.getInstance(context).put("need_refresh", true);
+	}
+
+	/**
+	 * True for the device's own connector (the setting serialNo), whose software list is asked
+	 * for by itself.
+	 */
+	public static boolean isMainSerial(String serialNo) {
+		android.content.Context context = com.renvenix.x431pro.activity.GDApplication.getAppContext();
+		return serialNo != null && serialNo.equals(
+				com.renvenix.framework.cache.SettingsStore.getInstance(context).getString("serialNo", ""));
+	}
+
+	/**
+	 * True when the serial is not a connector this device may use (see checkSerialNo).
+	 */
+	public static boolean isSerialUnavailable(String serialNo, android.content.Context context) {
+		return !checkSerialNo(serialNo, context);
+	}
+
+	/**
+	 * True when the current serial is empty or not a connector this device may use, so another
+	 * serial must stand in for it.
+	 */
+	public static boolean isOverrideSerial(String serialNo, android.content.Context context) {
+		return android.text.TextUtils.isEmpty(serialNo) || !checkSerialNo(serialNo, context);
+	}
+
+	/**
+	 * Tells that the make's software is not installed and offers the upgrade page to download it.
+	 */
+	public static void promptDownload(final android.app.Activity activity, String carName) {
+		final com.renvenix.x431pro.widget.dialog.ConfirmDialog dialog = new com.renvenix.x431pro.widget.dialog.ConfirmDialog(
+				activity, activity.getString(com.renvenix.x431.DiagunIV.R.string.dialog_title_default),
+				activity.getString(com.renvenix.x431.DiagunIV.R.string.soft_download_tip, carName), true);
+		dialog.setPositiveButton(com.renvenix.x431.DiagunIV.R.string.btn_confirm, true, new android.view.View.OnClickListener() {
+			@Override
+			public void onClick(android.view.View v) {
+				openSoftPage(activity, null);
+			}
+		});
+		dialog.show();
+	}
+
+	/**
+	 * Opens the upgrade page, where the device's software (the package named, or all) is
+	 * downloaded and updated.
+	 */
+	public static void openSoftPage(android.app.Activity activity, String softPackageId) {
+		android.content.Intent intent = new android.content.Intent(activity,
+				com.renvenix.x431pro.activity.upgrade.UpgradeActivity.class);
+		if (softPackageId != null) {
+			intent.putExtra("softPackageId", softPackageId);
+		}
+		activity.startActivity(intent);
+	}
+
+	/**
+	 * True when the package was merged into another one. The app keeps no merge records, so no
+	 * package is.
+	 */
+	public static boolean isMergeChild(String softPackageId, String packagePath) {
+		return false;
+	}
+
+	/**
+	 * The package a merged package belongs to, or null; the app keeps no merge records.
+	 */
+	public static String getSoftName(String softPackageId, String packagePath) {
+		return null;
+	}
+
+	/**
+	 * The packages merged into the one in the folder; the app keeps no merge records, so none.
+	 */
+	public static java.util.List<String> getChildIds(String packagePath) {
+		return new java.util.ArrayList<>();
+	}
+
+	/**
+	 * The groups of icons with only the makes this device owns: bought or installed.
+	 */
+	public static android.util.SparseArray<java.util.List<com.renvenix.x431pro.utils.db.CarIcon>> filterGroups(
+			android.util.SparseArray<java.util.List<com.renvenix.x431pro.utils.db.CarIcon>> groups) {
+		android.util.SparseArray<java.util.List<com.renvenix.x431pro.utils.db.CarIcon>> owned = new android.util.SparseArray<>();
+		for (int i = 0; groups != null && i < groups.size(); i++) {
+			java.util.List<com.renvenix.x431pro.utils.db.CarIcon> list = new java.util.ArrayList<>();
+			for (com.renvenix.x431pro.utils.db.CarIcon icon : groups.valueAt(i)) {
+				if ("1".equals(icon.purchaseFlag) || Boolean.TRUE.equals(icon.enabled)) {
+					list.add(icon);
+				}
+			}
+			owned.put(groups.keyAt(i), list);
+		}
+		return owned;
+	}
+
+	/**
+	 * The icons of the group under the key, or of the first group when there is none under it,
+	 * sorted by their name in the app's language.
+	 */
+	public static java.util.List<com.renvenix.x431pro.utils.db.CarIcon> getPageItems(int key,
+			android.util.SparseArray<java.util.List<com.renvenix.x431pro.utils.db.CarIcon>> groups,
+			final android.content.Context context) {
+		java.util.List<com.renvenix.x431pro.utils.db.CarIcon> group = groups.get(key);
+		if (group == null && groups.size() > 0) {
+			group = groups.valueAt(0);
+		}
+		java.util.List<com.renvenix.x431pro.utils.db.CarIcon> items = group == null
+				? new java.util.ArrayList<com.renvenix.x431pro.utils.db.CarIcon>() : new java.util.ArrayList<>(group);
+		java.util.Collections.sort(items, new java.util.Comparator<com.renvenix.x431pro.utils.db.CarIcon>() {
+			@Override
+			public int compare(com.renvenix.x431pro.utils.db.CarIcon a, com.renvenix.x431pro.utils.db.CarIcon b) {
+				return String.valueOf(a.getLocalizedName(context)).compareToIgnoreCase(String.valueOf(b.getLocalizedName(context)));
+			}
+		});
+		return items;
+	}
 }

@@ -90,11 +90,79 @@ public final class ClickFilter {
 	}
 
 	/**
+	 * Asks the linked connector for its details (DeviceInfoParser) and checks them as the other
+	 * verifyDpu does; false with no link or no reply.
+	 */
+	public static boolean verifyDpu(Context context, com.renvenix.physics.connection.SocketConnectionInfo link, String serialNo, String basePath) {
+		return verifyDpu(context, serialNo, basePath, com.renvenix.physics.device.DeviceInfoParser.parse(link));
+	}
+
+	/**
+	 * True when the connector's details (as DeviceInfoParser gives them) carry the serial number;
+	 * then the download program version it reported is kept in the SerialStore of basePath.
+	 */
+	public static boolean verifyDpu(Context context, String serialNo, String basePath, String[] infos) {
+		if (serialNo == null || serialNo.length() == 0 || infos == null
+				|| infos.length <= com.renvenix.physics.device.DeviceInfoParser.INDEX_DOWNLOAD_VERSION
+				|| !serialNo.equals(infos[com.renvenix.physics.device.DeviceInfoParser.INDEX_SERIAL_NO])) {
+			return false;
+		}
+		com.renvenix.physics.SerialStore.getInstance(basePath).setVersion(serialNo, infos[com.renvenix.physics.device.DeviceInfoParser.INDEX_DOWNLOAD_VERSION]);
+		return true;
+	}
+
+	/**
 	 * True when a connector is registered on this device (a serial number is stored), so that its
 	 * connection is worth checking.
 	 */
 	public static boolean shouldCheckDevice(Context context) {
 		String serialNo = com.renvenix.framework.cache.SettingsStore.getInstance(context).getString("serialNo", "");
 		return serialNo != null && serialNo.length() > 0;
+	}
+
+	/**
+	 * The newest version of the package installed in the serial number's software folder; "" when
+	 * none is.
+	 */
+	public static String getLocalVersion(String softPackageId, String serialNo, Context context) {
+		return com.renvenix.x431pro.utils.database.DatabaseManager.getMaxVersion(
+				PathUtils.joinPath(new String[]{PathUtils.getSoftwareDir(context, serialNo), softPackageId}));
+	}
+
+	/**
+	 * The newest installed version of the package for the serial number that has the language;
+	 * "" when none is.
+	 */
+	public static String getLocalVersion(String softPackageId, String lanId, Context context, String serialNo) {
+		return com.renvenix.x431pro.utils.database.DatabaseManager.getInstance(context).queryVersion(serialNo,
+				softPackageId, lanId);
+	}
+
+	/**
+	 * The packages of the list that can still be updated: those whose use has not expired.
+	 */
+	public static java.util.List<com.renvenix.x431pro.module.soft.model.SoftItem> filterSoftList(
+			java.util.List<com.renvenix.x431pro.module.soft.model.SoftItem> list, Context context) {
+		java.util.List<com.renvenix.x431pro.module.soft.model.SoftItem> kept = new java.util.ArrayList<>();
+		for (com.renvenix.x431pro.module.soft.model.SoftItem item : list) {
+			if (!item.getExpired()) {
+				kept.add(item);
+			}
+		}
+		return kept;
+	}
+
+	/**
+	 * Sorts the list in place by package name, ignoring case, and returns it.
+	 */
+	public static java.util.List<com.renvenix.x431pro.module.soft.model.SoftItem> sortSoftList(
+			java.util.List<com.renvenix.x431pro.module.soft.model.SoftItem> list) {
+		java.util.Collections.sort(list, new java.util.Comparator<com.renvenix.x431pro.module.soft.model.SoftItem>() {
+			@Override
+			public int compare(com.renvenix.x431pro.module.soft.model.SoftItem a, com.renvenix.x431pro.module.soft.model.SoftItem b) {
+				return String.valueOf(a.getSoftName()).compareToIgnoreCase(String.valueOf(b.getSoftName()));
+			}
+		});
+		return list;
 	}
 }

@@ -3,7 +3,7 @@ package com.renvenix.x431pro.utils;
 import android.view.View;
 
 /**
- * A click passes the owner to DeviceInfoUtils.access$2000.
+ * A click starts the download of the app's newer version (DeviceInfoUtils.downloadApk).
  */
 final class UpgradeDialogRetryListener implements View.OnClickListener {
 
@@ -15,6 +15,6 @@ final class UpgradeDialogRetryListener implements View.OnClickListener {
 
 	@Override
 	public final void onClick(View view) {
-		DeviceInfoUtils.access$2000(this.owner);
+		this.owner.downloadApk();
 	}
 }

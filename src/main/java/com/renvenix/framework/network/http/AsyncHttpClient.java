@@ -195,7 +195,7 @@ public final class AsyncHttpClient {
 			schemeRegistry.register(new Scheme("http", PlainSocketFactory
 					.getSocketFactory(), 80));
 			schemeRegistry.register(new Scheme("https",
-					new FallbackSSLSocketFactory(), 443));
+					new LenientSSLSocketFactory(), 443));
 			return schemeRegistry;
 		}
 	}

@@ -41,34 +41,34 @@ final class CarIconLoadCallback implements CarIconManager.CarIconListener {
             return;
         }
         // 刷新数据
-        fragment.carIcons = groups;
+        fragment.carIconLists = groups;
         // 获取当前激活的序号
         int currentIndex = CarIconManager.getInstance(fragment.getActivity()).getCurrentIndex();
         LayoutInflater inflater = fragment.getActivity().getLayoutInflater();
         SparseArray<View> pages = new SparseArray<>();
         // Old cached pages are dropped before the new page set is built.
-        if (fragment.pageCache != null) {
-            fragment.pageCache.clear();
+        if (fragment.childFragments != null) {
+            fragment.childFragments.clear();
         }
         SparseArray<List<CarIcon>> filteredGroups = ActivityNavigator.filterGroups(groups);
-        fragment.pageCache = new SparseArray<>();
-        ActivityNavigator.clearCache();
+        fragment.childFragments = new SparseArray<>();
+        ActivityNavigator.resetCache();
         View page = inflater.inflate(R.layout.diagnose_viewpage, null);
         // Only one page is built, stored under key 4. The page-change listener maps a position
         // through keyAt, so position 0 records index 4.
         pages.put(4, page);
         ListView listView = (ListView) page.findViewById(R.id.listview);
-        DiagnoseListAdapter adapter = new DiagnoseListAdapter(fragment.mContext, fragment.itemCallback);
+        DiagnoseListAdapter adapter = new DiagnoseListAdapter(fragment.mContext, fragment.carIconCallback);
         listView.setAdapter(adapter);
         adapter.items = ActivityNavigator.getPageItems(currentIndex, filteredGroups, fragment.mContext);
         adapter.notifyDataSetChanged();
         fragment.pageViews = pages;
         // 绑定ViewPager对应的页面视图
-        fragment.pagerAdapter.pageViews = fragment.pageViews;
+        fragment.carIconPagerAdapter.pageViews = fragment.pageViews;
         // 重新设置适配器
-        fragment.viewPager.setAdapter(fragment.pagerAdapter);
+        fragment.viewPager.setAdapter(fragment.carIconPagerAdapter);
         // 恢复到当前激活的页
-        int position = fragment.getCurrentPosition();
+        int position = fragment.currentPageIndex();
         LogUtils.debug("dev", "position=" + position);
         fragment.viewPager.setCurrentItem(position);
         LoadingDialog.dismiss(fragment.getActivity());

@@ -24,6 +24,7 @@ import com.renvenix.framework.cache.SettingsStore;
 import com.renvenix.framework.network.http.HttpRequestException;
 import com.renvenix.framework.utils.LogUtils;
 import com.renvenix.framework.utils.ToastUtils;
+import com.renvenix.framework.utils.language.LanguageUtils;
 import com.renvenix.x431.DiagunIV.R;
 import com.renvenix.x431pro.activity.BaseFragment;
 import com.renvenix.x431pro.activity.MainActivity;
@@ -33,26 +34,26 @@ import com.renvenix.x431pro.activity.diagnose.caricon.CarIconManager;
 import com.renvenix.x431pro.activity.diagnose.caricon.CarIconPagerAdapter;
 import com.renvenix.x431pro.activity.diagnose.page.CarIconPageFragment;
 import com.renvenix.x431pro.activity.diagnose.page.RequestCallback;
-import com.renvenix.x431pro.activity.golo.others.SearchTextWatcher;
+import com.renvenix.x431pro.activity.golo.others.SimpleTextWatcher;
 import com.renvenix.x431pro.activity.shop.request.ShopStatisticsRequest;
 import com.renvenix.x431pro.activity.version.ShopStatisticsResponse;
 import com.renvenix.x431pro.common.AppConfig;
 import com.renvenix.x431pro.common.CommonBase;
-import com.renvenix.x431pro.module.upgrade.action.SoftListRemoteSource;
+import com.renvenix.x431pro.module.soft.api.SoftListRemoteSource;
 import com.renvenix.x431pro.module.upgrade.model.PublicSoftResponse;
 import com.renvenix.x431pro.module.upgrade.model.PublicSoftVersionDetail;
-import com.renvenix.x431pro.module.upgrade.model.SoftInfoResult;
-import com.renvenix.x431pro.module.upgrade.model.SoftItem;
-import com.renvenix.x431pro.module.upgrade.model.SoftListResponse;
+import com.renvenix.x431pro.module.soft.model.SoftInfoResult;
+import com.renvenix.x431pro.module.soft.model.SoftItem;
+import com.renvenix.x431pro.module.soft.model.SoftListResponse;
 import com.renvenix.x431pro.utils.ActivityNavigator;
 import com.renvenix.x431pro.utils.ClickFilter;
-import com.renvenix.x431pro.utils.PackageIdUtils;
-import com.renvenix.x431pro.utils.StringUtils;
+import com.renvenix.x431pro.utils.StringSuffixHelper;
+import com.renvenix.x431pro.utils.VersionUtils;
 import com.renvenix.x431pro.utils.database.DatabaseManager;
 import com.renvenix.x431pro.utils.db.CarIcon;
 import com.renvenix.x431pro.utils.file.FileUtils;
 import com.renvenix.x431pro.utils.image.BitmapLoader;
-import com.renvenix.x431pro.utils.thread.ThreadPoolManager;
+import com.renvenix.golo3.thread.ThreadPoolManager;
 import com.renvenix.x431pro.widget.ClearEditText;
 import com.renvenix.x431pro.widget.MyViewPager;
 import com.renvenix.x431pro.widget.PagerSlidingTabStrip;
@@ -115,7 +116,7 @@ public class DiagnoseCarIconFragment extends BaseFragment implements RequestCall
         // A change of app language clears the cached software data and records the new language.
         // On the first run the language is only recorded.
         String currLanguage = SettingsStore.getInstance(mContext).get("currentLanguage");
-        String langString = ActivityNavigator.getLanguage(mContext);
+        String langString = LanguageUtils.getLanguage(mContext);
         if (!TextUtils.isEmpty(currLanguage)) {
             if (!currLanguage.equals(langString)) {
                 ActivityNavigator.clearSoftCache(mContext);
@@ -127,7 +128,7 @@ public class DiagnoseCarIconFragment extends BaseFragment implements RequestCall
         }
         // This runs after the language handling so the refreshed settings see the updated
         // language.
-        ActivityNavigator.refreshSettings();
+        ActivityNavigator.resetCache();
         serialNo = SettingsStore.getInstance(mContext).get("serialNo");
         carSerialNo = SettingsStore.getInstance(mContext).get("carSerialNo");
         heavydutySerialNo = SettingsStore.getInstance(mContext).get("heavydutySerialNo");
@@ -211,7 +212,7 @@ public class DiagnoseCarIconFragment extends BaseFragment implements RequestCall
         // 初始化ViewPager控件
         viewPager = (MyViewPager) view.findViewById(R.id.viewPager);
         tabStrip = (PagerSlidingTabStrip) view.findViewById(R.id.tabs_caricon);
-        ActivityNavigator.initSettings();
+        ActivityNavigator.resetCache();
         tabStrip.setVisibility(View.GONE);
         //搜索
         searchEdit = (ClearEditText) view.findViewById(R.id.edit_search_cars);
@@ -281,13 +282,13 @@ public class DiagnoseCarIconFragment extends BaseFragment implements RequestCall
         // need_refresh defaults to true, so the first resume does a full refresh behind a loading
         // dialog. Later resumes only load the stored icons.
         if (SettingsStore.getInstance(mContext).getBoolean("need_refresh", true)) {
-            LoadingDialog.show(mContext, R.string.caricon_loading);
+            LoadingDialog.showLoading(mContext, R.string.caricon_loading);
             CarIconManager.getInstance(mContext).refreshCarIcons();
             SettingsStore.getInstance(mContext).put("need_refresh", false);
         } else {
             CarIconManager.getInstance(getActivity()).loadCarIcons();
         }
-        ActivityNavigator.refreshSettings();
+        ActivityNavigator.resetCache();
         // The drop-down badge is shown after a 500 ms delay instead of during onResume.
         handler.postDelayed(showDropDown, 500);
         if (DiagnoseConstants.isCloudDiagnose) {
@@ -317,23 +318,23 @@ public class DiagnoseCarIconFragment extends BaseFragment implements RequestCall
         // base class.
         switch (liem) {
             case softListRequest:
-                return remoteSource.getSoftList(carSerialNo, language, versionId);
+                return remoteSource.querySoftList(carSerialNo, language, versionId);
             case softUpdateRequest:
                 // A main serial uses the single-serial query. Any other serial is sent together
                 // with alternateSerial.
                 if (ActivityNavigator.isMainSerial(carSerialNo)) {
-                    return remoteSource.getLatestSoftList(carSerialNo, language, versionId);
+                    return remoteSource.fetchSoftInfo(carSerialNo, language, versionId);
                 } else {
-                    return remoteSource.getLatestSoftList(alternateSerial, carSerialNo, language, versionId);
+                    return remoteSource.fetchSoftInfo(alternateSerial, carSerialNo, language, versionId);
                 }
             case publicVersionRequest:
                 // versionId must hold a decimal integer, because Integer.parseInt throws
                 // NumberFormatException on null or non-numeric text.
                 return remoteSource.getPublicSoftLatestVersion(Integer.parseInt(versionId), "Universal Tool", "DiagBaseService_App", carSerialNo);
             case carSoftListRequest:
-                return remoteSource.getSoftList(heavydutySerialNo, language, versionId);
+                return remoteSource.querySoftList(heavydutySerialNo, language, versionId);
             case heavydutyUpdateRequest:
-                return remoteSource.getLatestSoftList(alternateSerial, heavydutySerialNo, language, versionId);
+                return remoteSource.fetchSoftInfo(alternateSerial, heavydutySerialNo, language, versionId);
             case heavydutyPublicVersionRequest:
                 return remoteSource.getPublicSoftLatestVersion(Integer.parseInt(versionId), "Universal Tool", "DiagBaseService_App", heavydutySerialNo);
 
@@ -391,7 +392,7 @@ public class DiagnoseCarIconFragment extends BaseFragment implements RequestCall
                                 // Checked means the server version is newer than the locally
                                 // installed one. These flags are what gets counted as pending
                                 // updates.
-                                if (StringUtils.isNewerVersion(x.getVersionNo(), version2)) {
+                                if (VersionUtils.isNewer(x.getVersionNo(), version2)) {
                                     x.setChecked(true);
                                 } else {
                                     x.setChecked(false);
@@ -418,7 +419,7 @@ public class DiagnoseCarIconFragment extends BaseFragment implements RequestCall
                             for (SoftItem x : list_tmp) {
                                 String version2 = "";
                                 version2 = ClickFilter.getLocalVersion(x.getSoftPackageID(), x.getLanId(), mContext, carSerialNo);
-                                if (StringUtils.isNewerVersion(x.getVersionNo(), version2)) {
+                                if (VersionUtils.isNewer(x.getVersionNo(), version2)) {
                                     x.setChecked(true);
                                 } else {
                                     x.setChecked(false);
@@ -471,7 +472,7 @@ public class DiagnoseCarIconFragment extends BaseFragment implements RequestCall
                         if (list_tmp != null) {
                             for (SoftItem x : list_tmp) {
                                 String version2 = ClickFilter.getLocalVersion(x.getSoftPackageID(), heavydutySerialNo, mContext);
-                                if (StringUtils.isNewerVersion(x.getVersionNo(), version2)) {
+                                if (VersionUtils.isNewer(x.getVersionNo(), version2)) {
                                     x.setChecked(true);
                                 } else {
                                     x.setChecked(false);
@@ -493,7 +494,7 @@ public class DiagnoseCarIconFragment extends BaseFragment implements RequestCall
                         if (list_tmp != null) {
                             for (SoftItem x : list_tmp) {
                                 String version2 = ClickFilter.getLocalVersion(x.getSoftPackageID(), x.getLanId(), mContext, heavydutySerialNo);
-                                if (StringUtils.isNewerVersion(x.getVersionNo(), version2)) {
+                                if (VersionUtils.isNewer(x.getVersionNo(), version2)) {
                                     x.setChecked(true);
                                 } else {
                                     x.setChecked(false);
@@ -547,7 +548,7 @@ public class DiagnoseCarIconFragment extends BaseFragment implements RequestCall
                             item.setLanId(detail.getLanId());
                             item.setType(1);
                             String version2 = ClickFilter.getLocalVersion(item.getSoftPackageID(), carSerialNo, mContext);
-                            if (StringUtils.isNewerVersion(item.getVersionNo(), version2)) {
+                            if (VersionUtils.isNewer(item.getVersionNo(), version2)) {
                                 item.setChecked(true);
                             } else {
                                 item.setChecked(false);
@@ -572,7 +573,7 @@ public class DiagnoseCarIconFragment extends BaseFragment implements RequestCall
                             item.setLanId(detail.getLanId());
                             item.setType(1);
                             String version2 = ClickFilter.getLocalVersion(item.getSoftPackageID(), heavydutySerialNo, mContext);
-                            if (StringUtils.isNewerVersion(item.getVersionNo(), version2)) {
+                            if (VersionUtils.isNewer(item.getVersionNo(), version2)) {
                                 item.setChecked(true);
                             } else {
                                 item.setChecked(false);
@@ -639,7 +640,7 @@ public class DiagnoseCarIconFragment extends BaseFragment implements RequestCall
     }
 
     ClearEditText searchEdit;
-    private SearchTextWatcher searchWatcher;
+    private SimpleTextWatcher searchWatcher;
 
     private void initSearch() {
         tv_title.setVisibility(View.VISIBLE);
@@ -696,43 +697,43 @@ public class DiagnoseCarIconFragment extends BaseFragment implements RequestCall
             // prompts a download.
             if (AppConfig.isFactoryMode) {
                 CarIcon carIcon = (CarIcon) view.getItemAtPosition(position);
-                if (carIcon.downloaded) {
+                if (Boolean.TRUE.equals(carIcon.enabled)) {
                     // 工厂模式下只允许演示和EOBD2
-                    if (!PackageIdUtils.getPackageId(carIcon.softPackageId).equalsIgnoreCase("demo")
-                            && !PackageIdUtils.getPackageId(carIcon.softPackageId).equalsIgnoreCase("eobd2")) {
+                    if (!StringSuffixHelper.stripSfSuffix(carIcon.softPackageId).equalsIgnoreCase("demo")
+                            && !StringSuffixHelper.stripSfSuffix(carIcon.softPackageId).equalsIgnoreCase("eobd2")) {
                         ToastUtils.show(getActivity(), getResources().getString(R.string.factory_restrict));
                         return;
                     }
                     // These bundle keys are what the receiver of startDiagnoseWithoutSelectVersion
-                    // reads. The package id is passed through PackageIdUtils rather than raw.
+                    // reads. The package id is passed without its suffix rather than raw.
                     Bundle bundle = new Bundle();
                     bundle.putString("versionlist", carIcon.versionList);
-                    bundle.putString("carname", carIcon.name);
+                    bundle.putString("carname", carIcon.englishName);
                     bundle.putString("carname_zh", carIcon.getLocalizedName(mContext));
-                    bundle.putString("softpackageid", PackageIdUtils.getPackageId(carIcon.softPackageId));
-                    bundle.putString("areaId", carIcon.areaId);
+                    bundle.putString("softpackageid", StringSuffixHelper.stripSfSuffix(carIcon.softPackageId));
+                    bundle.putString("areaId", carIcon.area);
                     Intent intent = new Intent("startDiagnoseWithoutSelectVersion");
                     intent.putExtras(bundle);
                     getActivity().sendBroadcast(intent);
                     return;
                 }
-                ActivityNavigator.promptDownload(getActivity(), carIcon.name);
+                ActivityNavigator.promptDownload(getActivity(), carIcon.englishName);
                 return;
             }
             CarIcon carIcon = (CarIcon) view.getItemAtPosition(position);
-            if (carIcon.downloaded) {
+            if (Boolean.TRUE.equals(carIcon.enabled)) {
                 Bundle bundle = new Bundle();
                 bundle.putString("versionlist", carIcon.versionList);
-                bundle.putString("carname", carIcon.name);
+                bundle.putString("carname", carIcon.englishName);
                 bundle.putString("carname_zh", carIcon.getLocalizedName(mContext));
-                bundle.putString("softpackageid", PackageIdUtils.getPackageId(carIcon.softPackageId));
-                bundle.putString("areaId", carIcon.areaId);
+                bundle.putString("softpackageid", StringSuffixHelper.stripSfSuffix(carIcon.softPackageId));
+                bundle.putString("areaId", carIcon.area);
                 Intent intent = new Intent("startDiagnoseWithoutSelectVersion");
                 intent.putExtras(bundle);
                 getActivity().sendBroadcast(intent);
                 return;
             }
-            ActivityNavigator.promptDownload(getActivity(), carIcon.name);
+            ActivityNavigator.promptDownload(getActivity(), carIcon.englishName);
         }
     }
     final int currentPageIndex() {
@@ -784,6 +785,13 @@ public class DiagnoseCarIconFragment extends BaseFragment implements RequestCall
     CarIconCallback carIconCallback = new DiagnoseItemListener(this);
 
     boolean needReload = false;
+    /** True while a search is waiting for the typing pause (see SearchDebounceWatcher). */
+    boolean searchScheduled = false;
+    /** True while the heavy-duty connector is the one in use; VIN input is refused then. */
+    boolean heavyDuty = false;
+    /** The count the drop-down badge shows, and the view it hangs from (none set yet). */
+    int dropDownTitle;
+    View dropDownAnchor;
     ConfirmDialog confirmDialog;
 
     final static String TAG = "a";

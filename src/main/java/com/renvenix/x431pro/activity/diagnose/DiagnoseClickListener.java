@@ -40,32 +40,32 @@ final class DiagnoseClickListener implements View.OnClickListener {
             case R.id.img_vinscan_obd:
                 // The rapid-click filter runs first, so a repeat tap within 3000 ms does nothing,
                 // even in heavy-duty mode.
-                if (ClickFilter.isRapidClick(3000L)) {
+                if (ClickFilter.isFastClick(3000L)) {
                     return;
                 }
                 if (fragment.heavyDuty) {
                     ToastUtils.showToast(fragment.mContext, R.string.heavyduty_not_support);
                     return;
                 }
-                // The serial from settings is the default. The VIN serial replaces it only when
+                // The serial from settings is the default. The car serial replaces it only when
                 // isOverrideSerial allows.
                 String serialNo = SettingsStore.getInstance(fragment.mContext).getString("serialNo");
-                if (ActivityNavigator.isOverrideSerial(fragment.currentSerial, fragment.mContext)) {
-                    serialNo = fragment.vinSerial;
+                if (ActivityNavigator.isOverrideSerial(fragment.serialNo, fragment.mContext)) {
+                    serialNo = fragment.carSerialNo;
                 }
-                CarIcon autoItem = fragment.softDb.findSoft(serialNo, "AUTOSEARCH");
+                CarIcon autoItem = fragment.databaseManager.queryCarIcon(serialNo, "AUTOSEARCH");
                 // The diagnosis starts directly, without version selection, only for an AUTOSEARCH
-                // record marked autoSearchable. A missing or non-searchable record opens the
-                // AUTOSEARCH soft page instead.
+                // record whose installed version is licensed (validPackage). Any other record opens the
+                // AUTOSEARCH soft page instead; a missing one does too.
                 if (autoItem != null) {
-                    if (autoItem.autoSearchable) {
+                    if (autoItem.validPackage) {
                         Bundle bundle = new Bundle();
                         bundle.putString("versionlist", autoItem.versionList);
                         bundle.putString("carname", autoItem.englishName);
                         bundle.putString("carname_zh", autoItem.getLocalizedName(fragment.mContext));
                         // The package id is sent without its suffix, matching how records are
                         // keyed elsewhere.
-                        bundle.putString("softpackageid", StringSuffixHelper.stripSfSuffix(autoItem.softId));
+                        bundle.putString("softpackageid", StringSuffixHelper.stripSfSuffix(autoItem.softPackageId));
                         Intent startDiagnoseIntent = new Intent("startDiagnoseWithoutSelectVersion");
                         startDiagnoseIntent.putExtras(bundle);
                         fragment.mContext.sendBroadcast(startDiagnoseIntent);

@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.AdapterView;
 
 import com.renvenix.framework.utils.ToastUtils;
-import com.renvenix.framework.utils.lang.LocaleUtils;
+import com.renvenix.framework.utils.locale.LocaleUtils;
 import com.renvenix.x431.DiagunIV.R;
 import com.renvenix.x431pro.activity.MainActivity;
 import com.renvenix.x431pro.activity.diagnose.caricon.CarIconCallback;
@@ -28,9 +28,9 @@ final class DiagnoseItemListener implements CarIconCallback {
     @Override
     public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
         if (MainActivity.isRemoteDiagnosing()) {
-            ToastUtils.showWarning(fragment.getActivity(), R.string.remotediag_wait_for_other);
+            ToastUtils.show(fragment.getActivity(), R.string.remotediag_wait_for_other);
         } else {
-            fragment.startDiagnoseOrMultiSoft(adapterView, position);
+            fragment.onCarIconItemClick(adapterView, position);
         }
     }
 
@@ -42,10 +42,10 @@ final class DiagnoseItemListener implements CarIconCallback {
         CarIcon rawCarIcon = (CarIcon) adapterView.getItemAtPosition(position);
         // A merged child cannot be deleted by itself. It gets an information dialog with no delete
         // action that names its parent.
-        if (ActivityNavigator.isMergeChild(StringSuffixHelper.stripSfSuffix(rawCarIcon.softId), rawCarIcon.filePath)) {
+        if (ActivityNavigator.isMergeChild(StringSuffixHelper.stripSfSuffix(rawCarIcon.softPackageId), rawCarIcon.vehiclePath)) {
             // 显示删除合并子软件的提示
-            String softFileName = ActivityNavigator.getSoftName(rawCarIcon.groupId, rawCarIcon.filePath);
-            CarIcon parentCarIcon = fragment.softDb.findSoft(rawCarIcon.groupId, softFileName);
+            String softFileName = ActivityNavigator.getSoftName(rawCarIcon.serialNo, rawCarIcon.vehiclePath);
+            CarIcon parentCarIcon = fragment.databaseManager.queryCarIcon(rawCarIcon.serialNo, softFileName);
             String localizedName;
             // Only a "zh" language uses the localized name. Every other language shows
             // englishName, for the parent, children and plain software alike.
@@ -60,13 +60,13 @@ final class DiagnoseItemListener implements CarIconCallback {
             titleDlg.show(fragment.mContext.getResources().getString(R.string.dialog_title_default), content);
         } else {
             // 是否是合并父软件
-            List<String> childSoftIds = ActivityNavigator.getChildIds(rawCarIcon.filePath);
+            List<String> childSoftIds = ActivityNavigator.getChildIds(rawCarIcon.vehiclePath);
             // A non-empty child list marks a merged parent. Deleting it also removes every child
             // listed here.
             if (!childSoftIds.isEmpty()) {
                 StringBuffer childNames = new StringBuffer();
                 for (int i = 0; i < childSoftIds.size(); i++) {
-                    CarIcon childCarIcon = fragment.softDb.findSoft(rawCarIcon.groupId, childSoftIds.get(i));
+                    CarIcon childCarIcon = fragment.databaseManager.queryCarIcon(rawCarIcon.serialNo, childSoftIds.get(i));
                     String localizedName;
                     if (LocaleUtils.getLanguage().equalsIgnoreCase("zh")) {
                         localizedName = childCarIcon.getLocalizedName(fragment.mContext);

@@ -2,9 +2,9 @@ package com.renvenix.x431pro.activity.diagnose;
 
 import android.content.Context;
 
-import com.renvenix.x431pro.widget.dialog.InputDialog;
+import com.renvenix.x431pro.widget.dialog.SimpleInputDialog;
 
-final class InputDialogCallback extends InputDialog {
+final class InputDialogCallback extends SimpleInputDialog {
     final String expectedValue;
     final DiagnoseEventHandler owner;
     final String resultKey;

@@ -32,11 +32,11 @@ final class MergeDeleteDialog extends ConfirmDialog2 {
         // Child records go first, then the files under the parent's path, then the parent record.
         // reload() comes last so the icons reflect all removals.
         for (String id : (List<String>) childIds) {
-            owner.fragment.softDb.removeSoft(softItem.groupId, id);
+            owner.fragment.databaseManager.removeSoft(softItem.serialNo, id);
         }
-        FileUtils.deleteSoftFiles(softItem.filePath);
+        FileUtils.deleteFile(softItem.vehiclePath);
         // The suffix is stripped so the id matches the stored record key.
-        owner.fragment.softDb.removeSoft(softItem.groupId, StringSuffixHelper.stripSfSuffix(softItem.softId));
+        owner.fragment.databaseManager.removeSoft(softItem.serialNo, StringSuffixHelper.stripSfSuffix(softItem.softPackageId));
         CarIconManager.getInstance(owner.fragment.getActivity()).reload();
     }
 

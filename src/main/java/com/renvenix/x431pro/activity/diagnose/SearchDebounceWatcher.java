@@ -2,12 +2,12 @@ package com.renvenix.x431pro.activity.diagnose;
 
 import android.text.Editable;
 
-import com.renvenix.x431pro.activity.golo.others.SearchTextWatcher;
+import com.renvenix.x431pro.activity.golo.others.SimpleTextWatcher;
 
 /**
  * 搜索框文本变化监听（debounce）。
  */
-final class SearchDebounceWatcher extends SearchTextWatcher {
+final class SearchDebounceWatcher extends SimpleTextWatcher {
     final DiagnoseCarIconFragment fragment;
 
     SearchDebounceWatcher(DiagnoseCarIconFragment fragment) {
@@ -19,7 +19,7 @@ final class SearchDebounceWatcher extends SearchTextWatcher {
         // debounce search
         if (!fragment.searchScheduled) {
             fragment.searchScheduled = true;
-            fragment.searchHandler.postDelayed(fragment.searchRunnable, 1000L);
+            fragment.handler.postDelayed(fragment.pendingRunnable, 1000L);
         }
     }
 }

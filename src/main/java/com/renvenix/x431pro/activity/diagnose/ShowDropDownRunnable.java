@@ -14,12 +14,12 @@ final class ShowDropDownRunnable implements Runnable {
     public void run() {
         // The window is shown only if the dropdown is still flagged as showing when the delayed
         // run fires.
-        if (fragment.dropDownShowing) {
-            fragment.updateDropDownTitle(fragment.dropDownTitle);
+        if (fragment.popupWasShowing) {
+            fragment.createCountPopup(fragment.dropDownTitle);
             if (fragment.dropDownAnchor != null) {
                 // Shifts the window right to the anchor's width minus 15 px and up by its height,
                 // so it overlaps the anchor.
-                fragment.dropDownWindow.showAsDropDown(fragment.dropDownAnchor, fragment.dropDownAnchor.getWidth() - 15,
+                fragment.popupWindow.showAsDropDown(fragment.dropDownAnchor, fragment.dropDownAnchor.getWidth() - 15,
                         -fragment.dropDownAnchor.getHeight());
             }
         }

@@ -23,11 +23,11 @@ final class SoftDeleteDialog extends ConfirmDialog2 {
     public void onConfirm() {
         // Files are removed before the database record, and reload() refreshes the icon pages
         // afterwards.
-        FileUtils.deleteSoftFiles(softItem.filePath);
-        owner.fragment.softDb.removeSoft(softItem.groupId, StringSuffixHelper.stripSfSuffix(softItem.softId));
+        FileUtils.deleteFile(softItem.vehiclePath);
+        owner.fragment.databaseManager.removeSoft(softItem.serialNo, StringSuffixHelper.stripSfSuffix(softItem.softPackageId));
         CarIconManager.getInstance(owner.fragment.getActivity()).reload();
         // Clearing the text fires any TextWatcher attached to the search box.
-        owner.fragment.searchInput.setText("");
+        owner.fragment.searchEdit.setText("");
     }
 
     @Override

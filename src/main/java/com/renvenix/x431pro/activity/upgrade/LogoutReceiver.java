@@ -8,10 +8,10 @@ import android.os.Message;
 import com.renvenix.framework.cache.SettingsStore;
 
 final class LogoutReceiver extends BroadcastReceiver {
-    final UpgradeController owner;
+    final UpgradeActivity owner;
 
-    LogoutReceiver(UpgradeController upgradeController) {
-        this.owner = upgradeController;
+    LogoutReceiver(UpgradeActivity upgradeActivity) {
+        this.owner = upgradeActivity;
     }
 
     @Override
@@ -38,7 +38,7 @@ final class LogoutReceiver extends BroadcastReceiver {
             }
             // This runs only while the owner is not visible.
             if (!this.owner.isVisible()) {
-                UpgradeController.access$13900(this.owner);
+                this.owner.resetAfterLogout();
             }
         }
     }

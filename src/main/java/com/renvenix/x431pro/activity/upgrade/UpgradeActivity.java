@@ -1,5 +1,6 @@
 package com.renvenix.x431pro.activity.upgrade;
 
+import android.content.IntentFilter;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
@@ -17,13 +18,17 @@ import android.widget.TextView;
 import com.renvenix.download.SoftDownloadManager;
 import com.renvenix.framework.cache.ServerUrl;
 import com.renvenix.framework.cache.SettingsStore;
+import com.renvenix.framework.network.http.HttpClient;
 import com.renvenix.framework.network.http.HttpRequestException;
+import com.renvenix.framework.network.http.RequestParams;
+import com.renvenix.framework.utils.LogUtils;
 import com.renvenix.framework.utils.ToastUtils;
 import com.renvenix.framework.utils.locale.LanguageCode;
 import com.renvenix.framework.utils.locale.LocaleUtils;
 import com.renvenix.x431.DiagunIV.R;
 import com.renvenix.x431pro.activity.BaseActivity;
 import com.renvenix.x431pro.activity.MainActivity;
+import com.renvenix.x431pro.activity.upgrade.callback.UpgradeCallback;
 import com.renvenix.x431pro.common.LoginHelper;
 import com.renvenix.x431pro.module.config.ConfigManager;
 import com.renvenix.x431pro.module.soft.api.SoftListRemoteSource;
@@ -40,13 +45,17 @@ import java.util.HashSet;
 import java.util.List;
 import java.util.Locale;
 import java.util.Set;
+import java.util.concurrent.LinkedBlockingQueue;
+import java.util.concurrent.ThreadPoolExecutor;
+import java.util.concurrent.TimeUnit;
 
 /**
  * The software upgrade screen: the software bought for the chosen device serial number, each with
  * the version installed and the newest one the back-end offers (request 2101), how many have a
  * newer version, and a purchase area while some software's free use has ended. Tapping a row
  * picks it; the picked rows with a newer version are downloaded and installed; a long press offers
- * the versions listed for its package. Screen updates go through UpgradeHandler.
+ * the versions listed for its package. Screen updates go through UpgradeHandler. A "logout"
+ * broadcast (LogoutReceiver) stops the running downloads.
  */
 public class UpgradeActivity extends BaseActivity {
 	/** Request: the software of selectedName with its newest versions. */
@@ -57,6 +66,26 @@ public class UpgradeActivity extends BaseActivity {
 	public final String TAG = "UpgradeActivity";
 	public SettingsStore settings;
 	UpgradeHandler handler;
+	/** Queues the picked software's downloads; shut down on logout (LogoutReceiver). */
+	ThreadPoolExecutor executor;
+	/** The running update's downloads; stopped on logout. */
+	SoftUpgradeTask downloadTask;
+	private LogoutReceiver logoutReceiver;
+	/** Told of each download's end: the list is loaded again once one is installed. */
+	private final UpgradeCallback listCallback = new UpgradeCallback() {
+		@Override
+		public void onStatus(String name, int code) {
+		}
+
+		@Override
+		public void onResult(String name, int code) {
+			if (code == 0) {
+				request(REQ_SOFT_LIST);
+			} else {
+				ToastUtils.showToast(mContext, R.string.download_title_fail);
+			}
+		}
+	};
 	/** The tab host showing this screen, or null when it stands alone. */
 	public MainActivity mainActivity;
 
@@ -96,6 +125,10 @@ public class UpgradeActivity extends BaseActivity {
 		setTitle(R.string.tab_menu_upgrade);
 		settings = SettingsStore.getInstance(this);
 		handler = new UpgradeHandler(this);
+		executor = newExecutor();
+		downloadTask = new SoftUpgradeTask(this);
+		logoutReceiver = new LogoutReceiver(this);
+		registerReceiver(logoutReceiver, new IntentFilter("logout"));
 		if (getParent() instanceof MainActivity) {
 			mainActivity = (MainActivity) getParent();
 		}
@@ -159,6 +192,18 @@ public class UpgradeActivity extends BaseActivity {
 	protected void onPause() {
 		visible = false;
 		super.onPause();
+	}
+
+	@Override
+	public void onDestroy() {
+		unregisterReceiver(logoutReceiver);
+		downloadTask.callback = null;
+		executor.shutdown();
+		super.onDestroy();
+	}
+
+	private static ThreadPoolExecutor newExecutor() {
+		return new ThreadPoolExecutor(1, 1, 0L, TimeUnit.MILLISECONDS, new LinkedBlockingQueue<Runnable>());
 	}
 
 	/**
@@ -313,10 +358,20 @@ public class UpgradeActivity extends BaseActivity {
 	 */
 	private void startUpgrade() {
 		upgradeManager.reset();
-		for (SoftItem item : softList) {
+		if (executor.isShutdown()) {
+			executor = newExecutor();
+		}
+		downloadTask.callback = listCallback;
+		final String serialNo = selectedName;
+		for (final SoftItem item : softList) {
 			if (item.isChecked() && needsUpdate(item) && !item.getExpired()
 					&& upgradeManager.picked.add(item.getSoftPackageID())) {
-				SoftDownloadManager.getInstance(this).downSoft(item, selectedName, null);
+				executor.execute(new Runnable() {
+					@Override
+					public void run() {
+						downloadTask.download(item, serialNo);
+					}
+				});
 			}
 		}
 		if (upgradeManager.picked.isEmpty()) {
@@ -368,6 +423,46 @@ public class UpgradeActivity extends BaseActivity {
 		} catch (ParseException e) {
 			return Integer.MAX_VALUE;
 		}
+	}
+
+	/**
+	 * Sends the record of this screen's ended downloads to the back-end, off the main thread, and
+	 * starts a new record. Nothing is sent while the record is empty.
+	 */
+	void uploadDownloadLog() {
+		final String content;
+		synchronized (downloadTask.log) {
+			content = downloadTask.log.toString();
+			downloadTask.log.setLength(0);
+		}
+		if (content.isEmpty()) {
+			return;
+		}
+		final RequestParams params = new RequestParams();
+		params.put("serialNo", selectedName);
+		params.put("content", content);
+		final String url = ServerUrl.getUrl(this, ServerUrl.UPLOAD_DOWNLOAD_LOG);
+		new Thread(new Runnable() {
+			@Override
+			public void run() {
+				try {
+					HttpClient.getInstance(mContext).post(url, params);
+				} catch (HttpRequestException e) {
+					LogUtils.logError(TAG, "download log upload failed: " + e);
+				}
+			}
+		}, TAG).start();
+	}
+
+	/**
+	 * Signed out while the screen was hidden: the list and its counts are emptied, and the list is
+	 * loaded again once the screen is back and someone has signed in.
+	 */
+	void resetAfterLogout() {
+		clearList();
+		upgradeManager.reset();
+		loginRequested = true;
+		handler.obtainMessage(2, 1, 0).sendToTarget();
 	}
 
 	/** Empties the list and its counts. */

@@ -405,6 +405,17 @@ public final class DatabaseManager {
 	}
 
 	/**
+	 * Forgets the serial number's installed package (see removeByPath), once its files are
+	 * deleted; a package the serial number has no icon of is left alone.
+	 */
+	public void removeSoft(String serialNo, String softPackageId) {
+		CarIcon icon = queryCarIcon(serialNo, softPackageId);
+		if (icon != null && !TextUtils.isEmpty(icon.vehiclePath)) {
+			removeByPath(icon.vehiclePath);
+		}
+	}
+
+	/**
 	 * Forgets the package whose folder is being removed: the version records of the serial
 	 * numbers whose software folder holds it, and the installed state of the icons that point at
 	 * it. The folder's name is the package id.

@@ -47,11 +47,11 @@ final class ModelQueryCallback implements ActionListener {
         // Only a non-blank model or year marks the host. Marking happens before applyCarInfo, so
         // the marks are already set when the info is applied.
         if (!CommonUtils.isBlankOrNull(bundle.getString("market_car_model"))) {
-            DiagnoseHost.markModelReturned(this.host);
+            this.host.modelLocked = true;
             LogUtils.log(this.host.tag, "力洋已经返回车型:" + bundle.getString("market_car_model"));
         }
         if (!CommonUtils.isBlankOrNull(bundle.getString("year"))) {
-            DiagnoseHost.markYearReturned(this.host);
+            this.host.yearLocked = true;
             LogUtils.log(this.host.tag, "力洋已经返回年款:" + bundle.getString("year"));
         }
 

@@ -56,6 +56,18 @@ public final class FileUtils {
 	}
 
 	/**
+	 * Writes the bitmap to the path as a JPEG of quality 100, in place of any file there. Returns
+	 * false when it could not be written.
+	 */
+	public static boolean saveBitmap(android.graphics.Bitmap bitmap, String path) {
+		try (java.io.FileOutputStream out = new java.io.FileOutputStream(path)) {
+			return bitmap.compress(android.graphics.Bitmap.CompressFormat.JPEG, 100, out);
+		} catch (java.io.IOException e) {
+			return false;
+		}
+	}
+
+	/**
 	 * Deletes the file, or the folder with all it holds. Returns false when something stays.
 	 */
 	public static boolean deleteFile(String path) {

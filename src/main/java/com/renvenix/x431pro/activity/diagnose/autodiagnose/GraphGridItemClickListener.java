@@ -25,13 +25,13 @@ final class GraphGridItemClickListener implements GraphGrid.OnGridGraphItemClick
         // The style follows the offset, so it depends on position within the visible page rather
         // than on the absolute index.
         this.diagnoseFragment.graphView.selectSeries(index, com.renvenix.x431pro.module.graph.GraphSeriesStyle.forIndex(offset), !unit.isEmpty());
-        DiagnoseGraphFragment.access$2300(this.diagnoseFragment);
+        this.diagnoseFragment.showGraph();
         int statusCode = !unit.isEmpty() ? GraphStatusCodes.STATUS_WITH_UNIT : GraphStatusCodes.STATUS_NO_UNIT;
         if (this.diagnoseFragment.statusCallback != null) {
             this.diagnoseFragment.statusCallback.onStatusChanged(statusCode, null);
         }
         this.diagnoseFragment.graphView.setData(list, this.diagnoseFragment.graphStart, this.diagnoseFragment.graphSpan);
         this.diagnoseFragment.graphView.refresh();
-        DiagnoseGraphFragment.access$4000();
+        DiagnoseGraphFragment.markGraphDrawn();
     }
 }

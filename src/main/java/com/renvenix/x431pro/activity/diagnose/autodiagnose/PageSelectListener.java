@@ -19,7 +19,7 @@ final class PageSelectListener implements RemoteCallbacks.StatusListener {
                 // The extra step runs only on a real page change, but setCurrentItem runs either
                 // way.
                 if (page != this.diagnoseFragment.currentPage) {
-                    DiagnoseGraphFragment.access$4600(this.diagnoseFragment);
+                    this.diagnoseFragment.closeGraph();
                 }
                 this.diagnoseFragment.viewPager.setCurrentItem(page);
             }

@@ -32,7 +32,7 @@ final class DeviceCheckThread extends Thread {
             // In link mode 3 the serial number is read from the device itself and compared with
             // the expected one.
             if (DataReceiver.getInstance().linkMode == 3) {
-                String[] infos = DeviceInfoParser.parse(DataReceiver.getInstance().serialPort);
+                String[] infos = DeviceInfoParser.parse(DataReceiver.getInstance().device);
                 DPUHardwareInfo info = new DPUHardwareInfo(infos);
                 String serial = info.serialNo;
                 if (Logger.enabled) {
@@ -44,7 +44,7 @@ final class DeviceCheckThread extends Thread {
                     this.dialog.handler.obtainMessage(6).sendToTarget();
                     return;
                 } else if (this.dialog.serialNo.equals(serial)) {
-                    ClickFilter.verifyDpu(this.dialog.context, this.dialog.serialNo, PathUtils.getBasePath(this.dialog.context), infos);
+                    ClickFilter.verifyDpu(this.dialog.context, this.dialog.serialNo, PathUtils.getDataRootPath(this.dialog.context), infos);
                 } else {
                     this.dialog.handler.obtainMessage(5).sendToTarget();
                     return;
@@ -59,7 +59,7 @@ final class DeviceCheckThread extends Thread {
                     Logger.debug("DiagnoseWaitDialog", "check dpu if is busy");
                 }
                 // A failed verify posts 6.
-                if (!ClickFilter.verifyDpu(this.dialog.context, DataReceiver.getInstance().serialPort, this.dialog.serialNo, PathUtils.getBasePath(this.dialog.context))) {
+                if (!ClickFilter.verifyDpu(this.dialog.context, DataReceiver.getInstance().device, this.dialog.serialNo, PathUtils.getDataRootPath(this.dialog.context))) {
                     if (Logger.enabled) {
                         Logger.debug("DiagnoseWaitDialog", "dpu if is busy");
                     }
@@ -68,7 +68,7 @@ final class DeviceCheckThread extends Thread {
                 }
             }
             // Both link paths meet here. An empty stored DPU version posts 7.
-            String dpuVersion = SerialStore.getInstance(PathUtils.getBasePath(this.dialog.context)).getVersion(this.dialog.serialNo);
+            String dpuVersion = SerialStore.getInstance(PathUtils.getDataRootPath(this.dialog.context)).getVersion(this.dialog.serialNo);
             if (TextUtils.isEmpty(dpuVersion)) {
                 this.dialog.handler.obtainMessage(7).sendToTarget();
                 return;

@@ -48,6 +48,31 @@ public class SoftListRemoteSource {
 	}
 
 	/**
+	 * The packages bought for a connector paired with another one (alternateSerialNo), in the
+	 * language wanted or else the default one. Needs the user signed in.
+	 */
+	public SoftInfoResult fetchSoftInfo(String alternateSerialNo, String serialNo, String lanId, String defaultLanId)
+			throws HttpRequestException {
+		RequestParams params = deviceParams(serialNo, lanId, defaultLanId);
+		params.put("alternateSerialNo", alternateSerialNo);
+		return post(ServerUrl.PURCHASED_SOFT_LIST, params, SoftInfoResult.class);
+	}
+
+	/**
+	 * The newest version of a public package of the product, such as the diagnosis base service.
+	 */
+	public com.renvenix.x431pro.module.upgrade.model.PublicSoftResponse getPublicSoftLatestVersion(int versionId,
+			String productType, String softName, String serialNo) throws HttpRequestException {
+		RequestParams params = new RequestParams();
+		params.put("versionId", String.valueOf(versionId));
+		params.put("productType", productType);
+		params.put("softName", softName);
+		params.put("serialNo", serialNo);
+		return post(ServerUrl.PUBLIC_SOFT_LATEST_VERSION, params,
+				com.renvenix.x431pro.module.upgrade.model.PublicSoftResponse.class);
+	}
+
+	/**
 	 * The device, the languages and the signed-in user (user id and token).
 	 */
 	private RequestParams deviceParams(String serialNo, String lanId, String defaultLanId) {

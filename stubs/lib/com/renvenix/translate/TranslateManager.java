@@ -1,3 +1,4 @@
+// Stand-in for the online translation service (a third-party service, not part of this build).
 package com.renvenix.translate;
 
 /**

@@ -1,0 +1,72 @@
+package com.renvenix.x431pro.module.report.model;
+
+import java.io.Serializable;
+
+/**
+ * The vehicle part of a diagnosis report: the software package it was made with, the car (market
+ * and diagnosis model, year, displacement, transmission, plate, maker) and where it was made
+ * (latitude, longitude and their coordinate type). Kept as JSON text (see ReportInfo.content).
+ */
+public class DiagnoseReport implements Serializable {
+	private static final long serialVersionUID = 1L;
+
+	private final String packageId;
+	private String model;
+	private String diag_car_mode;
+	private String year;
+	private String displacement;
+	private String transmission;
+	private String plate;
+	private String carVender;
+	private String lat;
+	private String lon;
+	private String gpsType;
+
+	public DiagnoseReport(String packageId) {
+		this.packageId = packageId;
+	}
+
+	public String getPackageId() {
+		return packageId;
+	}
+
+	public void setModel(String model) {
+		this.model = model;
+	}
+
+	public void setDiag_car_mode(String diag_car_mode) {
+		this.diag_car_mode = diag_car_mode;
+	}
+
+	public void setYear(String year) {
+		this.year = year;
+	}
+
+	public void setDisplacement(String displacement) {
+		this.displacement = displacement;
+	}
+
+	public void setTransmission(String transmission) {
+		this.transmission = transmission;
+	}
+
+	public void setPlate(String plate) {
+		this.plate = plate;
+	}
+
+	public void setCarVender(String carVender) {
+		this.carVender = carVender;
+	}
+
+	public void setLat(String lat) {
+		this.lat = lat;
+	}
+
+	public void setLon(String lon) {
+		this.lon = lon;
+	}
+
+	public void setGpsType(String gpsType) {
+		this.gpsType = gpsType;
+	}
+}
