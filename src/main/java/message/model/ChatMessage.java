@@ -8,8 +8,7 @@ import org.json.JSONObject;
  * JSON extras, time and sending status.
  */
 public class ChatMessage {
-	/** Sending status: queued or being sent. */
-	public static final int STATUS_SENDING = 0;
+	/** Sending status (status): 0 queued or being sent, then sent or failed. */
 	public static final int STATUS_SENT = 1;
 	public static final int STATUS_FAILED = 2;
 

@@ -32,9 +32,4 @@ public final class FormItem implements Serializable {
 	public Object getValue() {
 		return value;
 	}
-
-	@Override
-	public String toString() {
-		return "FormItem{type=" + type + ", name=" + name + "}";
-	}
 }

@@ -31,13 +31,4 @@ public final class ImManager {
 	public void removeListener(ImEventListener listener) {
 		listeners.remove(listener);
 	}
-
-	/**
-	 * Tells every listener of a state event of the IM service.
-	 */
-	public void notifyEvent(int state) {
-		for (ImEventListener listener : listeners) {
-			listener.onImEvent(state);
-		}
-	}
 }

@@ -34,10 +34,6 @@ public class BasicButtonBean extends BasicBean {
 		this.cnts = cnts;
 	}
 
-	public int getPostion() {
-		return postion;
-	}
-
 	public void setPostion(int postion) {
 		this.postion = postion;
 	}

@@ -49,56 +49,28 @@ public class BasicFaultCodeBean extends BasicBean {
 		this.status = status;
 	}
 
-	public String getHelp() {
-		return help;
-	}
-
 	public void setHelp(String help) {
 		this.help = help;
-	}
-
-	public boolean isHelpIsHtml() {
-		return helpIsHtml;
 	}
 
 	public void setHelpIsHtml(boolean helpIsHtml) {
 		this.helpIsHtml = helpIsHtml;
 	}
 
-	public String getOnlineArgs() {
-		return onlineArgs;
-	}
-
 	public void setOnlineArgs(String onlineArgs) {
 		this.onlineArgs = onlineArgs;
-	}
-
-	public int getDtcBtnType() {
-		return dtcBtnType;
 	}
 
 	public void setDtcBtnType(int dtcBtnType) {
 		this.dtcBtnType = dtcBtnType;
 	}
 
-	public boolean isShowISO() {
-		return showISO;
-	}
-
 	public void setShowISO(boolean showISO) {
 		this.showISO = showISO;
 	}
 
-	public String getTitleISO() {
-		return titleISO;
-	}
-
 	public void setTitleISO(String titleISO) {
 		this.titleISO = titleISO;
-	}
-
-	public String getContextISO() {
-		return contextISO;
 	}
 
 	public void setContextISO(String contextISO) {

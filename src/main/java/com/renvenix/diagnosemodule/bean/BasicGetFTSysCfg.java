@@ -12,15 +12,7 @@ public class BasicGetFTSysCfg extends BasicBean {
 		return mode;
 	}
 
-	public void setMode(int mode) {
-		this.mode = mode;
-	}
-
 	public int getRomNum() {
 		return romNum;
-	}
-
-	public void setRomNum(int romNum) {
-		this.romNum = romNum;
 	}
 }

@@ -15,16 +15,8 @@ public class BasicHTMLDialogBean extends BasicBean {
 		return strTitle;
 	}
 
-	public void setStrTitle(String strTitle) {
-		this.strTitle = strTitle;
-	}
-
 	public int getBtnType() {
 		return btnType;
-	}
-
-	public void setBtnType(int btnType) {
-		this.btnType = btnType;
 	}
 
 	public ArrayList<String> getArrayListContext() {

@@ -22,32 +22,16 @@ public class BasicInputBean extends BasicBean {
 		this.title = title;
 	}
 
-	public String getPrefix() {
-		return prefix;
-	}
-
 	public void setPrefix(String prefix) {
 		this.prefix = prefix;
-	}
-
-	public boolean isCanEdit() {
-		return canEdit;
 	}
 
 	public void setCanEdit(boolean canEdit) {
 		this.canEdit = canEdit;
 	}
 
-	public int getPosition() {
-		return position;
-	}
-
 	public void setPosition(int position) {
 		this.position = position;
-	}
-
-	public String getInputType() {
-		return inputType;
 	}
 
 	public void setInputType(String inputType) {

@@ -21,10 +21,6 @@ public class BasicOnlineCodeLib extends BasicBean {
 		this.softID = softID;
 	}
 
-	public String getSystemID() {
-		return systemID;
-	}
-
 	public void setSystemID(String systemID) {
 		this.systemID = systemID;
 	}
@@ -37,32 +33,16 @@ public class BasicOnlineCodeLib extends BasicBean {
 		this.codeID = codeID;
 	}
 
-	public String getSmallCode() {
-		return smallCode;
-	}
-
 	public void setSmallCode(String smallCode) {
 		this.smallCode = smallCode;
-	}
-
-	public String getCodeStatusID() {
-		return codeStatusID;
 	}
 
 	public void setCodeStatusID(String codeStatusID) {
 		this.codeStatusID = codeStatusID;
 	}
 
-	public String getHelpID() {
-		return helpID;
-	}
-
 	public void setHelpID(String helpID) {
 		this.helpID = helpID;
-	}
-
-	public int getHelpType() {
-		return helpType;
 	}
 
 	public void setHelpType(int helpType) {

@@ -33,23 +33,11 @@ public class BasicSystemStatusBean extends BasicBean {
 		return faultCodeOnline;
 	}
 
-	public void setFaultCodeOnline(boolean faultCodeOnline) {
-		this.faultCodeOnline = faultCodeOnline;
-	}
-
 	public ArrayList<BasicOnlineCodeLib> getOnlineFaultCodeList() {
 		return onlineFaultCodeList;
 	}
 
-	public void setOnlineFaultCodeList(ArrayList<BasicOnlineCodeLib> onlineFaultCodeList) {
-		this.onlineFaultCodeList = onlineFaultCodeList;
-	}
-
 	public boolean getIsNew() {
 		return isNew;
-	}
-
-	public void setIsNew(boolean isNew) {
-		this.isNew = isNew;
 	}
 }

@@ -53,8 +53,4 @@ public final class DiagnoseConstants {
 	public static int getDiagIdentity() {
 		return diagIdentity;
 	}
-
-	public static void setDiagIdentity(int identity) {
-		diagIdentity = identity;
-	}
 }

@@ -29,16 +29,8 @@ public final class DiagnoseInfo {
 		return diagnoseStatue;
 	}
 
-	public void setDiagnoseStatue(int diagnoseStatue) {
-		this.diagnoseStatue = diagnoseStatue;
-	}
-
 	public boolean isDatastreamRecord() {
 		return datastreamRecord;
-	}
-
-	public void setDatastreamRecord(boolean datastreamRecord) {
-		this.datastreamRecord = datastreamRecord;
 	}
 
 	public int getMenuSelectIndex() {
@@ -63,10 +55,6 @@ public final class DiagnoseInfo {
 		engine = "";
 		vin = "";
 		currentSoftInfo.setPackageId("");
-	}
-
-	public String getMake() {
-		return make;
 	}
 
 	public void setMake(String make) {

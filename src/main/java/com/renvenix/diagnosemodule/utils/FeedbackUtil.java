@@ -13,8 +13,4 @@ public final class FeedbackUtil {
 	public static String getMenuListType() {
 		return menuListType;
 	}
-
-	public static void setMenuListType(String type) {
-		menuListType = type == null ? "" : type;
-	}
 }

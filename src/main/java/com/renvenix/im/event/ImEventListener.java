@@ -1,8 +1,8 @@
 package com.renvenix.im.event;
 
 /**
- * Told of the IM service's state events by ImManager, such as 40028 and 40031 when messages
- * arrive.
+ * Listener of the IM service's state events (registered with ImManager), such as 40028 and
+ * 40031 when messages arrive.
  */
 public interface ImEventListener {
 	void onImEvent(int state);

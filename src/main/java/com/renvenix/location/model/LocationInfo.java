@@ -17,31 +17,15 @@ public class LocationInfo implements Serializable {
 		return lat;
 	}
 
-	public void setLat(double lat) {
-		this.lat = lat;
-	}
-
 	public double getLon() {
 		return lon;
-	}
-
-	public void setLon(double lon) {
-		this.lon = lon;
 	}
 
 	public String getLocationType() {
 		return locationType;
 	}
 
-	public void setLocationType(String locationType) {
-		this.locationType = locationType;
-	}
-
 	public String getLocationAddress() {
 		return locationAddress;
-	}
-
-	public void setLocationAddress(String locationAddress) {
-		this.locationAddress = locationAddress;
 	}
 }

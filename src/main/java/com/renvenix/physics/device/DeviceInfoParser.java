@@ -8,7 +8,7 @@ import java.nio.charset.StandardCharsets;
 
 /**
  * Asks the connector (DPU) for its details over a link: serial number, device type, board
- * version, hardware id and download program version, in the order of the INDEX_* constants.
+ * version, hardware id and download program version, in this order (indexes 0 to 4).
  * The reply's data is a status byte (0: success) followed by these texts in ASCII, each ended
  * by a 0 byte.
  */
@@ -17,9 +17,6 @@ public final class DeviceInfoParser {
 	public static final byte[] READ_DEVICE_INFO = {0x21, 0x03};
 
 	public static final int INDEX_SERIAL_NO = 0;
-	public static final int INDEX_DEVICE_TYPE = 1;
-	public static final int INDEX_PCB_VERSION = 2;
-	public static final int INDEX_HARDWARE_ID = 3;
 	public static final int INDEX_DOWNLOAD_VERSION = 4;
 	private static final int COUNT = 5;
 

@@ -16,24 +16,12 @@ public final class Packet {
 		this.sendCounter = sendCounter;
 	}
 
-	public int getSendCounter() {
-		return sendCounter;
-	}
-
 	public void setBusinessID(int businessID) {
 		this.businessID = businessID;
 	}
 
-	public int getBusinessID() {
-		return businessID;
-	}
-
 	public void setData(byte[] data) {
 		this.data = data;
-	}
-
-	public byte[] getData() {
-		return data;
 	}
 
 	public void setCutPackage(boolean cutPackage) {

@@ -26,10 +26,6 @@ public class BasicMultiPageTreeBean extends BasicBean {
 		return nodeAttribute;
 	}
 
-	public void setNodeAttribute(int nodeAttribute) {
-		this.nodeAttribute = nodeAttribute;
-	}
-
 	public boolean isIfExpand() {
 		return ifExpand;
 	}

@@ -53,24 +53,12 @@ public class BasicPageBean extends BasicBean {
 			return horizontalRadios;
 		}
 
-		public void setHorizontalRadios(int horizontalRadios) {
-			this.horizontalRadios = horizontalRadios;
-		}
-
 		public int getVerticalRadios() {
 			return verticalRadios;
 		}
 
-		public void setVerticalRadios(int verticalRadios) {
-			this.verticalRadios = verticalRadios;
-		}
-
 		public int getModuleAtt() {
 			return moduleAtt;
-		}
-
-		public void setModuleAtt(int moduleAtt) {
-			this.moduleAtt = moduleAtt;
 		}
 
 		public ArrayList<Integer> getArrPageCompSn() {

@@ -81,32 +81,16 @@ public class BasicPageCompBean extends BasicBean {
 		return compType;
 	}
 
-	public void setCompType(int compType) {
-		this.compType = compType;
-	}
-
 	public int getCompAttributes() {
 		return compAttributes;
-	}
-
-	public void setCompAttributes(int compAttributes) {
-		this.compAttributes = compAttributes;
 	}
 
 	public int getTextAttributes() {
 		return textAttributes;
 	}
 
-	public void setTextAttributes(int textAttributes) {
-		this.textAttributes = textAttributes;
-	}
-
 	public int getKeyAttributes() {
 		return keyAttributes;
-	}
-
-	public void setKeyAttributes(int keyAttributes) {
-		this.keyAttributes = keyAttributes;
 	}
 
 	public String getTitle() {
@@ -129,32 +113,16 @@ public class BasicPageCompBean extends BasicBean {
 		return horizontalRadios;
 	}
 
-	public void setHorizontalRadios(int horizontalRadios) {
-		this.horizontalRadios = horizontalRadios;
-	}
-
 	public int getVerticalRadios() {
 		return verticalRadios;
-	}
-
-	public void setVerticalRadios(int verticalRadios) {
-		this.verticalRadios = verticalRadios;
 	}
 
 	public int getHorizontalSplitRadios() {
 		return horizontalSplitRadios;
 	}
 
-	public void setHorizontalSplitRadios(int horizontalSplitRadios) {
-		this.horizontalSplitRadios = horizontalSplitRadios;
-	}
-
 	public int getVerticalSplitRadios() {
 		return verticalSplitRadios;
-	}
-
-	public void setVerticalSplitRadios(int verticalSplitRadios) {
-		this.verticalSplitRadios = verticalSplitRadios;
 	}
 
 	public ArrayList<String> getArrCombInput() {
@@ -181,32 +149,16 @@ public class BasicPageCompBean extends BasicBean {
 		return sliderMin;
 	}
 
-	public void setSliderMin(int sliderMin) {
-		this.sliderMin = sliderMin;
-	}
-
 	public int getSliderMax() {
 		return sliderMax;
-	}
-
-	public void setSliderMax(int sliderMax) {
-		this.sliderMax = sliderMax;
 	}
 
 	public int getSliderStep() {
 		return sliderStep;
 	}
 
-	public void setSliderStep(int sliderStep) {
-		this.sliderStep = sliderStep;
-	}
-
 	public int getSliderTimes() {
 		return sliderTimes;
-	}
-
-	public void setSliderTimes(int sliderTimes) {
-		this.sliderTimes = sliderTimes;
 	}
 
 	public int getSliderValue() {
@@ -217,20 +169,12 @@ public class BasicPageCompBean extends BasicBean {
 		this.sliderValue = sliderValue;
 	}
 
-	public int getBtnClickStatus() {
-		return btnClickStatus;
-	}
-
 	public void setBtnClickStatus(int btnClickStatus) {
 		this.btnClickStatus = btnClickStatus;
 	}
 
 	public int getColumsForList() {
 		return columsForList;
-	}
-
-	public void setColumsForList(int columsForList) {
-		this.columsForList = columsForList;
 	}
 
 	public ArrayList<String> getArrTitleForList() {
@@ -261,16 +205,8 @@ public class BasicPageCompBean extends BasicBean {
 		return valueProgressBar;
 	}
 
-	public void setValueProgressBar(int valueProgressBar) {
-		this.valueProgressBar = valueProgressBar;
-	}
-
 	public BasicTestPlanBean getTestPlanBean() {
 		return testPlanBean;
-	}
-
-	public void setTestPlanBean(BasicTestPlanBean testPlanBean) {
-		this.testPlanBean = testPlanBean;
 	}
 
 	public int getCurrNodeSn() {
@@ -281,16 +217,8 @@ public class BasicPageCompBean extends BasicBean {
 		this.currNodeSn = currNodeSn;
 	}
 
-	public int getCurrNodeSNStatus() {
-		return currNodeSNStatus;
-	}
-
 	public void setCurrNodeSNStatus(int currNodeSNStatus) {
 		this.currNodeSNStatus = currNodeSNStatus;
-	}
-
-	public int getTestPlanRetDiagBtnSN() {
-		return testPlanRetDiagBtnSN;
 	}
 
 	public void setTestPlanRetDiagBtnSN(int testPlanRetDiagBtnSN) {

@@ -47,14 +47,6 @@ public final class MultiPageCompUtils {
 		return currPageSn;
 	}
 
-	public void setCurrPageSn(int currPageSn) {
-		this.currPageSn = currPageSn;
-	}
-
-	public int getCurrUIPageSn() {
-		return currUIPageSn;
-	}
-
 	public void setCurrUIPageSn(int currUIPageSn) {
 		this.currUIPageSn = currUIPageSn;
 	}
@@ -63,24 +55,12 @@ public final class MultiPageCompUtils {
 		return refreshSpecify;
 	}
 
-	public void setRefreshSpecify(boolean refreshSpecify) {
-		this.refreshSpecify = refreshSpecify;
-	}
-
 	public ArrayList<Integer> getArrSpecifyCompRefresh() {
 		return arrSpecifyCompRefresh;
 	}
 
-	public boolean isbKeyCode_BackOnclick() {
-		return bKeyCode_BackOnclick;
-	}
-
 	public void setbKeyCode_BackOnclick(boolean backOnclick) {
 		bKeyCode_BackOnclick = backOnclick;
-	}
-
-	public byte[] getHtmlJsRet() {
-		return htmlJsRet;
 	}
 
 	public void setHtmlJsRet(byte[] htmlJsRet) {

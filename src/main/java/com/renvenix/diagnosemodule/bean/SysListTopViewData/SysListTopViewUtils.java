@@ -52,10 +52,6 @@ public final class SysListTopViewUtils {
 		return onLineDTCInSystemScanning;
 	}
 
-	public void setOnLineDTCInSystemScanning(boolean scanning) {
-		onLineDTCInSystemScanning = scanning;
-	}
-
 	/**
 	 * Hands the looked-up codes to the data listener as type "142" and ends the wait.
 	 */

@@ -3,7 +3,7 @@ package com.renvenix.framework.network.http;
 import java.util.concurrent.Future;
 
 /**
- * A request AsyncHttpClient has handed to its thread pool, to cancel it or see whether it ended.
+ * A request AsyncHttpClient has handed to its thread pool, to cancel it.
  */
 public final class RequestHandle {
 	private final Future<?> request;
@@ -18,12 +18,5 @@ public final class RequestHandle {
 	 */
 	public boolean cancel(boolean mayInterruptIfRunning) {
 		return request.cancel(mayInterruptIfRunning);
-	}
-
-	/**
-	 * True once the request has ended, answered, failed or cancelled.
-	 */
-	public boolean isFinished() {
-		return request.isDone();
 	}
 }

@@ -36,12 +36,12 @@ public class CloudReportUploadService extends Service {
 	/**
 	 * The upload's outcome, as ReportUploadServiceCallback hands it on: broadcast, then stop.
 	 */
-	static void access$2000(CloudReportUploadService service, Bundle result) {
+	void onUploadResult(Bundle result) {
 		Intent broadcast = new Intent("com.renvenix.cloudreport.action.result");
-		broadcast.setPackage(service.getPackageName());
+		broadcast.setPackage(getPackageName());
 		broadcast.putExtra("upload_result", result.getBoolean("isSuccess"));
 		broadcast.putExtra("upload_result_url", result.getString("report_url"));
-		service.sendBroadcast(broadcast);
-		service.stopSelf();
+		sendBroadcast(broadcast);
+		stopSelf();
 	}
 }

@@ -16,7 +16,7 @@ final class ReportUploadServiceCallback implements ActionListener {
 
     @Override
     public final void onSuccess(Bundle result) {
-        CloudReportUploadService.access$2000(this.service, result);
+        this.service.onUploadResult(result);
     }
 
     @Override
@@ -24,6 +24,6 @@ final class ReportUploadServiceCallback implements ActionListener {
         // Failure is reported as a Bundle with isSuccess false; the error code is dropped.
         Bundle result = new Bundle();
         result.putBoolean("isSuccess", false);
-        CloudReportUploadService.access$2000(this.service, result);
+        this.service.onUploadResult(result);
     }
 }

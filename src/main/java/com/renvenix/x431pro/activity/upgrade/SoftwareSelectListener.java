@@ -27,8 +27,8 @@ final class SoftwareSelectListener implements AdapterView.OnItemClickListener {
                 // Picking the name already shown does nothing. A different name clears the list,
                 // shows the loading dialog and reloads through request 2101.
                 if (!str.equals(this.upgradeActivity.selectorView.getText().toString())) {
-                    UpgradeActivity.access$6300(this.upgradeActivity, str);
-                    UpgradeActivity.access$6200(this.upgradeActivity);
+                    this.upgradeActivity.selectSerial(str);
+                    this.upgradeActivity.clearList();
                     this.upgradeActivity.adapter.setList(null);
                     this.upgradeActivity.adapter.notifyDataSetChanged();
                     LoadingDialog.show(this.upgradeActivity.mContext, this.upgradeActivity.mContext.getString(R.string.refresh_txt));

@@ -466,81 +466,48 @@ public class UpgradeActivity extends BaseActivity {
 	}
 
 	/** Empties the list and its counts. */
-	private void clearList() {
+	void clearList() {
 		softList.clear();
 		totalCount = 0;
 		updateCount = 0;
 		purchaseAllowed = false;
 	}
 
-	private void setUpgradeEnabled(boolean enabled) {
+	void setUpgradeEnabled(boolean enabled) {
 		upgradeButton.setEnabled(enabled);
 	}
 
-	private void setSelectAllEnabled(boolean enabled) {
+	void setSelectAllEnabled(boolean enabled) {
 		selectAllBox.setEnabled(enabled);
 	}
 
-	private void setSelectAllChecked(boolean checked) {
+	void setSelectAllChecked(boolean checked) {
 		selectAllBox.setChecked(checked);
 	}
 
-	// Accessors under the names the screen's helpers (UpgradeHandler, the listeners) call.
-
 	/** Picks the serial number whose software is listed. */
-	static void access$6300(UpgradeActivity activity, String name) {
-		activity.selectedName = name;
-	}
-
-	/** Empties the list and its counts. */
-	static void access$6200(UpgradeActivity activity) {
-		activity.clearList();
+	void selectSerial(String name) {
+		selectedName = name;
 	}
 
 	/** Shows the PIN card renewal beside the purchase button. */
-	static void access$9300(UpgradeActivity activity, boolean pinCard) {
-		activity.pinCardButton.setVisibility(pinCard ? View.VISIBLE : View.GONE);
-	}
-
-	/** Some software has a newer version: updating is offered. */
-	static void access$4100(UpgradeActivity activity) {
-		activity.setUpgradeEnabled(true);
-	}
-
-	static void access$4200(UpgradeActivity activity) {
-		activity.setSelectAllEnabled(true);
-	}
-
-	static void access$4300(UpgradeActivity activity) {
-		activity.setSelectAllChecked(true);
-	}
-
-	/** Nothing has a newer version: updating is not offered. */
-	static void access$4400(UpgradeActivity activity) {
-		activity.setUpgradeEnabled(false);
-	}
-
-	static void access$4500(UpgradeActivity activity) {
-		activity.setSelectAllEnabled(false);
-	}
-
-	static void access$4600(UpgradeActivity activity) {
-		activity.setSelectAllChecked(false);
+	void showPinCardRenewal(boolean pinCard) {
+		pinCardButton.setVisibility(pinCard ? View.VISIBLE : View.GONE);
 	}
 
 	/** The list was emptied: nothing to update or buy. */
-	static void access$10900(UpgradeActivity activity) {
-		activity.setUpgradeEnabled(false);
-		activity.setSelectAllChecked(false);
+	void onListEmptied() {
+		setUpgradeEnabled(false);
+		setSelectAllChecked(false);
 	}
 
-	static void access$11000(UpgradeActivity activity) {
-		activity.purchaseLayout.setVisibility(View.GONE);
+	void hidePurchaseArea() {
+		purchaseLayout.setVisibility(View.GONE);
 	}
 
 	/** The sign-in page opened: the loading dialog goes. */
-	static void access$6000(UpgradeActivity activity) {
-		LoadingDialog.dismiss(activity.mContext);
+	void dismissLoading() {
+		LoadingDialog.dismiss(mContext);
 	}
 
 	/**

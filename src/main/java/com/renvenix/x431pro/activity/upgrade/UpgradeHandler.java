@@ -71,15 +71,15 @@ final class UpgradeHandler extends Handler {
                 boolean z = z2 && PayConfigUtils.isPaypalPinCardEnabled(this.upgradeActivity.mContext);
                 // 0 and 8 are View.VISIBLE and View.GONE.
                 this.upgradeActivity.purchaseLayout.setVisibility(z2 ? 0 : 8);
-                UpgradeActivity.access$9300(this.upgradeActivity, z);
+                this.upgradeActivity.showPinCardRenewal(z);
                 if (this.upgradeActivity.updateCount > 0) {
-                    UpgradeActivity.access$4100(this.upgradeActivity);
-                    UpgradeActivity.access$4200(this.upgradeActivity);
-                    UpgradeActivity.access$4300(this.upgradeActivity);
+                    this.upgradeActivity.setUpgradeEnabled(true);
+                    this.upgradeActivity.setSelectAllEnabled(true);
+                    this.upgradeActivity.setSelectAllChecked(true);
                 } else {
-                    UpgradeActivity.access$4400(this.upgradeActivity);
-                    UpgradeActivity.access$4500(this.upgradeActivity);
-                    UpgradeActivity.access$4600(this.upgradeActivity);
+                    this.upgradeActivity.setUpgradeEnabled(false);
+                    this.upgradeActivity.setSelectAllEnabled(false);
+                    this.upgradeActivity.setSelectAllChecked(false);
                 }
                 // arg1 == 1 rebinds the adapter to softList before the refresh. Any other value
                 // only redraws the rows already bound.
@@ -109,13 +109,13 @@ final class UpgradeHandler extends Handler {
             case 5:
                 // This clears the list, selector and count before the logout is broadcast and the
                 // dialog is offered.
-                UpgradeActivity.access$6200(this.upgradeActivity);
+                this.upgradeActivity.clearList();
                 this.upgradeActivity.adapter.setList(null);
                 this.upgradeActivity.adapter.notifyDataSetChanged();
                 this.upgradeActivity.upgradeManager.reset();
                 this.upgradeActivity.selectorView.setText(this.upgradeActivity.selectedName);
-                UpgradeActivity.access$10900(this.upgradeActivity);
-                UpgradeActivity.access$11000(this.upgradeActivity);
+                this.upgradeActivity.onListEmptied();
+                this.upgradeActivity.hidePurchaseArea();
                 String.valueOf(this.upgradeActivity.totalCount);
                 this.upgradeActivity.countView.setText(this.upgradeActivity.getCountText(String.valueOf(this.upgradeActivity.updateCount)));
                 // Stored login settings are cleared only when a context exists. The dialog is
@@ -138,19 +138,19 @@ final class UpgradeHandler extends Handler {
             case 6:
                 // This is the same clearing as code 5, but without the logout broadcast.
                 // loginRequested is set only when the login dialog actually opens.
-                UpgradeActivity.access$6200(this.upgradeActivity);
+                this.upgradeActivity.clearList();
                 this.upgradeActivity.adapter.setList(null);
                 this.upgradeActivity.adapter.notifyDataSetChanged();
                 this.upgradeActivity.upgradeManager.reset();
                 this.upgradeActivity.selectorView.setText(this.upgradeActivity.selectedName);
-                UpgradeActivity.access$10900(this.upgradeActivity);
-                UpgradeActivity.access$11000(this.upgradeActivity);
+                this.upgradeActivity.onListEmptied();
+                this.upgradeActivity.hidePurchaseArea();
                 String.valueOf(this.upgradeActivity.totalCount);
                 this.upgradeActivity.countView.setText(this.upgradeActivity.getCountText(String.valueOf(this.upgradeActivity.updateCount)));
                 if (this.upgradeActivity.isVisible()) {
                     new LoginHelper(this.upgradeActivity.mContext).showLoginDialog();
                     this.upgradeActivity.loginRequested = true;
-                    UpgradeActivity.access$6000(this.upgradeActivity);
+                    this.upgradeActivity.dismissLoading();
                     return;
                 }
                 return;
@@ -158,12 +158,12 @@ final class UpgradeHandler extends Handler {
                 // The dialog opens before the list is cleared. Unlike codes 5 and 6,
                 // upgradeManager is not reset here.
                 new MineRedirectDialog(this, this.upgradeActivity.mContext).showDialog(R.string.tab_menu_upgrade, R.string.txt_no_connector);
-                UpgradeActivity.access$6200(this.upgradeActivity);
+                this.upgradeActivity.clearList();
                 this.upgradeActivity.adapter.setList(null);
                 this.upgradeActivity.adapter.notifyDataSetChanged();
                 this.upgradeActivity.selectorView.setText(this.upgradeActivity.selectedName);
-                UpgradeActivity.access$10900(this.upgradeActivity);
-                UpgradeActivity.access$11000(this.upgradeActivity);
+                this.upgradeActivity.onListEmptied();
+                this.upgradeActivity.hidePurchaseArea();
                 String.valueOf(this.upgradeActivity.totalCount);
                 this.upgradeActivity.countView.setText(this.upgradeActivity.getCountText(String.valueOf(this.upgradeActivity.updateCount)));
                 return;
@@ -172,7 +172,7 @@ final class UpgradeHandler extends Handler {
                 // through request 2101 behind a loading dialog. False only dismisses the loading
                 // dialog.
                 if (((Boolean) message.obj).booleanValue()) {
-                    UpgradeActivity.access$6200(this.upgradeActivity);
+                    this.upgradeActivity.clearList();
                     this.upgradeActivity.adapter.setList(null);
                     this.upgradeActivity.adapter.notifyDataSetChanged();
                     LoadingDialog.show(this.upgradeActivity.mContext, this.upgradeActivity.mContext.getString(R.string.refresh_txt));

@@ -24,16 +24,9 @@ public final class UpgradeStateHelper {
 	}
 
 	/**
-	 * True while an upgrade progress dialog is up.
+	 * True while an upgrade progress dialog is up; no screen of this build shows one yet.
 	 */
 	public boolean isProgressDialogShowing() {
 		return progressDialogShowing;
-	}
-
-	/**
-	 * Kept by the upgrade screens as they show and close their progress dialog.
-	 */
-	public void setProgressDialogShowing(boolean showing) {
-		progressDialogShowing = showing;
 	}
 }

@@ -19,24 +19,12 @@ public class DiagnosticFile implements Serializable {
 		return deviceSN;
 	}
 
-	public void setDeviceSN(String deviceSN) {
-		this.deviceSN = deviceSN;
-	}
-
 	public String getVehicleSoftname() {
 		return vehicleSoftname;
 	}
 
-	public void setVehicleSoftname(String vehicleSoftname) {
-		this.vehicleSoftname = vehicleSoftname;
-	}
-
 	public String getFullFilePath() {
 		return fullFilePath;
-	}
-
-	public void setFullFilePath(String fullFilePath) {
-		this.fullFilePath = fullFilePath;
 	}
 
 	public String getZipFilePath() {
@@ -49,9 +37,5 @@ public class DiagnosticFile implements Serializable {
 
 	public long getCreateDate() {
 		return createDate;
-	}
-
-	public void setCreateDate(long createDate) {
-		this.createDate = createDate;
 	}
 }
