@@ -63,6 +63,7 @@ public class BackendServer {
 	private final Map<String, byte[]> zips = new HashMap<>();
 	/** Each package download asked for: its path, then its Range header if any. */
 	public final List<String> downloads = java.util.Collections.synchronizedList(new ArrayList<>());
+	private final Map<String, String> connectorCodes = new HashMap<>();
 	private int cutAnswers;
 	private int cutAfter;
 	private String today = new SimpleDateFormat("yyyy-MM-dd").format(new Date());
@@ -145,6 +146,11 @@ public class BackendServer {
 		banners.add(imageUrl);
 	}
 
+	/** A connector that a signed-in user can activate with its activation code. */
+	public synchronized void addConnector(String serialNo, String code) {
+		connectorCodes.put(serialNo, code);
+	}
+
 	/** Gives an account the serial number of its diagnostic connector. */
 	public synchronized void bindSerial(String account, String serialNo) {
 		find(account).serialNo = serialNo;
@@ -208,6 +214,10 @@ public class BackendServer {
 				return empty(p.get("account")) ? userInfo(signedIn(p)) : userInfo(find(p.get("account")));
 			case "/user/submitUserInfo":
 				return submitUserInfo(p);
+			case "/user/modifyPassword":
+				return modifyPassword(p);
+			case "/connector/activate":
+				return activate(p);
 			case "/soft/getSoftList":
 				return softList(new ArrayList<>(softs.values()));
 			case "/soft/getPurchasedSoftList":
@@ -292,6 +302,31 @@ public class BackendServer {
 		codes.remove(target);
 		account.password = p.get("password");
 		account.token = null;
+		return result(OK, null);
+	}
+
+	private Object activate(Map<String, String> p) {
+		Account account = signedIn(p);
+		if (account == null) {
+			return result(NOT_SIGNED_IN, "Not signed in");
+		}
+		String code = connectorCodes.get(p.get("serialNo"));
+		if (code == null || !code.equals(p.get("code"))) {
+			return result(WRONG_CODE, "Wrong activation code");
+		}
+		account.serialNo = p.get("serialNo");
+		return result(OK, null);
+	}
+
+	private Object modifyPassword(Map<String, String> p) {
+		Account account = signedIn(p);
+		if (account == null) {
+			return result(NOT_SIGNED_IN, "Not signed in");
+		}
+		if (!account.password.equals(p.get("password")) || empty(p.get("new_password"))) {
+			return result(WRONG_PASSWORD, "Wrong password");
+		}
+		account.password = p.get("new_password");
 		return result(OK, null);
 	}
 
