@@ -46,19 +46,7 @@ public final class SerialStore {
 		if (serialNo == null || serialNo.length() == 0) {
 			return false;
 		}
-		Properties properties = load();
-		properties.setProperty(serialNo, key == null ? "" : key);
-		File dir = file.getParentFile();
-		if (dir != null && !dir.isDirectory() && !dir.mkdirs()) {
-			return false;
-		}
-		try (OutputStream out = new FileOutputStream(file)) {
-			properties.store(out, null);
-			return true;
-		} catch (IOException e) {
-			e.printStackTrace();
-			return false;
-		}
+		return put(serialNo, key);
 	}
 
 	/**
@@ -75,8 +63,15 @@ public final class SerialStore {
 		if (serialNo == null || serialNo.length() == 0) {
 			return false;
 		}
+		return put(serialNo + ".version", version);
+	}
+
+	/**
+	 * Writes one entry into the file, a null value as ""; false when the file cannot be written.
+	 */
+	private boolean put(String name, String value) {
 		Properties properties = load();
-		properties.setProperty(serialNo + ".version", version == null ? "" : version);
+		properties.setProperty(name, value == null ? "" : value);
 		File dir = file.getParentFile();
 		if (dir != null && !dir.isDirectory() && !dir.mkdirs()) {
 			return false;

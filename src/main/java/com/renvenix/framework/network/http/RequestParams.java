@@ -15,6 +15,17 @@ public class RequestParams {
 	private final Map<String, String> fileTypes = new LinkedHashMap<>();
 
 	/**
+	 * Parameters naming the signed-in user: user id and token, as the settings hold them.
+	 */
+	public static RequestParams signedIn(android.content.Context context) {
+		RequestParams params = new RequestParams();
+		com.renvenix.framework.cache.SettingsStore store = com.renvenix.framework.cache.SettingsStore.getInstance(context);
+		params.put("user_id", store.get("user_id"));
+		params.put("token", store.get("token"));
+		return params;
+	}
+
+	/**
 	 * A null value is left out.
 	 */
 	public void put(String key, String value) {

@@ -82,10 +82,7 @@ public class ActivateJointActivity extends BaseActivity implements View.OnClickL
 		if (what != REQUEST_ACTIVATE) {
 			return super.doInBackground(what);
 		}
-		SettingsStore store = SettingsStore.getInstance(this);
-		RequestParams params = new RequestParams();
-		params.put("user_id", store.get("user_id"));
-		params.put("token", store.get("token"));
+		RequestParams params = RequestParams.signedIn(this);
 		params.put("serialNo", serialNumber);
 		params.put("code", registCode);
 		return HttpClient.getInstance(this).post(ServerUrl.getUrl(this, ServerUrl.ACTIVATE_CONNECTOR), params,

@@ -100,10 +100,7 @@ public class ActivateConnectorFragment extends BaseFragment implements View.OnCl
 		if (what != REQUEST_ACTIVATE) {
 			return super.doInBackground(what);
 		}
-		SettingsStore store = SettingsStore.getInstance(mContext);
-		RequestParams params = new RequestParams();
-		params.put("user_id", store.get("user_id"));
-		params.put("token", store.get("token"));
+		RequestParams params = RequestParams.signedIn(mContext);
 		params.put("serialNo", serialNo);
 		params.put("code", code);
 		return HttpClient.getInstance(mContext).post(ServerUrl.getUrl(mContext, ServerUrl.ACTIVATE_CONNECTOR), params,

@@ -69,9 +69,7 @@ public class ConnectorFragment extends BaseFragment {
 		if (what != REQUEST_SERIAL_INFO || selectedDevice == null) {
 			return super.doInBackground(what);
 		}
-		RequestParams params = new RequestParams();
-		params.put("user_id", preferences.get("user_id"));
-		params.put("token", preferences.get("token"));
+		RequestParams params = RequestParams.signedIn(mContext);
 		params.put("serialNo", selectedDevice.serialNo);
 		return HttpClient.getInstance(mContext).post(ServerUrl.getUrl(mContext, ServerUrl.CONNECTOR_INFO), params,
 				SerialInfoResponse.class);

@@ -113,9 +113,7 @@ public class ModifyPasswordFragment extends BaseFragment implements View.OnClick
 		if (what != REQUEST_MODIFY) {
 			return super.doInBackground(what);
 		}
-		RequestParams params = new RequestParams();
-		params.put("user_id", settingsStore.get("user_id"));
-		params.put("token", settingsStore.get("token"));
+		RequestParams params = RequestParams.signedIn(mContext);
 		params.put("password", oldPasswordEdit.getText().toString());
 		params.put("new_password", passwordEdit.getText().toString());
 		return HttpClient.getInstance(mContext).post(ServerUrl.getUrl(mContext, ServerUrl.MODIFY_PASSWORD), params,

@@ -10,7 +10,6 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.renvenix.framework.cache.ServerUrl;
-import com.renvenix.framework.cache.SettingsStore;
 import com.renvenix.framework.network.http.HttpClient;
 import com.renvenix.framework.network.http.HttpRequestException;
 import com.renvenix.framework.network.http.RequestParams;
@@ -74,10 +73,7 @@ public class MyOrderFragment2 extends BaseFragment {
 		case REQUEST_ORDERS:
 			return new DiagSoftService(mContext).getUserOrderList(serialNo);
 		case REQUEST_CARD_RECORDS:
-			SettingsStore store = SettingsStore.getInstance(mContext);
-			RequestParams params = new RequestParams();
-			params.put("user_id", store.get("user_id"));
-			params.put("token", store.get("token"));
+			RequestParams params = RequestParams.signedIn(mContext);
 			params.put("serialNo", serialNo);
 			return HttpClient.getInstance(mContext).post(ServerUrl.getUrl(mContext, ServerUrl.CARD_CONSUME_RECORDS),
 					params, CardConsumeRecordResult.class);

@@ -3,7 +3,6 @@ package com.renvenix.x431pro.module.area.action;
 import android.content.Context;
 
 import com.renvenix.framework.cache.ServerUrl;
-import com.renvenix.framework.cache.SettingsStore;
 import com.renvenix.framework.network.http.HttpClient;
 import com.renvenix.framework.network.http.HttpRequestException;
 import com.renvenix.framework.network.http.RequestParams;
@@ -40,10 +39,7 @@ public class AreaRepository {
 	 * Saves the signed-in user's country, province and city codes ("0" for none).
 	 */
 	public BaseResponse updateArea(String ncode, String pcode, String ccode) throws HttpRequestException {
-		SettingsStore store = SettingsStore.getInstance(context);
-		RequestParams params = new RequestParams();
-		params.put("user_id", store.get("user_id"));
-		params.put("token", store.get("token"));
+		RequestParams params = RequestParams.signedIn(context);
 		params.put("ncode", ncode);
 		params.put("pcode", pcode);
 		params.put("ccode", ccode);

@@ -3,7 +3,6 @@ package com.renvenix.x431pro.module.soft.api;
 import android.content.Context;
 
 import com.renvenix.framework.cache.ServerUrl;
-import com.renvenix.framework.cache.SettingsStore;
 import com.renvenix.framework.network.http.HttpClient;
 import com.renvenix.framework.network.http.HttpRequestException;
 import com.renvenix.framework.network.http.RequestParams;
@@ -76,10 +75,7 @@ public class SoftListRemoteSource {
 	 * The device, the languages and the signed-in user (user id and token).
 	 */
 	private RequestParams deviceParams(String serialNo, String lanId, String defaultLanId) {
-		RequestParams params = new RequestParams();
-		SettingsStore store = SettingsStore.getInstance(context);
-		params.put("user_id", store.get("user_id"));
-		params.put("token", store.get("token"));
+		RequestParams params = RequestParams.signedIn(context);
 		params.put("serialNo", serialNo);
 		params.put("lanId", lanId);
 		params.put("defaultLanId", defaultLanId);

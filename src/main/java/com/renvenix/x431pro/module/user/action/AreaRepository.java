@@ -4,7 +4,6 @@ import android.content.Context;
 import android.util.Base64;
 
 import com.renvenix.framework.cache.ServerUrl;
-import com.renvenix.framework.cache.SettingsStore;
 import com.renvenix.framework.network.http.HttpClient;
 import com.renvenix.framework.network.http.HttpRequestException;
 import com.renvenix.framework.network.http.RequestParams;
@@ -96,7 +95,7 @@ public class AreaRepository {
 	 * those of the signed-in user.
 	 */
 	public UserInfoResponse getUserInfo(String language, String account) throws HttpRequestException {
-		RequestParams params = account == null ? signedIn() : new RequestParams();
+		RequestParams params = account == null ? RequestParams.signedIn(context) : new RequestParams();
 		params.put("language", language);
 		params.put("account", account);
 		return post(ServerUrl.GET_USER_INFO, params, UserInfoResponse.class);
@@ -106,7 +105,7 @@ public class AreaRepository {
 	 * Sends a verify code to a contact the signed-in user wants to bind.
 	 */
 	public BaseResponse sendCode(String account, String countryCode, String type) throws HttpRequestException {
-		RequestParams params = signedIn();
+		RequestParams params = RequestParams.signedIn(context);
 		params.put("account", account);
 		params.put("country_code", countryCode);
 		params.put("type", type);
@@ -117,7 +116,7 @@ public class AreaRepository {
 	 * Binds the verified mobile or e-mail to the signed-in user.
 	 */
 	public BaseResponse submitUserInfo(UserInfoRequest userInfo) throws HttpRequestException {
-		RequestParams params = signedIn();
+		RequestParams params = RequestParams.signedIn(context);
 		params.put("mobile", userInfo.getMobile());
 		params.put("email", userInfo.getEmail());
 		params.put("verify_code", userInfo.getVcode());
@@ -128,7 +127,7 @@ public class AreaRepository {
 	 * The address of the signed-in user's avatar.
 	 */
 	public FaceUploadResponse queryFace(FaceRequest request) throws HttpRequestException {
-		return post(ServerUrl.QUERY_FACE, signedIn(), FaceUploadResponse.class);
+		return post(ServerUrl.QUERY_FACE, RequestParams.signedIn(context), FaceUploadResponse.class);
 	}
 
 	/**
@@ -136,7 +135,7 @@ public class AreaRepository {
 	 * Base64-encoded in "pic".
 	 */
 	public FaceUploadResponse uploadFace(FaceRequest request) throws HttpRequestException {
-		RequestParams params = signedIn();
+		RequestParams params = RequestParams.signedIn(context);
 		try {
 			params.put("pic", Base64.encodeToString(readFile(new File(request.getPic())), Base64.NO_WRAP));
 		} catch (IOException e) {
@@ -155,17 +154,6 @@ public class AreaRepository {
 			}
 			return out.toByteArray();
 		}
-	}
-
-	/**
-	 * Parameters naming the signed-in user: user id and token.
-	 */
-	private RequestParams signedIn() {
-		RequestParams params = new RequestParams();
-		SettingsStore store = SettingsStore.getInstance(context);
-		params.put("user_id", store.get("user_id"));
-		params.put("token", store.get("token"));
-		return params;
 	}
 
 	private <T> T post(String path, RequestParams params, Class<T> type) throws HttpRequestException {
