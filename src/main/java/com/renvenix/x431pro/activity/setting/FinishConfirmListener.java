@@ -1,14 +1,16 @@
 package com.renvenix.x431pro.activity.setting;
 
+import android.app.Activity;
 import android.view.View;
 
 /**
- * OK on the upload summary dialog: closes the page.
+ * OK on a dialog of the log upload (all sent, some or none sent, refused, to be retried): closes
+ * the page.
  */
 final class FinishConfirmListener implements View.OnClickListener {
-	final SendDiagnosticLogActivity1 activity;
+	final Activity activity;
 
-	FinishConfirmListener(SendDiagnosticLogActivity1 activity) {
+	FinishConfirmListener(Activity activity) {
 		this.activity = activity;
 	}
 

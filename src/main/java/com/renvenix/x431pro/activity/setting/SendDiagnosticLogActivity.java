@@ -253,7 +253,7 @@ public class SendDiagnosticLogActivity extends ThemeActivity implements View.OnC
 						pb_feed_back_progressBar.setVisibility(View.GONE);
 						numLayout.setVisibility(View.GONE); 
 						ConfirmDialog dialog=new ConfirmDialog(this, R.string.feedback_information_prompt,R.string.setting_upload_log_success,false);
-						dialog.setButton( R.string.btn_confirm,new SuccessConfirmListener(SendDiagnosticLogActivity.this));
+						dialog.setButton( R.string.btn_confirm,new FinishConfirmListener(SendDiagnosticLogActivity.this));
 						// Showing a dialog on a finishing activity would fail because its window
 						// is going away.
 						if(!isFinishing()) {
@@ -267,13 +267,13 @@ public class SendDiagnosticLogActivity extends ThemeActivity implements View.OnC
 						// dialog.
 						if(logNum>1){
 							ConfirmDialog dialog=new ConfirmDialog(this, R.string.feedback_information_prompt,R.string.setting_upload_log_failure2,false);
-							dialog.setButton(R.string.btn_confirm, new FailureConfirmListener(SendDiagnosticLogActivity.this));
+							dialog.setButton(R.string.btn_confirm, new FinishConfirmListener(SendDiagnosticLogActivity.this));
 							if(!isFinishing()) {
 								dialog.show();
 							}
 						}else{
 							ConfirmDialog dialog=new ConfirmDialog(this, R.string.feedback_information_prompt,R.string.setting_upload_log_failure3,false);
-							dialog.setButton(R.string.btn_confirm,new RetryConfirmListener(SendDiagnosticLogActivity.this));
+							dialog.setButton(R.string.btn_confirm,new FinishConfirmListener(SendDiagnosticLogActivity.this));
 							if(!isFinishing()) {
 								dialog.show();
 							}
@@ -286,7 +286,7 @@ public class SendDiagnosticLogActivity extends ThemeActivity implements View.OnC
 						numLayout.setVisibility(View.GONE); 
 						FileUtils.clearDir(PathUtils.getLogPath(context));
 						ConfirmDialog dialog=new ConfirmDialog(this, getString(R.string.feedback_information_prompt),getString(R.string.setting_upload_log_succ_fail, countSucc.length-1,uploadContent.length()-countSucc.length),false);
-						dialog.setButton(R.string.btn_confirm,new PartialConfirmListener(SendDiagnosticLogActivity.this));
+						dialog.setButton(R.string.btn_confirm,new FinishConfirmListener(SendDiagnosticLogActivity.this));
 						if(!isFinishing()) {
 							dialog.show();
 						}

@@ -400,7 +400,7 @@ public class SendDiagnosticLogActivity1 extends BaseActivity implements
 								getString(R.string.feedback_error_tips_656,
 										successCount, fail), false);
 
-						dialog.setButton(R.string.btn_confirm, true, new Error656Listener(SendDiagnosticLogActivity1.this));
+						dialog.setButton(R.string.btn_confirm, true, new FinishConfirmListener(SendDiagnosticLogActivity1.this));
 
 						if (!isFinishing()) {
 							dialog.show();
@@ -412,7 +412,7 @@ public class SendDiagnosticLogActivity1 extends BaseActivity implements
 								  R.string.common_title_tips,
 								  R.string.feedback_error_tips_658, false);
 			
-						dialog.setButton(R.string.btn_confirm, true,new Error658Listener(SendDiagnosticLogActivity1.this));
+						dialog.setButton(R.string.btn_confirm, true,new FinishConfirmListener(SendDiagnosticLogActivity1.this));
 			
 						if (!isFinishing()) {
 							dialog.show();

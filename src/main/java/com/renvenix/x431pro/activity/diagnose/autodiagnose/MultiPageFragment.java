@@ -317,7 +317,7 @@ public final class MultiPageFragment extends BaseDiagnoseFragment2 implements
             final String textString = csString.toString();
             if (!TextUtils.isEmpty(textString)) {
                 if (translatedTextCache.containsKey(textString)) {
-                    view.post(new RefreshCachedTextTask(this, view, textString));
+                    view.post(new ApplyCachedTextTask(this, view, textString));
                 }
             }
         } else if (view instanceof ViewGroup && !(view instanceof WebView)) {
@@ -876,7 +876,7 @@ public final class MultiPageFragment extends BaseDiagnoseFragment2 implements
                 }
             }
             if (null != translatedTextCache && translationRequested && mContentView != null) {
-                mContentView.postDelayed(new RefreshSpecifiedTask(this), 1000);
+                mContentView.postDelayed(new RefreshDelayedTask(this), 1000);
             }
             return;
 

@@ -1,7 +1,7 @@
 package com.renvenix.x431pro.activity.diagnose.autodiagnose;
 
 /**
- * Reapplies the cached translations to the page once its views are rebuilt.
+ * Reapplies the cached translations to the page once its views are rebuilt or refreshed.
  */
 final class RefreshDelayedTask implements Runnable {
 	private final MultiPageFragment fragment;

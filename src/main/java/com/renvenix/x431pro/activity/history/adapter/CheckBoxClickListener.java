@@ -3,7 +3,7 @@ package com.renvenix.x431pro.activity.history.adapter;
 import android.view.View;
 
 /**
- * A tap on a row's select box picks or unpicks that row.
+ * A tap on a row's select box or on its select layout picks or unpicks that row.
  */
 class CheckBoxClickListener implements View.OnClickListener {
 	final VehicleAdapter adapter;

@@ -125,7 +125,7 @@ public final class VehicleAdapter extends BaseAdapter  {
         holder.position = position;
         holder.layout.setOnClickListener(new SelectClickListener(this, position));
         holder.selectCheckBox.setOnClickListener(new CheckBoxClickListener(this, position));
-        holder.selectLayout.setOnClickListener(new SelectLayoutClickListener(this, position));
+        holder.selectLayout.setOnClickListener(new CheckBoxClickListener(this, position));
         // The checkbox is re-set on every bind from selectState == 1, because a recycled view
         // keeps the checked state of its previous row.
         holder.selectCheckBox.setChecked(items != null && items.size() > 0 && items.get(position).getSelectState() == 1);
