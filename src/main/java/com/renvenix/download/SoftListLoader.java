@@ -21,6 +21,7 @@ import com.renvenix.x431pro.module.soft.model.SoftListResponse;
 import com.renvenix.x431pro.utils.PathUtils;
 import com.renvenix.x431pro.utils.ProductUtils;
 import com.renvenix.x431pro.utils.StringUtils;
+import com.renvenix.x431pro.utils.VersionUtils;
 import com.renvenix.x431pro.utils.db.CarIcon;
 import com.renvenix.x431pro.utils.db.CarIconDao;
 import com.renvenix.x431pro.utils.file.FileUtils;
@@ -459,8 +460,8 @@ public final class SoftListLoader extends BaseLogic {
             obj.setUrl(url);
             String oldVersion = queryVersion(serialNo, obj.getSoftPackageID(), obj.getLanId());
             obj.setMaxOldVersion(oldVersion);
-            // Checked means the installed version matches the listed one.
-            if (StringUtils.isSameVersion(obj.getVersionNo(), oldVersion)) {
+            // Checked means the listed version is newer than the installed one: an update is offered.
+            if (VersionUtils.isNewer(obj.getVersionNo(), oldVersion)) {
 
                 obj.setChecked(true);
             } else {

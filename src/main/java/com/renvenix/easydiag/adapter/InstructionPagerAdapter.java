@@ -69,7 +69,7 @@ public final class InstructionPagerAdapter extends FragmentPagerAdapter {
 
     public void setPage(int page) {
         updateFragment.showStatus(page);
-        updateFragment.showStatus(page);
-        updateFragment.showStatus(page);
+        introFragment.showStatus(page);
+        attentionFragment.showStatus(page);
     }
 }

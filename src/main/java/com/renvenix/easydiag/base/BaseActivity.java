@@ -73,6 +73,10 @@ public class BaseActivity extends me.yokeyword.fragmentation.SupportActivity imp
 
 	@Override
 	public void setContentView(View view) {
+		if (!shouldShowTitleBar()) {
+			super.setContentView(view);
+			return;
+		}
 		contentLayout = (LinearLayout) getLayoutInflater().inflate(
 				R.layout.activity_base_layout, null);
 		contentLayout.addView(view, 1);

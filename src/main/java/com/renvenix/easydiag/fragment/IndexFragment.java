@@ -756,11 +756,11 @@ public class IndexFragment extends BaseFragment {
             }
             if (x431PadDtoSoft != null) {
                 String versionNo;
-                // A version stored on the car icon takes precedence over the soft item's version.
-                if (StringUtils.isEmpty(carIcon.versionNo)) {
+                // The version installed on the car icon takes precedence over the soft item's version.
+                if (StringUtils.isEmpty(carIcon.maxVersion)) {
                     versionNo = x431PadDtoSoft.getVersionNo();
                 } else {
-                    versionNo = carIcon.versionNo;
+                    versionNo = carIcon.maxVersion;
                 }
                 holder.setText(R.id.version_code, versionNo + " (" + ActivityNavigator.formatFileSize(x431PadDtoSoft.getFileSize()) + ")");
                 // ProgressListener checks this tag before touching the row.

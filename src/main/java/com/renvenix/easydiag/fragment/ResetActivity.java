@@ -121,10 +121,10 @@ public class ResetActivity extends BaseActivity {
 
             SoftItem softItem = SoftDownloadManager.instance.getSoftPackage(item);
             if (null != softItem) {
-                // The record's own versionNo wins; the package version is used only when it is
-                // empty. Example: empty versionNo and package "V10.10" give "V10.10 (" + formatted
+                // The installed version (maxVersion) wins; the package version is used only when it is
+                // empty. Example: no installed version and package "V10.10" give "V10.10 (" + formatted
                 // size + ")".
-                helper.setText(R.id.version_code, (StringUtils.isEmpty(item.versionNo) ? softItem.getVersionNo() : item.versionNo) +
+                helper.setText(R.id.version_code, (StringUtils.isEmpty(item.maxVersion) ? softItem.getVersionNo() : item.maxVersion) +
                         " (" + ActivityNavigator.formatFileSize(softItem.getFileSize()) + ")");
             }
 

@@ -337,7 +337,7 @@ public class SoftShopFragment extends BaseFragment {
             // The label is always written; the part after ": " is empty when no package is known.
             helper.setText(R.id.free_time, getString(R.string.expire_date) + ": " + (softItem != null ? softItem.getFreeUseEndTime() : ""));
             if (null != softItem) {
-                helper.setText(R.id.version_code, (StringUtils.isEmpty(item.versionNo) ? softItem.getVersionNo() : item.versionNo) +
+                helper.setText(R.id.version_code, (StringUtils.isEmpty(item.maxVersion) ? softItem.getVersionNo() : item.maxVersion) +
                         " (" + ActivityNavigator.formatFileSize(softItem.getFileSize()) + ")");
             }
 

@@ -77,17 +77,6 @@ public final class StringUtils {
 		return text != null && text.matches("[\\u4e00-\\u9fa5]+");
 	}
 
-	/**
-	 * True when both versions are given and equal, ignoring case and a leading "V"; false when
-	 * either is empty.
-	 */
-	public static boolean isSameVersion(String first, String second) {
-		if (isEmpty(first) || isEmpty(second)) {
-			return false;
-		}
-		return VersionUtils.compare(first, second) == 0;
-	}
-
 	public static boolean isEmail(String text) {
 		return text != null && EMAIL.matcher(text).matches();
 	}

@@ -18,10 +18,11 @@ import org.robolectric.RobolectricTestRunner;
 import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.util.Arrays;
 
 /**
  * A package's detail fetches its documents from the back-end and keeps them by locale, package
- * and version.
+ * and version; one without documents says so on each page.
  */
 @RunWith(RobolectricTestRunner.class)
 public class DocumentsTest extends MainScreenTestBase {
@@ -41,5 +42,11 @@ public class DocumentsTest extends MainScreenTestBase {
 		File folder = new File(AppConfig.DOC_ROOT_PATH + LocaleUtils.getLocaleCode() + "/DOCUMENT/FORD/V9.00");
 		waitFor(() -> new File(folder, "ATTENTION.PDF").isFile());
 		assertArrayEquals(update, Files.readAllBytes(new File(folder, "UPDATE.PDF").toPath()));
+
+		// A package without documents says so on each of its three pages.
+		Activity bare = Robolectric.buildActivity(DiagSoftDetailActivity.class,
+				new Intent(main, DiagSoftDetailActivity.class).putExtra("data", "VW").putExtra("name", "Volkswagen")).setup().get();
+		String none = bare.getString(R.string.soft_doc_null);
+		waitFor(() -> Arrays.asList(none, none, none).equals(texts(bare.getWindow().getDecorView(), R.id.empty_text)));
 	}
 }

@@ -9,6 +9,7 @@ import android.widget.TextView;
 import com.renvenix.x431.DiagunIV.BackendTestBase;
 import com.renvenix.x431.DiagunIV.R;
 import com.renvenix.x431pro.utils.PathUtils;
+import com.renvenix.x431pro.utils.database.DatabaseManager;
 
 import org.junit.Before;
 import org.robolectric.annotation.Config;
@@ -48,6 +49,8 @@ public abstract class MainScreenTestBase extends BackendTestBase {
 		version.mkdirs();
 		Files.write(new File(pkg, "ICON.INI").toPath(), Arrays.asList("[BENZ]", "English=Benz", "Chinese=Benz", "Area=EUROPE"));
 		Files.write(new File(version, "LICENSE.DAT").toPath(), new byte[] {1});
+		Files.write(new File(version, "INI_EN").toPath(), Arrays.asList("Benz"));
+		DatabaseManager.getInstance(app).insertVersion(SN, "BENZ", version.getPath());
 	}
 
 	/** A zip of the given entry names and texts. */

@@ -1,6 +1,7 @@
 package com.renvenix.easydiag.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -51,6 +52,14 @@ public class ShopTabTest extends MainScreenTestBase {
 		List<Object> letters = Arrays.asList(index.getSections());
 		assertEquals(Arrays.asList("B", "F", "T", "V"), letters);
 		assertEquals(2, index.getPositionForSection(letters.indexOf("T")));
+		// The rows leave the letter bar (20 dp and its 5 dp margin) its width.
+		int[] list = new int[2];
+		int[] buy = new int[2];
+		View recycler = shop.getView().findViewById(R.id.recyleview);
+		recycler.getLocationInWindow(list);
+		rowView(root, "Ford", R.id.download).getLocationInWindow(buy);
+		assertTrue(buy[0] + rowView(root, "Ford", R.id.download).getWidth()
+				<= list[0] + recycler.getWidth() - 25 * main.getResources().getDisplayMetrics().density);
 
 		rowView(root, "Ford", R.id.download).performClick();
 		Intent detail = nextScreen(main);

@@ -80,6 +80,8 @@ public class InstalledPackageTest extends MainScreenTestBase {
 
 		new IndexRefreshListener(index).onRefresh();
 		waitFor(() -> Boolean.TRUE.equals(DatabaseManager.getInstance(app).queryCarIcons(SN).get(0).enabled));
+		// Reloaded from the catalogue, the package installed at its listed version offers no update.
+		waitFor(() -> main.getString(R.string.upgrade_downloaded).equals(rowText(root, "Oil reset", R.id.progress_num)));
 		root.findViewById(R.id.server).performClick();
 		Activity reset = Robolectric.buildActivity(ResetActivity.class, nextScreen(main)).setup().get();
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));

@@ -2,17 +2,20 @@ package com.renvenix.x431pro.activity.login;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
+import android.widget.TextView;
 
 import com.mibevik.easydiag.expeditionphone.WelcomeActivity;
 import com.renvenix.easydiag.activity.MainActivity;
 import com.renvenix.easydiag.base.ContainerActivity;
 import com.renvenix.easydiag.fragment.RegisterFragment;
+import com.renvenix.easydiag.view.TitleBar;
 import com.renvenix.framework.cache.SettingsStore;
 import com.renvenix.x431.DiagunIV.BackendTestBase;
 import com.renvenix.x431.DiagunIV.R;
@@ -48,6 +51,10 @@ public class LoginTest extends BackendTestBase {
 	public void logsInAndOpensTheMainScreen() throws Exception {
 		registerAccount("eve@mail.test", "secret12");
 		Activity login = openLogin();
+		// One title bar, the page's own: no platform action bar and no empty bar around the page.
+		assertNull(login.getActionBar());
+		assertEquals(app.getString(R.string.login_find_password),
+				((TextView) ((TitleBar) login.findViewById(R.id.title_bar)).getRightView()).getText().toString());
 		logIn(login.getWindow().getDecorView(), "eve@mail.test", "secret12");
 		waitFor(login::isFinishing);
 
@@ -61,7 +68,7 @@ public class LoginTest extends BackendTestBase {
 		assertTrue(Robolectric.buildActivity(MainActivity.class, main).setup().get() instanceof MainActivity);
 
 		Activity again = openLogin();
-		assertEquals("eve@mail.test", ((android.widget.TextView) again.findViewById(R.id.edit_username)).getText().toString());
+		assertEquals("eve@mail.test", ((TextView) again.findViewById(R.id.edit_username)).getText().toString());
 	}
 
 	@Test
