@@ -5,18 +5,21 @@ import com.renvenix.physics.socket.PacketQueue;
 
 /**
  * Hub of the links to the diagnostic device: the current link, its address and protocol, and the
- * bytes it receives. No link is opened here; device stays null until a link is set.
+ * bytes it receives. DeviceManager opens the socket link; device stays null until a link is set.
  */
 public class DataReceiver {
 	private static DataReceiver instance;
 
 	/** Protocol of the current link; 7 uses short (612-byte) reads. */
 	public int protocolType;
-	/** The current link, or null while no device is connected. */
+	/** The current link, or null while none was opened. */
 	public SocketConnectionInfo device;
 	/** The address the current link reported last. */
 	public volatile String address;
-	/** How the current link reaches the device (3: the serial/USB port); 0 while none is set. */
+	/**
+	 * How the current link reaches the device (3: the serial/USB port, 4: a network (socket)
+	 * link); 0 while none is set.
+	 */
 	public int linkMode;
 	/** The state of the current link (see LinkState). */
 	public final LinkState connector = new LinkState();

@@ -1,6 +1,8 @@
 package com.renvenix.easydiag.base;
 
+import android.content.BroadcastReceiver;
 import android.content.Context;
+import android.content.IntentFilter;
 import android.graphics.Color;
 import android.os.Bundle;
 import android.view.View;
@@ -13,6 +15,7 @@ import com.renvenix.framework.network.async.NetworkCallback;
 import com.renvenix.framework.network.async.NetworkManager;
 import com.renvenix.framework.network.http.HttpRequestException;
 import com.renvenix.x431.DiagunIV.R;
+import com.renvenix.x431pro.common.ReconnectReceiver;
 
 /**
  *  activity base class
@@ -30,6 +33,9 @@ public class BaseActivity extends me.yokeyword.fragmentation.SupportActivity imp
 	
 	private LinearLayout contentLayout;
 
+	/** Shows the connector's reconnect prompt while this screen is in front. */
+	private final BroadcastReceiver reconnectReceiver = new ReconnectReceiver(this);
+
 
 	/**
 	 * Pushed onto ActivityStack here and popped again in onDestroy.
@@ -42,6 +48,18 @@ public class BaseActivity extends me.yokeyword.fragmentation.SupportActivity imp
 		
 		networkHandler = NetworkManager.getInstance(this);
 		context = this;
+	}
+
+	@Override
+	protected void onResume() {
+		super.onResume();
+		registerReceiver(reconnectReceiver, new IntentFilter(ReconnectReceiver.ACTION));
+	}
+
+	@Override
+	protected void onPause() {
+		unregisterReceiver(reconnectReceiver);
+		super.onPause();
 	}
 
 	/**

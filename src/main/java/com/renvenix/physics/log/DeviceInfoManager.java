@@ -3,6 +3,7 @@ package com.renvenix.physics.log;
 import android.content.Context;
 import android.text.TextUtils;
 
+import com.renvenix.physics.device.DeviceInfoParser;
 import com.renvenix.physics.entity.DPUHardwareInfo;
 import com.renvenix.physics.entity.SoftwareInfo;
 
@@ -73,6 +74,21 @@ public final class DeviceInfoManager {
 		info.pcbVersion = properties.getProperty("pcbVersion", "");
 		info.hardwareId = properties.getProperty("hardwareId", "");
 		return info;
+	}
+
+	/**
+	 * Keeps the connector's details, in the order DeviceInfoParser.parse gives them, under its
+	 * serial number in the data folder dataPath.
+	 */
+	public void setHardwareInfo(String[] infos, String dataPath) {
+		DPUHardwareInfo info = new DPUHardwareInfo(infos);
+		DeviceInfoRecord record = DeviceInfoRecord.load(recordDir(dataPath), info.serialNo, null);
+		record.properties.setProperty("serialNo", info.serialNo);
+		record.properties.setProperty("deviceType", info.deviceType);
+		record.properties.setProperty("pcbVersion", info.pcbVersion);
+		record.properties.setProperty("hardwareId", info.hardwareId);
+		record.properties.setProperty("downloadVersion", infos[DeviceInfoParser.INDEX_DOWNLOAD_VERSION]);
+		record.save();
 	}
 
 	/**

@@ -14,8 +14,11 @@ import java.io.OutputStream;
  * the link's output stream, replies come back through DataReceiver's queue.
  */
 public final class DeviceUtils {
-	/** How long a reply is waited for. */
-	private static final long REPLY_TIMEOUT_MS = 5000;
+	/**
+	 * How long a reply is waited for: longer than the link's heartbeat (5 s), after which a
+	 * frame lost on the way is sent again.
+	 */
+	private static final long REPLY_TIMEOUT_MS = 10000;
 
 	private DeviceUtils() {
 	}
@@ -50,7 +53,7 @@ public final class DeviceUtils {
 	}
 
 	/**
-	 * The bytes the device has sent, waiting up to five seconds for the first; an empty array
+	 * The bytes the device has sent, waiting up to ten seconds for the first; an empty array
 	 * when nothing came.
 	 */
 	public static byte[] readReply() {

@@ -48,8 +48,51 @@ public final class SendQueue {
 			if (pendingCount < 0) {
 				pendingCount = 0;
 			}
+			followState();
 		} finally {
 			lock.unlock();
+		}
+	}
+
+	/**
+	 * Sends the frame of the sequence again, when it is still waiting for its acknowledgement.
+	 */
+	final void resend(long sequence) {
+		resend(sequence, sequence);
+	}
+
+	/**
+	 * Sends again every frame after the sequence that waits for its acknowledgement.
+	 */
+	final void resendAfter(long sequence) {
+		resend(sequence + 1, Long.MAX_VALUE);
+	}
+
+	private void resend(long first, long last) {
+		lock.lock();
+		try {
+			for (java.util.ListIterator<Packet> it = packets.listIterator(); it.hasNext(); ) {
+				Packet packet = it.next();
+				if (packet.sequence >= first && packet.sequence <= last) {
+					Packet again = new Packet(packet.data, packet.length, packet.sequence);
+					again.retries = packet.retries + 1;
+					it.set(again);
+				}
+			}
+			notEmpty.signal();
+		} finally {
+			lock.unlock();
+		}
+	}
+
+	/**
+	 * The session is sending (3) while frames wait for their acknowledgement, else it only keeps
+	 * the link (2); a closed session keeps its state.
+	 */
+	private void followState() {
+		Connection connection = Connection.getInstance();
+		if (connection.state == 2 || connection.state == 3) {
+			connection.state = packets.isEmpty() ? 2 : 3;
 		}
 	}
 
@@ -80,7 +123,8 @@ public final class SendQueue {
 
 	/**
 	 * Sends the queued frames through the sender: mode 0 only those not sent yet, mode 1 all of
-	 * them again (after a sync). Call with the lock held.
+	 * them again (after a sync). Call with the lock held. When mode 0 finds nothing new to send,
+	 * it waits up to 200 ms for a frame to be queued or marked for sending again.
 	 */
 	public final void flush(int mode) {
 		PacketSender ps = sender;
@@ -88,6 +132,7 @@ public final class SendQueue {
 			return;
 		}
 		long now = System.currentTimeMillis();
+		boolean sent = false;
 		for (Packet packet : packets) {
 			if (mode == 1 || !packet.isSent()) {
 				if (mode == 1 && packet.isSent()) {
@@ -95,6 +140,15 @@ public final class SendQueue {
 				}
 				ps.sendBytes(packet.data, packet.length);
 				packet.markSent(now);
+				sent = true;
+			}
+		}
+		followState();
+		if (mode == 0 && !sent) {
+			try {
+				notEmpty.await(200, java.util.concurrent.TimeUnit.MILLISECONDS);
+			} catch (InterruptedException e) {
+				Thread.currentThread().interrupt();
 			}
 		}
 	}

@@ -121,7 +121,12 @@ public abstract class BackendTestBase {
 
 	/** Runs the main looper until the condition holds, for at most 10 s. */
 	protected static void waitFor(BooleanSupplier condition) throws InterruptedException {
-		long end = System.currentTimeMillis() + 10000;
+		waitFor(condition, 10);
+	}
+
+	/** Runs the main looper until the condition holds, for at most the seconds given. */
+	protected static void waitFor(BooleanSupplier condition, int seconds) throws InterruptedException {
+		long end = System.currentTimeMillis() + seconds * 1000L;
 		while (true) {
 			shadowOf(Looper.getMainLooper()).idle();
 			if (condition.getAsBoolean()) {

@@ -22,15 +22,17 @@ import org.robolectric.annotation.GraphicsMode;
 
 import com.renvenix.framework.cache.ServerUrl;
 import com.renvenix.framework.cache.SettingsStore;
+import com.renvenix.x431pro.common.DeviceManager;
 
 import java.io.FileOutputStream;
 
 import standin.BackendServer;
+import standin.VciServer;
 
 /**
- * The README's start: starts the back-end stand-in with no account in it, points the app at it,
- * launches the manifest's launcher activity, prints the texts it shows and saves a screenshot to
- * target/screen.png. Run only by name (-Dtest=StartApp).
+ * The README's start: starts the back-end stand-in with no account in it and the connector (VCI)
+ * stand-in, points the app at them, launches the manifest's launcher activity, prints the texts
+ * it shows and saves a screenshot to target/screen.png. Run only by name (-Dtest=StartApp).
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -47,6 +49,9 @@ public class StartApp {
 		// Set after the splash's first-start check, which wipes the stored settings.
 		SettingsStore.getInstance(context).put(ServerUrl.KEY_SERVER_URL, server.url());
 		System.out.println("Back-end stand-in: " + server.url());
+		VciServer vci = new VciServer("986990000011").start();
+		SettingsStore.getInstance(context).put(DeviceManager.KEY_VCI_ADDRESS, vci.address());
+		System.out.println("Connector (VCI) stand-in: " + vci.address() + ", serial number " + vci.serialNo);
 		// The splash shows its buttons after its 1800 ms timer.
 		Thread.sleep(2200);
 		shadowOf(Looper.getMainLooper()).idle();
@@ -60,6 +65,7 @@ public class StartApp {
 		}
 		System.out.println("Screenshot: target/screen.png");
 		server.stop();
+		vci.close();
 	}
 
 	private static void printTexts(View view) {

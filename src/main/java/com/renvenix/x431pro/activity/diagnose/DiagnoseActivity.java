@@ -10,11 +10,14 @@ import android.os.Looper;
 import android.os.Message;
 import android.os.Messenger;
 import android.os.RemoteException;
+import android.view.View;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentTransaction;
 
 import com.renvenix.diagnosemodule.utils.DiagnoseConstants;
+import com.renvenix.easydiag.base.ContainerOldActivity;
+import com.renvenix.framework.cache.SettingsStore;
 import com.renvenix.x431.DiagunIV.R;
 import com.renvenix.diagnosemodule.JsonConstText;
 import com.renvenix.x431pro.activity.BaseActivity;
@@ -23,7 +26,11 @@ import com.renvenix.x431pro.activity.diagnose.callback.RequestCallback;
 import com.renvenix.x431pro.activity.diagnose.callback.ResultCallback;
 import com.renvenix.x431pro.activity.diagnose.callback.VinSearchCallback;
 import com.renvenix.x431pro.activity.diagnose.listener.PageRefreshListener;
+import com.renvenix.x431pro.activity.diagnose.view.DiagnoseViewHelper;
+import com.renvenix.x431pro.activity.mine.FirmwareFixFragment;
+import com.renvenix.x431pro.common.DeviceManager;
 import com.renvenix.x431pro.widget.dialog.ConfirmDialog;
+import com.renvenix.x431pro.widget.dialog.LoadingDialog;
 
 import java.util.ArrayList;
 
@@ -112,7 +119,72 @@ public class DiagnoseActivity extends BaseActivity implements DiagnoseCallback {
 	void startDiagnose(Bundle extras) {
 		stopDiagnose();
 		diagnoseExtras = extras;
-		controller.startDiagnoseService(0);
+		LoadingDialog.show(this, getString(R.string.connecting_device_tip), false);
+		final Handler checkHandler = new DeviceCheckHandler();
+		final String serialNo = SettingsStore.getInstance(this).getString("serialNo", "");
+		DeviceManager.getInstance(this).checkConnection(new Runnable() {
+			@Override
+			public void run() {
+				if (DiagnoseConstants.driviceConnStatus) {
+					new DiagnoseViewHelper(DiagnoseActivity.this, serialNo, checkHandler).checkDevice();
+				} else {
+					checkHandler.sendEmptyMessage(0);
+				}
+			}
+		});
+	}
+
+	/**
+	 * The answer of the connector check (DiagnoseViewHelper.checkDevice): 5 ready, so the
+	 * diagnosis starts; 4 a newer firmware is kept for the connector, offered before diagnosing;
+	 * 6 the connector is not the bound one or did not answer; 7 it is in use or reported no
+	 * firmware version. 0: no connector is linked; the diagnose service reports it.
+	 */
+	private final class DeviceCheckHandler extends Handler {
+		DeviceCheckHandler() {
+			super(Looper.getMainLooper());
+		}
+
+		@Override
+		public void handleMessage(Message msg) {
+			LoadingDialog.dismiss(DiagnoseActivity.this);
+			if (isFinishing()) {
+				return;
+			}
+			switch (msg.what) {
+			case 4:
+				ConfirmDialog update = new ConfirmDialog(DiagnoseActivity.this);
+				update.setMessage(getString(R.string.connector_update_needed, msg.getData().getString("deviceVersion"),
+						msg.getData().getString("downloadVersion")));
+				update.setConfirmButton(R.string.mine_firmware_upgrade, true, new View.OnClickListener() {
+					@Override
+					public void onClick(View v) {
+						startActivity(new Intent(DiagnoseActivity.this, ContainerOldActivity.class)
+								.putExtra("fragment", FirmwareFixFragment.class.getName()));
+					}
+				});
+				update.setCancelButton(R.string.auto_diagnose_start, true, new View.OnClickListener() {
+					@Override
+					public void onClick(View v) {
+						controller.startDiagnoseService(0);
+					}
+				});
+				update.show();
+				break;
+			case 0:
+			case 5:
+				controller.startDiagnoseService(0);
+				break;
+			case 6:
+				new ConfirmDialog(DiagnoseActivity.this, R.string.connector_serial_differs).show();
+				break;
+			case 7:
+				new ConfirmDialog(DiagnoseActivity.this, R.string.connector_not_ready).show();
+				break;
+			default:
+				break;
+			}
+		}
 	}
 
 	/**
@@ -152,7 +224,6 @@ public class DiagnoseActivity extends BaseActivity implements DiagnoseCallback {
 	public void stopDiagnose() {
 		controller.dismissDialogs();
 		controller.mServiceMessenger = null;
-		DiagnoseConstants.driviceConnStatus = false;
 		if (serviceBound) {
 			serviceBound = false;
 			getApplicationContext().unbindService(controller.mServiceConnection);
