@@ -29,8 +29,9 @@ import java.util.TreeMap;
  * ({@code counter | id length | id | data}); the answer is
  * {@code counter | id length | id with 0x40 added to its first byte | status | data}. It answers
  * from what a test puts in: 21 03 its record (serial number, type, board, hardware id, download
- * program version, each ended by a 0 byte), 21 11 switching to download mode; the licence
- * authentication 21 18 02 is always refused (status 1); any other command gets status FF.
+ * program version, each ended by a 0 byte), 21 11 switching to download mode, 21 12 a firmware
+ * block (offset, bytes) and 21 13 its end (length, XOR), after which it holds the firmware; the
+ * licence authentication 21 18 02 is always refused (status 1); any other command gets status FF.
  */
 public final class VciServer {
 	public volatile String serialNo;
@@ -40,6 +41,9 @@ public final class VciServer {
 	public volatile String downloadVersion = "V11.40";
 	/** Set once the app switched the connector to download mode (21 11). */
 	public volatile boolean downloadMode;
+	/** The firmware last written whole (21 12 blocks, then 21 13), or null. */
+	public volatile byte[] firmware;
+	private final ByteArrayOutputStream written = new ByteArrayOutputStream();
 
 	private ServerSocket server;
 	private final List<Link> links = new ArrayList<>();
@@ -141,7 +145,7 @@ public final class VciServer {
 	}
 
 	/** The answer to a command, or null when it is not a command. */
-	private byte[] answer(byte[] command) {
+	private synchronized byte[] answer(byte[] command) {
 		if (command.length < 2 || command.length < 2 + (command[1] & 0xff) || command[1] == 0) {
 			return null;
 		}
@@ -164,6 +168,29 @@ public final class VciServer {
 		case "2111":
 			downloadMode = true;
 			reply.write(0);
+			break;
+		case "2112":
+			int offset = command.length >= 2 + idLength + 4 ? (int) readInt(command, 2 + idLength) : -1;
+			if (!downloadMode || offset != written.size()) {
+				reply.write(1);
+				break;
+			}
+			written.write(command, 2 + idLength + 4, command.length - 2 - idLength - 4);
+			reply.write(0);
+			break;
+		case "2113":
+			byte[] image = written.toByteArray();
+			int sum = 0;
+			for (byte b : image) {
+				sum ^= b;
+			}
+			boolean whole = downloadMode && command.length == 2 + idLength + 5
+					&& readInt(command, 2 + idLength) == image.length && (byte) sum == command[2 + idLength + 4];
+			if (whole) {
+				firmware = image;
+			}
+			written.reset();
+			reply.write(whole ? 0 : 1);
 			break;
 		case "211802":
 			reply.write(1);

@@ -5,11 +5,17 @@ package com.renvenix.physics.protocol.command;
  * {@code counter | id length | id | data}: the counter (1 byte) goes up with every command built so
  * that a reply can be matched to its command; the id is 2 or 3 bytes. The device answers
  * {@code counter | id length | id with 0x40 added to its first byte | data}, the data starting
- * with a status byte (0 is success).
+ * with a status byte (0 is success). The commands: 21 03 read the device's details
+ * (DeviceInfoParser), 21 11 download mode, 21 12 write a firmware block, 21 13 end the firmware,
+ * 21 18 02 licence authentication (DiagnoseLicenseLogic).
  */
 public final class CommandFactory {
 	/** Makes the device leave its program and wait in download mode. */
 	public static final byte[] DOWNLOAD_MODE = {0x21, 0x11};
+	/** In download mode: the data is the block's offset (4, big-endian) and its bytes. */
+	public static final byte[] WRITE_FIRMWARE = {0x21, 0x12};
+	/** In download mode: the data is the firmware's length (4, big-endian) and XOR of its bytes. */
+	public static final byte[] END_FIRMWARE = {0x21, 0x13};
 
 	private static CommandFactory instance;
 	private static final CommandParser PARSER = new CommandParser();

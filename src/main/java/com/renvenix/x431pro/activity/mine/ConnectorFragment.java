@@ -16,6 +16,7 @@ import com.renvenix.physics.log.DeviceInfoManager;
 import com.renvenix.x431.DiagunIV.R;
 import com.renvenix.x431pro.activity.BaseFragment;
 import com.renvenix.x431pro.activity.mine.adapter.DeviceListAdapter;
+import com.renvenix.x431pro.common.DeviceManager;
 import com.renvenix.x431pro.module.base.BaseResponse;
 import com.renvenix.x431pro.utils.db.DeviceRecord;
 import com.renvenix.x431pro.widget.dialog.SerialInfoPopup;
@@ -25,7 +26,8 @@ import java.util.List;
 
 /**
  * Page that lists the connectors used on this device (the settings serialNo, carSerialNo and
- * heavydutySerialNo). Tapping one shows its details in a popup: those kept on the device, or,
+ * heavydutySerialNo), linking to the connector (DeviceManager) so that the record it reports is
+ * kept. Tapping one shows its details in a popup: those kept on the device, or,
  * for a signed-in user, the back-end's (request 2203), which are then kept. Opened in
  * ContainerOldActivity.
  */
@@ -53,6 +55,8 @@ public class ConnectorFragment extends BaseFragment {
 				records.add(new DeviceRecord(serialNo));
 			}
 		}
+		// The linked connector's record is read on linking, for the popups.
+		DeviceManager.getInstance(inflater.getContext()).checkConnection();
 		ListView listView = new ListView(inflater.getContext());
 		listView.setAdapter(new DeviceListAdapter(this, records));
 		return listView;

@@ -14,11 +14,12 @@ import com.renvenix.framework.cache.SettingsStore;
 import com.renvenix.framework.utils.ToastUtils;
 import com.renvenix.x431.DiagunIV.R;
 import com.renvenix.x431pro.activity.BaseFragment;
+import com.renvenix.x431pro.common.DeviceManager;
 
 /**
- * Page that repairs (re-writes) the connector's firmware: FirmwareUpgradeTask writes it, and
- * UpgradeMessageHandler shows the progress (8) and the outcome (7 success; 1, 4, 6, 11, 15, 16,
- * -99 failures). While it runs the mine rows are locked (MineActivity.upgradeRunning and
+ * Page that repairs (re-writes) the connector's firmware: once the connector is linked
+ * (DeviceManager), FirmwareUpgradeTask writes it, and UpgradeMessageHandler shows the progress
+ * (8) and the outcome (7 success; 1, 4, 6, 11, 15, 16, -99 failures). While it runs the mine rows are locked (MineActivity.upgradeRunning and
  * isDownloadingBin). Opened in ContainerOldActivity.
  */
 public class FirmwareFixFragment extends BaseFragment implements View.OnClickListener {
@@ -90,7 +91,7 @@ public class FirmwareFixFragment extends BaseFragment implements View.OnClickLis
 		resetDotsText(this);
 		new DotsAnimationThread(this).start();
 		upgradeTask = new FirmwareUpgradeTask(this, serialNo);
-		upgradeTask.start();
+		DeviceManager.getInstance(mContext).checkConnection(upgradeTask);
 	}
 
 	/**
