@@ -79,7 +79,7 @@ public class BaseActivity extends me.yokeyword.fragmentation.SupportActivity imp
 		if(shouldShowTitleBar()){
 			contentLayout = (LinearLayout) getLayoutInflater().inflate(
 					R.layout.activity_base_layout, null);
-			contentLayout.addView(getLayoutInflater().inflate(layoutResID, null), 1);
+			contentLayout.addView(getLayoutInflater().inflate(layoutResID, contentLayout, false), 1);
 
 			initTitleBar();
 			super.setContentView(contentLayout);

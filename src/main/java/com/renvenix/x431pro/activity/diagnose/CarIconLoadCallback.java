@@ -8,6 +8,7 @@ import android.widget.ListView;
 import com.renvenix.framework.utils.LogUtils;
 import com.renvenix.x431.DiagunIV.R;
 import com.renvenix.x431pro.activity.diagnose.adapter.DiagnoseListAdapter;
+import com.renvenix.x431pro.activity.diagnose.page.CarIconPageFragment;
 import com.renvenix.x431pro.activity.diagnose.caricon.CarIconManager;
 import com.renvenix.x431pro.utils.ActivityNavigator;
 import com.renvenix.x431pro.utils.db.CarIcon;
@@ -62,6 +63,7 @@ final class CarIconLoadCallback implements CarIconManager.CarIconListener {
         listView.setAdapter(adapter);
         adapter.items = ActivityNavigator.getPageItems(currentIndex, filteredGroups, fragment.mContext);
         adapter.notifyDataSetChanged();
+        fragment.childFragments.put(4, CarIconPageFragment.newInstance(fragment.mContext, adapter));
         fragment.pageViews = pages;
         // 绑定ViewPager对应的页面视图
         fragment.carIconPagerAdapter.pageViews = fragment.pageViews;

@@ -1,6 +1,8 @@
 package com.renvenix.x431pro.activity.diagnose;
 
+import android.app.AlertDialog;
 import android.content.BroadcastReceiver;
+import android.content.DialogInterface;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
@@ -10,6 +12,8 @@ import android.os.Looper;
 import android.os.Message;
 import android.os.Messenger;
 import android.os.RemoteException;
+import android.text.TextUtils;
+import android.view.KeyEvent;
 import android.view.View;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
@@ -21,6 +25,7 @@ import com.renvenix.framework.cache.SettingsStore;
 import com.renvenix.x431.DiagunIV.R;
 import com.renvenix.diagnosemodule.JsonConstText;
 import com.renvenix.x431pro.activity.BaseActivity;
+import com.renvenix.x431pro.activity.BaseFragment;
 import com.renvenix.x431pro.activity.diagnose.callback.DiagnoseCallback;
 import com.renvenix.x431pro.activity.diagnose.callback.RequestCallback;
 import com.renvenix.x431pro.activity.diagnose.callback.ResultCallback;
@@ -29,6 +34,7 @@ import com.renvenix.x431pro.activity.diagnose.listener.PageRefreshListener;
 import com.renvenix.x431pro.activity.diagnose.view.DiagnoseViewHelper;
 import com.renvenix.x431pro.activity.mine.FirmwareFixFragment;
 import com.renvenix.x431pro.common.DeviceManager;
+import com.renvenix.x431pro.utils.PathUtils;
 import com.renvenix.x431pro.widget.dialog.ConfirmDialog;
 import com.renvenix.x431pro.widget.dialog.LoadingDialog;
 
@@ -36,9 +42,11 @@ import java.util.ArrayList;
 
 /**
  * The diagnosis screen, opened with the extra "diagnose_flag" (easydiag, traditional, reset or
- * online_programming). A vehicle's diagnosis starts when the screen is opened with, or receives,
- * the broadcast "startDiagnoseWithoutSelectVersion": it binds the diagnose service through its
- * DiagnoseController, sends the engine's commands and shows the engine's pages.
+ * online_programming); but for online programming it shows the brand list first. A vehicle's
+ * diagnosis starts when the screen is opened with, or receives, the broadcast
+ * "startDiagnoseWithoutSelectVersion": after the version choice (when the package has several)
+ * and the connector check, it binds the diagnose service through its DiagnoseController, sends
+ * the engine's commands and shows the engine's pages.
  */
 public class DiagnoseActivity extends BaseActivity implements DiagnoseCallback {
 	/** The action that starts a vehicle's diagnosis; its extras name the vehicle software. */
@@ -88,7 +96,7 @@ public class DiagnoseActivity extends BaseActivity implements DiagnoseCallback {
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setContentView(R.layout.layout_common_fragment);
+		setContentView(R.layout.diagnose_activity);
 		handler = new Handler(Looper.getMainLooper()) {
 			@Override
 			public void handleMessage(Message msg) {
@@ -103,7 +111,21 @@ public class DiagnoseActivity extends BaseActivity implements DiagnoseCallback {
 		Bundle extras = getIntent().getExtras();
 		if (extras != null && ACTION_START_DIAGNOSE.equals(extras.getString("Broadcast"))) {
 			startDiagnose(extras);
+		} else if (savedInstanceState == null && !"online_programming".equals(getIntent().getStringExtra("diagnose_flag"))) {
+			addFragment(new DiagnoseCarIconFragment(), DiagnoseCarIconFragment.class.getName(), false);
 		}
+	}
+
+	/**
+	 * Key presses go to the page shown first; the screen handles those it leaves.
+	 */
+	@Override
+	public boolean onKeyDown(int keyCode, KeyEvent event) {
+		Fragment page = getSupportFragmentManager().findFragmentById(R.id.layout_fragment_contanier);
+		if (page instanceof BaseFragment && ((BaseFragment) page).onKeyDown(keyCode, event)) {
+			return true;
+		}
+		return super.onKeyDown(keyCode, event);
 	}
 
 	@Override
@@ -116,17 +138,39 @@ public class DiagnoseActivity extends BaseActivity implements DiagnoseCallback {
 	/**
 	 * Starts the diagnosis of the vehicle software the extras name: binds the diagnose service.
 	 */
-	void startDiagnose(Bundle extras) {
+	void startDiagnose(final Bundle extras) {
 		stopDiagnose();
 		diagnoseExtras = extras;
+		final String[] versions = TextUtils.split(extras.getString("versionlist", ""), ",");
+		if (versions.length > 1) {
+			new AlertDialog.Builder(this).setTitle(extras.getString("carname"))
+					.setItems(versions, new DialogInterface.OnClickListener() {
+						@Override
+						public void onClick(DialogInterface dialog, int which) {
+							startDiagnose(extras, versions[which]);
+						}
+					}).show();
+		} else {
+			startDiagnose(extras, versions.length == 1 ? versions[0] : "");
+		}
+	}
+
+	/**
+	 * Starts the diagnosis of the version (the package's folder of that name; none when empty):
+	 * links to the connector and checks it first when one is set up.
+	 */
+	private void startDiagnose(Bundle extras, String version) {
+		String serialNo = SettingsStore.getInstance(this).getString("serialNo", "");
+		DiagnoseConstants.DIAGNOSE_LIB_PATH = TextUtils.isEmpty(version) ? ""
+				: PathUtils.joinPath(PathUtils.getVehicleDir(this, serialNo), extras.getString("softpackageid"), version);
 		LoadingDialog.show(this, getString(R.string.connecting_device_tip), false);
 		final Handler checkHandler = new DeviceCheckHandler();
-		final String serialNo = SettingsStore.getInstance(this).getString("serialNo", "");
+		final String boundSerialNo = serialNo;
 		DeviceManager.getInstance(this).checkConnection(new Runnable() {
 			@Override
 			public void run() {
 				if (DiagnoseConstants.driviceConnStatus) {
-					new DiagnoseViewHelper(DiagnoseActivity.this, serialNo, checkHandler).checkDevice();
+					new DiagnoseViewHelper(DiagnoseActivity.this, boundSerialNo, checkHandler).checkDevice();
 				} else {
 					checkHandler.sendEmptyMessage(0);
 				}

@@ -6,6 +6,7 @@ import android.os.Looper;
 import android.text.TextUtils;
 import android.util.SparseArray;
 
+import com.renvenix.diagnosemodule.utils.DiagnoseConstants;
 import com.renvenix.framework.cache.SettingsStore;
 import com.renvenix.golo3.thread.ThreadPoolManager;
 import com.renvenix.x431pro.utils.database.DatabaseManager;
@@ -15,8 +16,9 @@ import java.util.List;
 
 /**
  * Loads the makes of the car icon list from the icon table, grouped by icon type: type 4 holds
- * the icons of the connector in use (the setting serialNo), type 8 those of the heavy-duty
- * connector (heavydutySerialNo) when it is another one. Loads run off the main thread; the
+ * the icons of the connector in use (the setting serialNo; only its maintenance (RESET) icons
+ * while the reset diagnosis is entered), type 8 those of the heavy-duty connector
+ * (heavydutySerialNo) when it is another one. Loads run off the main thread; the
  * listener gets the groups on it.
  */
 public final class CarIconManager {
@@ -100,7 +102,7 @@ public final class CarIconManager {
 			public void run() {
 				final SparseArray<List<CarIcon>> groups = new SparseArray<>();
 				DatabaseManager db = DatabaseManager.getInstance(context);
-				groups.put(TYPE_CAR, db.queryIcons(serialNo()));
+				groups.put(TYPE_CAR, DiagnoseConstants.isEnterResetDiagnose ? db.queryCarIcons(serialNo()) : db.queryIcons(serialNo()));
 				if (hasCarIcon(getAvailableCarIcons(), TYPE_HEAVYDUTY)) {
 					groups.put(TYPE_HEAVYDUTY, db.queryIcons(heavydutySerialNo()));
 				}

@@ -1,0 +1,69 @@
+package com.renvenix.x431pro.activity.diagnose;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.os.Looper;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.renvenix.diagnosemodule.utils.DiagnoseConstants;
+import com.renvenix.easydiag.activity.MainScreenTestBase;
+import com.renvenix.x431.DiagunIV.R;
+import com.renvenix.x431pro.utils.PathUtils;
+import com.renvenix.x431pro.utils.database.DatabaseManager;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+/**
+ * The home tab's diagnose button opens the brand list of the bought and installed makes; the
+ * search narrows it, and a make's tap starts its diagnosis with its installed version.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class BrandListTest extends MainScreenTestBase {
+
+	@Test
+	public void listsTheMakesAndStartsTheTappedOne() throws Exception {
+		File vw = new File(PathUtils.getVehicleDir(app, SN), "VW");
+		File version = new File(vw, "V8.20");
+		version.mkdirs();
+		Files.write(new File(vw, "ICON.INI").toPath(), Arrays.asList("[VW]", "English=Volkswagen", "Chinese=Volkswagen", "Area=EUROPE"));
+		Files.write(new File(version, "LICENSE.DAT").toPath(), new byte[] {1});
+		Files.write(new File(version, "INI_EN").toPath(), Arrays.asList("Volkswagen"));
+		DatabaseManager.getInstance(app).insertVersion(SN, "VW", version.getPath());
+		Activity main = logInToMain("joe@mail.test", "secret12");
+		waitFor(() -> texts(main.getWindow().getDecorView(), R.id.name).size() == 3);
+		main.findViewById(R.id.diagno).performClick();
+		Activity diagnose = Robolectric.buildActivity(DiagnoseActivity.class, nextScreen(main)).setup().get();
+		waitFor(() -> rows(diagnose).contains("Volkswagen"));
+		assertEquals(Arrays.asList("Benz", "Toyota", "Volkswagen"), rows(diagnose));
+
+		((TextView) diagnose.findViewById(R.id.edit_search_cars)).setText("volks");
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1100));
+		assertEquals(Arrays.asList("Volkswagen"), rows(diagnose));
+
+		((ListView) diagnose.findViewById(R.id.listview)).getChildAt(0).performClick();
+		waitFor(() -> !shadowOf(app).getBoundServiceConnections().isEmpty());
+		assertEquals(version.getPath(), DiagnoseConstants.DIAGNOSE_LIB_PATH);
+	}
+
+	private static List<String> rows(Activity diagnose) {
+		ListView list = (ListView) diagnose.findViewById(R.id.listview);
+		List<String> names = new ArrayList<>();
+		for (int i = 0; i < list.getChildCount(); i++) {
+			names.add(((TextView) list.getChildAt(i)).getText().toString());
+		}
+		return names;
+	}
+}
