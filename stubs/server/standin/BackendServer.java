@@ -224,6 +224,8 @@ public class BackendServer {
 				return purchasedSoftList(p);
 			case "/soft/getPublicSoftList":
 				return softList(softs.values().stream().filter(soft -> "1".equals(soft.get("freeType"))).collect(java.util.stream.Collectors.toList()));
+			case "/soft/getPublicSoftLatestVersion":
+				return publicSoftLatestVersion(p.get("softName"));
 			case "/banner/list":
 				return bannerList();
 			default:
@@ -436,6 +438,23 @@ public class BackendServer {
 	private Object softList(List<Map<String, Object>> list) {
 		Map<String, Object> answer = result(OK, null);
 		answer.put("x431PadSoftList", list);
+		return answer;
+	}
+
+	/** The free package of that name as the public package's newest version, when there is one. */
+	private Object publicSoftLatestVersion(String softName) {
+		Map<String, Object> answer = result(OK, null);
+		for (Map<String, Object> soft : softs.values()) {
+			if ("1".equals(soft.get("freeType")) && soft.get("softName").equals(softName)) {
+				Map<String, Object> detail = new LinkedHashMap<>();
+				detail.put("pubVersionDetailId", Long.parseLong((String) soft.get("versionDetailId")));
+				detail.put("softName", softName);
+				detail.put("softPackageID", soft.get("softPackageID"));
+				detail.put("versionNo", ((String) soft.get("versionNo")).replaceFirst("^[Vv]", ""));
+				detail.put("lanId", soft.get("lanId"));
+				answer.put("publicSoftLatestVersionDetail", detail);
+			}
+		}
 		return answer;
 	}
 

@@ -135,7 +135,7 @@ public final class ClickFilter {
 	 */
 	public static String getLocalVersion(String softPackageId, String lanId, Context context, String serialNo) {
 		return com.renvenix.x431pro.utils.database.DatabaseManager.getInstance(context).queryVersion(serialNo,
-				softPackageId, lanId);
+				softPackageId, com.renvenix.framework.utils.locale.LocaleUtils.getRegionValue(lanId));
 	}
 
 	/**

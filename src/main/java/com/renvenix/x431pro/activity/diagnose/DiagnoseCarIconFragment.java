@@ -25,6 +25,8 @@ import com.renvenix.framework.network.http.HttpRequestException;
 import com.renvenix.framework.utils.LogUtils;
 import com.renvenix.framework.utils.ToastUtils;
 import com.renvenix.framework.utils.language.LanguageUtils;
+import com.renvenix.framework.utils.locale.LanguageCode;
+import com.renvenix.framework.utils.locale.LocaleUtils;
 import com.renvenix.x431.DiagunIV.R;
 import com.renvenix.x431pro.activity.BaseFragment;
 import com.renvenix.x431pro.activity.MainActivity;
@@ -134,6 +136,11 @@ public class DiagnoseCarIconFragment extends BaseFragment implements RequestCall
         heavydutySerialNo = SettingsStore.getInstance(mContext).get("heavydutySerialNo");
         LogUtils.log(TAG, "carSerialNo=" + carSerialNo + ",heavydutySerialNo=" + heavydutySerialNo + ",currentSerial=" + serialNo);
         remoteSource = new SoftListRemoteSource(mContext.getApplicationContext());
+        // The update counts ask in the app's language, else the default one, for the connectors
+        // paired with the main one.
+        language = LocaleUtils.getLocaleValue(LocaleUtils.getLanguage());
+        versionId = LocaleUtils.getLocaleValue(LanguageCode.defaultCode);
+        alternateSerial = serialNo;
         databaseManager = DatabaseManager.getInstance(mContext);
 
         // The listener must be set before setViewPager, so the tab strip can use it when it binds
@@ -285,6 +292,7 @@ public class DiagnoseCarIconFragment extends BaseFragment implements RequestCall
             LoadingDialog.showLoading(mContext, R.string.caricon_loading);
             CarIconManager.getInstance(mContext).refreshCarIcons();
             SettingsStore.getInstance(mContext).put("need_refresh", false);
+            request(softListRequest);
         } else {
             CarIconManager.getInstance(getActivity()).loadCarIcons();
         }

@@ -1,15 +1,18 @@
 package com.renvenix.x431pro.activity.diagnose;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.DialogInterface;
 import android.os.Looper;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.renvenix.diagnosemodule.utils.DiagnoseConstants;
 import com.renvenix.easydiag.activity.MainScreenTestBase;
+import com.renvenix.framework.cache.SettingsStore;
 import com.renvenix.x431.DiagunIV.R;
 import com.renvenix.x431pro.utils.PathUtils;
 import com.renvenix.x431pro.utils.database.DatabaseManager;
@@ -18,6 +21,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -28,7 +32,8 @@ import java.util.List;
 
 /**
  * The home tab's diagnose button opens the brand list of the bought and installed makes; the
- * search narrows it, and a make's tap starts its diagnosis with its installed version.
+ * search narrows it, the count of makes to update comes from the back-end, a long press deletes
+ * a make's software, and a make's tap starts its diagnosis with its installed version.
  */
 @RunWith(RobolectricTestRunner.class)
 public class BrandListTest extends MainScreenTestBase {
@@ -48,14 +53,24 @@ public class BrandListTest extends MainScreenTestBase {
 		Activity diagnose = Robolectric.buildActivity(DiagnoseActivity.class, nextScreen(main)).setup().get();
 		waitFor(() -> rows(diagnose).contains("Volkswagen"));
 		assertEquals(Arrays.asList("Benz", "Toyota", "Volkswagen"), rows(diagnose));
+		// The update count: Benz is older than the catalogue's version, Toyota not installed.
+		waitFor(() -> SettingsStore.getInstance(app).getBoolean("isRequestUpdateDataOK", false));
+		assertEquals(2, SettingsStore.getInstance(app).getInt("unupdateSoftwareNum", -1));
 
 		((TextView) diagnose.findViewById(R.id.edit_search_cars)).setText("volks");
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1100));
 		assertEquals(Arrays.asList("Volkswagen"), rows(diagnose));
 
+		((ListView) diagnose.findViewById(R.id.listview)).getChildAt(0).performLongClick();
+		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		waitFor(() -> rows(diagnose).size() == 3);
+		assertFalse(vw.exists());
+		assertEquals("", DatabaseManager.getInstance(app).queryVersion(SN, "VW", "EN"));
+
+		File benz = new File(PathUtils.getVehicleDir(app, SN), "BENZ/V10.00");
 		((ListView) diagnose.findViewById(R.id.listview)).getChildAt(0).performClick();
 		waitFor(() -> !shadowOf(app).getBoundServiceConnections().isEmpty());
-		assertEquals(version.getPath(), DiagnoseConstants.DIAGNOSE_LIB_PATH);
+		assertEquals(benz.getPath(), DiagnoseConstants.DIAGNOSE_LIB_PATH);
 	}
 
 	private static List<String> rows(Activity diagnose) {
