@@ -25,7 +25,8 @@ import java.util.UUID;
 /**
  * Stand-in for the app's back-end server, on loopback. It is a plain sign-in server: it holds the
  * accounts registered through it, accepts their passwords, issues tokens and refuses everything
- * else. Verify codes it sends are kept for a test to read with {@link #lastCode(String)}.
+ * else; its licence endpoints always refuse. Verify codes it sends are kept for a test to read
+ * with {@link #lastCode(String)}.
  */
 public class BackendServer {
 	/** Refusal codes the app knows. */
@@ -36,6 +37,8 @@ public class BackendServer {
 	static final int EXISTS = 30006;
 	static final int REGISTER_WRONG_CODE = 30011;
 	static final int NOT_SIGNED_IN = -1;
+	/** The licence endpoints' answer: this server issues no licence. */
+	static final int NO_LICENCE = 500;
 	/** Where the app fetches free packages, as its own address names it. */
 	public static final String PUBLIC_DOWNLOAD = "/public/downloadPublicSoftWsNew.action";
 
@@ -228,6 +231,9 @@ public class BackendServer {
 				return publicSoftLatestVersion(p.get("softName"));
 			case "/banner/list":
 				return bannerList();
+			case "/rest/syscode/getEz4NewLicence.json":
+			case "/rest/syscode/getEz4DLicence.json":
+				return result(NO_LICENCE, "No licence is issued");
 			default:
 				return null;
 		}

@@ -146,18 +146,14 @@ public final class PathUtils {
 	}
 
 	/**
-	 * True when the folder dir (absolute, or relative to the software folder) holds a file whose
-	 * name contains name, ignoring case; an empty name asks whether the folder holds any file.
+	 * True when the folder dir (relative to the software folder, as DIAGNOSE_LIB_PATH) holds a
+	 * file whose name contains name, ignoring case; an empty name asks whether it holds any file.
 	 */
 	public static boolean checkPath(Context context, String dir, String name) {
 		if (dir == null || dir.length() == 0) {
 			return false;
 		}
-		File folder = new File(dir);
-		if (!folder.isAbsolute()) {
-			folder = new File(getSoftwarePath(context), dir);
-		}
-		File[] files = folder.listFiles();
+		File[] files = new File(getSoftwarePath(context), dir).listFiles();
 		if (files == null) {
 			return false;
 		}

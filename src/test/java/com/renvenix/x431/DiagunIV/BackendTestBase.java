@@ -4,6 +4,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -150,5 +151,24 @@ public abstract class BackendTestBase {
 
 	protected static String lastToast() {
 		return ShadowToast.getTextOfLatestToast();
+	}
+
+	/** The texts of the dialog while it shows, one a line; "" otherwise. */
+	protected static String dialogText(Dialog dialog) {
+		StringBuilder text = new StringBuilder();
+		if (dialog != null && dialog.isShowing()) {
+			collect(dialog.getWindow().getDecorView(), text);
+		}
+		return text.toString();
+	}
+
+	private static void collect(View view, StringBuilder text) {
+		if (view instanceof TextView) {
+			text.append(((TextView) view).getText()).append('\n');
+		} else if (view instanceof ViewGroup) {
+			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+				collect(((ViewGroup) view).getChildAt(i), text);
+			}
+		}
 	}
 }

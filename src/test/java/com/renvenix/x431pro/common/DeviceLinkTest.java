@@ -2,16 +2,11 @@ package com.renvenix.x431pro.common;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Dialog;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
 import com.renvenix.diagnosemodule.utils.DiagnoseConstants;
 import com.renvenix.easydiag.activity.MainScreenTestBase;
@@ -36,8 +31,8 @@ import standin.VciServer;
 /**
  * The grid home's device check links to the connector at vci_address and keeps the record it
  * reports, though a command and an answer are each lost once on the way; the mine tab's connector
- * page shows that record; the check before a diagnosis lets the bound connector diagnose and
- * refuses another one.
+ * page shows that record; the check before a diagnosis passes the bound connector on to the
+ * licence logic and refuses another one.
  */
 @RunWith(RobolectricTestRunner.class)
 public class DeviceLinkTest extends MainScreenTestBase {
@@ -71,9 +66,14 @@ public class DeviceLinkTest extends MainScreenTestBase {
 			String shown = connectors.serialInfoPopup.deviceInfoView.getText() + " " + connectors.serialInfoPopup.softInfoView.getText();
 			assertTrue(shown, shown.contains(SN) && shown.contains("DPU") && shown.contains("V3.10") && shown.contains("V11.40"));
 
-			Intent start = new Intent(app, DiagnoseActivity.class).putExtra("Broadcast", "startDiagnoseWithoutSelectVersion");
-			Robolectric.buildActivity(DiagnoseActivity.class, start).setup();
-			waitFor(() -> !shadowOf(app).getBoundServiceConnections().isEmpty(), 20);
+			Intent start = new Intent(app, DiagnoseActivity.class).putExtra("Broadcast", "startDiagnoseWithoutSelectVersion")
+					.putExtra("softpackageid", "BENZ").putExtra("versionlist", "V10.00");
+			Activity checked = Robolectric.buildActivity(DiagnoseActivity.class, start).setup().get();
+			// Past the check the licence logic runs: the connector goes to download mode, and the
+			// licence server refuses.
+			String noLicence = checked.getString(R.string.vci_get_control_information_failed, "500");
+			waitFor(() -> dialogText(ShadowDialog.getLatestDialog()).contains(noLicence), 20);
+			assertTrue(bound.downloadMode);
 			assertEquals("V11.40", SerialStore.getInstance(data).getVersion(SN));
 
 			SettingsStore.getInstance(app).put(DeviceManager.KEY_VCI_ADDRESS, other.address());
@@ -85,24 +85,6 @@ public class DeviceLinkTest extends MainScreenTestBase {
 		} finally {
 			bound.close();
 			other.close();
-		}
-	}
-
-	static String dialogText(Dialog dialog) {
-		StringBuilder text = new StringBuilder();
-		if (dialog != null && dialog.isShowing()) {
-			collect(dialog.getWindow().getDecorView(), text);
-		}
-		return text.toString();
-	}
-
-	private static void collect(View view, StringBuilder text) {
-		if (view instanceof TextView) {
-			text.append(((TextView) view).getText()).append('\n');
-		} else if (view instanceof ViewGroup) {
-			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-				collect(((ViewGroup) view).getChildAt(i), text);
-			}
 		}
 	}
 }

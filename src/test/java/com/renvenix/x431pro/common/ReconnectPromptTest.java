@@ -59,7 +59,7 @@ public class ReconnectPromptTest extends BackendTestBase {
 			Intent start = new Intent(app, DiagnoseActivity.class).putExtra("Broadcast", "startDiagnoseWithoutSelectVersion");
 			Activity diagnose = Robolectric.buildActivity(DiagnoseActivity.class, start).setup().get();
 			String prompt = diagnose.getString(R.string.device_disconnect);
-			waitFor(() -> DeviceLinkTest.dialogText(ShadowDialog.getLatestDialog()).contains(prompt), 40);
+			waitFor(() -> dialogText(ShadowDialog.getLatestDialog()).contains(prompt), 40);
 
 			settings.put(DeviceManager.KEY_VCI_ADDRESS, second.address());
 			((ConfirmDialog) ShadowDialog.getLatestDialog()).confirmButton.performClick();

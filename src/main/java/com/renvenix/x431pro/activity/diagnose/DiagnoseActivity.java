@@ -21,6 +21,7 @@ import android.support.v4.app.FragmentTransaction;
 
 import com.renvenix.diagnosemodule.utils.DiagnoseConstants;
 import com.renvenix.easydiag.base.ContainerOldActivity;
+import com.renvenix.easydiag.license.DiagnoseLicenseLogic;
 import com.renvenix.framework.cache.SettingsStore;
 import com.renvenix.x431.DiagunIV.R;
 import com.renvenix.diagnosemodule.JsonConstText;
@@ -34,7 +35,7 @@ import com.renvenix.x431pro.activity.diagnose.listener.PageRefreshListener;
 import com.renvenix.x431pro.activity.diagnose.view.DiagnoseViewHelper;
 import com.renvenix.x431pro.activity.mine.FirmwareFixFragment;
 import com.renvenix.x431pro.common.DeviceManager;
-import com.renvenix.x431pro.utils.PathUtils;
+import com.renvenix.x431pro.module.systemcode.model.SoftInfo;
 import com.renvenix.x431pro.widget.dialog.ConfirmDialog;
 import com.renvenix.x431pro.widget.dialog.LoadingDialog;
 
@@ -160,12 +161,15 @@ public class DiagnoseActivity extends BaseActivity implements DiagnoseCallback {
 	 * links to the connector and checks it first when one is set up.
 	 */
 	private void startDiagnose(Bundle extras, String version) {
-		String serialNo = SettingsStore.getInstance(this).getString("serialNo", "");
+		// The version's folder, relative to the software folder (PathUtils.getSoftwarePath).
 		DiagnoseConstants.DIAGNOSE_LIB_PATH = TextUtils.isEmpty(version) ? ""
-				: PathUtils.joinPath(PathUtils.getVehicleDir(this, serialNo), extras.getString("softpackageid"), version);
+				: "/" + extras.getString("softpackageid") + "/" + version + "/";
+		softInfo = new SoftInfo();
+		softInfo.setSoftPackageid(extras.getString("softpackageid"));
+		softInfo.setSoftVersion(version);
 		LoadingDialog.show(this, getString(R.string.connecting_device_tip), false);
 		final Handler checkHandler = new DeviceCheckHandler();
-		final String boundSerialNo = serialNo;
+		final String boundSerialNo = SettingsStore.getInstance(this).getString("serialNo", "");
 		DeviceManager.getInstance(this).checkConnection(new Runnable() {
 			@Override
 			public void run() {
@@ -178,11 +182,38 @@ public class DiagnoseActivity extends BaseActivity implements DiagnoseCallback {
 		});
 	}
 
+	/** The vehicle software of the diagnosis being started. */
+	private SoftInfo softInfo;
+
+	/**
+	 * Once the licence logic has a licence for the software, the diagnose service is bound.
+	 */
+	final DiagnoseLicenseLogic.Callback2 licenseCallback = new DiagnoseLicenseLogic.Callback2() {
+		@Override
+		public void onSuccess() {
+			controller.startDiagnoseService(0);
+		}
+
+		@Override
+		public void onFailure() {
+		}
+	};
+
+	/**
+	 * Gets the licence of the software being started (DiagnoseLicenseLogic, through the connector
+	 * and the licence server); it tells when no connector is linked.
+	 */
+	private void checkLicense() {
+		DiagnoseLicenseLogic logic = new DiagnoseLicenseLogic();
+		logic.init(this, DiagnoseConstants.DIAGNOSE_LIB_PATH, softInfo, licenseCallback);
+		logic.start();
+	}
+
 	/**
 	 * The answer of the connector check (DiagnoseViewHelper.checkDevice): 5 ready, so the
-	 * diagnosis starts; 4 a newer firmware is kept for the connector, offered before diagnosing;
-	 * 6 the connector is not the bound one or did not answer; 7 it is in use or reported no
-	 * firmware version. 0: no connector is linked; the diagnose service reports it.
+	 * diagnosis goes on to its licence; 4 a newer firmware is kept for the connector, offered
+	 * before diagnosing; 6 the connector is not the bound one or did not answer; 7 it is in use or
+	 * reported no firmware version. 0: no connector is linked; the licence logic reports it.
 	 */
 	private final class DeviceCheckHandler extends Handler {
 		DeviceCheckHandler() {
@@ -210,14 +241,14 @@ public class DiagnoseActivity extends BaseActivity implements DiagnoseCallback {
 				update.setCancelButton(R.string.auto_diagnose_start, true, new View.OnClickListener() {
 					@Override
 					public void onClick(View v) {
-						controller.startDiagnoseService(0);
+						checkLicense();
 					}
 				});
 				update.show();
 				break;
 			case 0:
 			case 5:
-				controller.startDiagnoseService(0);
+				checkLicense();
 				break;
 			case 6:
 				new ConfirmDialog(DiagnoseActivity.this, R.string.connector_serial_differs).show();

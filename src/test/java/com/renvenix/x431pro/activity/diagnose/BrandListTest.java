@@ -22,6 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -33,7 +34,8 @@ import java.util.List;
 /**
  * The home tab's diagnose button opens the brand list of the bought and installed makes; the
  * search narrows it, the count of makes to update comes from the back-end, a long press deletes
- * a make's software, and a make's tap starts its diagnosis with its installed version.
+ * a make's software, and a make's tap starts its diagnosis with its installed version: its
+ * licence first, then the diagnose service.
  */
 @RunWith(RobolectricTestRunner.class)
 public class BrandListTest extends MainScreenTestBase {
@@ -67,10 +69,14 @@ public class BrandListTest extends MainScreenTestBase {
 		assertFalse(vw.exists());
 		assertEquals("", DatabaseManager.getInstance(app).queryVersion(SN, "VW", "EN"));
 
-		File benz = new File(PathUtils.getVehicleDir(app, SN), "BENZ/V10.00");
 		((ListView) diagnose.findViewById(R.id.listview)).getChildAt(0).performClick();
+		// No connector is linked: the licence logic says so.
+		String notLinked = diagnose.getString(R.string.device_disconnect);
+		waitFor(() -> dialogText(ShadowDialog.getLatestDialog()).contains(notLinked));
+		assertEquals("/BENZ/V10.00/", DiagnoseConstants.DIAGNOSE_LIB_PATH);
+		// The licence makers always refuse here: the session begins behind the licence.
+		((DiagnoseActivity) diagnose).licenseCallback.onSuccess();
 		waitFor(() -> !shadowOf(app).getBoundServiceConnections().isEmpty());
-		assertEquals(benz.getPath(), DiagnoseConstants.DIAGNOSE_LIB_PATH);
 	}
 
 	private static List<String> rows(Activity diagnose) {
