@@ -25,6 +25,7 @@ import com.renvenix.easydiag.license.DiagnoseLicenseLogic;
 import com.renvenix.framework.cache.SettingsStore;
 import com.renvenix.x431.DiagunIV.R;
 import com.renvenix.diagnosemodule.JsonConstText;
+import com.renvenix.common.utils.CommonUtils;
 import com.renvenix.x431pro.activity.BaseActivity;
 import com.renvenix.x431pro.activity.BaseFragment;
 import com.renvenix.x431pro.activity.diagnose.callback.DiagnoseCallback;
@@ -33,11 +34,13 @@ import com.renvenix.x431pro.activity.diagnose.callback.ResultCallback;
 import com.renvenix.x431pro.activity.diagnose.callback.VinSearchCallback;
 import com.renvenix.x431pro.activity.diagnose.listener.PageRefreshListener;
 import com.renvenix.x431pro.activity.diagnose.view.DiagnoseViewHelper;
+import com.renvenix.x431pro.activity.diagnose.vinscan.VinDiagnoseStarter;
 import com.renvenix.x431pro.activity.mine.FirmwareFixFragment;
 import com.renvenix.x431pro.common.DeviceManager;
 import com.renvenix.x431pro.module.systemcode.model.SoftInfo;
 import com.renvenix.x431pro.widget.dialog.ConfirmDialog;
 import com.renvenix.x431pro.widget.dialog.LoadingDialog;
+import com.renvenix.x431pro.widget.dialog.VinDialog;
 
 import java.util.ArrayList;
 
@@ -54,6 +57,10 @@ public class DiagnoseActivity extends BaseActivity implements DiagnoseCallback {
 	static final String ACTION_START_DIAGNOSE = "startDiagnoseWithoutSelectVersion";
 	/** The action DiagnoseLauncher.clear sends to close a running diagnosis screen. */
 	static final String ACTION_DIAGNOSE_EXIT = "com.renvenix.diagnose.exit";
+	/** The action the brand list's VIN button sends: the VIN is asked for. */
+	static final String ACTION_INPUT_VIN = "InputVinFragment";
+	/** The request code of the VIN scanner (CommonUtils.launchVinScanner). */
+	private static final int REQUEST_SCAN_VIN = 4865;
 
 	/**
 	 * Told of the engine's return codes and of the end of an online code lookup.
@@ -90,6 +97,8 @@ public class DiagnoseActivity extends BaseActivity implements DiagnoseCallback {
 				finish();
 			} else if (ACTION_START_DIAGNOSE.equals(intent.getAction())) {
 				startDiagnose(intent.getExtras());
+			} else if (ACTION_INPUT_VIN.equals(intent.getAction())) {
+				showVinInput();
 			}
 		}
 	};
@@ -108,12 +117,46 @@ public class DiagnoseActivity extends BaseActivity implements DiagnoseCallback {
 		controller = new DiagnoseController(this);
 		IntentFilter filter = new IntentFilter(ACTION_START_DIAGNOSE);
 		filter.addAction(ACTION_DIAGNOSE_EXIT);
+		filter.addAction(ACTION_INPUT_VIN);
 		registerReceiver(receiver, filter);
 		Bundle extras = getIntent().getExtras();
 		if (extras != null && ACTION_START_DIAGNOSE.equals(extras.getString("Broadcast"))) {
 			startDiagnose(extras);
 		} else if (savedInstanceState == null && !"online_programming".equals(getIntent().getStringExtra("diagnose_flag"))) {
 			addFragment(new DiagnoseCarIconFragment(), DiagnoseCarIconFragment.class.getName(), false);
+		}
+	}
+
+	/**
+	 * Asks for the VIN, typed or scanned, whose vehicle the automatic search then looks for
+	 * (VinDiagnoseStarter.searchByVin, which refuses a VIN of the wrong form).
+	 */
+	private void showVinInput() {
+		VinDialog dialog = new VinDialog(this, getString(R.string.vin_input)) {
+			@Override
+			public void onVinRetry() {
+			}
+
+			@Override
+			public void onVinEntered(String vin) {
+				new VinDiagnoseStarter().searchByVin(DiagnoseActivity.this, vin);
+			}
+
+			@Override
+			public void onScanClicked() {
+				dismiss();
+				CommonUtils.launchVinScanner(DiagnoseActivity.this);
+			}
+		};
+		dialog.init();
+		dialog.resume();
+	}
+
+	@Override
+	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+		super.onActivityResult(requestCode, resultCode, data);
+		if (requestCode == REQUEST_SCAN_VIN && resultCode == RESULT_OK && data != null) {
+			new VinDiagnoseStarter().searchByVin(this, data.getStringExtra("result"));
 		}
 	}
 

@@ -223,6 +223,9 @@ public class DiagnoseCarIconFragment extends BaseFragment implements RequestCall
         tabStrip.setVisibility(View.GONE);
         //搜索
         searchEdit = (ClearEditText) view.findViewById(R.id.edit_search_cars);
+        view.findViewById(R.id.img_vinscan_input).setOnClickListener(clickListener);
+        view.findViewById(R.id.img_vinscan_obd).setOnClickListener(clickListener);
+        view.findViewById(R.id.vinscan_list).setOnClickListener(clickListener);
         return view;
     }
     @Override

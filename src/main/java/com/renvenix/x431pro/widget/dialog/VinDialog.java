@@ -10,9 +10,9 @@ import android.widget.LinearLayout;
 import com.renvenix.x431.DiagunIV.R;
 
 /**
- * Asks for a vehicle's VIN: a 17-character field with Retry, Scan and OK buttons. OK with a VIN
- * closes the dialog and hands the VIN (upper-cased) on; pause hides the dialog and resume shows it
- * again.
+ * Asks for a vehicle's VIN: a 17-character field with Retry, Scan and OK buttons. OK hands the
+ * VIN (upper-cased) on, closing the dialog unless the field is empty; pause hides the dialog and
+ * resume shows it again.
  */
 public abstract class VinDialog extends CustomDialog {
 	/** Whether a touch outside closes the dialog; read by init. */
@@ -42,8 +42,8 @@ public abstract class VinDialog extends CustomDialog {
 				String vin = vinEdit.getText().toString().trim().toUpperCase();
 				if (!TextUtils.isEmpty(vin)) {
 					dismiss();
-					onVinEntered(vin);
 				}
+				onVinEntered(vin);
 			}
 		});
 		initView();

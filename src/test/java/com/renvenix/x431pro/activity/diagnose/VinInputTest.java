@@ -1,0 +1,87 @@
+package com.renvenix.x431pro.activity.diagnose;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.ListView;
+
+import com.renvenix.diagnosemodule.utils.DiagnoseConstants;
+import com.renvenix.easydiag.activity.MainScreenTestBase;
+import com.renvenix.x431.DiagunIV.R;
+import com.renvenix.x431pro.utils.PathUtils;
+import com.renvenix.x431pro.utils.database.DatabaseManager;
+import com.renvenix.x431pro.widget.dialog.VinDialog;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.util.Arrays;
+
+/**
+ * The brand list's VIN button asks for a VIN: an empty or short one is refused, a valid one starts
+ * the automatic search package with that VIN.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class VinInputTest extends MainScreenTestBase {
+
+	@Test
+	public void aTypedVinStartsTheAutomaticSearch() throws Exception {
+		server.addSoft("AUTOSEARCH", "Auto search", "V10.00", "EUROPE", "0", 524288);
+		server.purchase(SN, "AUTOSEARCH", "2027-12-31");
+		File auto = new File(PathUtils.getVehicleDir(app, SN), "AUTOSEARCH");
+		File version = new File(auto, "V10.00");
+		version.mkdirs();
+		Files.write(new File(auto, "ICON.INI").toPath(), Arrays.asList("[AUTOSEARCH]", "English=Auto search", "Chinese=Auto search", "Area=EUROPE"));
+		Files.write(new File(version, "LICENSE.DAT").toPath(), new byte[] {1});
+		Files.write(new File(version, "INI_EN").toPath(), Arrays.asList("Auto search"));
+		DatabaseManager.getInstance(app).insertVersion(SN, "AUTOSEARCH", version.getPath());
+		Activity main = logInToMain("joe@mail.test", "secret12");
+		waitFor(() -> texts(main.getWindow().getDecorView(), R.id.name).size() == 4);
+		main.findViewById(R.id.diagno).performClick();
+		Activity diagnose = Robolectric.buildActivity(DiagnoseActivity.class, nextScreen(main)).setup().get();
+		waitFor(() -> ((ListView) diagnose.findViewById(R.id.listview)).getChildCount() == 4);
+
+		diagnose.findViewById(R.id.img_vinscan_input).performClick();
+		waitFor(() -> ShadowDialog.getLatestDialog() instanceof VinDialog && ShadowDialog.getLatestDialog().isShowing());
+		Dialog dialog = ShadowDialog.getLatestDialog();
+		dialog.findViewById(R.id.button1).performClick();
+		assertEquals(diagnose.getString(R.string.vin_length_fail), lastToast());
+		assertTrue(dialog.isShowing());
+		editText(dialog.getWindow().getDecorView()).setText("WVWZZZ1JZXW00000");
+		dialog.findViewById(R.id.button1).performClick();
+		assertEquals(diagnose.getString(R.string.vin_length_fail), lastToast());
+
+		diagnose.findViewById(R.id.img_vinscan_input).performClick();
+		waitFor(() -> ShadowDialog.getLatestDialog() != dialog && ShadowDialog.getLatestDialog().isShowing());
+		Dialog again = ShadowDialog.getLatestDialog();
+		editText(again.getWindow().getDecorView()).setText("wvwzzz1jzxw000001");
+		again.findViewById(R.id.button1).performClick();
+		waitFor(() -> "/AUTOSEARCH/V10.00/".equals(DiagnoseConstants.DIAGNOSE_LIB_PATH));
+		assertEquals("WVWZZZ1JZXW000001", ((DiagnoseActivity) diagnose).diagnoseExtras.getString("vin_scan"));
+	}
+
+	private static EditText editText(View view) {
+		if (view instanceof EditText) {
+			return (EditText) view;
+		}
+		if (view instanceof ViewGroup) {
+			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+				EditText found = editText(((ViewGroup) view).getChildAt(i));
+				if (found != null) {
+					return found;
+				}
+			}
+		}
+		return null;
+	}
+}
