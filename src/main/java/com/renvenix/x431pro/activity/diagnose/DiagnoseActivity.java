@@ -28,6 +28,7 @@ import com.renvenix.diagnosemodule.JsonConstText;
 import com.renvenix.common.utils.CommonUtils;
 import com.renvenix.x431pro.activity.BaseActivity;
 import com.renvenix.x431pro.activity.BaseFragment;
+import com.renvenix.x431pro.activity.diagnose.autodiagnose.AutoDiagnoseFragment;
 import com.renvenix.x431pro.activity.diagnose.callback.DiagnoseCallback;
 import com.renvenix.x431pro.activity.diagnose.callback.RequestCallback;
 import com.renvenix.x431pro.activity.diagnose.callback.ResultCallback;
@@ -183,6 +184,12 @@ public class DiagnoseActivity extends BaseActivity implements DiagnoseCallback {
 	 * Starts the diagnosis of the vehicle software the extras name: binds the diagnose service.
 	 */
 	void startDiagnose(final Bundle extras) {
+		// The automatic search without a VIN shows its page first, which starts it again.
+		if ("AUTOSEARCH".equals(extras.getString("softpackageid")) && !extras.containsKey("vin_scan")
+				&& !(getSupportFragmentManager().findFragmentById(R.id.layout_fragment_contanier) instanceof AutoDiagnoseFragment)) {
+			addFragment(new AutoDiagnoseFragment(), AutoDiagnoseFragment.class.getName(), true);
+			return;
+		}
 		stopDiagnose();
 		diagnoseExtras = extras;
 		final String[] versions = TextUtils.split(extras.getString("versionlist", ""), ",");

@@ -1,10 +1,14 @@
 package com.renvenix.x431pro.activity.diagnose;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.os.Looper;
+import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -13,6 +17,7 @@ import android.widget.ListView;
 import com.renvenix.diagnosemodule.utils.DiagnoseConstants;
 import com.renvenix.easydiag.activity.MainScreenTestBase;
 import com.renvenix.x431.DiagunIV.R;
+import com.renvenix.x431pro.activity.diagnose.autodiagnose.AutoDiagnoseFragment;
 import com.renvenix.x431pro.utils.PathUtils;
 import com.renvenix.x431pro.utils.database.DatabaseManager;
 import com.renvenix.x431pro.widget.dialog.VinDialog;
@@ -25,11 +30,13 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.time.Duration;
 import java.util.Arrays;
 
 /**
  * The brand list's VIN button asks for a VIN: an empty or short one is refused, a valid one starts
- * the automatic search package with that VIN.
+ * the automatic search package with that VIN; its automatic search button shows the search's page,
+ * which starts the package to read the VIN from the vehicle.
  */
 @RunWith(RobolectricTestRunner.class)
 public class VinInputTest extends MainScreenTestBase {
@@ -68,6 +75,15 @@ public class VinInputTest extends MainScreenTestBase {
 		again.findViewById(R.id.button1).performClick();
 		waitFor(() -> "/AUTOSEARCH/V10.00/".equals(DiagnoseConstants.DIAGNOSE_LIB_PATH));
 		assertEquals("WVWZZZ1JZXW000001", ((DiagnoseActivity) diagnose).diagnoseExtras.getString("vin_scan"));
+
+		// Read from the vehicle instead: the automatic search shows its page, which starts it.
+		DiagnoseConstants.DIAGNOSE_LIB_PATH = "";
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
+		diagnose.findViewById(R.id.img_vinscan_obd).performClick();
+		waitFor(() -> ((FragmentActivity) diagnose).getSupportFragmentManager()
+				.findFragmentById(R.id.layout_fragment_contanier) instanceof AutoDiagnoseFragment);
+		waitFor(() -> "/AUTOSEARCH/V10.00/".equals(DiagnoseConstants.DIAGNOSE_LIB_PATH));
+		assertFalse(((DiagnoseActivity) diagnose).diagnoseExtras.containsKey("vin_scan"));
 	}
 
 	private static EditText editText(View view) {
