@@ -47,11 +47,11 @@ import java.util.ArrayList;
 
 /**
  * The diagnosis screen, opened with the extra "diagnose_flag" (easydiag, traditional, reset or
- * online_programming); but for online programming it shows the brand list first. A vehicle's
+ * online_programming); it shows the brand list first, but for online programming. A vehicle's
  * diagnosis starts when the screen is opened with, or receives, the broadcast
- * "startDiagnoseWithoutSelectVersion": after the version choice (when the package has several)
- * and the connector check, it binds the diagnose service through its DiagnoseController, sends
- * the engine's commands and shows the engine's pages.
+ * "startDiagnoseWithoutSelectVersion": after the version choice (when the package has several),
+ * the connector check and the licence, it binds the diagnose service through its
+ * DiagnoseController, sends the engine's commands and shows the engine's pages.
  */
 public class DiagnoseActivity extends BaseActivity implements DiagnoseCallback {
 	/** The action that starts a vehicle's diagnosis; its extras name the vehicle software. */
@@ -181,7 +181,7 @@ public class DiagnoseActivity extends BaseActivity implements DiagnoseCallback {
 	}
 
 	/**
-	 * Starts the diagnosis of the vehicle software the extras name: binds the diagnose service.
+	 * Starts the diagnosis of the vehicle software the extras name.
 	 */
 	void startDiagnose(final Bundle extras) {
 		// The automatic search without a VIN shows its page first, which starts it again.
