@@ -3,6 +3,7 @@ package com.renvenix.x431.DiagunIV;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -20,6 +21,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
+import com.renvenix.diagnosemodule.service.DiagnoseService;
 import com.renvenix.framework.cache.ServerUrl;
 import com.renvenix.framework.cache.SettingsStore;
 import com.renvenix.x431pro.common.DeviceManager;
@@ -49,6 +51,10 @@ public class StartApp {
 		// Set after the splash's first-start check, which wipes the stored settings.
 		SettingsStore.getInstance(context).put(ServerUrl.KEY_SERVER_URL, server.url());
 		System.out.println("Back-end stand-in: " + server.url());
+		// The diagnose service binds as on a device.
+		shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(
+				new ComponentName(context, DiagnoseService.class), new DiagnoseService().onBind(null));
+		shadowOf(RuntimeEnvironment.getApplication()).setUnbindServiceCallsOnServiceDisconnected(false);
 		VciServer vci = new VciServer("986990000011").start();
 		SettingsStore.getInstance(context).put(DeviceManager.KEY_VCI_ADDRESS, vci.address());
 		System.out.println("Connector (VCI) stand-in: " + vci.address() + ", serial number " + vci.serialNo);

@@ -5,11 +5,14 @@ import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
+import android.content.ComponentName;
 import android.content.DialogInterface;
 import android.os.Looper;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.renvenix.diagnosemodule.service.DiagnoseService;
 import com.renvenix.diagnosemodule.utils.DiagnoseConstants;
 import com.renvenix.easydiag.activity.MainScreenTestBase;
 import com.renvenix.framework.cache.SettingsStore;
@@ -35,7 +38,7 @@ import java.util.List;
  * The home tab's diagnose button opens the brand list of the bought and installed makes; the
  * search narrows it, the count of makes to update comes from the back-end, a long press deletes
  * a make's software, and a make's tap starts its diagnosis with its installed version: its
- * licence first, then the diagnose service.
+ * licence first, then the diagnose service, whose engine finds no connector linked.
  */
 @RunWith(RobolectricTestRunner.class)
 public class BrandListTest extends MainScreenTestBase {
@@ -74,9 +77,15 @@ public class BrandListTest extends MainScreenTestBase {
 		String notLinked = diagnose.getString(R.string.device_disconnect);
 		waitFor(() -> dialogText(ShadowDialog.getLatestDialog()).contains(notLinked));
 		assertEquals("/BENZ/V10.00/", DiagnoseConstants.DIAGNOSE_LIB_PATH);
-		// The licence makers always refuse here: the session begins behind the licence.
+		// The licence makers always refuse here: the session begins behind the licence. The
+		// engine answers that no connector is linked.
+		Dialog licence = ShadowDialog.getLatestDialog();
+		shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, DiagnoseService.class),
+				new DiagnoseService().onBind(null));
+		// As on a device, unbinding does not report the service disconnected.
+		shadowOf(app).setUnbindServiceCallsOnServiceDisconnected(false);
 		((DiagnoseActivity) diagnose).licenseCallback.onSuccess();
-		waitFor(() -> !shadowOf(app).getBoundServiceConnections().isEmpty());
+		waitFor(() -> ShadowDialog.getLatestDialog() != licence && dialogText(ShadowDialog.getLatestDialog()).contains(notLinked));
 	}
 
 	private static List<String> rows(Activity diagnose) {
