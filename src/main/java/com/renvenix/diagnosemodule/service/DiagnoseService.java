@@ -2,36 +2,90 @@ package com.renvenix.diagnosemodule.service;
 
 import android.app.Service;
 import android.content.Intent;
+import android.os.Bundle;
 import android.os.Handler;
 import android.os.IBinder;
 import android.os.Looper;
 import android.os.Message;
 import android.os.Messenger;
+import android.os.RemoteException;
+
+import com.renvenix.diagnosemodule.JsonConstText;
+import com.renvenix.diagnosemodule.utils.DiagnoseConstants;
+import com.renvenix.physics.DataReceiver;
+import com.renvenix.x431pro.utils.PathUtils;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import java.io.File;
+import java.io.IOException;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.ArrayDeque;
+import java.util.Deque;
 
 /**
- * The service the diagnosis screen binds to reach the vehicle diagnosis engine, which runs the
- * software of DIAGNOSE_LIB_PATH. The engine is not part of this build: the service takes the
- * screen's commands (what 3, 17, 24, 25, 29) and answers each that names a reply messenger with
- * the device state "not connected" (what 25, device_information_status 0).
+ * Stand-in for the vehicle diagnosis engine, a native program of the real product that is not
+ * rebuilt: the service the diagnosis screen binds. It runs the package of DIAGNOSE_LIB_PATH from
+ * the plain description the package carries in its folder, DESCRIPTION_FILE:
+ * {@code {"title": ..., "items": [{"name": ..., "items": [...]}, ...]}}, an item with items being
+ * a menu.
+ * <p>
+ * Asked for the device state (what 25), it answers the connector link's state (3 linked, 0 not;
+ * with no link it goes no further); linked, it sends the top menu. Its pages go to the screen as
+ * JSON packets (what 29, cmd the packet's bytes) in the sub_modes FuncMultiProgressUtil reads:
+ * the top menu as 0x0100, a deeper one as 0x03 with its level. A menu pick (what 17, cmd the
+ * position) opens that item's menu; back (what 5) opens the parent, and from the top ends the
+ * session (what 5 to the screen).
  */
 public class DiagnoseService extends Service {
+	/** The package's description, in its version folder. */
+	public static final String DESCRIPTION_FILE = "DIAGNOSE.JSON";
+
+	/** The menus open, the top one first. */
+	private final Deque<JSONObject> menus = new ArrayDeque<JSONObject>();
+	private Messenger screen;
+
 	private final Messenger messenger = new Messenger(new Handler(Looper.getMainLooper()) {
 		@Override
 		public void handleMessage(Message msg) {
-			// No engine or device is present to run the command: the sender is told the device
-			// state (what 25), 0 = not connected.
-			if (msg.replyTo == null) {
-				return;
+			if (msg.replyTo != null) {
+				screen = msg.replyTo;
 			}
-			Message reply = Message.obtain(null, 25);
-			android.os.Bundle data = new android.os.Bundle();
-			data.putString("device_information_key", "device_information_status");
-			data.putInt("device_information_value", 0);
-			reply.setData(data);
 			try {
-				msg.replyTo.send(reply);
-			} catch (android.os.RemoteException e) {
-				// The sender is gone.
+				switch (msg.what) {
+				case 25:
+					int state = DataReceiver.getInstance().connector.getState();
+					Message reply = Message.obtain(null, 25);
+					reply.getData().putString("device_information_key", "device_information_status");
+					reply.getData().putInt("device_information_value", state);
+					send(reply);
+					if (state == 3 && menus.isEmpty()) {
+						open(load());
+					}
+					break;
+				case 17:
+					JSONArray items = menus.isEmpty() ? null : menus.peek().optJSONArray("items");
+					JSONObject item = items == null ? null : items.optJSONObject(Integer.parseInt(msg.getData().getString(JsonConstText.Const_Text_Cmd, "-1")));
+					if (item != null && item.has("items")) {
+						open(item);
+					}
+					break;
+				case 5:
+					menus.pop();
+					if (menus.isEmpty()) {
+						send(Message.obtain(null, 5));
+					} else {
+						show(menus.peek());
+					}
+					break;
+				default:
+					break;
+				}
+			} catch (JSONException | IOException | RuntimeException e) {
+				e.printStackTrace();
 			}
 		}
 	});
@@ -39,5 +93,47 @@ public class DiagnoseService extends Service {
 	@Override
 	public IBinder onBind(Intent intent) {
 		return messenger.getBinder();
+	}
+
+	private JSONObject load() throws IOException, JSONException {
+		File file = new File(PathUtils.getSoftwarePath(this) + DiagnoseConstants.DIAGNOSE_LIB_PATH, DESCRIPTION_FILE);
+		return new JSONObject(new String(Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8));
+	}
+
+	private void open(JSONObject menu) throws JSONException {
+		menus.push(menu);
+		show(menu);
+	}
+
+	/** Sends the menu as the page of its level. */
+	private void show(JSONObject menu) throws JSONException {
+		JSONObject page = new JSONObject();
+		JSONArray functions = new JSONArray();
+		JSONArray items = menu.optJSONArray("items");
+		for (int i = 0; items != null && i < items.length(); i++) {
+			functions.put(new JSONObject().put("txt_id", String.valueOf(i)).put("name", items.getJSONObject(i).getString("name"))
+					.put("type", 0).put("task_id", i));
+		}
+		if (menus.size() == 1) {
+			page.put("sub_mode", "0x0100").put("title", menu.optString("title", "")).put("function", functions).put("info", new JSONArray());
+		} else {
+			page.put("sub_mode", "0x03").put("lvl", menus.size() - 1).put("function", functions).put("button", new JSONArray());
+		}
+		Message message = Message.obtain(null, 29);
+		Bundle data = message.getData();
+		data.putInt(JsonConstText.Const_Text_Type, 0x8e);
+		data.putByteArray(JsonConstText.Const_Text_Cmd, page.toString().getBytes(StandardCharsets.UTF_8));
+		send(message);
+	}
+
+	private void send(Message message) {
+		if (screen == null) {
+			return;
+		}
+		try {
+			screen.send(message);
+		} catch (RemoteException e) {
+			// The screen is gone.
+		}
 	}
 }

@@ -29,6 +29,10 @@ public final class DiagnoseInfo {
 		return diagnoseStatue;
 	}
 
+	public void setDiagnoseStatue(int diagnoseStatue) {
+		this.diagnoseStatue = diagnoseStatue;
+	}
+
 	public boolean isDatastreamRecord() {
 		return datastreamRecord;
 	}

@@ -13,4 +13,8 @@ public final class FeedbackUtil {
 	public static String getMenuListType() {
 		return menuListType;
 	}
+
+	public static void setMenuListType(String type) {
+		menuListType = type;
+	}
 }

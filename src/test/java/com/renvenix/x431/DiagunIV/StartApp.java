@@ -53,7 +53,7 @@ public class StartApp {
 		System.out.println("Back-end stand-in: " + server.url());
 		// The diagnose service binds as on a device.
 		shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(
-				new ComponentName(context, DiagnoseService.class), new DiagnoseService().onBind(null));
+				new ComponentName(context, DiagnoseService.class), Robolectric.buildService(DiagnoseService.class).create().get().onBind(null));
 		shadowOf(RuntimeEnvironment.getApplication()).setUnbindServiceCallsOnServiceDisconnected(false);
 		VciServer vci = new VciServer("986990000011").start();
 		SettingsStore.getInstance(context).put(DeviceManager.KEY_VCI_ADDRESS, vci.address());

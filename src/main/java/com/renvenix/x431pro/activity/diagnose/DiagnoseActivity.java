@@ -20,6 +20,7 @@ import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentTransaction;
 
 import com.renvenix.diagnosemodule.utils.DiagnoseConstants;
+import com.renvenix.diagnosemodule.utils.DiagnoseInfo;
 import com.renvenix.easydiag.base.ContainerOldActivity;
 import com.renvenix.easydiag.license.DiagnoseLicenseLogic;
 import com.renvenix.framework.cache.SettingsStore;
@@ -328,10 +329,21 @@ public class DiagnoseActivity extends BaseActivity implements DiagnoseCallback {
 	}
 
 	/**
-	 * A message from the diagnose service. A device state (what 25) other than connected ends the
-	 * diagnosis with the "not connected" notice.
+	 * A message from the diagnose service: a page (what 29) goes to the controller's data
+	 * business; the end of the session (what 5) shows the brand list again; a device state
+	 * (what 25) other than connected ends the diagnosis with the "not connected" notice.
 	 */
 	void onServiceMessage(Message msg) {
+		if (msg.what == 29) {
+			controller.mUiDataBusiness.onEngineMessage(msg);
+			return;
+		}
+		if (msg.what == 5) {
+			// The engine ended the session: the brand list shows again.
+			stopDiagnose();
+			addFragment(new DiagnoseCarIconFragment(), DiagnoseCarIconFragment.class.getName(), false);
+			return;
+		}
 		Bundle data = msg.getData();
 		if (msg.what == 25 && "device_information_status".equals(data.getString("device_information_key"))) {
 			DiagnoseConstants.driviceConnStatus = data.getInt("device_information_value") == 3;
@@ -348,6 +360,7 @@ public class DiagnoseActivity extends BaseActivity implements DiagnoseCallback {
 	 */
 	public void stopDiagnose() {
 		controller.dismissDialogs();
+		DiagnoseInfo.getInstance().setDiagnoseStatue(0);
 		controller.mServiceMessenger = null;
 		if (serviceBound) {
 			serviceBound = false;

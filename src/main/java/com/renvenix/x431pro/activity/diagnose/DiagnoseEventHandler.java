@@ -1,9 +1,20 @@
 package com.renvenix.x431pro.activity.diagnose;
 
+import android.os.Bundle;
+
 import com.renvenix.diagnosemodule.bean.BasicBean;
 import com.renvenix.diagnosemodule.bean.BasicFaultCodeBean;
+import com.renvenix.diagnosemodule.bean.BasicMenuBean;
 import com.renvenix.diagnosemodule.bean.BasicSystemStatusBean;
+import com.renvenix.diagnosemodule.bean.FuncMultiProgressData.FuncMultiProgressUtil;
+import com.renvenix.diagnosemodule.bean.FuncMultiProgressData.FunctionBasicBean;
+import com.renvenix.diagnosemodule.bean.FuncMultiProgressData.FunctionDataBean;
+import com.renvenix.diagnosemodule.bean.FuncMultiProgressData.FunctionMainUiDataBean;
+import com.renvenix.diagnosemodule.bean.FuncMultiProgressData.FunctionSubMenuBean;
 import com.renvenix.diagnosemodule.listener.OnDiagnoseDataListener;
+import com.renvenix.diagnosemodule.utils.DiagnoseInfo;
+import com.renvenix.diagnosemodule.utils.FeedbackUtil;
+import com.renvenix.x431pro.activity.diagnose.autodiagnose.MenuGridFragment;
 
 import java.util.ArrayList;
 
@@ -11,15 +22,51 @@ import java.util.ArrayList;
  * Takes the engine's data for the diagnosis screen and hands each kind to its DiagnoseController
  * handler: system states with fault codes ("26"), codes to look up online ("81", "83", "86"),
  * HTML dialogs ("84", "106") and health diagnosis data ("90" to "92"). Fault code lists are
- * shown on the fault code page.
+ * shown on the fault code page, the engine's menus (JSON pages, through FuncMultiProgressUtil)
+ * on the menu page.
  */
-final class DiagnoseEventHandler implements OnDiagnoseDataListener {
+final class DiagnoseEventHandler implements OnDiagnoseDataListener, FuncMultiProgressUtil.IFuncBatteryCallBack {
 	final DiagnoseController controller;
 	/** True when the engine expects its answers to begin with a flag digit ("1" given, "0" not). */
 	boolean prefixFlag;
 
 	DiagnoseEventHandler(DiagnoseController controller) {
 		this.controller = controller;
+	}
+
+	/**
+	 * Shows the engine's menus (the main menu 0x0100 and the deeper ones 0x03) on the menu page;
+	 * a pick goes back as the menu's sub_mode with the position.
+	 */
+	@Override
+	public void updateDiagnoseData(FunctionBasicBean bean) {
+		ArrayList<FunctionDataBean> functions;
+		String title = "";
+		if (bean instanceof FunctionMainUiDataBean) {
+			functions = ((FunctionMainUiDataBean) bean).getFunctionDataBeanArrayList();
+			title = ((FunctionMainUiDataBean) bean).getTitle();
+		} else if (bean instanceof FunctionSubMenuBean) {
+			functions = ((FunctionSubMenuBean) bean).getFunctionDataBeanArrayList();
+		} else {
+			return;
+		}
+		ArrayList<BasicMenuBean> menu = new ArrayList<BasicMenuBean>();
+		for (FunctionDataBean function : functions) {
+			BasicMenuBean item = new BasicMenuBean();
+			item.setId(function.getTxt_id());
+			item.setTitle(function.getName());
+			item.setPos(menu.size());
+			menu.add(item);
+		}
+		FeedbackUtil.setMenuListType(bean.getSub_mode());
+		DiagnoseInfo.getInstance().setDiagnoseStatue(1);
+		Bundle arguments = new Bundle();
+		arguments.putSerializable("MenuList", menu);
+		arguments.putString("MenuType", bean.getSub_mode());
+		arguments.putString("MenuTitle", title);
+		MenuGridFragment page = new MenuGridFragment();
+		page.setArguments(arguments);
+		controller.showFragment(page);
 	}
 
 	/**

@@ -38,6 +38,7 @@ final class DiagnoseServiceConnection implements ServiceConnection {
 		SysListTopViewUtils.getInstance().setmIDiagnoseDataCallback(controller.mOnDiagnoseDataListener);
 		FuncMultiProgressUtil.getInstance().setmService(messenger);
 		FuncMultiProgressUtil.getInstance().setmIDiagnoseDataCallback(controller.mOnDiagnoseDataListener);
+		FuncMultiProgressUtil.getInstance().setiFuncBatteryCallBack((FuncMultiProgressUtil.IFuncBatteryCallBack) controller.mOnDiagnoseDataListener);
 		controller.mDiagnoseActivity.onServiceConnected(messenger);
 	}
 

@@ -81,7 +81,7 @@ public class BrandListTest extends MainScreenTestBase {
 		// engine answers that no connector is linked.
 		Dialog licence = ShadowDialog.getLatestDialog();
 		shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, DiagnoseService.class),
-				new DiagnoseService().onBind(null));
+				Robolectric.buildService(DiagnoseService.class).create().get().onBind(null));
 		// As on a device, unbinding does not report the service disconnected.
 		shadowOf(app).setUnbindServiceCallsOnServiceDisconnected(false);
 		((DiagnoseActivity) diagnose).licenseCallback.onSuccess();

@@ -1,0 +1,96 @@
+package com.renvenix.x431pro.activity.diagnose;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.ComponentName;
+import android.os.Looper;
+import android.view.KeyEvent;
+import android.widget.GridView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.renvenix.diagnosemodule.service.DiagnoseService;
+import com.renvenix.easydiag.activity.MainScreenTestBase;
+import com.renvenix.framework.cache.SettingsStore;
+import com.renvenix.x431.DiagunIV.R;
+import com.renvenix.x431pro.common.DeviceManager;
+import com.renvenix.x431pro.utils.PathUtils;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import standin.VciServer;
+
+/**
+ * A session with the linked connector, begun behind the licence: the engine runs the package's
+ * description, its two-level menu shows on the menu page, a pick opens the child menu, back
+ * returns to the top and, from there, out to the brand list.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class DiagnosisSessionTest extends MainScreenTestBase {
+
+	@Test
+	public void walksTheEnginesMenus() throws Exception {
+		Files.write(new File(PathUtils.getVehicleDir(app, SN), "BENZ/V10.00/" + DiagnoseService.DESCRIPTION_FILE).toPath(),
+				("{\"title\": \"Benz\", \"items\": [{\"name\": \"Engine\", \"items\": [{\"name\": \"Read fault codes\"},"
+						+ " {\"name\": \"Live data\"}]}, {\"name\": \"ABS\", \"items\": []}]}").getBytes(StandardCharsets.UTF_8));
+		VciServer vci = new VciServer(SN).start();
+		try {
+			shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, DiagnoseService.class),
+					Robolectric.buildService(DiagnoseService.class).create().get().onBind(null));
+			shadowOf(app).setUnbindServiceCallsOnServiceDisconnected(false);
+			Activity main = logInToMain("joe@mail.test", "secret12");
+			SettingsStore.getInstance(app).put(DeviceManager.KEY_VCI_ADDRESS, vci.address());
+			waitFor(() -> texts(main.getWindow().getDecorView(), R.id.name).size() == 3);
+			main.findViewById(R.id.diagno).performClick();
+			DiagnoseActivity diagnose = (DiagnoseActivity) Robolectric.buildActivity(DiagnoseActivity.class, nextScreen(main)).setup().get();
+			waitFor(() -> ((ListView) diagnose.findViewById(R.id.listview)).getChildCount() == 3);
+			((ListView) diagnose.findViewById(R.id.listview)).getChildAt(0).performClick();
+			String noLicence = diagnose.getString(R.string.vci_get_control_information_failed, "500");
+			waitFor(() -> dialogText(ShadowDialog.getLatestDialog()).contains(noLicence), 20);
+			// The licence makers always refuse here: the session begins behind the licence.
+			diagnose.licenseCallback.onSuccess();
+			waitFor(() -> Arrays.asList("Engine", "ABS").equals(cells(diagnose)));
+
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+			GridView grid = (GridView) diagnose.findViewById(R.id.gridview_menu);
+			grid.performItemClick(grid.getChildAt(0), 0, 0);
+			waitFor(() -> Arrays.asList("Read fault codes", "Live data").equals(cells(diagnose)));
+
+			back(diagnose);
+			waitFor(() -> Arrays.asList("Engine", "ABS").equals(cells(diagnose)));
+			back(diagnose);
+			waitFor(() -> diagnose.findViewById(R.id.gridview_menu) == null && diagnose.findViewById(R.id.listview) != null);
+		} finally {
+			vci.close();
+		}
+	}
+
+	/** Back, once the menu page takes keys (half a second after it shows). */
+	private static void back(Activity diagnose) throws InterruptedException {
+		Thread.sleep(600);
+		diagnose.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+	}
+
+	private static List<String> cells(Activity diagnose) {
+		List<String> titles = new ArrayList<>();
+		GridView grid = (GridView) diagnose.findViewById(R.id.gridview_menu);
+		for (int i = 0; grid != null && i < grid.getChildCount(); i++) {
+			titles.add(((TextView) grid.getChildAt(i)).getText().toString());
+		}
+		return titles;
+	}
+}
