@@ -39,6 +39,8 @@ public class BackendServer {
 	static final int NOT_SIGNED_IN = -1;
 	/** The licence endpoints' answer: this server issues no licence. */
 	static final int NO_LICENCE = 500;
+	/** The cloud VIN lookup's answer for a VIN it does not know. */
+	static final int UNKNOWN_VIN = 404;
 	/** Where the app fetches free packages, as its own address names it. */
 	public static final String PUBLIC_DOWNLOAD = "/public/downloadPublicSoftWsNew.action";
 
@@ -61,6 +63,8 @@ public class BackendServer {
 	private int nextUserId = 1000;
 	/** Vehicle software packages, by package id, and what each serial number has bought. */
 	private final Map<String, Map<String, Object>> softs = new LinkedHashMap<>();
+	/** Vehicles by VIN (see addVin). */
+	private final Map<String, Map<String, Object>> vins = new HashMap<>();
 	private final Map<String, Map<String, String>> purchases = new HashMap<>();
 	private final List<String> banners = new ArrayList<>();
 	private final Map<String, byte[]> zips = new HashMap<>();
@@ -149,6 +153,17 @@ public class BackendServer {
 		banners.add(imageUrl);
 	}
 
+	/** The vehicle a VIN decodes to, for the cloud VIN lookup: its package, make, model and year. */
+	public synchronized void addVin(String vin, String packageId, String brand, String model, String year) {
+		Map<String, Object> vehicle = new LinkedHashMap<>();
+		vehicle.put("code", OK);
+		vehicle.put("autoCode", packageId);
+		vehicle.put("carBrand", brand);
+		vehicle.put("carModel", model);
+		vehicle.put("year", year);
+		vins.put(vin, vehicle);
+	}
+
 	/** A connector that a signed-in user can activate with its activation code. */
 	public synchronized void addConnector(String serialNo, String code) {
 		connectorCodes.put(serialNo, code);
@@ -231,6 +246,10 @@ public class BackendServer {
 				return publicSoftLatestVersion(p.get("softName"));
 			case "/banner/list":
 				return bannerList();
+			case "/rest/ct/ctSystem/getAutoCodeByVin.json":
+				Map<String, Object> lookup = result(OK, null);
+				lookup.put("ctAutoCodeResult", vins.containsKey(p.get("vin")) ? vins.get(p.get("vin")) : result(UNKNOWN_VIN, "Unknown VIN"));
+				return lookup;
 			case "/rest/syscode/getEz4NewLicence.json":
 			case "/rest/syscode/getEz4DLicence.json":
 				return result(NO_LICENCE, "No licence is issued");

@@ -29,9 +29,10 @@ import java.util.TreeMap;
  * ({@code counter | id length | id | data}); the answer is
  * {@code counter | id length | id with 0x40 added to its first byte | status | data}. It answers
  * from what a test puts in: 21 03 its record (serial number, type, board, hardware id, download
- * program version, each ended by a 0 byte), 21 11 switching to download mode, 21 12 a firmware
- * block (offset, bytes) and 21 13 its end (length, XOR), after which it holds the firmware; the
- * licence authentication 21 18 02 is always refused (status 1); any other command gets status FF.
+ * program version, each ended by a 0 byte), 21 04 the vehicle's VIN, 21 11 switching to download
+ * mode, 21 12 a firmware block (offset, bytes) and 21 13 its end (length, XOR), after which it
+ * holds the firmware; the licence authentication 21 18 02 is always refused (status 1); any
+ * other command gets status FF.
  */
 public final class VciServer {
 	public volatile String serialNo;
@@ -39,6 +40,8 @@ public final class VciServer {
 	public volatile String pcbVersion = "V3.10";
 	public volatile String hardwareId = "0A1B2C3D";
 	public volatile String downloadVersion = "V11.40";
+	/** The VIN of the vehicle the connector is plugged into; "" for none. */
+	public volatile String vin = "";
 	/** Set once the app switched the connector to download mode (21 11). */
 	public volatile boolean downloadMode;
 	/** The firmware last written whole (21 12 blocks, then 21 13), or null. */
@@ -164,6 +167,11 @@ public final class VciServer {
 				reply.write(text, 0, text.length);
 				reply.write(0);
 			}
+			break;
+		case "2104":
+			byte[] text = vin.getBytes(StandardCharsets.US_ASCII);
+			reply.write(vin.isEmpty() ? 1 : 0);
+			reply.write(text, 0, text.length);
 			break;
 		case "2111":
 			downloadMode = true;

@@ -5,14 +5,17 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.IBinder;
-import android.os.Looper;
+import android.os.HandlerThread;
 import android.os.Message;
 import android.os.Messenger;
 import android.os.RemoteException;
+import android.text.TextUtils;
 
 import com.renvenix.diagnosemodule.JsonConstText;
 import com.renvenix.diagnosemodule.utils.DiagnoseConstants;
 import com.renvenix.physics.DataReceiver;
+import com.renvenix.physics.log.DeviceUtils;
+import com.renvenix.physics.protocol.command.CommandFactory;
 import com.renvenix.x431pro.utils.PathUtils;
 
 import org.json.JSONArray;
@@ -31,10 +34,13 @@ import java.util.Deque;
  * rebuilt: the service the diagnosis screen binds. It runs the package of DIAGNOSE_LIB_PATH from
  * the plain description the package carries in its folder, DESCRIPTION_FILE:
  * {@code {"title": ..., "items": [{"name": ..., "items": [...]}, ...]}}, an item with items being
- * a menu.
+ * a menu; the automatic search package's is {@code {"title": ..., "autosearch": true}}.
  * <p>
  * Asked for the device state (what 25), it answers the connector link's state (3 linked, 0 not;
- * with no link it goes no further); linked, it sends the top menu. Its pages go to the screen as
+ * with no link it goes no further); linked, it sends the top menu, or, for the automatic search,
+ * the vehicle's VIN: the one the screen was given (DiagnoseConstants.VIN_CODE), else the one the
+ * connector reads (CommandFactory.READ_VIN), as what 3 with type "vin" and cmd the vehicle info
+ * CommonUtils.parseVehicleInfo reads ("VIN:...}"). Its pages go to the screen as
  * JSON packets (what 29, cmd the packet's bytes) in the sub_modes FuncMultiProgressUtil reads:
  * the top menu as 0x0100, a deeper one as 0x03 with its level. A menu pick (what 17, cmd the
  * position) opens that item's menu; back (what 5) opens the parent, and from the top ends the
@@ -48,7 +54,14 @@ public class DiagnoseService extends Service {
 	private final Deque<JSONObject> menus = new ArrayDeque<JSONObject>();
 	private Messenger screen;
 
-	private final Messenger messenger = new Messenger(new Handler(Looper.getMainLooper()) {
+	/** The engine runs on a thread of its own, as it waits for the connector's answers. */
+	private static final HandlerThread ENGINE = new HandlerThread("engine");
+
+	static {
+		ENGINE.start();
+	}
+
+	private final Messenger messenger = new Messenger(new Handler(ENGINE.getLooper()) {
 		@Override
 		public void handleMessage(Message msg) {
 			if (msg.replyTo != null) {
@@ -63,7 +76,12 @@ public class DiagnoseService extends Service {
 					reply.getData().putInt("device_information_value", state);
 					send(reply);
 					if (state == 3 && menus.isEmpty()) {
-						open(load());
+						JSONObject description = load();
+						if (description.optBoolean("autosearch")) {
+							sendVin();
+						} else {
+							open(description);
+						}
 					}
 					break;
 				case 17:
@@ -93,6 +111,21 @@ public class DiagnoseService extends Service {
 	@Override
 	public IBinder onBind(Intent intent) {
 		return messenger.getBinder();
+	}
+
+	/** Sends the vehicle's VIN: the one given, else the one the connector reads. */
+	private void sendVin() {
+		String vin = DiagnoseConstants.VIN_CODE;
+		if (TextUtils.isEmpty(vin)) {
+			byte[] answer = DeviceUtils.sendAndReceive(DataReceiver.getInstance().device,
+					CommandFactory.getInstance().buildCommand(CommandFactory.READ_VIN, null));
+			vin = answer != null && answer.length > 1 && answer[0] == 0
+					? new String(answer, 1, answer.length - 1, StandardCharsets.US_ASCII) : "";
+		}
+		Message message = Message.obtain(null, 3);
+		message.getData().putString(JsonConstText.Const_Text_Type, "vin");
+		message.getData().putString(JsonConstText.Const_Text_Cmd, "VIN:" + vin + "}");
+		send(message);
 	}
 
 	private JSONObject load() throws IOException, JSONException {

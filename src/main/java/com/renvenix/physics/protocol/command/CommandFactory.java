@@ -6,10 +6,13 @@ package com.renvenix.physics.protocol.command;
  * that a reply can be matched to its command; the id is 2 or 3 bytes. The device answers
  * {@code counter | id length | id with 0x40 added to its first byte | data}, the data starting
  * with a status byte (0 is success). The commands: 21 03 read the device's details
- * (DeviceInfoParser), 21 11 download mode, 21 12 write a firmware block, 21 13 end the firmware,
- * 21 18 02 licence authentication (DiagnoseLicenseLogic).
+ * (DeviceInfoParser), 21 04 read the vehicle's VIN (the diagnosis engine), 21 11 download mode,
+ * 21 12 write a firmware block, 21 13 end the firmware, 21 18 02 licence authentication
+ * (DiagnoseLicenseLogic).
  */
 public final class CommandFactory {
+	/** Reads the VIN of the vehicle the device is plugged into; the data is its ASCII text. */
+	public static final byte[] READ_VIN = {0x21, 0x04};
 	/** Makes the device leave its program and wait in download mode. */
 	public static final byte[] DOWNLOAD_MODE = {0x21, 0x11};
 	/** In download mode: the data is the block's offset (4, big-endian) and its bytes. */

@@ -61,6 +61,8 @@ public class DiagnoseActivity extends BaseActivity implements DiagnoseCallback {
 	static final String ACTION_DIAGNOSE_EXIT = "com.renvenix.diagnose.exit";
 	/** The action the brand list's VIN button sends: the VIN is asked for. */
 	static final String ACTION_INPUT_VIN = "InputVinFragment";
+	/** The action VinDiagnoseStarter.startVinDiagnose sends: the package found for a VIN. */
+	static final String ACTION_VIN_START = "VIN_START_DIAG";
 	/** The request code of the VIN scanner (CommonUtils.launchVinScanner). */
 	private static final int REQUEST_SCAN_VIN = 4865;
 
@@ -101,6 +103,13 @@ public class DiagnoseActivity extends BaseActivity implements DiagnoseCallback {
 				startDiagnose(intent.getExtras());
 			} else if (ACTION_INPUT_VIN.equals(intent.getAction())) {
 				showVinInput();
+			} else if (ACTION_VIN_START.equals(intent.getAction())) {
+				Bundle extras = new Bundle();
+				extras.putString("softpackageid", intent.getStringExtra("softPackageid"));
+				extras.putString("versionlist", intent.getStringExtra("softVersion"));
+				extras.putString("carname", intent.getStringExtra("carName"));
+				extras.putString("vin_scan", intent.getStringExtra("vin"));
+				startDiagnose(extras);
 			}
 		}
 	};
@@ -120,6 +129,7 @@ public class DiagnoseActivity extends BaseActivity implements DiagnoseCallback {
 		IntentFilter filter = new IntentFilter(ACTION_START_DIAGNOSE);
 		filter.addAction(ACTION_DIAGNOSE_EXIT);
 		filter.addAction(ACTION_INPUT_VIN);
+		filter.addAction(ACTION_VIN_START);
 		registerReceiver(receiver, filter);
 		Bundle extras = getIntent().getExtras();
 		if (extras != null && ACTION_START_DIAGNOSE.equals(extras.getString("Broadcast"))) {
@@ -215,6 +225,8 @@ public class DiagnoseActivity extends BaseActivity implements DiagnoseCallback {
 		// The version's folder, relative to the software folder (PathUtils.getSoftwarePath).
 		DiagnoseConstants.DIAGNOSE_LIB_PATH = TextUtils.isEmpty(version) ? ""
 				: "/" + extras.getString("softpackageid") + "/" + version + "/";
+		// The VIN the diagnosis was started with, for the engine.
+		DiagnoseConstants.VIN_CODE = extras.getString("vin_scan", "");
 		softInfo = new SoftInfo();
 		softInfo.setSoftPackageid(extras.getString("softpackageid"));
 		softInfo.setSoftVersion(version);
@@ -330,12 +342,19 @@ public class DiagnoseActivity extends BaseActivity implements DiagnoseCallback {
 
 	/**
 	 * A message from the diagnose service: a page (what 29) goes to the controller's data
-	 * business; the end of the session (what 5) shows the brand list again; a device state
+	 * business; the vehicle the automatic search found (what 3, type "vin") to the page that
+	 * waits for it; the end of the session (what 5) shows the brand list again; a device state
 	 * (what 25) other than connected ends the diagnosis with the "not connected" notice.
 	 */
 	void onServiceMessage(Message msg) {
 		if (msg.what == 29) {
 			controller.mUiDataBusiness.onEngineMessage(msg);
+			return;
+		}
+		if (msg.what == 3 && "vin".equals(msg.getData().getString(JsonConstText.Const_Text_Type))) {
+			if (vinCallback != null) {
+				vinCallback.onAutoSearchResult(msg.getData().getString(JsonConstText.Const_Text_Cmd));
+			}
 			return;
 		}
 		if (msg.what == 5) {
