@@ -195,9 +195,11 @@ public class DiagnoseActivity extends BaseActivity implements DiagnoseCallback {
 	 * Starts the diagnosis of the vehicle software the extras name.
 	 */
 	void startDiagnose(final Bundle extras) {
-		// The automatic search without a VIN shows its page first, which starts it again.
-		if ("AUTOSEARCH".equals(extras.getString("softpackageid")) && !extras.containsKey("vin_scan")
+		// The automatic search shows its page first, which starts it again; the VIN it was given,
+		// if any, is kept for the engine.
+		if ("AUTOSEARCH".equals(extras.getString("softpackageid"))
 				&& !(getSupportFragmentManager().findFragmentById(R.id.layout_fragment_contanier) instanceof AutoDiagnoseFragment)) {
+			DiagnoseConstants.VIN_CODE = extras.getString("vin_scan", "");
 			addFragment(new AutoDiagnoseFragment(), AutoDiagnoseFragment.class.getName(), true);
 			return;
 		}
@@ -226,7 +228,9 @@ public class DiagnoseActivity extends BaseActivity implements DiagnoseCallback {
 		DiagnoseConstants.DIAGNOSE_LIB_PATH = TextUtils.isEmpty(version) ? ""
 				: "/" + extras.getString("softpackageid") + "/" + version + "/";
 		// The VIN the diagnosis was started with, for the engine.
-		DiagnoseConstants.VIN_CODE = extras.getString("vin_scan", "");
+		if (extras.containsKey("vin_scan")) {
+			DiagnoseConstants.VIN_CODE = extras.getString("vin_scan");
+		}
 		softInfo = new SoftInfo();
 		softInfo.setSoftPackageid(extras.getString("softpackageid"));
 		softInfo.setSoftVersion(version);

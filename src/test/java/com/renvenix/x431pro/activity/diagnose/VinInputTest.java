@@ -1,7 +1,6 @@
 package com.renvenix.x431pro.activity.diagnose;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -34,9 +33,9 @@ import java.time.Duration;
 import java.util.Arrays;
 
 /**
- * The brand list's VIN button asks for a VIN: an empty or short one is refused, a valid one starts
- * the automatic search package with that VIN; its automatic search button shows the search's page,
- * which starts the package to read the VIN from the vehicle.
+ * The brand list's VIN button asks for a VIN: an empty or short one is refused, a valid one opens
+ * the automatic search's page, which starts the search package with that VIN for the engine; the
+ * automatic search button starts it with none, to read the VIN from the vehicle.
  */
 @RunWith(RobolectricTestRunner.class)
 public class VinInputTest extends MainScreenTestBase {
@@ -73,17 +72,18 @@ public class VinInputTest extends MainScreenTestBase {
 		Dialog again = ShadowDialog.getLatestDialog();
 		editText(again.getWindow().getDecorView()).setText("wvwzzz1jzxw000001");
 		again.findViewById(R.id.button1).performClick();
-		waitFor(() -> "/AUTOSEARCH/V10.00/".equals(DiagnoseConstants.DIAGNOSE_LIB_PATH));
-		assertEquals("WVWZZZ1JZXW000001", ((DiagnoseActivity) diagnose).diagnoseExtras.getString("vin_scan"));
-
-		// Read from the vehicle instead: the automatic search shows its page, which starts it.
-		DiagnoseConstants.DIAGNOSE_LIB_PATH = "";
-		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
-		diagnose.findViewById(R.id.img_vinscan_obd).performClick();
 		waitFor(() -> ((FragmentActivity) diagnose).getSupportFragmentManager()
 				.findFragmentById(R.id.layout_fragment_contanier) instanceof AutoDiagnoseFragment);
 		waitFor(() -> "/AUTOSEARCH/V10.00/".equals(DiagnoseConstants.DIAGNOSE_LIB_PATH));
-		assertFalse(((DiagnoseActivity) diagnose).diagnoseExtras.containsKey("vin_scan"));
+		assertEquals("WVWZZZ1JZXW000001", DiagnoseConstants.VIN_CODE);
+
+		// Read from the vehicle instead: the search's page starts it with no VIN given.
+		((FragmentActivity) diagnose).getSupportFragmentManager().popBackStackImmediate();
+		DiagnoseConstants.DIAGNOSE_LIB_PATH = "";
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
+		diagnose.findViewById(R.id.img_vinscan_obd).performClick();
+		waitFor(() -> "/AUTOSEARCH/V10.00/".equals(DiagnoseConstants.DIAGNOSE_LIB_PATH));
+		assertEquals("", DiagnoseConstants.VIN_CODE);
 	}
 
 	private static EditText editText(View view) {
