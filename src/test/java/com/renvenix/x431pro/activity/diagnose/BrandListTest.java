@@ -37,7 +37,8 @@ import java.util.List;
 /**
  * The home tab's diagnose button opens the brand list of the bought and installed makes; the
  * search narrows it, the count of makes to update comes from the back-end, a long press deletes
- * a make's software, and a make's tap starts its diagnosis with its installed version: its
+ * a make's software, and a make's tap starts its diagnosis with its installed version (the one
+ * picked when there are several): its
  * licence first, then the diagnose service, whose engine finds no connector linked.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -52,6 +53,9 @@ public class BrandListTest extends MainScreenTestBase {
 		Files.write(new File(version, "LICENSE.DAT").toPath(), new byte[] {1});
 		Files.write(new File(version, "INI_EN").toPath(), Arrays.asList("Volkswagen"));
 		DatabaseManager.getInstance(app).insertVersion(SN, "VW", version.getPath());
+		File older = new File(PathUtils.getVehicleDir(app, SN), "BENZ/V9.00");
+		older.mkdirs();
+		Files.write(new File(older, "LICENSE.DAT").toPath(), new byte[] {1});
 		Activity main = logInToMain("joe@mail.test", "secret12");
 		waitFor(() -> texts(main.getWindow().getDecorView(), R.id.name).size() == 3);
 		main.findViewById(R.id.diagno).performClick();
@@ -72,11 +76,17 @@ public class BrandListTest extends MainScreenTestBase {
 		assertFalse(vw.exists());
 		assertEquals("", DatabaseManager.getInstance(app).queryVersion(SN, "VW", "EN"));
 
+		// Benz has two versions installed: the user picks one.
 		((ListView) diagnose.findViewById(R.id.listview)).getChildAt(0).performClick();
+		waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null && ShadowAlertDialog.getLatestAlertDialog().isShowing()
+				&& ShadowAlertDialog.getLatestAlertDialog().getListView() != null);
+		ListView choice = ShadowAlertDialog.getLatestAlertDialog().getListView();
+		assertEquals(Arrays.asList("V10.00", "V9.00"), Arrays.asList(choice.getAdapter().getItem(0), choice.getAdapter().getItem(1)));
+		shadowOf(choice).performItemClick(1);
 		// No connector is linked: the licence logic says so.
 		String notLinked = diagnose.getString(R.string.device_disconnect);
 		waitFor(() -> dialogText(ShadowDialog.getLatestDialog()).contains(notLinked));
-		assertEquals("/BENZ/V10.00/", DiagnoseConstants.DIAGNOSE_LIB_PATH);
+		assertEquals("/BENZ/V9.00/", DiagnoseConstants.DIAGNOSE_LIB_PATH);
 		// The licence makers always refuse here: the session begins behind the licence. The
 		// engine answers that no connector is linked.
 		Dialog licence = ShadowDialog.getLatestDialog();
