@@ -34,13 +34,16 @@ import java.util.Deque;
  * rebuilt: the service the diagnosis screen binds. It runs the package of DIAGNOSE_LIB_PATH from
  * the plain description the package carries in its folder, DESCRIPTION_FILE:
  * {@code {"title": ..., "items": [{"name": ..., "items": [...]}, ...]}}, an item with items being
- * a menu; the automatic search package's is {@code {"title": ..., "autosearch": true}}.
+ * a menu; the automatic search package's is {@code {"title": ..., "autosearch": true,
+ * "vehicles": {VIN: [{"soft": ..., "model": ..., "year": ...}, ...]}}}, the packages it knows
+ * for a VIN.
  * <p>
  * Asked for the device state (what 25), it answers the connector link's state (3 linked, 0 not;
  * with no link it goes no further); linked, it sends the top menu, or, for the automatic search,
  * the vehicle's VIN: the one the screen was given (DiagnoseConstants.VIN_CODE), else the one the
  * connector reads (CommandFactory.READ_VIN), as what 3 with type "vin" and cmd the vehicle info
- * CommonUtils.parseVehicleInfo reads ("VIN:...}"). Its pages go to the screen as
+ * CommonUtils.parseVehicleInfo reads ("VIN:...}SupNum:n}SoftId:...}Mode:...}Year:...}").
+ * Its pages go to the screen as
  * JSON packets (what 29, cmd the packet's bytes) in the sub_modes FuncMultiProgressUtil reads:
  * the top menu as 0x0100, a deeper one as 0x03 with its level. A menu pick (what 17, cmd the
  * position) opens that item's menu; back (what 5) opens the parent, and from the top ends the
@@ -78,7 +81,7 @@ public class DiagnoseService extends Service {
 					if (state == 3 && menus.isEmpty()) {
 						JSONObject description = load();
 						if (description.optBoolean("autosearch")) {
-							sendVin();
+							sendVin(description.optJSONObject("vehicles"));
 						} else {
 							open(description);
 						}
@@ -113,8 +116,11 @@ public class DiagnoseService extends Service {
 		return messenger.getBinder();
 	}
 
-	/** Sends the vehicle's VIN: the one given, else the one the connector reads. */
-	private void sendVin() {
+	/**
+	 * Sends the vehicle's VIN (the one given, else the one the connector reads) with the packages
+	 * the description knows for it.
+	 */
+	private void sendVin(JSONObject vehicles) throws JSONException {
 		String vin = DiagnoseConstants.VIN_CODE;
 		if (TextUtils.isEmpty(vin)) {
 			byte[] answer = DeviceUtils.sendAndReceive(DataReceiver.getInstance().device,
@@ -124,7 +130,17 @@ public class DiagnoseService extends Service {
 		}
 		Message message = Message.obtain(null, 3);
 		message.getData().putString(JsonConstText.Const_Text_Type, "vin");
-		message.getData().putString(JsonConstText.Const_Text_Cmd, "VIN:" + vin + "}");
+		StringBuilder info = new StringBuilder("VIN:").append(vin).append('}');
+		JSONArray softs = vehicles == null ? null : vehicles.optJSONArray(vin);
+		if (softs != null) {
+			info.append("SupNum:").append(softs.length()).append('}');
+			for (int i = 0; i < softs.length(); i++) {
+				JSONObject soft = softs.getJSONObject(i);
+				info.append("SoftId:").append(soft.getString("soft")).append("}Mode:").append(soft.optString("model"))
+						.append("}Year:").append(soft.optString("year")).append('}');
+			}
+		}
+		message.getData().putString(JsonConstText.Const_Text_Cmd, info.toString());
 		send(message);
 	}
 

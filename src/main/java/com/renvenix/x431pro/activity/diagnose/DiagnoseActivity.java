@@ -370,6 +370,10 @@ public class DiagnoseActivity extends BaseActivity implements DiagnoseCallback {
 		Bundle data = msg.getData();
 		if (msg.what == 25 && "device_information_status".equals(data.getString("device_information_key"))) {
 			DiagnoseConstants.driviceConnStatus = data.getInt("device_information_value") == 3;
+			// A page waiting for the vehicle's VIN times the engine's search from here.
+			if (DiagnoseConstants.driviceConnStatus && vinCallback != null) {
+				vinCallback.startTimeoutTimer();
+			}
 			if (!DiagnoseConstants.driviceConnStatus) {
 				stopDiagnose();
 				ConfirmDialog dialog = new ConfirmDialog(this, R.string.device_disconnect);
