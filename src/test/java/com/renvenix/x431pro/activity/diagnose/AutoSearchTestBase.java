@@ -1,0 +1,81 @@
+package com.renvenix.x431pro.activity.diagnose;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.ComponentName;
+import android.os.Looper;
+import android.widget.ListView;
+
+import com.renvenix.diagnosemodule.service.DiagnoseService;
+import com.renvenix.easydiag.activity.MainScreenTestBase;
+import com.renvenix.framework.cache.SettingsStore;
+import com.renvenix.x431.DiagunIV.R;
+import com.renvenix.x431pro.common.DeviceManager;
+import com.renvenix.x431pro.utils.PathUtils;
+import com.renvenix.x431pro.utils.database.DatabaseManager;
+
+import org.junit.After;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.time.Duration;
+import java.util.Arrays;
+
+import standin.VciServer;
+
+/**
+ * The automatic search package installed with the engine's description, a connector plugged into
+ * a vehicle with a VIN, and the search run from the brand list's button, begun behind the licence
+ * (the licence makers always refuse here).
+ */
+public abstract class AutoSearchTestBase extends MainScreenTestBase {
+	protected VciServer vci;
+
+	/** Runs the automatic search of the vehicle with the VIN; the makes shown on the brand list are counted. */
+	protected DiagnoseActivity searchFromBrandList(String vin, String description, int makes) throws Exception {
+		server.addSoft("AUTOSEARCH", "Auto search", "V10.00", "EUROPE", "0", 524288);
+		server.purchase(SN, "AUTOSEARCH", "2027-12-31");
+		install("AUTOSEARCH", "Auto search", "V10.00");
+		Files.write(new File(PathUtils.getVehicleDir(app, SN), "AUTOSEARCH/V10.00/" + DiagnoseService.DESCRIPTION_FILE).toPath(),
+				description.getBytes(StandardCharsets.UTF_8));
+		vci = new VciServer(SN).start();
+		vci.vin = vin;
+		shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, DiagnoseService.class),
+				Robolectric.buildService(DiagnoseService.class).create().get().onBind(null));
+		shadowOf(app).setUnbindServiceCallsOnServiceDisconnected(false);
+		SettingsStore.getInstance(app).put(DeviceManager.KEY_VCI_ADDRESS, vci.address());
+		Activity main = logInToMain("joe@mail.test", "secret12");
+		waitFor(() -> texts(main.getWindow().getDecorView(), R.id.name).size() == makes);
+		main.findViewById(R.id.diagno).performClick();
+		DiagnoseActivity diagnose = (DiagnoseActivity) Robolectric.buildActivity(DiagnoseActivity.class, nextScreen(main)).setup().get();
+		waitFor(() -> ((ListView) diagnose.findViewById(R.id.listview)).getChildCount() == makes);
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
+		diagnose.findViewById(R.id.img_vinscan_obd).performClick();
+		String noLicence = diagnose.getString(R.string.vci_get_control_information_failed, "500");
+		waitFor(() -> dialogText(ShadowDialog.getLatestDialog()).contains(noLicence), 20);
+		diagnose.licenseCallback.onSuccess();
+		return diagnose;
+	}
+
+	/** A package installed as the installer leaves it after a licence. */
+	protected void install(String packageId, String name, String versionNo) throws Exception {
+		File pkg = new File(PathUtils.getVehicleDir(app, SN), packageId);
+		File version = new File(pkg, versionNo);
+		version.mkdirs();
+		Files.write(new File(pkg, "ICON.INI").toPath(), Arrays.asList("[" + packageId + "]", "English=" + name, "Chinese=" + name, "Area=EUROPE"));
+		Files.write(new File(version, "LICENSE.DAT").toPath(), new byte[] {1});
+		Files.write(new File(version, "INI_EN").toPath(), Arrays.asList(name));
+		DatabaseManager.getInstance(app).insertVersion(SN, packageId, version.getPath());
+	}
+
+	@After
+	public void unplug() {
+		if (vci != null) {
+			vci.close();
+		}
+	}
+}
