@@ -12,6 +12,7 @@ import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.Map;
 import java.util.TreeMap;
 
 /**
@@ -31,8 +32,8 @@ import java.util.TreeMap;
  * from what a test puts in: 21 03 its record (serial number, type, board, hardware id, download
  * program version, each ended by a 0 byte), 21 04 the vehicle's VIN, 21 11 switching to download
  * mode, 21 12 a firmware block (offset, bytes) and 21 13 its end (length, XOR), after which it
- * holds the firmware; the licence authentication 21 18 02 is always refused (status 1); any
- * other command gets status FF.
+ * holds the firmware; the licence authentication 21 18 02 is always refused (status 1); a
+ * command a test gave fault codes answers them, one a line; any other gets status FF.
  */
 public final class VciServer {
 	public volatile String serialNo;
@@ -42,6 +43,8 @@ public final class VciServer {
 	public volatile String downloadVersion = "V11.40";
 	/** The VIN of the vehicle the connector is plugged into; "" for none. */
 	public volatile String vin = "";
+	/** The fault codes a command reads ("P0101 Mass air flow"), by the command's id in hex. */
+	public final Map<String, List<String>> faultCodes = new java.util.concurrent.ConcurrentHashMap<>();
 	/** Set once the app switched the connector to download mode (21 11). */
 	public volatile boolean downloadMode;
 	/** The firmware last written whole (21 12 blocks, then 21 13), or null. */
@@ -205,7 +208,14 @@ public final class VciServer {
 			reply.write(1);
 			break;
 		default:
-			reply.write(0xff);
+			List<String> codes = faultCodes.get(id);
+			if (codes == null) {
+				reply.write(0xff);
+				break;
+			}
+			reply.write(0);
+			byte[] lines = String.join("\n", codes).getBytes(StandardCharsets.UTF_8);
+			reply.write(lines, 0, lines.length);
 			break;
 		}
 		return reply.toByteArray();

@@ -34,7 +34,9 @@ import java.util.Deque;
  * rebuilt: the service the diagnosis screen binds. It runs the package of DIAGNOSE_LIB_PATH from
  * the plain description the package carries in its folder, DESCRIPTION_FILE:
  * {@code {"title": ..., "items": [{"name": ..., "items": [...]}, ...]}}, an item with items being
- * a menu; the automatic search package's is {@code {"title": ..., "autosearch": true,
+ * a menu, one of kind "faultcodes" with the command that reads them (its id in hex, such as
+ * "2201") the fault codes the connector answers, one a line ("P0101 text"); the automatic search
+ * package's is {@code {"title": ..., "autosearch": true,
  * "vehicles": {VIN: [{"soft": ..., "model": ..., "year": ...}, ...]}}}, the packages it knows
  * for a VIN.
  * <p>
@@ -45,9 +47,10 @@ import java.util.Deque;
  * CommonUtils.parseVehicleInfo reads ("VIN:...}SupNum:n}SoftId:...}Mode:...}Year:...}").
  * Its pages go to the screen as
  * JSON packets (what 29, cmd the packet's bytes) in the sub_modes FuncMultiProgressUtil reads:
- * the top menu as 0x0100, a deeper one as 0x03 with its level. A menu pick (what 17, cmd the
- * position) opens that item's menu; back (what 5) opens the parent, and from the top ends the
- * session (what 5 to the screen).
+ * the top menu as 0x0100, a deeper one as 0x03 with its level, fault codes as 0x0540 after the
+ * flow count 0x02. A menu pick (what 17, cmd the position) opens that item's page; back (what 5)
+ * from a menu opens the parent, from another page its menu, and from the top ends the session
+ * (what 5 to the screen).
  */
 public class DiagnoseService extends Service {
 	/** The package's description, in its version folder. */
@@ -56,6 +59,10 @@ public class DiagnoseService extends Service {
 	/** The menus open, the top one first. */
 	private final Deque<JSONObject> menus = new ArrayDeque<JSONObject>();
 	private Messenger screen;
+	/** True while a page other than a menu shows. */
+	private boolean onPage;
+	/** The count of the flows (pages of data) sent, which their packets carry. */
+	private int flow;
 
 	/** The engine runs on a thread of its own, as it waits for the connector's answers. */
 	private static final HandlerThread ENGINE = new HandlerThread("engine");
@@ -92,9 +99,16 @@ public class DiagnoseService extends Service {
 					JSONObject item = items == null ? null : items.optJSONObject(Integer.parseInt(msg.getData().getString(JsonConstText.Const_Text_Cmd, "-1")));
 					if (item != null && item.has("items")) {
 						open(item);
+					} else if (item != null && "faultcodes".equals(item.optString("kind"))) {
+						showFaultCodes(item.getString("command"));
 					}
 					break;
 				case 5:
+					if (onPage) {
+						onPage = false;
+						show(menus.peek());
+						break;
+					}
 					menus.pop();
 					if (menus.isEmpty()) {
 						send(Message.obtain(null, 5));
@@ -144,6 +158,29 @@ public class DiagnoseService extends Service {
 		send(message);
 	}
 
+	/**
+	 * Reads the fault codes with the command through the connector and shows them.
+	 */
+	private void showFaultCodes(String command) throws JSONException {
+		byte[] id = new byte[command.length() / 2];
+		for (int i = 0; i < id.length; i++) {
+			id[i] = (byte) Integer.parseInt(command.substring(2 * i, 2 * i + 2), 16);
+		}
+		byte[] answer = DeviceUtils.sendAndReceive(DataReceiver.getInstance().device, CommandFactory.getInstance().buildCommand(id, null));
+		JSONArray codes = new JSONArray();
+		if (answer != null && answer.length > 1 && answer[0] == 0) {
+			for (String line : new String(answer, 1, answer.length - 1, StandardCharsets.UTF_8).split("\n")) {
+				int space = line.indexOf(' ');
+				codes.put(new JSONObject().put("title", space < 0 ? line : line.substring(0, space))
+						.put("context", space < 0 ? "" : line.substring(space + 1)).put("status", "").put("btType", 0));
+			}
+		}
+		flow++;
+		sendPage(new JSONObject().put("sub_mode", "0x02").put("state", 0).put("cnts", flow));
+		sendPage(new JSONObject().put("sub_mode", "0x0540").put("cnts", flow).put("dtcs", codes));
+		onPage = true;
+	}
+
 	private JSONObject load() throws IOException, JSONException {
 		File file = new File(PathUtils.getSoftwarePath(this) + DiagnoseConstants.DIAGNOSE_LIB_PATH, DESCRIPTION_FILE);
 		return new JSONObject(new String(Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8));
@@ -168,6 +205,11 @@ public class DiagnoseService extends Service {
 		} else {
 			page.put("sub_mode", "0x03").put("lvl", menus.size() - 1).put("function", functions).put("button", new JSONArray());
 		}
+		sendPage(page);
+	}
+
+	/** Sends a JSON packet (what 29). */
+	private void sendPage(JSONObject page) {
 		Message message = Message.obtain(null, 29);
 		Bundle data = message.getData();
 		data.putInt(JsonConstText.Const_Text_Type, 0x8e);

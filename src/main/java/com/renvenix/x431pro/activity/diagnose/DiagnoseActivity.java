@@ -173,12 +173,17 @@ public class DiagnoseActivity extends BaseActivity implements DiagnoseCallback {
 	}
 
 	/**
-	 * Key presses go to the page shown first; the screen handles those it leaves.
+	 * Key presses go to the page shown first; back on a page that leaves it, while a session
+	 * runs, goes to the engine; the screen handles the rest.
 	 */
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		Fragment page = getSupportFragmentManager().findFragmentById(R.id.layout_fragment_contanier);
 		if (page instanceof BaseFragment && ((BaseFragment) page).onKeyDown(keyCode, event)) {
+			return true;
+		}
+		if (keyCode == KeyEvent.KEYCODE_BACK && getDiagnoseInfo().getDiagnoseStatue() != 0) {
+			sendFeedback(null, null, 5);
 			return true;
 		}
 		return super.onKeyDown(keyCode, event);

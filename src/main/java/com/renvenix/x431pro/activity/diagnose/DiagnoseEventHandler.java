@@ -8,6 +8,7 @@ import com.renvenix.diagnosemodule.bean.BasicMenuBean;
 import com.renvenix.diagnosemodule.bean.BasicSystemStatusBean;
 import com.renvenix.diagnosemodule.bean.FuncMultiProgressData.FuncMultiProgressUtil;
 import com.renvenix.diagnosemodule.bean.FuncMultiProgressData.FunctionBasicBean;
+import com.renvenix.diagnosemodule.bean.FuncMultiProgressData.FunctionDTCInfoBean;
 import com.renvenix.diagnosemodule.bean.FuncMultiProgressData.FunctionDataBean;
 import com.renvenix.diagnosemodule.bean.FuncMultiProgressData.FunctionMainUiDataBean;
 import com.renvenix.diagnosemodule.bean.FuncMultiProgressData.FunctionSubMenuBean;
@@ -22,8 +23,8 @@ import java.util.ArrayList;
  * Takes the engine's data for the diagnosis screen and hands each kind to its DiagnoseController
  * handler: system states with fault codes ("26"), codes to look up online ("81", "83", "86"),
  * HTML dialogs ("84", "106") and health diagnosis data ("90" to "92"). Fault code lists are
- * shown on the fault code page, the engine's menus (JSON pages, through FuncMultiProgressUtil)
- * on the menu page.
+ * shown on the fault code page, the engine's menus and fault codes (JSON pages, through
+ * FuncMultiProgressUtil) on the menu and fault code pages.
  */
 final class DiagnoseEventHandler implements OnDiagnoseDataListener, FuncMultiProgressUtil.IFuncBatteryCallBack {
 	final DiagnoseController controller;
@@ -40,6 +41,10 @@ final class DiagnoseEventHandler implements OnDiagnoseDataListener, FuncMultiPro
 	 */
 	@Override
 	public void updateDiagnoseData(FunctionBasicBean bean) {
+		if (bean instanceof FunctionDTCInfoBean) {
+			onDiagnoseFaultCodeDataCallback(bean.getSub_mode(), ((FunctionDTCInfoBean) bean).getFunctionDTCArrayList(), null);
+			return;
+		}
 		ArrayList<FunctionDataBean> functions;
 		String title = "";
 		if (bean instanceof FunctionMainUiDataBean) {
@@ -106,9 +111,10 @@ final class DiagnoseEventHandler implements OnDiagnoseDataListener, FuncMultiPro
 			DiagnoseController.handleHealthDiagData(controller, dataType, datas);
 			break;
 		case "142":
+			// The codes come back from the online query wrapped in one FunctionDTCInfoBean.
 			ArrayList<BasicFaultCodeBean> codes = new ArrayList<BasicFaultCodeBean>();
 			for (BasicBean bean : datas) {
-				codes.add((BasicFaultCodeBean) bean);
+				codes.addAll(((FunctionDTCInfoBean) bean).getFunctionDTCArrayList());
 			}
 			onDiagnoseFaultCodeDataCallback(dataType, codes, null);
 			break;

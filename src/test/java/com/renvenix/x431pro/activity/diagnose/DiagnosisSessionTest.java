@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.ComponentName;
 import android.os.Looper;
+import android.support.v4.app.Fragment;
 import android.view.KeyEvent;
 import android.widget.GridView;
 import android.widget.ListView;
@@ -36,8 +37,9 @@ import standin.VciServer;
 
 /**
  * A session with the linked connector, begun behind the licence: the engine runs the package's
- * description, its two-level menu shows on the menu page, a pick opens the child menu, back
- * returns to the top and, from there, out to the brand list.
+ * description, its two-level menu shows on the menu page, a pick opens the child menu, the fault
+ * codes the connector holds show on the fault code page (two codes, then none), back returns to
+ * the top and, from there, out to the brand list.
  */
 @RunWith(RobolectricTestRunner.class)
 public class DiagnosisSessionTest extends MainScreenTestBase {
@@ -45,9 +47,11 @@ public class DiagnosisSessionTest extends MainScreenTestBase {
 	@Test
 	public void walksTheEnginesMenus() throws Exception {
 		Files.write(new File(PathUtils.getVehicleDir(app, SN), "BENZ/V10.00/" + DiagnoseService.DESCRIPTION_FILE).toPath(),
-				("{\"title\": \"Benz\", \"items\": [{\"name\": \"Engine\", \"items\": [{\"name\": \"Read fault codes\"},"
-						+ " {\"name\": \"Live data\"}]}, {\"name\": \"ABS\", \"items\": []}]}").getBytes(StandardCharsets.UTF_8));
+				("{\"title\": \"Benz\", \"items\": [{\"name\": \"Engine\", \"items\": [{\"name\": \"Read fault codes\","
+						+ " \"kind\": \"faultcodes\", \"command\": \"2201\"}, {\"name\": \"Live data\"}]}, {\"name\": \"ABS\", \"items\": []}]}")
+						.getBytes(StandardCharsets.UTF_8));
 		VciServer vci = new VciServer(SN).start();
+		vci.faultCodes.put("2201", Arrays.asList("P0101 Mass air flow", "P0300 Misfire"));
 		try {
 			shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, DiagnoseService.class),
 					Robolectric.buildService(DiagnoseService.class).create().get().onBind(null));
@@ -70,6 +74,17 @@ public class DiagnosisSessionTest extends MainScreenTestBase {
 			grid.performItemClick(grid.getChildAt(0), 0, 0);
 			waitFor(() -> Arrays.asList("Read fault codes", "Live data").equals(cells(diagnose)));
 
+			// The fault codes the connector holds, read twice: two codes, then none.
+			readFaultCodes(diagnose);
+			waitFor(() -> Arrays.asList("P0101  Mass air flow", "P0300  Misfire").equals(faultCodes(diagnose)));
+			back(diagnose);
+			waitFor(() -> Arrays.asList("Read fault codes", "Live data").equals(cells(diagnose)));
+			vci.faultCodes.put("2201", new ArrayList<String>());
+			readFaultCodes(diagnose);
+			waitFor(() -> faultCodes(diagnose) != null && faultCodes(diagnose).isEmpty());
+			back(diagnose);
+			waitFor(() -> Arrays.asList("Read fault codes", "Live data").equals(cells(diagnose)));
+
 			back(diagnose);
 			waitFor(() -> Arrays.asList("Engine", "ABS").equals(cells(diagnose)));
 			back(diagnose);
@@ -77,6 +92,26 @@ public class DiagnosisSessionTest extends MainScreenTestBase {
 		} finally {
 			vci.close();
 		}
+	}
+
+	private static void readFaultCodes(Activity diagnose) {
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+		GridView grid = (GridView) diagnose.findViewById(R.id.gridview_menu);
+		grid.performItemClick(grid.getChildAt(0), 0, 0);
+	}
+
+	/** The lines of the fault code page, or null while it does not show. */
+	private static List<String> faultCodes(DiagnoseActivity diagnose) {
+		Fragment page = diagnose.getSupportFragmentManager().findFragmentById(R.id.layout_fragment_contanier);
+		if (!(page instanceof FaultCodeFragment) || page.getView() == null) {
+			return null;
+		}
+		ListView list = (ListView) page.getView();
+		List<String> lines = new ArrayList<>();
+		for (int i = 0; i < list.getChildCount(); i++) {
+			lines.add(((TextView) list.getChildAt(i)).getText().toString());
+		}
+		return lines;
 	}
 
 	/** Back, once the menu page takes keys (half a second after it shows). */
