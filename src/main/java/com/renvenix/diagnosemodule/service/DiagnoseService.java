@@ -12,17 +12,21 @@ import android.os.RemoteException;
 import android.text.TextUtils;
 
 import com.renvenix.diagnosemodule.JsonConstText;
+import com.renvenix.diagnosemodule.utils.ByteHexHelper;
 import com.renvenix.diagnosemodule.utils.DiagnoseConstants;
+import com.renvenix.framework.cache.SettingsStore;
 import com.renvenix.physics.DataReceiver;
 import com.renvenix.physics.log.DeviceUtils;
 import com.renvenix.physics.protocol.command.CommandFactory;
 import com.renvenix.x431pro.utils.PathUtils;
+import com.renvenix.x431pro.utils.vehicle.VehicleDataUtils;
 
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
 import java.io.File;
+import java.io.FileWriter;
 import java.io.IOException;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
@@ -50,7 +54,9 @@ import java.util.Deque;
  * the top menu as 0x0100, a deeper one as 0x03 with its level, fault codes as 0x0540 after the
  * flow count 0x02. A menu pick (what 17, cmd the position) opens that item's page; back (what 5)
  * from a menu opens the parent, from another page its menu, and from the top ends the session
- * (what 5 to the screen).
+ * (what 5 to the screen). As the real engine does, it keeps the session's log, each packet it
+ * sends a line, in DiagnosticLog/serial number/package of the app's folder
+ * (VehicleDataUtils.getVehicles reads them).
  */
 public class DiagnoseService extends Service {
 	/** The package's description, in its version folder. */
@@ -162,11 +168,8 @@ public class DiagnoseService extends Service {
 	 * Reads the fault codes with the command through the connector and shows them.
 	 */
 	private void showFaultCodes(String command) throws JSONException {
-		byte[] id = new byte[command.length() / 2];
-		for (int i = 0; i < id.length; i++) {
-			id[i] = (byte) Integer.parseInt(command.substring(2 * i, 2 * i + 2), 16);
-		}
-		byte[] answer = DeviceUtils.sendAndReceive(DataReceiver.getInstance().device, CommandFactory.getInstance().buildCommand(id, null));
+		byte[] answer = DeviceUtils.sendAndReceive(DataReceiver.getInstance().device,
+				CommandFactory.getInstance().buildCommand(ByteHexHelper.hexToBytes(command), null));
 		JSONArray codes = new JSONArray();
 		if (answer != null && answer.length > 1 && answer[0] == 0) {
 			for (String line : new String(answer, 1, answer.length - 1, StandardCharsets.UTF_8).split("\n")) {
@@ -208,8 +211,18 @@ public class DiagnoseService extends Service {
 		sendPage(page);
 	}
 
-	/** Sends a JSON packet (what 29). */
+	/** Sends a JSON packet (what 29), noting it in the session's log. */
 	private void sendPage(JSONObject page) {
+		String[] path = DiagnoseConstants.DIAGNOSE_LIB_PATH.split("/");
+		String packageId = path.length > 1 ? path[1] : "";
+		File log = new File(PathUtils.getDirPath(this) + VehicleDataUtils.LOG_FOLDER + File.separator
+				+ SettingsStore.getInstance(this).getString("serialNo", "") + File.separator + packageId, "session.log");
+		log.getParentFile().mkdirs();
+		try (FileWriter out = new FileWriter(log, true)) {
+			out.write(page + "\n");
+		} catch (IOException e) {
+			e.printStackTrace();
+		}
 		Message message = Message.obtain(null, 29);
 		Bundle data = message.getData();
 		data.putInt(JsonConstText.Const_Text_Type, 0x8e);

@@ -1,6 +1,7 @@
 package com.renvenix.x431pro.activity.diagnose;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -18,6 +19,7 @@ import com.renvenix.framework.cache.SettingsStore;
 import com.renvenix.x431.DiagunIV.R;
 import com.renvenix.x431pro.common.DeviceManager;
 import com.renvenix.x431pro.utils.PathUtils;
+import com.renvenix.x431pro.utils.vehicle.VehicleDataUtils;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -39,7 +41,7 @@ import standin.VciServer;
  * A session with the linked connector, begun behind the licence: the engine runs the package's
  * description, its two-level menu shows on the menu page, a pick opens the child menu, the fault
  * codes the connector holds show on the fault code page (two codes, then none), back returns to
- * the top and, from there, out to the brand list.
+ * the top and, from there, out to the brand list; the engine kept the session's log.
  */
 @RunWith(RobolectricTestRunner.class)
 public class DiagnosisSessionTest extends MainScreenTestBase {
@@ -89,6 +91,10 @@ public class DiagnosisSessionTest extends MainScreenTestBase {
 			waitFor(() -> Arrays.asList("Engine", "ABS").equals(cells(diagnose)));
 			back(diagnose);
 			waitFor(() -> diagnose.findViewById(R.id.gridview_menu) == null && diagnose.findViewById(R.id.listview) != null);
+			// The engine kept the session's log where the feedback page looks for vehicles.
+			assertEquals("BENZ", VehicleDataUtils.getVehicles(app).get(0).getVehicleSoftname());
+			File log = new File(PathUtils.getDirPath(app) + VehicleDataUtils.LOG_FOLDER + "/" + SN + "/BENZ/session.log");
+			assertTrue(new String(Files.readAllBytes(log.toPath()), StandardCharsets.UTF_8).contains("P0300"));
 		} finally {
 			vci.close();
 		}
