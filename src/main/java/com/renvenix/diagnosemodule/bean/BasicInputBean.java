@@ -22,6 +22,11 @@ public class BasicInputBean extends BasicBean {
 		this.title = title;
 	}
 
+	/** The value the field starts with. */
+	public String getPrefix() {
+		return prefix;
+	}
+
 	public void setPrefix(String prefix) {
 		this.prefix = prefix;
 	}

@@ -39,24 +39,25 @@ import java.util.Deque;
  * the plain description the package carries in its folder, DESCRIPTION_FILE:
  * {@code {"title": ..., "items": [{"name": ..., "items": [...]}, ...]}}, an item with items being
  * a menu, one of kind "faultcodes" with the command that reads them (its id in hex, such as
- * "2201") the fault codes the connector answers, one a line ("P0101 text"); the automatic search
- * package's is {@code {"title": ..., "autosearch": true,
- * "vehicles": {VIN: [{"soft": ..., "model": ..., "year": ...}, ...]}}}, the packages it knows
- * for a VIN.
+ * "2201") the fault codes the connector answers, one a line ("P0101 text"), one of kind "input"
+ * a value to enter (its "title" and "default"); the automatic search package's is
+ * {@code {"title": ..., "autosearch": true, "vehicles": {VIN: [{"soft": ..., "model": ...,
+ * "year": ...}, ...]}}}, the packages it knows for a VIN.
  * <p>
  * Asked for the device state (what 25), it answers the connector link's state (3 linked, 0 not;
  * with no link it goes no further); linked, it sends the top menu, or, for the automatic search,
  * the vehicle's VIN: the one the screen was given (DiagnoseConstants.VIN_CODE), else the one the
  * connector reads (CommandFactory.READ_VIN), as what 3 with type "vin" and cmd the vehicle info
  * CommonUtils.parseVehicleInfo reads ("VIN:...}SupNum:n}SoftId:...}Mode:...}Year:...}").
- * Its pages go to the screen as
- * JSON packets (what 29, cmd the packet's bytes) in the sub_modes FuncMultiProgressUtil reads:
- * the top menu as 0x0100, a deeper one as 0x03 with its level, fault codes as 0x0540 after the
- * flow count 0x02. A menu pick (what 17, cmd the position) opens that item's page; back (what 5)
- * from a menu opens the parent, from another page its menu, and from the top ends the session
- * (what 5 to the screen). As the real engine does, it keeps the session's log, each packet it
- * sends a line, in DiagnosticLog/serial number/package of the app's folder
- * (VehicleDataUtils.getVehicles reads them).
+ * Its pages go to the screen as JSON packets (what 29, cmd the packet's bytes) in the sub_modes
+ * FuncMultiProgressUtil reads: the top menu as 0x0100, a deeper one as 0x03 with its level,
+ * fault codes as 0x0540 after the flow count 0x02, an input as 0x0580, whose answer (what 3,
+ * type "76", cmd the value entered) is noted before the menu shows again. A menu pick (what 17,
+ * cmd the position) opens that item's page; back (what 5) from a menu opens the parent, from
+ * another page its menu, and from the top ends the session (what 5 to the screen). As the real
+ * engine does, it keeps the session's log, each packet it sends and each value entered a line,
+ * in DiagnosticLog/serial number/package of the app's folder (VehicleDataUtils.getVehicles
+ * reads them).
  */
 public class DiagnoseService extends Service {
 	/** The package's description, in its version folder. */
@@ -107,6 +108,18 @@ public class DiagnoseService extends Service {
 						open(item);
 					} else if (item != null && "faultcodes".equals(item.optString("kind"))) {
 						showFaultCodes(item.getString("command"));
+					} else if (item != null && "input".equals(item.optString("kind"))) {
+						sendPage(new JSONObject().put("sub_mode", "0x0580").put("title", item.getString("name")).put("info",
+								new JSONArray().put(new JSONObject().put("title", item.optString("title")).put("default", item.optString("default"))
+										.put("enable_edit", true).put("type", 0))));
+						onPage = true;
+					}
+					break;
+				case 3:
+					if ("76".equals(msg.getData().getString(JsonConstText.Const_Text_Type)) && onPage) {
+						note("entered " + msg.getData().getString(JsonConstText.Const_Text_Cmd));
+						onPage = false;
+						show(menus.peek());
 					}
 					break;
 				case 5:
@@ -213,21 +226,26 @@ public class DiagnoseService extends Service {
 
 	/** Sends a JSON packet (what 29), noting it in the session's log. */
 	private void sendPage(JSONObject page) {
+		note(page.toString());
+		Message message = Message.obtain(null, 29);
+		Bundle data = message.getData();
+		data.putInt(JsonConstText.Const_Text_Type, 0x8e);
+		data.putByteArray(JsonConstText.Const_Text_Cmd, page.toString().getBytes(StandardCharsets.UTF_8));
+		send(message);
+	}
+
+	/** Adds a line to the session's log. */
+	private void note(String line) {
 		String[] path = DiagnoseConstants.DIAGNOSE_LIB_PATH.split("/");
 		String packageId = path.length > 1 ? path[1] : "";
 		File log = new File(PathUtils.getDirPath(this) + VehicleDataUtils.LOG_FOLDER + File.separator
 				+ SettingsStore.getInstance(this).getString("serialNo", "") + File.separator + packageId, "session.log");
 		log.getParentFile().mkdirs();
 		try (FileWriter out = new FileWriter(log, true)) {
-			out.write(page + "\n");
+			out.write(line + "\n");
 		} catch (IOException e) {
 			e.printStackTrace();
 		}
-		Message message = Message.obtain(null, 29);
-		Bundle data = message.getData();
-		data.putInt(JsonConstText.Const_Text_Type, 0x8e);
-		data.putByteArray(JsonConstText.Const_Text_Cmd, page.toString().getBytes(StandardCharsets.UTF_8));
-		send(message);
 	}
 
 	private void send(Message message) {

@@ -1,11 +1,14 @@
 package com.renvenix.x431pro.activity.diagnose;
 
+import android.app.AlertDialog;
 import android.os.Bundle;
 
 import com.renvenix.diagnosemodule.bean.BasicBean;
 import com.renvenix.diagnosemodule.bean.BasicFaultCodeBean;
+import com.renvenix.diagnosemodule.bean.BasicInputBean;
 import com.renvenix.diagnosemodule.bean.BasicMenuBean;
 import com.renvenix.diagnosemodule.bean.BasicSystemStatusBean;
+import com.renvenix.diagnosemodule.bean.FuncMultiProgressData.FunMultInputBasicBean;
 import com.renvenix.diagnosemodule.bean.FuncMultiProgressData.FuncMultiProgressUtil;
 import com.renvenix.diagnosemodule.bean.FuncMultiProgressData.FunctionBasicBean;
 import com.renvenix.diagnosemodule.bean.FuncMultiProgressData.FunctionDTCInfoBean;
@@ -16,6 +19,7 @@ import com.renvenix.diagnosemodule.listener.OnDiagnoseDataListener;
 import com.renvenix.diagnosemodule.utils.DiagnoseInfo;
 import com.renvenix.diagnosemodule.utils.FeedbackUtil;
 import com.renvenix.x431pro.activity.diagnose.autodiagnose.MenuGridFragment;
+import com.renvenix.x431pro.widget.ClearEditText;
 
 import java.util.ArrayList;
 
@@ -23,8 +27,8 @@ import java.util.ArrayList;
  * Takes the engine's data for the diagnosis screen and hands each kind to its DiagnoseController
  * handler: system states with fault codes ("26"), codes to look up online ("81", "83", "86"),
  * HTML dialogs ("84", "106") and health diagnosis data ("90" to "92"). Fault code lists are
- * shown on the fault code page, the engine's menus and fault codes (JSON pages, through
- * FuncMultiProgressUtil) on the menu and fault code pages.
+ * shown on the fault code page, the engine's menus, fault codes and inputs (JSON pages, through
+ * FuncMultiProgressUtil) on the menu page, the fault code page and an input dialog.
  */
 final class DiagnoseEventHandler implements OnDiagnoseDataListener, FuncMultiProgressUtil.IFuncBatteryCallBack {
 	final DiagnoseController controller;
@@ -43,6 +47,10 @@ final class DiagnoseEventHandler implements OnDiagnoseDataListener, FuncMultiPro
 	public void updateDiagnoseData(FunctionBasicBean bean) {
 		if (bean instanceof FunctionDTCInfoBean) {
 			onDiagnoseFaultCodeDataCallback(bean.getSub_mode(), ((FunctionDTCInfoBean) bean).getFunctionDTCArrayList(), null);
+			return;
+		}
+		if (bean instanceof FunMultInputBasicBean && !((FunMultInputBasicBean) bean).getListdata().isEmpty()) {
+			showInput((FunMultInputBasicBean) bean);
 			return;
 		}
 		ArrayList<FunctionDataBean> functions;
@@ -72,6 +80,18 @@ final class DiagnoseEventHandler implements OnDiagnoseDataListener, FuncMultiPro
 		MenuGridFragment page = new MenuGridFragment();
 		page.setArguments(arguments);
 		controller.showFragment(page);
+	}
+
+	/**
+	 * Asks for the input's value (its default as the hint); an empty answer is refused and the
+	 * dialog stays, a value goes to the engine as "76".
+	 */
+	private void showInput(FunMultInputBasicBean bean) {
+		BasicInputBean input = bean.getListdata().get(0);
+		ClearEditText edit = new ClearEditText(controller.mContext);
+		edit.setHint(input.getPrefix());
+		new AlertDialog.Builder(controller.mContext).setTitle(bean.getTitle()).setMessage(input.getTitle()).setView(edit)
+				.setPositiveButton(android.R.string.ok, new RequiredInputConfirmListener(this, edit, "76")).show();
 	}
 
 	/**

@@ -5,10 +5,15 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.DialogInterface;
 import android.content.ComponentName;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.view.KeyEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -25,6 +30,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
@@ -40,8 +46,9 @@ import standin.VciServer;
 /**
  * A session with the linked connector, begun behind the licence: the engine runs the package's
  * description, its two-level menu shows on the menu page, a pick opens the child menu, the fault
- * codes the connector holds show on the fault code page (two codes, then none), back returns to
- * the top and, from there, out to the brand list; the engine kept the session's log.
+ * codes the connector holds show on the fault code page (two codes, then none), an input is
+ * answered (left empty, it is refused), back returns to the top and, from there, out to the brand
+ * list; the engine kept the session's log.
  */
 @RunWith(RobolectricTestRunner.class)
 public class DiagnosisSessionTest extends MainScreenTestBase {
@@ -50,7 +57,8 @@ public class DiagnosisSessionTest extends MainScreenTestBase {
 	public void walksTheEnginesMenus() throws Exception {
 		Files.write(new File(PathUtils.getVehicleDir(app, SN), "BENZ/V10.00/" + DiagnoseService.DESCRIPTION_FILE).toPath(),
 				("{\"title\": \"Benz\", \"items\": [{\"name\": \"Engine\", \"items\": [{\"name\": \"Read fault codes\","
-						+ " \"kind\": \"faultcodes\", \"command\": \"2201\"}, {\"name\": \"Live data\"}]}, {\"name\": \"ABS\", \"items\": []}]}")
+						+ " \"kind\": \"faultcodes\", \"command\": \"2201\"}, {\"name\": \"Enter mileage\", \"kind\": \"input\","
+						+ " \"title\": \"Mileage in km\", \"default\": \"\"}]}, {\"name\": \"ABS\", \"items\": []}]}")
 						.getBytes(StandardCharsets.UTF_8));
 		VciServer vci = new VciServer(SN).start();
 		vci.faultCodes.put("2201", Arrays.asList("P0101 Mass air flow", "P0300 Misfire"));
@@ -74,18 +82,32 @@ public class DiagnosisSessionTest extends MainScreenTestBase {
 			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
 			GridView grid = (GridView) diagnose.findViewById(R.id.gridview_menu);
 			grid.performItemClick(grid.getChildAt(0), 0, 0);
-			waitFor(() -> Arrays.asList("Read fault codes", "Live data").equals(cells(diagnose)));
+			waitFor(() -> Arrays.asList("Read fault codes", "Enter mileage").equals(cells(diagnose)));
 
 			// The fault codes the connector holds, read twice: two codes, then none.
 			readFaultCodes(diagnose);
 			waitFor(() -> Arrays.asList("P0101  Mass air flow", "P0300  Misfire").equals(faultCodes(diagnose)));
 			back(diagnose);
-			waitFor(() -> Arrays.asList("Read fault codes", "Live data").equals(cells(diagnose)));
+			waitFor(() -> Arrays.asList("Read fault codes", "Enter mileage").equals(cells(diagnose)));
 			vci.faultCodes.put("2201", new ArrayList<String>());
 			readFaultCodes(diagnose);
 			waitFor(() -> faultCodes(diagnose) != null && faultCodes(diagnose).isEmpty());
 			back(diagnose);
-			waitFor(() -> Arrays.asList("Read fault codes", "Live data").equals(cells(diagnose)));
+			waitFor(() -> Arrays.asList("Read fault codes", "Enter mileage").equals(cells(diagnose)));
+
+			// An input: left empty it is refused and stays; a value goes to the engine.
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+			GridView menu = (GridView) diagnose.findViewById(R.id.gridview_menu);
+			menu.performItemClick(menu.getChildAt(1), 1, 1);
+			waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null && ShadowAlertDialog.getLatestAlertDialog().isShowing());
+			AlertDialog input = ShadowAlertDialog.getLatestAlertDialog();
+			input.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+			shadowOf(Looper.getMainLooper()).idle();
+			assertEquals(diagnose.getString(R.string.dialog_input_no_null), lastToast());
+			assertTrue(input.isShowing());
+			editText(input.getWindow().getDecorView()).setText("12345");
+			input.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+			waitFor(() -> Arrays.asList("Read fault codes", "Enter mileage").equals(cells(diagnose)));
 
 			back(diagnose);
 			waitFor(() -> Arrays.asList("Engine", "ABS").equals(cells(diagnose)));
@@ -94,7 +116,8 @@ public class DiagnosisSessionTest extends MainScreenTestBase {
 			// The engine kept the session's log where the feedback page looks for vehicles.
 			assertEquals("BENZ", VehicleDataUtils.getVehicles(app).get(0).getVehicleSoftname());
 			File log = new File(PathUtils.getDirPath(app) + VehicleDataUtils.LOG_FOLDER + "/" + SN + "/BENZ/session.log");
-			assertTrue(new String(Files.readAllBytes(log.toPath()), StandardCharsets.UTF_8).contains("P0300"));
+			String session = new String(Files.readAllBytes(log.toPath()), StandardCharsets.UTF_8);
+			assertTrue(session.contains("P0300") && session.contains("entered 12345"));
 		} finally {
 			vci.close();
 		}
@@ -118,6 +141,19 @@ public class DiagnosisSessionTest extends MainScreenTestBase {
 			lines.add(((TextView) list.getChildAt(i)).getText().toString());
 		}
 		return lines;
+	}
+
+	private static EditText editText(View view) {
+		if (view instanceof EditText) {
+			return (EditText) view;
+		}
+		for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+			EditText found = editText(((ViewGroup) view).getChildAt(i));
+			if (found != null) {
+				return found;
+			}
+		}
+		return null;
 	}
 
 	/** Back, once the menu page takes keys (half a second after it shows). */
