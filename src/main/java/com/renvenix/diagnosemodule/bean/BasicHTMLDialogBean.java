@@ -3,7 +3,8 @@ package com.renvenix.diagnosemodule.bean;
 import java.util.ArrayList;
 
 /**
- * An HTML page the engine asks to show: its title, the button type (2 local file, 3 web address, below 2 inline HTML) and the HTML parts or the address.
+ * An HTML page the engine asks to show: its title, the button type (2 local file, 3 web address,
+ * below 2 inline HTML) and the HTML parts or the address.
  */
 public class BasicHTMLDialogBean extends BasicBean {
 	private static final long serialVersionUID = 1L;
@@ -15,8 +16,16 @@ public class BasicHTMLDialogBean extends BasicBean {
 		return strTitle;
 	}
 
+	public void setStrTitle(String strTitle) {
+		this.strTitle = strTitle;
+	}
+
 	public int getBtnType() {
 		return btnType;
+	}
+
+	public void setBtnType(int btnType) {
+		this.btnType = btnType;
 	}
 
 	public ArrayList<String> getArrayListContext() {

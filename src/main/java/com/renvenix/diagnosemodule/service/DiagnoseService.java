@@ -40,7 +40,8 @@ import java.util.Deque;
  * {@code {"title": ..., "items": [{"name": ..., "items": [...]}, ...]}}, an item with items being
  * a menu, one of kind "faultcodes" with the command that reads them (its id in hex, such as
  * "2201") the fault codes the connector answers, one a line ("P0101 text"), one of kind "input"
- * a value to enter (its "title" and "default"); the automatic search package's is
+ * a value to enter (its "title" and "default"), one of kind "html" a page (its "html"); the
+ * automatic search package's is
  * {@code {"title": ..., "autosearch": true, "vehicles": {VIN: [{"soft": ..., "model": ...,
  * "year": ...}, ...]}}}, the packages it knows for a VIN.
  * <p>
@@ -52,7 +53,8 @@ import java.util.Deque;
  * Its pages go to the screen as JSON packets (what 29, cmd the packet's bytes) in the sub_modes
  * FuncMultiProgressUtil reads: the top menu as 0x0100, a deeper one as 0x03 with its level,
  * fault codes as 0x0540 after the flow count 0x02, an input as 0x0580, whose answer (what 3,
- * type "76", cmd the value entered) is noted before the menu shows again. A menu pick (what 17,
+ * type "76", cmd the value entered) is noted before the menu shows again; an HTML page goes as
+ * what 3 with dataType "84" and cmd {"title", "btnType", "context"}, answered with "82". A menu pick (what 17,
  * cmd the position) opens that item's page; back (what 5) from a menu opens the parent, from
  * another page its menu, and from the top ends the session (what 5 to the screen). As the real
  * engine does, it keeps the session's log, each packet it sends and each value entered a line,
@@ -108,6 +110,14 @@ public class DiagnoseService extends Service {
 						open(item);
 					} else if (item != null && "faultcodes".equals(item.optString("kind"))) {
 						showFaultCodes(item.getString("command"));
+					} else if (item != null && "html".equals(item.optString("kind"))) {
+						Message page = Message.obtain(null, 3);
+						page.getData().putString(JsonConstText.Const_Text_Type, "84");
+						page.getData().putString(JsonConstText.Const_Text_Cmd, new JSONObject().put("title", item.getString("name"))
+								.put("btnType", 0).put("context", new JSONArray().put(item.getString("html"))).toString());
+						note("html " + item.getString("name"));
+						send(page);
+						onPage = true;
 					} else if (item != null && "input".equals(item.optString("kind"))) {
 						sendPage(new JSONObject().put("sub_mode", "0x0580").put("title", item.getString("name")).put("info",
 								new JSONArray().put(new JSONObject().put("title", item.optString("title")).put("default", item.optString("default"))
@@ -116,8 +126,9 @@ public class DiagnoseService extends Service {
 					}
 					break;
 				case 3:
-					if ("76".equals(msg.getData().getString(JsonConstText.Const_Text_Type)) && onPage) {
-						note("entered " + msg.getData().getString(JsonConstText.Const_Text_Cmd));
+					String answer = msg.getData().getString(JsonConstText.Const_Text_Type);
+					if (("76".equals(answer) || "82".equals(answer)) && onPage) {
+						note(("76".equals(answer) ? "entered " : "answered ") + msg.getData().getString(JsonConstText.Const_Text_Cmd));
 						onPage = false;
 						show(menus.peek());
 					}

@@ -350,20 +350,20 @@ public class DiagnoseActivity extends BaseActivity implements DiagnoseCallback {
 	}
 
 	/**
-	 * A message from the diagnose service: a page (what 29) goes to the controller's data
-	 * business; the vehicle the automatic search found (what 3, type "vin") to the page that
-	 * waits for it; the end of the session (what 5) shows the brand list again; a device state
+	 * A message from the diagnose service: the vehicle the automatic search found (what 3, type
+	 * "vin") goes to the page that waits for it; the other pages (what 29, what 3) to the
+	 * controller's data business; the end of the session (what 5) shows the brand list again; a device state
 	 * (what 25) other than connected ends the diagnosis with the "not connected" notice.
 	 */
 	void onServiceMessage(Message msg) {
-		if (msg.what == 29) {
-			controller.mUiDataBusiness.onEngineMessage(msg);
-			return;
-		}
 		if (msg.what == 3 && "vin".equals(msg.getData().getString(JsonConstText.Const_Text_Type))) {
 			if (vinCallback != null) {
 				vinCallback.onAutoSearchResult(msg.getData().getString(JsonConstText.Const_Text_Cmd));
 			}
+			return;
+		}
+		if (msg.what == 29 || msg.what == 3) {
+			controller.mUiDataBusiness.onEngineMessage(msg);
 			return;
 		}
 		if (msg.what == 5) {

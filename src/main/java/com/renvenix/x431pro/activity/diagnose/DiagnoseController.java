@@ -83,7 +83,7 @@ public final class DiagnoseController {
         mDiagnoseActivity = diagnoseActivity;
         mContext = diagnoseActivity;
         mCacheHelper = new CacheHelper(mContext);
-        mUiDataBusiness = new DiagnoseUIDataBusiness();
+        mUiDataBusiness = new DiagnoseUIDataBusiness(mOnDiagnoseDataListener);
         DiagnoseConstants.isDiagInputDiaglog2UI = true;
         DiagnoseConstants.CurrentDEVICE_DISTRICT = SettingsStore.getInstance(mContext).getString(
                 "current_device_district", "0");

@@ -13,6 +13,7 @@ import android.support.v4.app.Fragment;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.Button;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ListView;
@@ -22,6 +23,7 @@ import com.renvenix.diagnosemodule.service.DiagnoseService;
 import com.renvenix.easydiag.activity.MainScreenTestBase;
 import com.renvenix.framework.cache.SettingsStore;
 import com.renvenix.x431.DiagunIV.R;
+import com.renvenix.x431pro.activity.diagnose.autodiagnose.HtmlDataFragment;
 import com.renvenix.x431pro.common.DeviceManager;
 import com.renvenix.x431pro.utils.PathUtils;
 import com.renvenix.x431pro.utils.vehicle.VehicleDataUtils;
@@ -47,7 +49,7 @@ import standin.VciServer;
  * A session with the linked connector, begun behind the licence: the engine runs the package's
  * description, its two-level menu shows on the menu page, a pick opens the child menu, the fault
  * codes the connector holds show on the fault code page (two codes, then none), an input is
- * answered (left empty, it is refused), back returns to the top and, from there, out to the brand
+ * answered (left empty, it is refused), an HTML page is answered, back returns to the top and, from there, out to the brand
  * list; the engine kept the session's log.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -58,7 +60,8 @@ public class DiagnosisSessionTest extends MainScreenTestBase {
 		Files.write(new File(PathUtils.getVehicleDir(app, SN), "BENZ/V10.00/" + DiagnoseService.DESCRIPTION_FILE).toPath(),
 				("{\"title\": \"Benz\", \"items\": [{\"name\": \"Engine\", \"items\": [{\"name\": \"Read fault codes\","
 						+ " \"kind\": \"faultcodes\", \"command\": \"2201\"}, {\"name\": \"Enter mileage\", \"kind\": \"input\","
-						+ " \"title\": \"Mileage in km\", \"default\": \"\"}]}, {\"name\": \"ABS\", \"items\": []}]}")
+						+ " \"title\": \"Mileage in km\", \"default\": \"\"}, {\"name\": \"Immobiliser\", \"kind\": \"html\","
+						+ " \"html\": \"<p>Key learnt</p>\"}]}, {\"name\": \"ABS\", \"items\": []}]}")
 						.getBytes(StandardCharsets.UTF_8));
 		VciServer vci = new VciServer(SN).start();
 		vci.faultCodes.put("2201", Arrays.asList("P0101 Mass air flow", "P0300 Misfire"));
@@ -82,18 +85,18 @@ public class DiagnosisSessionTest extends MainScreenTestBase {
 			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
 			GridView grid = (GridView) diagnose.findViewById(R.id.gridview_menu);
 			grid.performItemClick(grid.getChildAt(0), 0, 0);
-			waitFor(() -> Arrays.asList("Read fault codes", "Enter mileage").equals(cells(diagnose)));
+			waitFor(() -> Arrays.asList("Read fault codes", "Enter mileage", "Immobiliser").equals(cells(diagnose)));
 
 			// The fault codes the connector holds, read twice: two codes, then none.
 			readFaultCodes(diagnose);
 			waitFor(() -> Arrays.asList("P0101  Mass air flow", "P0300  Misfire").equals(faultCodes(diagnose)));
 			back(diagnose);
-			waitFor(() -> Arrays.asList("Read fault codes", "Enter mileage").equals(cells(diagnose)));
+			waitFor(() -> Arrays.asList("Read fault codes", "Enter mileage", "Immobiliser").equals(cells(diagnose)));
 			vci.faultCodes.put("2201", new ArrayList<String>());
 			readFaultCodes(diagnose);
 			waitFor(() -> faultCodes(diagnose) != null && faultCodes(diagnose).isEmpty());
 			back(diagnose);
-			waitFor(() -> Arrays.asList("Read fault codes", "Enter mileage").equals(cells(diagnose)));
+			waitFor(() -> Arrays.asList("Read fault codes", "Enter mileage", "Immobiliser").equals(cells(diagnose)));
 
 			// An input: left empty it is refused and stays; a value goes to the engine.
 			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
@@ -107,7 +110,16 @@ public class DiagnosisSessionTest extends MainScreenTestBase {
 			assertTrue(input.isShowing());
 			editText(input.getWindow().getDecorView()).setText("12345");
 			input.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-			waitFor(() -> Arrays.asList("Read fault codes", "Enter mileage").equals(cells(diagnose)));
+			waitFor(() -> Arrays.asList("Read fault codes", "Enter mileage", "Immobiliser").equals(cells(diagnose)));
+
+			// An HTML page, answered with its confirm button.
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+			menu.performItemClick(menu.getChildAt(2), 2, 2);
+			waitFor(() -> diagnose.getSupportFragmentManager().findFragmentById(R.id.layout_fragment_contanier) instanceof HtmlDataFragment);
+			String confirm = diagnose.getString(R.string.btn_confirm);
+			waitFor(() -> button(diagnose.getWindow().getDecorView(), confirm) != null);
+			button(diagnose.getWindow().getDecorView(), confirm).performClick();
+			waitFor(() -> Arrays.asList("Read fault codes", "Enter mileage", "Immobiliser").equals(cells(diagnose)));
 
 			back(diagnose);
 			waitFor(() -> Arrays.asList("Engine", "ABS").equals(cells(diagnose)));
@@ -117,7 +129,7 @@ public class DiagnosisSessionTest extends MainScreenTestBase {
 			assertEquals("BENZ", VehicleDataUtils.getVehicles(app).get(0).getVehicleSoftname());
 			File log = new File(PathUtils.getDirPath(app) + VehicleDataUtils.LOG_FOLDER + "/" + SN + "/BENZ/session.log");
 			String session = new String(Files.readAllBytes(log.toPath()), StandardCharsets.UTF_8);
-			assertTrue(session.contains("P0300") && session.contains("entered 12345"));
+			assertTrue(session.contains("P0300") && session.contains("entered 12345") && session.contains("answered 00000100"));
 		} finally {
 			vci.close();
 		}
@@ -141,6 +153,19 @@ public class DiagnosisSessionTest extends MainScreenTestBase {
 			lines.add(((TextView) list.getChildAt(i)).getText().toString());
 		}
 		return lines;
+	}
+
+	private static Button button(View view, String text) {
+		if (view instanceof Button && view.isShown() && text.contentEquals(((Button) view).getText())) {
+			return (Button) view;
+		}
+		for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+			Button found = button(((ViewGroup) view).getChildAt(i), text);
+			if (found != null) {
+				return found;
+			}
+		}
+		return null;
 	}
 
 	private static EditText editText(View view) {
