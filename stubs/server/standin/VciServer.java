@@ -33,7 +33,8 @@ import java.util.TreeMap;
  * program version, each ended by a 0 byte), 21 04 the vehicle's VIN, 21 11 switching to download
  * mode, 21 12 a firmware block (offset, bytes) and 21 13 its end (length, XOR), after which it
  * holds the firmware; the licence authentication 21 18 02 is always refused (status 1); a
- * command a test gave fault codes answers them, one a line; any other gets status FF.
+ * command a test gave live values answers the next of them, one a test gave fault codes answers
+ * them, one a line; any other gets status FF.
  */
 public final class VciServer {
 	public volatile String serialNo;
@@ -45,6 +46,9 @@ public final class VciServer {
 	public volatile String vin = "";
 	/** The fault codes a command reads ("P0101 Mass air flow"), by the command's id in hex. */
 	public final Map<String, List<String>> faultCodes = new java.util.concurrent.ConcurrentHashMap<>();
+	/** The live values a command reads, by the command's id in hex: each read the next, the last one kept. */
+	public final Map<String, List<String>> values = new java.util.concurrent.ConcurrentHashMap<>();
+	private final Map<String, Integer> valuesRead = new java.util.concurrent.ConcurrentHashMap<>();
 	/** Set once the app switched the connector to download mode (21 11). */
 	public volatile boolean downloadMode;
 	/** The firmware last written whole (21 12 blocks, then 21 13), or null. */
@@ -208,6 +212,14 @@ public final class VciServer {
 			reply.write(1);
 			break;
 		default:
+			List<String> live = values.get(id);
+			if (live != null && !live.isEmpty()) {
+				int read = valuesRead.merge(id, 1, Integer::sum) - 1;
+				byte[] value = live.get(Math.min(read, live.size() - 1)).getBytes(StandardCharsets.UTF_8);
+				reply.write(0);
+				reply.write(value, 0, value.length);
+				break;
+			}
 			List<String> codes = faultCodes.get(id);
 			if (codes == null) {
 				reply.write(0xff);

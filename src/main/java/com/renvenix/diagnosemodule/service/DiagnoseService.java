@@ -40,8 +40,9 @@ import java.util.Deque;
  * {@code {"title": ..., "items": [{"name": ..., "items": [...]}, ...]}}, an item with items being
  * a menu, one of kind "faultcodes" with the command that reads them (its id in hex, such as
  * "2201") the fault codes the connector answers, one a line ("P0101 text"), one of kind "input"
- * a value to enter (its "title" and "default"), one of kind "html" a page (its "html"); the
- * automatic search package's is
+ * a value to enter (its "title" and "default"), one of kind "html" a page (its "html"), one of
+ * kind "datastream" live values (its "values": name, unit, command); the automatic search
+ * package's is
  * {@code {"title": ..., "autosearch": true, "vehicles": {VIN: [{"soft": ..., "model": ...,
  * "year": ...}, ...]}}}, the packages it knows for a VIN.
  * <p>
@@ -52,7 +53,8 @@ import java.util.Deque;
  * CommonUtils.parseVehicleInfo reads ("VIN:...}SupNum:n}SoftId:...}Mode:...}Year:...}").
  * Its pages go to the screen as JSON packets (what 29, cmd the packet's bytes) in the sub_modes
  * FuncMultiProgressUtil reads: the top menu as 0x0100, a deeper one as 0x03 with its level,
- * fault codes as 0x0540 after the flow count 0x02, an input as 0x0580, whose answer (what 3,
+ * fault codes as 0x0540 after the flow count 0x02, live values as 0x0421 and then, read again
+ * every half second, 0x0422, an input as 0x0580, whose answer (what 3,
  * type "76", cmd the value entered) is noted before the menu shows again; an HTML page goes as
  * what 3 with dataType "84" and cmd {"title", "btnType", "context"}, answered with "82". A menu pick (what 17,
  * cmd the position) opens that item's page; back (what 5) from a menu opens the parent, from
@@ -69,9 +71,9 @@ public class DiagnoseService extends Service {
 	private final Deque<JSONObject> menus = new ArrayDeque<JSONObject>();
 	private Messenger screen;
 	/** True while a page other than a menu shows. */
-	private boolean onPage;
+	private volatile boolean onPage;
 	/** The count of the flows (pages of data) sent, which their packets carry. */
-	private int flow;
+	private volatile int flow;
 
 	/** The engine runs on a thread of its own, as it waits for the connector's answers. */
 	private static final HandlerThread ENGINE = new HandlerThread("engine");
@@ -110,6 +112,8 @@ public class DiagnoseService extends Service {
 						open(item);
 					} else if (item != null && "faultcodes".equals(item.optString("kind"))) {
 						showFaultCodes(item.getString("command"));
+					} else if (item != null && "datastream".equals(item.optString("kind"))) {
+						showDataStream(item.getJSONArray("values"));
 					} else if (item != null && "html".equals(item.optString("kind"))) {
 						Message page = Message.obtain(null, 3);
 						page.getData().putString(JsonConstText.Const_Text_Type, "84");
@@ -206,6 +210,50 @@ public class DiagnoseService extends Service {
 		sendPage(new JSONObject().put("sub_mode", "0x02").put("state", 0).put("cnts", flow));
 		sendPage(new JSONObject().put("sub_mode", "0x0540").put("cnts", flow).put("dtcs", codes));
 		onPage = true;
+	}
+
+	/**
+	 * Shows the live values (0x0421), then, while the page shows, reads them again every half
+	 * second and sends them (0x0422), from a thread of their own.
+	 */
+	private void showDataStream(final JSONArray values) throws JSONException {
+		flow++;
+		final int stream = flow;
+		sendPage(new JSONObject().put("sub_mode", "0x02").put("state", 0).put("cnts", stream));
+		JSONArray info = new JSONArray();
+		for (int i = 0; i < values.length(); i++) {
+			JSONObject value = values.getJSONObject(i);
+			info.put(new JSONObject().put("index", i).put("type", "0").put("txt_id", String.valueOf(i)).put("name", value.getString("name"))
+					.put("unit", value.optString("unit")).put("value", read(value.getString("command"))).put("v_type", 0).put("range", ""));
+		}
+		sendPage(new JSONObject().put("sub_mode", "0x0421").put("cnts", stream).put("info", info));
+		onPage = true;
+		new Thread("engine-stream") {
+			@Override
+			public void run() {
+				while (onPage && flow == stream) {
+					try {
+						Thread.sleep(500);
+						JSONArray update = new JSONArray();
+						for (int i = 0; i < values.length(); i++) {
+							update.put(new JSONObject().put("index", i).put("value", read(values.getJSONObject(i).getString("command"))).put("range_sta", 0));
+						}
+						if (onPage && flow == stream) {
+							sendPage(new JSONObject().put("sub_mode", "0x0422").put("cnts", stream).put("info", update));
+						}
+					} catch (InterruptedException | JSONException e) {
+						return;
+					}
+				}
+			}
+		}.start();
+	}
+
+	/** The value the command reads through the connector; "" when none comes. */
+	private static String read(String command) {
+		byte[] answer = DeviceUtils.sendAndReceive(DataReceiver.getInstance().device,
+				CommandFactory.getInstance().buildCommand(ByteHexHelper.hexToBytes(command), null));
+		return answer != null && answer.length > 0 && answer[0] == 0 ? new String(answer, 1, answer.length - 1, StandardCharsets.UTF_8) : "";
 	}
 
 	private JSONObject load() throws IOException, JSONException {

@@ -2,15 +2,22 @@ package com.renvenix.x431pro.activity.diagnose;
 
 import android.app.AlertDialog;
 import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
 
 import com.renvenix.diagnosemodule.bean.BasicBean;
+import com.renvenix.diagnosemodule.bean.BasicDataStreamBean;
 import com.renvenix.diagnosemodule.bean.BasicFaultCodeBean;
 import com.renvenix.diagnosemodule.bean.BasicInputBean;
 import com.renvenix.diagnosemodule.bean.BasicMenuBean;
 import com.renvenix.diagnosemodule.bean.BasicSystemStatusBean;
+import com.renvenix.diagnosemodule.bean.FuncMultiProgressData.BatteryGroupDSValueInfo;
 import com.renvenix.diagnosemodule.bean.FuncMultiProgressData.FunMultInputBasicBean;
 import com.renvenix.diagnosemodule.bean.FuncMultiProgressData.FuncMultiProgressUtil;
 import com.renvenix.diagnosemodule.bean.FuncMultiProgressData.FunctionBasicBean;
+import com.renvenix.diagnosemodule.bean.FuncMultiProgressData.FunctionBatteryGroupDSValueBean;
+import com.renvenix.diagnosemodule.bean.FuncMultiProgressData.FunctionBatteryInfoBean;
+import com.renvenix.diagnosemodule.bean.FuncMultiProgressData.FunctionBatterybean;
 import com.renvenix.diagnosemodule.bean.FuncMultiProgressData.FunctionDTCInfoBean;
 import com.renvenix.diagnosemodule.bean.FuncMultiProgressData.FunctionDataBean;
 import com.renvenix.diagnosemodule.bean.FuncMultiProgressData.FunctionMainUiDataBean;
@@ -18,7 +25,9 @@ import com.renvenix.diagnosemodule.bean.FuncMultiProgressData.FunctionSubMenuBea
 import com.renvenix.diagnosemodule.listener.OnDiagnoseDataListener;
 import com.renvenix.diagnosemodule.utils.DiagnoseInfo;
 import com.renvenix.diagnosemodule.utils.FeedbackUtil;
+import com.renvenix.x431pro.activity.diagnose.autodiagnose.DiagnoseGraphFragment;
 import com.renvenix.x431pro.activity.diagnose.autodiagnose.MenuGridFragment;
+import com.renvenix.x431pro.activity.diagnose.datastream.DiagnoseSession;
 import com.renvenix.x431pro.widget.ClearEditText;
 
 import java.util.ArrayList;
@@ -34,6 +43,8 @@ final class DiagnoseEventHandler implements OnDiagnoseDataListener, FuncMultiPro
 	final DiagnoseController controller;
 	/** True when the engine expects its answers to begin with a flag digit ("1" given, "0" not). */
 	boolean prefixFlag;
+	/** The live values last shown; null before the engine sent any. */
+	private ArrayList<BasicDataStreamBean> dataStream;
 
 	DiagnoseEventHandler(DiagnoseController controller) {
 		this.controller = controller;
@@ -47,6 +58,45 @@ final class DiagnoseEventHandler implements OnDiagnoseDataListener, FuncMultiPro
 	public void updateDiagnoseData(FunctionBasicBean bean) {
 		if (bean instanceof FunctionDTCInfoBean) {
 			onDiagnoseFaultCodeDataCallback(bean.getSub_mode(), ((FunctionDTCInfoBean) bean).getFunctionDTCArrayList(), null);
+			return;
+		}
+		if (bean instanceof FunctionBatterybean) {
+			// The live values: the graph page shows them, and the later sets update them by index.
+			dataStream = new ArrayList<BasicDataStreamBean>();
+			for (FunctionBatteryInfoBean info : ((FunctionBatterybean) bean).getVoltage_temperature_InfoArrayList()) {
+				BasicDataStreamBean item = new BasicDataStreamBean();
+				item.setTitle(info.getName());
+				item.setUnit(info.getUnit());
+				item.setValue(info.getValue());
+				dataStream.add(item);
+			}
+			controller.showFragment(new DiagnoseGraphFragment());
+			// Handed on once the page is in place (after its transaction) and listening.
+			final ArrayList<BasicDataStreamBean> first = new ArrayList<BasicDataStreamBean>(dataStream);
+			new Handler(Looper.getMainLooper()).post(new Runnable() {
+				@Override
+				public void run() {
+					DiagnoseSession.controller.dispatch(first);
+				}
+			});
+			return;
+		}
+		if (bean instanceof FunctionBatteryGroupDSValueBean && dataStream != null) {
+			ArrayList<BasicDataStreamBean> frame = new ArrayList<BasicDataStreamBean>();
+			for (BasicDataStreamBean item : dataStream) {
+				BasicDataStreamBean copy = new BasicDataStreamBean();
+				copy.setTitle(item.getTitle());
+				copy.setUnit(item.getUnit());
+				copy.setValue(item.getValue());
+				frame.add(copy);
+			}
+			for (BatteryGroupDSValueInfo value : ((FunctionBatteryGroupDSValueBean) bean).getBatteryGroupDSValueInfoArrayList()) {
+				if (value.getIndex() >= 0 && value.getIndex() < frame.size()) {
+					frame.get(value.getIndex()).setValue(value.getValue());
+				}
+			}
+			dataStream = frame;
+			DiagnoseSession.controller.dispatch(new ArrayList<BasicDataStreamBean>(frame));
 			return;
 		}
 		if (bean instanceof FunMultInputBasicBean && !((FunMultInputBasicBean) bean).getListdata().isEmpty()) {

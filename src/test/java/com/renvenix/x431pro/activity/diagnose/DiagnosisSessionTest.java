@@ -23,6 +23,7 @@ import com.renvenix.diagnosemodule.service.DiagnoseService;
 import com.renvenix.easydiag.activity.MainScreenTestBase;
 import com.renvenix.framework.cache.SettingsStore;
 import com.renvenix.x431.DiagunIV.R;
+import com.renvenix.x431pro.activity.diagnose.autodiagnose.DiagnoseGraphFragment;
 import com.renvenix.x431pro.activity.diagnose.autodiagnose.HtmlDataFragment;
 import com.renvenix.x431pro.common.DeviceManager;
 import com.renvenix.x431pro.utils.PathUtils;
@@ -49,7 +50,8 @@ import standin.VciServer;
  * A session with the linked connector, begun behind the licence: the engine runs the package's
  * description, its two-level menu shows on the menu page, a pick opens the child menu, the fault
  * codes the connector holds show on the fault code page (two codes, then none), an input is
- * answered (left empty, it is refused), an HTML page is answered, back returns to the top and, from there, out to the brand
+ * answered (left empty, it is refused), an HTML page is answered, live values change as they are
+ * read and one is graphed, back returns to the top and, from there, out to the brand
  * list; the engine kept the session's log.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -61,10 +63,14 @@ public class DiagnosisSessionTest extends MainScreenTestBase {
 				("{\"title\": \"Benz\", \"items\": [{\"name\": \"Engine\", \"items\": [{\"name\": \"Read fault codes\","
 						+ " \"kind\": \"faultcodes\", \"command\": \"2201\"}, {\"name\": \"Enter mileage\", \"kind\": \"input\","
 						+ " \"title\": \"Mileage in km\", \"default\": \"\"}, {\"name\": \"Immobiliser\", \"kind\": \"html\","
-						+ " \"html\": \"<p>Key learnt</p>\"}]}, {\"name\": \"ABS\", \"items\": []}]}")
+						+ " \"html\": \"<p>Key learnt</p>\"}, {\"name\": \"Live data\", \"kind\": \"datastream\", \"values\": ["
+						+ "{\"name\": \"Engine speed\", \"unit\": \"rpm\", \"command\": \"2301\"},"
+						+ " {\"name\": \"Coolant\", \"unit\": \"C\", \"command\": \"2302\"}]}]}, {\"name\": \"ABS\", \"items\": []}]}")
 						.getBytes(StandardCharsets.UTF_8));
 		VciServer vci = new VciServer(SN).start();
 		vci.faultCodes.put("2201", Arrays.asList("P0101 Mass air flow", "P0300 Misfire"));
+		vci.values.put("2301", Arrays.asList("800", "850", "900"));
+		vci.values.put("2302", Arrays.asList("88", "89", "90"));
 		try {
 			shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, DiagnoseService.class),
 					Robolectric.buildService(DiagnoseService.class).create().get().onBind(null));
@@ -85,18 +91,18 @@ public class DiagnosisSessionTest extends MainScreenTestBase {
 			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
 			GridView grid = (GridView) diagnose.findViewById(R.id.gridview_menu);
 			grid.performItemClick(grid.getChildAt(0), 0, 0);
-			waitFor(() -> Arrays.asList("Read fault codes", "Enter mileage", "Immobiliser").equals(cells(diagnose)));
+			waitFor(() -> Arrays.asList("Read fault codes", "Enter mileage", "Immobiliser", "Live data").equals(cells(diagnose)));
 
 			// The fault codes the connector holds, read twice: two codes, then none.
 			readFaultCodes(diagnose);
 			waitFor(() -> Arrays.asList("P0101  Mass air flow", "P0300  Misfire").equals(faultCodes(diagnose)));
 			back(diagnose);
-			waitFor(() -> Arrays.asList("Read fault codes", "Enter mileage", "Immobiliser").equals(cells(diagnose)));
+			waitFor(() -> Arrays.asList("Read fault codes", "Enter mileage", "Immobiliser", "Live data").equals(cells(diagnose)));
 			vci.faultCodes.put("2201", new ArrayList<String>());
 			readFaultCodes(diagnose);
 			waitFor(() -> faultCodes(diagnose) != null && faultCodes(diagnose).isEmpty());
 			back(diagnose);
-			waitFor(() -> Arrays.asList("Read fault codes", "Enter mileage", "Immobiliser").equals(cells(diagnose)));
+			waitFor(() -> Arrays.asList("Read fault codes", "Enter mileage", "Immobiliser", "Live data").equals(cells(diagnose)));
 
 			// An input: left empty it is refused and stays; a value goes to the engine.
 			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
@@ -110,7 +116,7 @@ public class DiagnosisSessionTest extends MainScreenTestBase {
 			assertTrue(input.isShowing());
 			editText(input.getWindow().getDecorView()).setText("12345");
 			input.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-			waitFor(() -> Arrays.asList("Read fault codes", "Enter mileage", "Immobiliser").equals(cells(diagnose)));
+			waitFor(() -> Arrays.asList("Read fault codes", "Enter mileage", "Immobiliser", "Live data").equals(cells(diagnose)));
 
 			// An HTML page, answered with its confirm button.
 			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
@@ -119,7 +125,24 @@ public class DiagnosisSessionTest extends MainScreenTestBase {
 			String confirm = diagnose.getString(R.string.btn_confirm);
 			waitFor(() -> button(diagnose.getWindow().getDecorView(), confirm) != null);
 			button(diagnose.getWindow().getDecorView(), confirm).performClick();
-			waitFor(() -> Arrays.asList("Read fault codes", "Enter mileage", "Immobiliser").equals(cells(diagnose)));
+			waitFor(() -> Arrays.asList("Read fault codes", "Enter mileage", "Immobiliser", "Live data").equals(cells(diagnose)));
+
+			// Live values read again and again: they change on the page, and one is graphed.
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+			menu.performItemClick(menu.getChildAt(3), 3, 3);
+			// The engine reads them every half second of the device's clock.
+			waitFor(() -> {
+				shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+				return texts(diagnose.getWindow().getDecorView(), android.R.id.text2)
+						.equals(Arrays.asList("900 rpm   (800.0 - 900.0)", "90 C   (88.0 - 90.0)"));
+			}, 20);
+			DiagnoseGraphFragment graph = (DiagnoseGraphFragment) diagnose.getSupportFragmentManager().findFragmentById(R.id.layout_fragment_contanier);
+			GridView cellsOfPage = first(graph.getView(), GridView.class);
+			cellsOfPage.performItemClick(cellsOfPage.getChildAt(0), 0, 0);
+			assertEquals(View.VISIBLE, graph.getView().findViewById(R.id.graph_view).getVisibility());
+			back(diagnose);
+			back(diagnose);
+			waitFor(() -> Arrays.asList("Read fault codes", "Enter mileage", "Immobiliser", "Live data").equals(cells(diagnose)));
 
 			back(diagnose);
 			waitFor(() -> Arrays.asList("Engine", "ABS").equals(cells(diagnose)));
@@ -153,6 +176,19 @@ public class DiagnosisSessionTest extends MainScreenTestBase {
 			lines.add(((TextView) list.getChildAt(i)).getText().toString());
 		}
 		return lines;
+	}
+
+	private static <T extends View> T first(View view, Class<T> type) {
+		if (type.isInstance(view)) {
+			return type.cast(view);
+		}
+		for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+			T found = first(((ViewGroup) view).getChildAt(i), type);
+			if (found != null) {
+				return found;
+			}
+		}
+		return null;
 	}
 
 	private static Button button(View view, String text) {
