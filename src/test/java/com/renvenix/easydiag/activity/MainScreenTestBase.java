@@ -44,13 +44,22 @@ public abstract class MainScreenTestBase extends BackendTestBase {
 		server.purchase(SN, "BENZ", "2027-06-30");
 		server.purchase(SN, "TOYOTA", "2026-12-15");
 		server.purchase(SN, "VW", "2026-12-16");
-		File pkg = new File(PathUtils.getVehicleDir(app, SN), "BENZ");
-		File version = new File(pkg, "V10.00");
+		install("BENZ", "Benz", "V10.00", "EUROPE");
+	}
+
+	/**
+	 * A package version installed as the installer leaves it after a licence: its folder with the
+	 * licence and English notes, and its record.
+	 */
+	protected File install(String packageId, String name, String versionNo, String area) throws Exception {
+		File pkg = new File(PathUtils.getVehicleDir(app, SN), packageId);
+		File version = new File(pkg, versionNo);
 		version.mkdirs();
-		Files.write(new File(pkg, "ICON.INI").toPath(), Arrays.asList("[BENZ]", "English=Benz", "Chinese=Benz", "Area=EUROPE"));
+		Files.write(new File(pkg, "ICON.INI").toPath(), Arrays.asList("[" + packageId + "]", "English=" + name, "Chinese=" + name, "Area=" + area));
 		Files.write(new File(version, "LICENSE.DAT").toPath(), new byte[] {1});
-		Files.write(new File(version, "INI_EN").toPath(), Arrays.asList("Benz"));
-		DatabaseManager.getInstance(app).insertVersion(SN, "BENZ", version.getPath());
+		Files.write(new File(version, "INI_EN").toPath(), Arrays.asList(name));
+		DatabaseManager.getInstance(app).insertVersion(SN, packageId, version.getPath());
+		return version;
 	}
 
 	/** A zip of the given entry names and texts. */

@@ -18,7 +18,6 @@ import com.renvenix.easydiag.activity.MainScreenTestBase;
 import com.renvenix.x431.DiagunIV.R;
 import com.renvenix.x431pro.activity.diagnose.DiagnoseActivity;
 import com.renvenix.x431pro.module.soft.model.SoftItem;
-import com.renvenix.x431pro.utils.PathUtils;
 import com.renvenix.x431pro.utils.database.DatabaseManager;
 
 import org.junit.Test;
@@ -26,11 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import java.io.File;
-import java.nio.file.Files;
 import java.time.Duration;
-import java.util.Arrays;
-import java.util.Collections;
 
 /**
  * The licence maker always refuses here, so this test begins behind it: with the package unpacked
@@ -49,13 +44,7 @@ public class InstalledPackageTest extends MainScreenTestBase {
 		View root = main.getWindow().getDecorView();
 		waitFor(() -> texts(root, R.id.name).size() == 4);
 
-		File pkg = new File(PathUtils.getVehicleDir(app, SN), "OILRESET");
-		File version = new File(pkg, "V1.00");
-		version.mkdirs();
-		Files.write(new File(pkg, "ICON.INI").toPath(), Arrays.asList("[OILRESET]", "English=Oil reset", "Chinese=Oil reset", "Area=RESET"));
-		Files.write(new File(version, "LICENSE.DAT").toPath(), new byte[] {1});
-		Files.write(new File(version, "INI_EN").toPath(), Collections.singletonList("Oil reset"));
-		DatabaseManager.getInstance(app).insertVersion(SN, "OILRESET", version.getPath());
+		install("OILRESET", "Oil reset", "V1.00", "RESET");
 
 		IndexFragment index = null;
 		for (Fragment fragment : ((FragmentActivity) main).getSupportFragmentManager().getFragments()) {

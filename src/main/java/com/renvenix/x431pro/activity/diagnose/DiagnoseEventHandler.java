@@ -64,11 +64,7 @@ final class DiagnoseEventHandler implements OnDiagnoseDataListener, FuncMultiPro
 			// The live values: the graph page shows them, and the later sets update them by index.
 			dataStream = new ArrayList<BasicDataStreamBean>();
 			for (FunctionBatteryInfoBean info : ((FunctionBatterybean) bean).getVoltage_temperature_InfoArrayList()) {
-				BasicDataStreamBean item = new BasicDataStreamBean();
-				item.setTitle(info.getName());
-				item.setUnit(info.getUnit());
-				item.setValue(info.getValue());
-				dataStream.add(item);
+				dataStream.add(streamItem(info.getName(), info.getUnit(), info.getValue()));
 			}
 			controller.showFragment(new DiagnoseGraphFragment());
 			// Handed on once the page is in place (after its transaction) and listening.
@@ -84,11 +80,7 @@ final class DiagnoseEventHandler implements OnDiagnoseDataListener, FuncMultiPro
 		if (bean instanceof FunctionBatteryGroupDSValueBean && dataStream != null) {
 			ArrayList<BasicDataStreamBean> frame = new ArrayList<BasicDataStreamBean>();
 			for (BasicDataStreamBean item : dataStream) {
-				BasicDataStreamBean copy = new BasicDataStreamBean();
-				copy.setTitle(item.getTitle());
-				copy.setUnit(item.getUnit());
-				copy.setValue(item.getValue());
-				frame.add(copy);
+				frame.add(streamItem(item.getTitle(), item.getUnit(), item.getValue()));
 			}
 			for (BatteryGroupDSValueInfo value : ((FunctionBatteryGroupDSValueBean) bean).getBatteryGroupDSValueInfoArrayList()) {
 				if (value.getIndex() >= 0 && value.getIndex() < frame.size()) {
@@ -130,6 +122,14 @@ final class DiagnoseEventHandler implements OnDiagnoseDataListener, FuncMultiPro
 		MenuGridFragment page = new MenuGridFragment();
 		page.setArguments(arguments);
 		controller.showFragment(page);
+	}
+
+	private static BasicDataStreamBean streamItem(String title, String unit, String value) {
+		BasicDataStreamBean item = new BasicDataStreamBean();
+		item.setTitle(title);
+		item.setUnit(unit);
+		item.setValue(value);
+		return item;
 	}
 
 	/**

@@ -13,7 +13,6 @@ import com.renvenix.framework.cache.SettingsStore;
 import com.renvenix.x431.DiagunIV.R;
 import com.renvenix.x431pro.common.DeviceManager;
 import com.renvenix.x431pro.utils.PathUtils;
-import com.renvenix.x431pro.utils.database.DatabaseManager;
 
 import org.junit.After;
 import org.robolectric.Robolectric;
@@ -23,7 +22,6 @@ import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.time.Duration;
-import java.util.Arrays;
 
 import standin.VciServer;
 
@@ -39,7 +37,7 @@ public abstract class AutoSearchTestBase extends MainScreenTestBase {
 	protected DiagnoseActivity searchFromBrandList(String vin, String description, int makes) throws Exception {
 		server.addSoft("AUTOSEARCH", "Auto search", "V10.00", "EUROPE", "0", 524288);
 		server.purchase(SN, "AUTOSEARCH", "2027-12-31");
-		install("AUTOSEARCH", "Auto search", "V10.00");
+		install("AUTOSEARCH", "Auto search", "V10.00", "EUROPE");
 		Files.write(new File(PathUtils.getVehicleDir(app, SN), "AUTOSEARCH/V10.00/" + DiagnoseService.DESCRIPTION_FILE).toPath(),
 				description.getBytes(StandardCharsets.UTF_8));
 		vci = new VciServer(SN).start();
@@ -59,17 +57,6 @@ public abstract class AutoSearchTestBase extends MainScreenTestBase {
 		waitFor(() -> dialogText(ShadowDialog.getLatestDialog()).contains(noLicence), 20);
 		diagnose.licenseCallback.onSuccess();
 		return diagnose;
-	}
-
-	/** A package installed as the installer leaves it after a licence. */
-	protected void install(String packageId, String name, String versionNo) throws Exception {
-		File pkg = new File(PathUtils.getVehicleDir(app, SN), packageId);
-		File version = new File(pkg, versionNo);
-		version.mkdirs();
-		Files.write(new File(pkg, "ICON.INI").toPath(), Arrays.asList("[" + packageId + "]", "English=" + name, "Chinese=" + name, "Area=EUROPE"));
-		Files.write(new File(version, "LICENSE.DAT").toPath(), new byte[] {1});
-		Files.write(new File(version, "INI_EN").toPath(), Arrays.asList(name));
-		DatabaseManager.getInstance(app).insertVersion(SN, packageId, version.getPath());
 	}
 
 	@After

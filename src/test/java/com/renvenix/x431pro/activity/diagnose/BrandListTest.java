@@ -46,13 +46,7 @@ public class BrandListTest extends MainScreenTestBase {
 
 	@Test
 	public void listsTheMakesAndStartsTheTappedOne() throws Exception {
-		File vw = new File(PathUtils.getVehicleDir(app, SN), "VW");
-		File version = new File(vw, "V8.20");
-		version.mkdirs();
-		Files.write(new File(vw, "ICON.INI").toPath(), Arrays.asList("[VW]", "English=Volkswagen", "Chinese=Volkswagen", "Area=EUROPE"));
-		Files.write(new File(version, "LICENSE.DAT").toPath(), new byte[] {1});
-		Files.write(new File(version, "INI_EN").toPath(), Arrays.asList("Volkswagen"));
-		DatabaseManager.getInstance(app).insertVersion(SN, "VW", version.getPath());
+		File vw = install("VW", "Volkswagen", "V8.20", "EUROPE").getParentFile();
 		File older = new File(PathUtils.getVehicleDir(app, SN), "BENZ/V9.00");
 		older.mkdirs();
 		Files.write(new File(older, "LICENSE.DAT").toPath(), new byte[] {1});

@@ -32,7 +32,7 @@ public class VinChoiceTest extends AutoSearchTestBase {
 
 	@Test
 	public void theUserPicksOneOfThePackagesTheEngineFound() throws Exception {
-		install("VW", "Volkswagen", "V8.20");
+		install("VW", "Volkswagen", "V8.20", "EUROPE");
 		DiagnoseActivity diagnose = searchFromBrandList(VIN, "{\"title\": \"Auto search\", \"autosearch\": true, \"vehicles\": {\""
 				+ VIN + "\": [{\"soft\": \"BENZ\", \"model\": \"C200\", \"year\": \"2018\"}, {\"soft\": \"VW\", \"model\": \"Golf\", \"year\": \"2019\"}]}}", 4);
 		// The lookup tries the back-end again after 2 s before it gives up.

@@ -17,8 +17,6 @@ import com.renvenix.diagnosemodule.utils.DiagnoseConstants;
 import com.renvenix.easydiag.activity.MainScreenTestBase;
 import com.renvenix.x431.DiagunIV.R;
 import com.renvenix.x431pro.activity.diagnose.autodiagnose.AutoDiagnoseFragment;
-import com.renvenix.x431pro.utils.PathUtils;
-import com.renvenix.x431pro.utils.database.DatabaseManager;
 import com.renvenix.x431pro.widget.dialog.VinDialog;
 
 import org.junit.Test;
@@ -27,10 +25,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.io.File;
-import java.nio.file.Files;
 import java.time.Duration;
-import java.util.Arrays;
 
 /**
  * The brand list's VIN button asks for a VIN: an empty or short one is refused, a valid one opens
@@ -44,13 +39,7 @@ public class VinInputTest extends MainScreenTestBase {
 	public void aTypedVinStartsTheAutomaticSearch() throws Exception {
 		server.addSoft("AUTOSEARCH", "Auto search", "V10.00", "EUROPE", "0", 524288);
 		server.purchase(SN, "AUTOSEARCH", "2027-12-31");
-		File auto = new File(PathUtils.getVehicleDir(app, SN), "AUTOSEARCH");
-		File version = new File(auto, "V10.00");
-		version.mkdirs();
-		Files.write(new File(auto, "ICON.INI").toPath(), Arrays.asList("[AUTOSEARCH]", "English=Auto search", "Chinese=Auto search", "Area=EUROPE"));
-		Files.write(new File(version, "LICENSE.DAT").toPath(), new byte[] {1});
-		Files.write(new File(version, "INI_EN").toPath(), Arrays.asList("Auto search"));
-		DatabaseManager.getInstance(app).insertVersion(SN, "AUTOSEARCH", version.getPath());
+		install("AUTOSEARCH", "Auto search", "V10.00", "EUROPE");
 		Activity main = logInToMain("joe@mail.test", "secret12");
 		waitFor(() -> texts(main.getWindow().getDecorView(), R.id.name).size() == 4);
 		main.findViewById(R.id.diagno).performClick();

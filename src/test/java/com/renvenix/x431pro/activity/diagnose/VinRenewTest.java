@@ -24,7 +24,7 @@ public class VinRenewTest extends AutoSearchTestBase {
 	@Test
 	public void anExpiredPackageIsOfferedForRenewal() throws Exception {
 		server.addVin(VIN, "TOYOTA", "Toyota", "Corolla", "2015");
-		install("TOYOTA", "Toyota", "V12.00");
+		install("TOYOTA", "Toyota", "V12.00", "ASIA");
 		DiagnoseActivity diagnose = searchFromBrandList(VIN, "{\"title\": \"Auto search\", \"autosearch\": true}", 4);
 		waitFor(() -> diagnose.findViewById(R.id.btn_buy) != null && diagnose.findViewById(R.id.btn_buy).getVisibility() == View.VISIBLE, 20);
 		assertEquals(diagnose.getString(R.string.renew), ((Button) diagnose.findViewById(R.id.btn_buy)).getText().toString());

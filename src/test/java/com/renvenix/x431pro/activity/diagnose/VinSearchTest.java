@@ -22,7 +22,7 @@ public class VinSearchTest extends AutoSearchTestBase {
 	@Test
 	public void theVehiclesVinLeadsToItsPackage() throws Exception {
 		server.addVin(VIN, "VW", "Volkswagen", "Golf", "2019");
-		install("VW", "Volkswagen", "V8.20");
+		install("VW", "Volkswagen", "V8.20", "EUROPE");
 		DiagnoseActivity diagnose = searchFromBrandList(VIN, "{\"title\": \"Auto search\", \"autosearch\": true}", 4);
 		waitFor(() -> diagnose.findViewById(R.id.btn_diagnose) != null && diagnose.findViewById(R.id.btn_diagnose).getVisibility() == View.VISIBLE, 20);
 
