@@ -46,8 +46,9 @@ import java.util.Deque;
  * {@code {"title": ..., "autosearch": true, "vehicles": {VIN: [{"soft": ..., "model": ...,
  * "year": ...}, ...]}}}, the packages it knows for a VIN.
  * <p>
- * Asked for the device state (what 25), it answers the connector link's state (3 linked, 0 not;
- * with no link it goes no further); linked, it sends the top menu, or, for the automatic search,
+ * Told the connector link's state and mode (what 25 with device_information_key, as
+ * DeviceConnectionHelper reports them) and then asked for the device state (what 25 with a reply
+ * messenger), it answers that state (3 linked, else not; with no link it goes no further); linked, it sends the top menu, or, for the automatic search,
  * the vehicle's VIN: the one the screen was given (DiagnoseConstants.VIN_CODE), else the one the
  * connector reads (CommandFactory.READ_VIN), as what 3 with type "vin" and cmd the vehicle info
  * CommonUtils.parseVehicleInfo reads ("VIN:...}SupNum:n}SoftId:...}Mode:...}Year:...}").
@@ -70,6 +71,8 @@ public class DiagnoseService extends Service {
 	/** The menus open, the top one first. */
 	private final Deque<JSONObject> menus = new ArrayDeque<JSONObject>();
 	private Messenger screen;
+	/** The connector link's state as the screen reported it (3 linked). */
+	private int linkState;
 	/** True while a page other than a menu shows. */
 	private volatile boolean onPage;
 	/** The count of the flows (pages of data) sent, which their packets carry. */
@@ -91,7 +94,14 @@ public class DiagnoseService extends Service {
 			try {
 				switch (msg.what) {
 				case 25:
-					int state = DataReceiver.getInstance().connector.getState();
+					if (msg.getData().containsKey("device_information_key")) {
+						// The screen reports the connector link (DeviceConnectionHelper).
+						if ("device_information_status".equals(msg.getData().getString("device_information_key"))) {
+							linkState = msg.getData().getInt("device_information_value");
+						}
+						break;
+					}
+					int state = linkState;
 					Message reply = Message.obtain(null, 25);
 					reply.getData().putString("device_information_key", "device_information_status");
 					reply.getData().putInt("device_information_value", state);

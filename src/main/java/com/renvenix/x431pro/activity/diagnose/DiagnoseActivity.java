@@ -342,11 +342,18 @@ public class DiagnoseActivity extends BaseActivity implements DiagnoseCallback {
 	}
 
 	/**
-	 * The service connected: the first message asks it for the device's state (what 25).
+	 * The service connected: it is told the link, then asked for the device's state (what 25).
 	 */
 	void onServiceConnected(Messenger service) {
 		controller.mServiceMessenger = service;
-		controller.sendCommand(null, null, 25, replyMessenger);
+		// The engine is told how the connector is linked (DeviceConnectionHelper), then asked for
+		// the device's state, in this order.
+		DeviceConnectionHelper link = new DeviceConnectionHelper(this);
+		link.reportLinkMode();
+		link.reportConnectionStatus();
+		Message ask = Message.obtain(null, 25);
+		ask.replyTo = replyMessenger;
+		postMessage(ask);
 	}
 
 	/**
