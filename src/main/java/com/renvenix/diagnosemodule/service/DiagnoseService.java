@@ -118,13 +118,16 @@ public class DiagnoseService extends Service {
 				case 17:
 					JSONArray items = menus.isEmpty() ? null : menus.peek().optJSONArray("items");
 					JSONObject item = items == null ? null : items.optJSONObject(Integer.parseInt(msg.getData().getString(JsonConstText.Const_Text_Cmd, "-1")));
-					if (item != null && item.has("items")) {
+					if (item == null) {
+						break;
+					}
+					if (item.has("items")) {
 						open(item);
-					} else if (item != null && "faultcodes".equals(item.optString("kind"))) {
+					} else if ("faultcodes".equals(item.optString("kind"))) {
 						showFaultCodes(item.getString("command"));
-					} else if (item != null && "datastream".equals(item.optString("kind"))) {
+					} else if ("datastream".equals(item.optString("kind"))) {
 						showDataStream(item.getJSONArray("values"));
-					} else if (item != null && "html".equals(item.optString("kind"))) {
+					} else if ("html".equals(item.optString("kind"))) {
 						Message page = Message.obtain(null, 3);
 						page.getData().putString(JsonConstText.Const_Text_Type, "84");
 						page.getData().putString(JsonConstText.Const_Text_Cmd, new JSONObject().put("title", item.getString("name"))
@@ -132,7 +135,7 @@ public class DiagnoseService extends Service {
 						note("html " + item.getString("name"));
 						send(page);
 						onPage = true;
-					} else if (item != null && "input".equals(item.optString("kind"))) {
+					} else if ("input".equals(item.optString("kind"))) {
 						sendPage(new JSONObject().put("sub_mode", "0x0580").put("title", item.getString("name")).put("info",
 								new JSONArray().put(new JSONObject().put("title", item.optString("title")).put("default", item.optString("default"))
 										.put("enable_edit", true).put("type", 0))));
@@ -179,13 +182,7 @@ public class DiagnoseService extends Service {
 	 * the description knows for it.
 	 */
 	private void sendVin(JSONObject vehicles) throws JSONException {
-		String vin = DiagnoseConstants.VIN_CODE;
-		if (TextUtils.isEmpty(vin)) {
-			byte[] answer = DeviceUtils.sendAndReceive(DataReceiver.getInstance().device,
-					CommandFactory.getInstance().buildCommand(CommandFactory.READ_VIN, null));
-			vin = answer != null && answer.length > 1 && answer[0] == 0
-					? new String(answer, 1, answer.length - 1, StandardCharsets.US_ASCII) : "";
-		}
+		String vin = TextUtils.isEmpty(DiagnoseConstants.VIN_CODE) ? read(CommandFactory.READ_VIN) : DiagnoseConstants.VIN_CODE;
 		Message message = Message.obtain(null, 3);
 		message.getData().putString(JsonConstText.Const_Text_Type, "vin");
 		StringBuilder info = new StringBuilder("VIN:").append(vin).append('}');
@@ -206,11 +203,10 @@ public class DiagnoseService extends Service {
 	 * Reads the fault codes with the command through the connector and shows them.
 	 */
 	private void showFaultCodes(String command) throws JSONException {
-		byte[] answer = DeviceUtils.sendAndReceive(DataReceiver.getInstance().device,
-				CommandFactory.getInstance().buildCommand(ByteHexHelper.hexToBytes(command), null));
+		String text = read(ByteHexHelper.hexToBytes(command));
 		JSONArray codes = new JSONArray();
-		if (answer != null && answer.length > 1 && answer[0] == 0) {
-			for (String line : new String(answer, 1, answer.length - 1, StandardCharsets.UTF_8).split("\n")) {
+		if (!text.isEmpty()) {
+			for (String line : text.split("\n")) {
 				int space = line.indexOf(' ');
 				codes.put(new JSONObject().put("title", space < 0 ? line : line.substring(0, space))
 						.put("context", space < 0 ? "" : line.substring(space + 1)).put("status", "").put("btType", 0));
@@ -234,7 +230,8 @@ public class DiagnoseService extends Service {
 		for (int i = 0; i < values.length(); i++) {
 			JSONObject value = values.getJSONObject(i);
 			info.put(new JSONObject().put("index", i).put("type", "0").put("txt_id", String.valueOf(i)).put("name", value.getString("name"))
-					.put("unit", value.optString("unit")).put("value", read(value.getString("command"))).put("v_type", 0).put("range", ""));
+					.put("unit", value.optString("unit")).put("value", read(ByteHexHelper.hexToBytes(value.getString("command"))))
+					.put("v_type", 0).put("range", ""));
 		}
 		sendPage(new JSONObject().put("sub_mode", "0x0421").put("cnts", stream).put("info", info));
 		onPage = true;
@@ -246,7 +243,8 @@ public class DiagnoseService extends Service {
 						Thread.sleep(500);
 						JSONArray update = new JSONArray();
 						for (int i = 0; i < values.length(); i++) {
-							update.put(new JSONObject().put("index", i).put("value", read(values.getJSONObject(i).getString("command"))).put("range_sta", 0));
+							String value = read(ByteHexHelper.hexToBytes(values.getJSONObject(i).getString("command")));
+							update.put(new JSONObject().put("index", i).put("value", value).put("range_sta", 0));
 						}
 						if (onPage && flow == stream) {
 							sendPage(new JSONObject().put("sub_mode", "0x0422").put("cnts", stream).put("info", update));
@@ -259,10 +257,9 @@ public class DiagnoseService extends Service {
 		}.start();
 	}
 
-	/** The value the command reads through the connector; "" when none comes. */
-	private static String read(String command) {
-		byte[] answer = DeviceUtils.sendAndReceive(DataReceiver.getInstance().device,
-				CommandFactory.getInstance().buildCommand(ByteHexHelper.hexToBytes(command), null));
+	/** The text the command of the id reads through the connector; "" when none comes. */
+	private static String read(byte[] id) {
+		byte[] answer = DeviceUtils.sendAndReceive(DataReceiver.getInstance().device, CommandFactory.getInstance().buildCommand(id, null));
 		return answer != null && answer.length > 0 && answer[0] == 0 ? new String(answer, 1, answer.length - 1, StandardCharsets.UTF_8) : "";
 	}
 

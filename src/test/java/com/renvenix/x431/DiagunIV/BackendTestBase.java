@@ -153,6 +153,20 @@ public abstract class BackendTestBase {
 		return ShadowToast.getTextOfLatestToast();
 	}
 
+	/** The first view of the type in the view's tree, depth first, or null. */
+	protected static <T extends View> T first(View view, Class<T> type) {
+		if (type.isInstance(view)) {
+			return type.cast(view);
+		}
+		for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+			T found = first(((ViewGroup) view).getChildAt(i), type);
+			if (found != null) {
+				return found;
+			}
+		}
+		return null;
+	}
+
 	/** The texts of the dialog while it shows, one a line; "" otherwise. */
 	protected static String dialogText(Dialog dialog) {
 		StringBuilder text = new StringBuilder();

@@ -114,7 +114,7 @@ public class DiagnosisSessionTest extends MainScreenTestBase {
 			shadowOf(Looper.getMainLooper()).idle();
 			assertEquals(diagnose.getString(R.string.dialog_input_no_null), lastToast());
 			assertTrue(input.isShowing());
-			editText(input.getWindow().getDecorView()).setText("12345");
+			first(input.getWindow().getDecorView(), EditText.class).setText("12345");
 			input.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 			waitFor(() -> Arrays.asList("Read fault codes", "Enter mileage", "Immobiliser", "Live data").equals(cells(diagnose)));
 
@@ -178,38 +178,12 @@ public class DiagnosisSessionTest extends MainScreenTestBase {
 		return lines;
 	}
 
-	private static <T extends View> T first(View view, Class<T> type) {
-		if (type.isInstance(view)) {
-			return type.cast(view);
-		}
-		for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-			T found = first(((ViewGroup) view).getChildAt(i), type);
-			if (found != null) {
-				return found;
-			}
-		}
-		return null;
-	}
-
 	private static Button button(View view, String text) {
 		if (view instanceof Button && view.isShown() && text.contentEquals(((Button) view).getText())) {
 			return (Button) view;
 		}
 		for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
 			Button found = button(((ViewGroup) view).getChildAt(i), text);
-			if (found != null) {
-				return found;
-			}
-		}
-		return null;
-	}
-
-	private static EditText editText(View view) {
-		if (view instanceof EditText) {
-			return (EditText) view;
-		}
-		for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-			EditText found = editText(((ViewGroup) view).getChildAt(i));
 			if (found != null) {
 				return found;
 			}

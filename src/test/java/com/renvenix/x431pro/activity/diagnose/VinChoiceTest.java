@@ -5,7 +5,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -40,7 +39,7 @@ public class VinChoiceTest extends AutoSearchTestBase {
 			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
 			return ShadowDialog.getLatestDialog() instanceof SoftSelectDialog && ShadowDialog.getLatestDialog().isShowing();
 		}, 20);
-		ListView softs = findList(ShadowDialog.getLatestDialog().getWindow().getDecorView());
+		ListView softs = first(ShadowDialog.getLatestDialog().getWindow().getDecorView(), ListView.class);
 		assertEquals("Volkswagen", ((TextView) softs.getChildAt(1)).getText().toString());
 		shadowOf(softs).performItemClick(1);
 		waitFor(() -> diagnose.findViewById(R.id.btn_diagnose) != null && diagnose.findViewById(R.id.btn_diagnose).getVisibility() == View.VISIBLE, 20);
@@ -49,18 +48,5 @@ public class VinChoiceTest extends AutoSearchTestBase {
 		diagnose.findViewById(R.id.btn_diagnose).performClick();
 		waitFor(() -> "/VW/V8.20/".equals(DiagnoseConstants.DIAGNOSE_LIB_PATH));
 		assertEquals(VIN, DiagnoseConstants.VIN_CODE);
-	}
-
-	private static ListView findList(View view) {
-		if (view instanceof ListView) {
-			return (ListView) view;
-		}
-		for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-			ListView found = findList(((ViewGroup) view).getChildAt(i));
-			if (found != null) {
-				return found;
-			}
-		}
-		return null;
 	}
 }

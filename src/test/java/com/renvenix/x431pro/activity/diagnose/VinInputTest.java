@@ -8,8 +8,6 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.os.Looper;
 import android.support.v4.app.FragmentActivity;
-import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
 
@@ -52,14 +50,14 @@ public class VinInputTest extends MainScreenTestBase {
 		dialog.findViewById(R.id.button1).performClick();
 		assertEquals(diagnose.getString(R.string.vin_length_fail), lastToast());
 		assertTrue(dialog.isShowing());
-		editText(dialog.getWindow().getDecorView()).setText("WVWZZZ1JZXW00000");
+		first(dialog.getWindow().getDecorView(), EditText.class).setText("WVWZZZ1JZXW00000");
 		dialog.findViewById(R.id.button1).performClick();
 		assertEquals(diagnose.getString(R.string.vin_length_fail), lastToast());
 
 		diagnose.findViewById(R.id.img_vinscan_input).performClick();
 		waitFor(() -> ShadowDialog.getLatestDialog() != dialog && ShadowDialog.getLatestDialog().isShowing());
 		Dialog again = ShadowDialog.getLatestDialog();
-		editText(again.getWindow().getDecorView()).setText("wvwzzz1jzxw000001");
+		first(again.getWindow().getDecorView(), EditText.class).setText("wvwzzz1jzxw000001");
 		again.findViewById(R.id.button1).performClick();
 		waitFor(() -> ((FragmentActivity) diagnose).getSupportFragmentManager()
 				.findFragmentById(R.id.layout_fragment_contanier) instanceof AutoDiagnoseFragment);
@@ -73,20 +71,5 @@ public class VinInputTest extends MainScreenTestBase {
 		diagnose.findViewById(R.id.img_vinscan_obd).performClick();
 		waitFor(() -> "/AUTOSEARCH/V10.00/".equals(DiagnoseConstants.DIAGNOSE_LIB_PATH));
 		assertEquals("", DiagnoseConstants.VIN_CODE);
-	}
-
-	private static EditText editText(View view) {
-		if (view instanceof EditText) {
-			return (EditText) view;
-		}
-		if (view instanceof ViewGroup) {
-			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-				EditText found = editText(((ViewGroup) view).getChildAt(i));
-				if (found != null) {
-					return found;
-				}
-			}
-		}
-		return null;
 	}
 }
