@@ -3,7 +3,10 @@ package com.renvenix.diagnosemodule;
 import android.os.Message;
 
 import com.renvenix.diagnosemodule.bean.BasicBean;
+import com.renvenix.diagnosemodule.bean.BasicButtonBean;
 import com.renvenix.diagnosemodule.bean.BasicHTMLDialogBean;
+import com.renvenix.diagnosemodule.bean.BasicInputBean;
+import com.renvenix.diagnosemodule.bean.BasicMenuBean;
 import com.renvenix.diagnosemodule.bean.FuncMultiProgressData.FuncMultiProgressUtil;
 import com.renvenix.diagnosemodule.bean.FuncMultiProgressData.FunctionBasicBean;
 import com.renvenix.diagnosemodule.listener.OnDiagnoseDataListener;
@@ -18,8 +21,12 @@ import java.util.ArrayList;
 /**
  * Turns what the diagnosis engine sends into beans for the screen: a JSON packet (what 29, its
  * bytes in cmd) is read by FuncMultiProgressUtil, and each page bean goes to its callback; a
- * dataType-coded kind (what 3, the dataType in type) goes to the data listener: HTML pages ("84",
- * "106") with cmd {"title", "btnType", "context": [HTML parts or address]}.
+ * dataType-coded kind (what 3, the dataType in type, cmd a JSON object whose "title" goes as the
+ * code) goes to the data listener: buttons ("70", {"choices": [texts]}) as BasicButtonBeans, a
+ * list to tick ("79") or to pick from ("330") as BasicMenuBeans, an input ("76", "220",
+ * {"text", "default"}) as a BasicInputBean, and the others, such as HTML pages ("84", "106"), a
+ * message ("74") or the wait text ("wait"), as a BasicHTMLDialogBean ({"btnType", "context":
+ * [HTML parts, address or lines]}).
  */
 public class DiagnoseUIDataBusiness {
 	private final OnDiagnoseDataListener listener;
@@ -47,21 +54,52 @@ public class DiagnoseUIDataBusiness {
 	}
 
 	private void onDataTypeMessage(String dataType, String cmd) {
-		if (!"84".equals(dataType) && !"106".equals(dataType)) {
+		if (dataType == null) {
 			return;
 		}
 		try {
 			JSONObject page = new JSONObject(cmd);
-			BasicHTMLDialogBean bean = new BasicHTMLDialogBean();
-			bean.setStrTitle(page.optString("title"));
-			bean.setBtnType(page.optInt("btnType"));
-			JSONArray context = page.getJSONArray("context");
-			for (int i = 0; i < context.length(); i++) {
-				bean.getArrayListContext().add(context.getString(i));
-			}
+			String title = page.optString("title");
+			JSONArray items = page.optJSONArray("choices");
 			ArrayList<BasicBean> beans = new ArrayList<BasicBean>();
-			beans.add(bean);
-			listener.onDiagnoseTransDiagInfoCallback("", dataType, beans);
+			switch (dataType) {
+			case "70":
+				for (int i = 0; items != null && i < items.length(); i++) {
+					BasicButtonBean button = new BasicButtonBean();
+					button.setTitle(items.getString(i));
+					button.setPostion(i);
+					beans.add(button);
+				}
+				break;
+			case "79":
+			case "330":
+				for (int i = 0; items != null && i < items.length(); i++) {
+					BasicMenuBean item = new BasicMenuBean();
+					item.setId(String.valueOf(i));
+					item.setTitle(items.getString(i));
+					item.setPos(i);
+					beans.add(item);
+				}
+				break;
+			case "76":
+			case "220":
+				BasicInputBean input = new BasicInputBean();
+				input.setTitle(page.optString("text"));
+				input.setPrefix(page.optString("default"));
+				beans.add(input);
+				break;
+			default:
+				BasicHTMLDialogBean bean = new BasicHTMLDialogBean();
+				bean.setStrTitle(title);
+				bean.setBtnType(page.optInt("btnType"));
+				JSONArray context = page.optJSONArray("context");
+				for (int i = 0; context != null && i < context.length(); i++) {
+					bean.getArrayListContext().add(context.getString(i));
+				}
+				beans.add(bean);
+				break;
+			}
+			listener.onDiagnoseTransDiagInfoCallback(title, dataType, beans);
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}

@@ -15,6 +15,7 @@ import com.renvenix.diagnosemodule.JsonConstText;
 import com.renvenix.diagnosemodule.utils.ByteHexHelper;
 import com.renvenix.diagnosemodule.utils.DiagnoseConstants;
 import com.renvenix.framework.cache.SettingsStore;
+import com.renvenix.framework.utils.language.LanguageUtils;
 import com.renvenix.physics.DataReceiver;
 import com.renvenix.physics.log.DeviceUtils;
 import com.renvenix.physics.protocol.command.CommandFactory;
@@ -28,10 +29,13 @@ import org.json.JSONObject;
 import java.io.File;
 import java.io.FileWriter;
 import java.io.IOException;
+import java.nio.charset.Charset;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.ArrayDeque;
 import java.util.Deque;
+import java.util.HashMap;
+import java.util.Map;
 
 /**
  * Stand-in for the vehicle diagnosis engine, a native program of the real product that is not
@@ -40,8 +44,11 @@ import java.util.Deque;
  * {@code {"title": ..., "items": [{"name": ..., "items": [...]}, ...]}}, an item with items being
  * a menu, one of kind "faultcodes" with the command that reads them (its id in hex, such as
  * "2201") the fault codes the connector answers, one a line ("P0101 text"), one of kind "input"
- * a value to enter (its "title" and "default"), one of kind "html" a page (its "html"), one of
- * kind "datastream" live values (its "values": name, unit, command); the automatic search
+ * a value to enter (its "title" and "default"), one of kind "datastream" live values (its
+ * "values": name, unit, command), and the dialogs: "html" a page (its "context", HTML parts,
+ * and "btnType"), "message" a message (its "context", lines, and "btnType", the count of its
+ * buttons), "buttons" buttons, "tick" texts to tick, "pick" a list to pick one from (their
+ * "choices"), "code" a code to type and "ask" a value to enter (their "text"); the automatic search
  * package's is
  * {@code {"title": ..., "autosearch": true, "vehicles": {VIN: [{"soft": ..., "model": ...,
  * "year": ...}, ...]}}}, the packages it knows for a VIN.
@@ -54,10 +61,15 @@ import java.util.Deque;
  * CommonUtils.parseVehicleInfo reads ("VIN:...}SupNum:n}SoftId:...}Mode:...}Year:...}").
  * Its pages go to the screen as JSON packets (what 29, cmd the packet's bytes) in the sub_modes
  * FuncMultiProgressUtil reads: the top menu as 0x0100, a deeper one as 0x03 with its level,
- * fault codes as 0x0540 after the flow count 0x02, live values as 0x0421 and then, read again
- * every half second, 0x0422, an input as 0x0580, whose answer (what 3,
- * type "76", cmd the value entered) is noted before the menu shows again; an HTML page goes as
- * what 3 with dataType "84" and cmd {"title", "btnType", "context"}, answered with "82". A menu pick (what 17,
+ * fault codes as 0x0540 after the flow count 0x02 (with the wait dialog, dataType "wait", while
+ * the connector reads them), live values as 0x0421 and then, read again every half second,
+ * 0x0422, an input as 0x0580. The dialogs go as what 3 with the item as cmd and the dataType
+ * DIALOGS gives. Each answer (what 3 or what 24, type and cmd) is noted, and the menu shows
+ * again: "76" the value entered (for a code "ff" and the text, "00" cancelled; for "ask" "-1"
+ * cancelled), "82" an HTML page's or a message's button, "74" a message cancelled, "70" the
+ * button's index, "78" the pick ("0", its position and the first item in two hex digits each),
+ * "79" the ticked texts (bytes: flag 1, count, length, each text ended by a zero; flag 0
+ * cancelled). A menu pick (what 17,
  * cmd the position) opens that item's page; back (what 5) from a menu opens the parent, from
  * another page its menu, and from the top ends the session (what 5 to the screen). As the real
  * engine does, it keeps the session's log, each packet it sends and each value entered a line,
@@ -77,6 +89,21 @@ public class DiagnoseService extends Service {
 	private volatile boolean onPage;
 	/** The count of the flows (pages of data) sent, which their packets carry. */
 	private volatile int flow;
+
+	/** The dataType each dialog kind goes to the screen as. */
+	private static final Map<String, String> DIALOGS = new HashMap<String, String>();
+	/** The item whose page shows; null before the first. */
+	private JSONObject current;
+
+	static {
+		DIALOGS.put("html", "84");
+		DIALOGS.put("buttons", "70");
+		DIALOGS.put("tick", "79");
+		DIALOGS.put("pick", "330");
+		DIALOGS.put("code", "76");
+		DIALOGS.put("ask", "220");
+		DIALOGS.put("message", "74");
+	}
 
 	/** The engine runs on a thread of its own, as it waits for the connector's answers. */
 	private static final HandlerThread ENGINE = new HandlerThread("engine");
@@ -123,29 +150,30 @@ public class DiagnoseService extends Service {
 					}
 					if (item.has("items")) {
 						open(item);
-					} else if ("faultcodes".equals(item.optString("kind"))) {
+						break;
+					}
+					String kind = item.optString("kind");
+					if ("faultcodes".equals(kind)) {
+						sendDialog("wait", new JSONObject().put("context", new JSONArray().put(item.getString("name"))));
 						showFaultCodes(item.getString("command"));
-					} else if ("datastream".equals(item.optString("kind"))) {
+					} else if ("datastream".equals(kind)) {
 						showDataStream(item.getJSONArray("values"));
-					} else if ("html".equals(item.optString("kind"))) {
-						Message page = Message.obtain(null, 3);
-						page.getData().putString(JsonConstText.Const_Text_Type, "84");
-						page.getData().putString(JsonConstText.Const_Text_Cmd, new JSONObject().put("title", item.getString("name"))
-								.put("btnType", 0).put("context", new JSONArray().put(item.getString("html"))).toString());
-						note("html " + item.getString("name"));
-						send(page);
-						onPage = true;
-					} else if ("input".equals(item.optString("kind"))) {
+					} else if ("input".equals(kind)) {
 						sendPage(new JSONObject().put("sub_mode", "0x0580").put("title", item.getString("name")).put("info",
 								new JSONArray().put(new JSONObject().put("title", item.optString("title")).put("default", item.optString("default"))
 										.put("enable_edit", true).put("type", 0))));
-						onPage = true;
+					} else if (DIALOGS.containsKey(kind)) {
+						sendDialog(DIALOGS.get(kind), new JSONObject(item.toString()).put("title", item.getString("name")));
 					}
+					current = item;
+					onPage = true;
 					break;
 				case 3:
-					String answer = msg.getData().getString(JsonConstText.Const_Text_Type);
-					if (("76".equals(answer) || "82".equals(answer)) && onPage) {
-						note(("76".equals(answer) ? "entered " : "answered ") + msg.getData().getString(JsonConstText.Const_Text_Cmd));
+				case 24:
+					String line = current == null || !onPage ? null : answer(msg.getData().getString(JsonConstText.Const_Text_Type),
+							msg.getData().getString(JsonConstText.Const_Text_Cmd), msg.getData().getByteArray(JsonConstText.Const_Text_Cmd));
+					if (line != null) {
+						note(line);
 						onPage = false;
 						show(menus.peek());
 					}
@@ -175,6 +203,56 @@ public class DiagnoseService extends Service {
 	@Override
 	public IBinder onBind(Intent intent) {
 		return messenger.getBinder();
+	}
+
+	/**
+	 * The screen's answer to the page of the current item as a line of the session's log; null
+	 * when it is not one (the answer types of each kind as the class comment lists them).
+	 */
+	private String answer(String type, String text, byte[] bytes) throws JSONException {
+		String kind = current.optString("kind");
+		JSONArray items = current.optJSONArray("choices");
+		if ("76".equals(type)) {
+			if ("00".equals(text) && "code".equals(kind) || "-1".equals(text) && "ask".equals(kind)) {
+				return "cancelled";
+			}
+			return "entered " + ("code".equals(kind) ? text.substring(2) : text);
+		} else if ("82".equals(type) && bytes != null && bytes.length == 4 && bytes[0] == 0 && bytes[1] == 0 && bytes[2] == 1) {
+			// FuncMultiProgressUtil's acknowledgement of a JSON packet, not an answer.
+			return null;
+		} else if ("82".equals(type)) {
+			return "answered" + (text == null ? "" : " " + text);
+		} else if ("74".equals(type)) {
+			return "cancelled";
+		} else if ("70".equals(type)) {
+			return "pressed " + items.getString(Integer.parseInt(text));
+		} else if ("78".equals(type)) {
+			return "picked " + items.getString(Integer.parseInt(text.substring(1, 3), 16));
+		} else if ("79".equals(type) && bytes != null) {
+			// Flag 1, the count, the length, then each text ended by a zero; flag 0: cancelled.
+			if (bytes[0] == 0) {
+				return "ticked nothing";
+			}
+			String charset = LanguageUtils.getCharsetName(LanguageUtils.getLanguage(this));
+			StringBuilder ticked = new StringBuilder("ticked");
+			for (int start = 4, end = 4; end < bytes.length; end++) {
+				if (bytes[end] == 0) {
+					ticked.append(start == 4 ? " " : ", ").append(new String(bytes, start, end - start, Charset.forName(charset)));
+					start = end + 1;
+				}
+			}
+			return ticked.toString();
+		}
+		return null;
+	}
+
+	/** Sends a dataType-coded page or dialog (what 3, cmd its JSON). */
+	private void sendDialog(String dataType, JSONObject page) {
+		note(dataType + " " + page);
+		Message message = Message.obtain(null, 3);
+		message.getData().putString(JsonConstText.Const_Text_Type, dataType);
+		message.getData().putString(JsonConstText.Const_Text_Cmd, page.toString());
+		send(message);
 	}
 
 	/**

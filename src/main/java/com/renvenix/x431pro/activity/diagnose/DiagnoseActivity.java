@@ -358,8 +358,8 @@ public class DiagnoseActivity extends BaseActivity implements DiagnoseCallback {
 
 	/**
 	 * A message from the diagnose service: the vehicle the automatic search found (what 3, type
-	 * "vin") goes to the page that waits for it; the other pages (what 29, what 3) to the
-	 * controller's data business; the end of the session (what 5) shows the brand list again; a device state
+	 * "vin") goes to the page that waits for it; the other pages (what 29, what 3) close the wait
+	 * dialog and go to the controller's data business; the end of the session (what 5) shows the brand list again; a device state
 	 * (what 25) other than connected ends the diagnosis with the "not connected" notice.
 	 */
 	void onServiceMessage(Message msg) {
@@ -370,6 +370,10 @@ public class DiagnoseActivity extends BaseActivity implements DiagnoseCallback {
 			return;
 		}
 		if (msg.what == 29 || msg.what == 3) {
+			// What the engine sends next ends its wait.
+			if (controller.mWaitDialog != null) {
+				controller.mWaitDialog.dismiss();
+			}
 			controller.mUiDataBusiness.onEngineMessage(msg);
 			return;
 		}

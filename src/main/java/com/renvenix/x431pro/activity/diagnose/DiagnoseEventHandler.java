@@ -4,10 +4,13 @@ import android.app.AlertDialog;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
+import android.text.TextUtils;
 
 import com.renvenix.diagnosemodule.bean.BasicBean;
+import com.renvenix.diagnosemodule.bean.BasicButtonBean;
 import com.renvenix.diagnosemodule.bean.BasicDataStreamBean;
 import com.renvenix.diagnosemodule.bean.BasicFaultCodeBean;
+import com.renvenix.diagnosemodule.bean.BasicHTMLDialogBean;
 import com.renvenix.diagnosemodule.bean.BasicInputBean;
 import com.renvenix.diagnosemodule.bean.BasicMenuBean;
 import com.renvenix.diagnosemodule.bean.BasicSystemStatusBean;
@@ -27,15 +30,24 @@ import com.renvenix.diagnosemodule.utils.DiagnoseInfo;
 import com.renvenix.diagnosemodule.utils.FeedbackUtil;
 import com.renvenix.x431pro.activity.diagnose.autodiagnose.DiagnoseGraphFragment;
 import com.renvenix.x431pro.activity.diagnose.autodiagnose.MenuGridFragment;
-import com.renvenix.x431pro.activity.diagnose.datastream.DiagnoseSession;
+import com.renvenix.x431pro.activity.diagnose.autodiagnose.SimpleMenuFragment;
+import com.renvenix.x431.DiagunIV.R;
 import com.renvenix.x431pro.widget.ClearEditText;
+import com.renvenix.x431pro.widget.dialog.ButtonListDialog;
+import com.renvenix.x431pro.widget.dialog.CancelableDialog;
+import com.renvenix.x431pro.widget.dialog.CustomDialog;
+import com.renvenix.x431pro.widget.dialog.InputCancelListener;
+import com.renvenix.x431pro.widget.dialog.InputConfirmListener;
+import com.renvenix.x431pro.widget.dialog.WaitDialog;
 
 import java.util.ArrayList;
 
 /**
  * Takes the engine's data for the diagnosis screen and hands each kind to its DiagnoseController
  * handler: system states with fault codes ("26"), codes to look up online ("81", "83", "86"),
- * HTML dialogs ("84", "106") and health diagnosis data ("90" to "92"). Fault code lists are
+ * HTML dialogs ("84", "106") and health diagnosis data ("90" to "92"); the engine's dialogs
+ * (buttons "70", texts to tick "79", a code to type "76", a value to enter "220", a message "74",
+ * the wait dialog "wait") and a list to pick from ("330", on the list menu page) show here. Fault code lists are
  * shown on the fault code page, the engine's menus, fault codes and inputs (JSON pages, through
  * FuncMultiProgressUtil) on the menu page, the fault code page and an input dialog.
  */
@@ -72,7 +84,7 @@ final class DiagnoseEventHandler implements OnDiagnoseDataListener, FuncMultiPro
 			new Handler(Looper.getMainLooper()).post(new Runnable() {
 				@Override
 				public void run() {
-					DiagnoseSession.controller.dispatch(first);
+					com.renvenix.x431pro.activity.diagnose.datastream.DiagnoseSession.controller.dispatch(first);
 				}
 			});
 			return;
@@ -88,7 +100,7 @@ final class DiagnoseEventHandler implements OnDiagnoseDataListener, FuncMultiPro
 				}
 			}
 			dataStream = frame;
-			DiagnoseSession.controller.dispatch(new ArrayList<BasicDataStreamBean>(frame));
+			com.renvenix.x431pro.activity.diagnose.datastream.DiagnoseSession.controller.dispatch(new ArrayList<BasicDataStreamBean>(frame));
 			return;
 		}
 		if (bean instanceof FunMultInputBasicBean && !((FunMultInputBasicBean) bean).getListdata().isEmpty()) {
@@ -156,6 +168,12 @@ final class DiagnoseEventHandler implements OnDiagnoseDataListener, FuncMultiPro
 		controller.showFaultCode(dataType, dataType, systems, "0");
 	}
 
+	/** Shows one of the engine's dialogs as the screen's dialog, which closes with the session. */
+	private void showDialog(CustomDialog dialog) {
+		controller.mCustomDialog = dialog;
+		dialog.show();
+	}
+
 	@Override
 	public void onDiagnoseTransDiagInfoCallback(String code, String dataType, ArrayList<BasicBean> datas) {
 		if (datas == null || datas.isEmpty()) {
@@ -179,6 +197,71 @@ final class DiagnoseEventHandler implements OnDiagnoseDataListener, FuncMultiPro
 		case "91":
 		case "92":
 			DiagnoseController.handleHealthDiagData(controller, dataType, datas);
+			break;
+		case "70":
+			// Buttons: the one pressed goes back as "70" with its index.
+			ArrayList<BasicButtonBean> buttons = new ArrayList<BasicButtonBean>();
+			for (BasicBean bean : datas) {
+				buttons.add((BasicButtonBean) bean);
+			}
+			ButtonListDialog buttonDialog = new ButtonListDialog(controller.mContext, code, "", buttons);
+			buttonDialog.listener = controller.mDiagnoseActivity;
+			showDialog(buttonDialog);
+			break;
+		case "79":
+			// Texts to tick: the ticked ones go back as "79" (StringListCommand).
+			ArrayList<String> texts = new ArrayList<String>();
+			for (BasicBean bean : datas) {
+				texts.add(((BasicMenuBean) bean).getTitle());
+			}
+			showDialog(new StringListCommand(this, controller.mContext, code, texts));
+			break;
+		case "330":
+			// A list to pick one from: the pick goes back as "78".
+			Bundle arguments = new Bundle();
+			arguments.putSerializable("MenuList", new ArrayList<BasicBean>(datas));
+			arguments.putString("MenuType", dataType);
+			arguments.putString("MenuTitle", code);
+			SimpleMenuFragment list = new SimpleMenuFragment();
+			list.setArguments(arguments);
+			controller.showFragment(list);
+			break;
+		case "76":
+			// A code to type: "76" with "ff" and the text, or "00" when cancelled.
+			BasicInputBean typed = (BasicInputBean) datas.get(0);
+			InputDialog inputDialog = new InputDialog(this, controller.mContext, code, typed.getTitle(), 0, 0, 0, "");
+			inputDialog.setPositiveButton(R.string.btn_confirm, true, new InputConfirmListener(inputDialog));
+			inputDialog.setNegativeButton(R.string.btn_canlce, true, new InputCancelListener(inputDialog));
+			showDialog(inputDialog);
+			break;
+		case "220":
+			// A value to enter: "76" with the text, or "-1" when cancelled.
+			BasicInputBean asked = (BasicInputBean) datas.get(0);
+			InputDialogCallback askDialog = new InputDialogCallback(this, controller.mContext, code, asked.getTitle(), 0, "76", dataType);
+			showDialog(askDialog);
+			break;
+		case "74":
+			// A message: its buttons answer "82"; cancelling it tells the engine ("74", "ff").
+			BasicHTMLDialogBean message = (BasicHTMLDialogBean) datas.get(0);
+			DiagnoseSession exchange = new DiagnoseSession(controller);
+			exchange.sendReset = true;
+			CancelableDialog messageDialog = new CancelableDialog(controller.mContext);
+			messageDialog.setTitle(message.getStrTitle());
+			messageDialog.setMessage(TextUtils.join("\n", message.getArrayListContext()));
+			messageDialog.setOnCancelListener(new CancelDismissListener(exchange));
+			if (message.getBtnType() > 0) {
+				messageDialog.setPositiveButton(R.string.btn_confirm, true, new FirstActionClickListener(exchange));
+			}
+			if (message.getBtnType() > 1) {
+				messageDialog.setNegativeButton(R.string.btn_canlce, true, new SecondActionClickListener(exchange));
+			}
+			showDialog(messageDialog);
+			break;
+		case "wait":
+			// The engine works: the wait dialog shows until it sends what comes next.
+			controller.mWaitDialog = new WaitDialog(controller.mContext);
+			controller.mWaitDialog.setMessage(TextUtils.join("\n", ((BasicHTMLDialogBean) datas.get(0)).getArrayListContext()));
+			controller.mWaitDialog.show();
 			break;
 		case "142":
 			// The codes come back from the online query wrapped in one FunctionDTCInfoBean.

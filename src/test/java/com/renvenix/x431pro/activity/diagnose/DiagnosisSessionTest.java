@@ -1,11 +1,13 @@
 package com.renvenix.x431pro.activity.diagnose;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.ComponentName;
 import android.os.Looper;
@@ -28,6 +30,7 @@ import com.renvenix.x431pro.activity.diagnose.autodiagnose.HtmlDataFragment;
 import com.renvenix.x431pro.common.DeviceManager;
 import com.renvenix.x431pro.utils.PathUtils;
 import com.renvenix.x431pro.utils.vehicle.VehicleDataUtils;
+import com.renvenix.x431pro.widget.dialog.WaitDialog;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -55,59 +58,42 @@ import standin.VciServer;
  * list; the engine kept the session's log.
  */
 @RunWith(RobolectricTestRunner.class)
-public class DiagnosisSessionTest extends MainScreenTestBase {
+public class DiagnosisSessionTest extends SessionTestBase {
 
 	@Test
 	public void walksTheEnginesMenus() throws Exception {
-		Files.write(new File(PathUtils.getVehicleDir(app, SN), "BENZ/V10.00/" + DiagnoseService.DESCRIPTION_FILE).toPath(),
-				("{\"title\": \"Benz\", \"items\": [{\"name\": \"Engine\", \"items\": [{\"name\": \"Read fault codes\","
-						+ " \"kind\": \"faultcodes\", \"command\": \"2201\"}, {\"name\": \"Enter mileage\", \"kind\": \"input\","
-						+ " \"title\": \"Mileage in km\", \"default\": \"\"}, {\"name\": \"Immobiliser\", \"kind\": \"html\","
-						+ " \"html\": \"<p>Key learnt</p>\"}, {\"name\": \"Live data\", \"kind\": \"datastream\", \"values\": ["
-						+ "{\"name\": \"Engine speed\", \"unit\": \"rpm\", \"command\": \"2301\"},"
-						+ " {\"name\": \"Coolant\", \"unit\": \"C\", \"command\": \"2302\"}]}]}, {\"name\": \"ABS\", \"items\": []}]}")
-						.getBytes(StandardCharsets.UTF_8));
 		VciServer vci = new VciServer(SN).start();
 		vci.faultCodes.put("2201", Arrays.asList("P0101 Mass air flow", "P0300 Misfire"));
 		vci.values.put("2301", Arrays.asList("800", "850", "900"));
 		vci.values.put("2302", Arrays.asList("88", "89", "90"));
 		try {
-			shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, DiagnoseService.class),
-					Robolectric.buildService(DiagnoseService.class).create().get().onBind(null));
-			shadowOf(app).setUnbindServiceCallsOnServiceDisconnected(false);
-			Activity main = logInToMain("joe@mail.test", "secret12");
-			SettingsStore.getInstance(app).put(DeviceManager.KEY_VCI_ADDRESS, vci.address());
-			waitFor(() -> texts(main.getWindow().getDecorView(), R.id.name).size() == 3);
-			main.findViewById(R.id.diagno).performClick();
-			DiagnoseActivity diagnose = (DiagnoseActivity) Robolectric.buildActivity(DiagnoseActivity.class, nextScreen(main)).setup().get();
-			waitFor(() -> ((ListView) diagnose.findViewById(R.id.listview)).getChildCount() == 3);
-			((ListView) diagnose.findViewById(R.id.listview)).getChildAt(0).performClick();
-			String noLicence = diagnose.getString(R.string.vci_get_control_information_failed, "500");
-			waitFor(() -> dialogText(ShadowDialog.getLatestDialog()).contains(noLicence), 20);
-			// The licence makers always refuse here: the session begins behind the licence.
-			diagnose.licenseCallback.onSuccess();
+			DiagnoseActivity diagnose = startSession("{\"title\": \"Benz\", \"items\": [{\"name\": \"Engine\", \"items\": [{\"name\": \"Read fault codes\","
+					+ " \"kind\": \"faultcodes\", \"command\": \"2201\"}, {\"name\": \"Enter mileage\", \"kind\": \"input\","
+					+ " \"title\": \"Mileage in km\", \"default\": \"\"}, {\"name\": \"Immobiliser\", \"kind\": \"html\","
+					+ " \"context\": [\"<p>Key learnt</p>\"]}, {\"name\": \"Live data\", \"kind\": \"datastream\", \"values\": ["
+					+ "{\"name\": \"Engine speed\", \"unit\": \"rpm\", \"command\": \"2301\"},"
+					+ " {\"name\": \"Coolant\", \"unit\": \"C\", \"command\": \"2302\"}]}]}, {\"name\": \"ABS\", \"items\": []}]}", vci);
 			waitFor(() -> Arrays.asList("Engine", "ABS").equals(cells(diagnose)));
 
-			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
-			GridView grid = (GridView) diagnose.findViewById(R.id.gridview_menu);
-			grid.performItemClick(grid.getChildAt(0), 0, 0);
+			pick(diagnose, 0);
 			waitFor(() -> Arrays.asList("Read fault codes", "Enter mileage", "Immobiliser", "Live data").equals(cells(diagnose)));
 
-			// The fault codes the connector holds, read twice: two codes, then none.
-			readFaultCodes(diagnose);
+			// The fault codes the connector holds, read twice (the wait dialog shows while they are
+			// read, and closes with them): two codes, then none.
+			pick(diagnose, 0);
 			waitFor(() -> Arrays.asList("P0101  Mass air flow", "P0300  Misfire").equals(faultCodes(diagnose)));
+			Dialog wait = ShadowDialog.getShownDialogs().stream().filter(d -> d instanceof WaitDialog).findFirst().get();
+			assertFalse(wait.isShowing());
 			back(diagnose);
 			waitFor(() -> Arrays.asList("Read fault codes", "Enter mileage", "Immobiliser", "Live data").equals(cells(diagnose)));
 			vci.faultCodes.put("2201", new ArrayList<String>());
-			readFaultCodes(diagnose);
+			pick(diagnose, 0);
 			waitFor(() -> faultCodes(diagnose) != null && faultCodes(diagnose).isEmpty());
 			back(diagnose);
 			waitFor(() -> Arrays.asList("Read fault codes", "Enter mileage", "Immobiliser", "Live data").equals(cells(diagnose)));
 
 			// An input: left empty it is refused and stays; a value goes to the engine.
-			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
-			GridView menu = (GridView) diagnose.findViewById(R.id.gridview_menu);
-			menu.performItemClick(menu.getChildAt(1), 1, 1);
+			pick(diagnose, 1);
 			waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null && ShadowAlertDialog.getLatestAlertDialog().isShowing());
 			AlertDialog input = ShadowAlertDialog.getLatestAlertDialog();
 			input.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
@@ -119,8 +105,7 @@ public class DiagnosisSessionTest extends MainScreenTestBase {
 			waitFor(() -> Arrays.asList("Read fault codes", "Enter mileage", "Immobiliser", "Live data").equals(cells(diagnose)));
 
 			// An HTML page, answered with its confirm button.
-			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
-			menu.performItemClick(menu.getChildAt(2), 2, 2);
+			pick(diagnose, 2);
 			waitFor(() -> diagnose.getSupportFragmentManager().findFragmentById(R.id.layout_fragment_contanier) instanceof HtmlDataFragment);
 			String confirm = diagnose.getString(R.string.btn_confirm);
 			waitFor(() -> button(diagnose.getWindow().getDecorView(), confirm) != null);
@@ -128,8 +113,7 @@ public class DiagnosisSessionTest extends MainScreenTestBase {
 			waitFor(() -> Arrays.asList("Read fault codes", "Enter mileage", "Immobiliser", "Live data").equals(cells(diagnose)));
 
 			// Live values read again and again: they change on the page, and one is graphed.
-			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
-			menu.performItemClick(menu.getChildAt(3), 3, 3);
+			pick(diagnose, 3);
 			// The engine reads them every half second of the device's clock.
 			waitFor(() -> {
 				shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
@@ -150,18 +134,11 @@ public class DiagnosisSessionTest extends MainScreenTestBase {
 			waitFor(() -> diagnose.findViewById(R.id.gridview_menu) == null && diagnose.findViewById(R.id.listview) != null);
 			// The engine kept the session's log where the feedback page looks for vehicles.
 			assertEquals("BENZ", VehicleDataUtils.getVehicles(app).get(0).getVehicleSoftname());
-			File log = new File(PathUtils.getDirPath(app) + VehicleDataUtils.LOG_FOLDER + "/" + SN + "/BENZ/session.log");
-			String session = new String(Files.readAllBytes(log.toPath()), StandardCharsets.UTF_8);
+			String session = sessionLog();
 			assertTrue(session.contains("P0300") && session.contains("entered 12345") && session.contains("answered 00000100"));
 		} finally {
 			vci.close();
 		}
-	}
-
-	private static void readFaultCodes(Activity diagnose) {
-		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
-		GridView grid = (GridView) diagnose.findViewById(R.id.gridview_menu);
-		grid.performItemClick(grid.getChildAt(0), 0, 0);
 	}
 
 	/** The lines of the fault code page, or null while it does not show. */
@@ -176,33 +153,5 @@ public class DiagnosisSessionTest extends MainScreenTestBase {
 			lines.add(((TextView) list.getChildAt(i)).getText().toString());
 		}
 		return lines;
-	}
-
-	private static Button button(View view, String text) {
-		if (view instanceof Button && view.isShown() && text.contentEquals(((Button) view).getText())) {
-			return (Button) view;
-		}
-		for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-			Button found = button(((ViewGroup) view).getChildAt(i), text);
-			if (found != null) {
-				return found;
-			}
-		}
-		return null;
-	}
-
-	/** Back, once the menu page takes keys (half a second after it shows). */
-	private static void back(Activity diagnose) throws InterruptedException {
-		Thread.sleep(600);
-		diagnose.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
-	}
-
-	private static List<String> cells(Activity diagnose) {
-		List<String> titles = new ArrayList<>();
-		GridView grid = (GridView) diagnose.findViewById(R.id.gridview_menu);
-		for (int i = 0; grid != null && i < grid.getChildCount(); i++) {
-			titles.add(((TextView) grid.getChildAt(i)).getText().toString());
-		}
-		return titles;
 	}
 }

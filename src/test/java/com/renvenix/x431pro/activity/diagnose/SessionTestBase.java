@@ -1,0 +1,108 @@
+package com.renvenix.x431pro.activity.diagnose;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.ComponentName;
+import android.os.Looper;
+import android.view.KeyEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.GridView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.renvenix.diagnosemodule.service.DiagnoseService;
+import com.renvenix.easydiag.activity.MainScreenTestBase;
+import com.renvenix.framework.cache.SettingsStore;
+import com.renvenix.x431.DiagunIV.R;
+import com.renvenix.x431pro.common.DeviceManager;
+import com.renvenix.x431pro.utils.PathUtils;
+import com.renvenix.x431pro.utils.vehicle.VehicleDataUtils;
+
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import standin.VciServer;
+
+/**
+ * A diagnosis session of the installed BENZ package run from the brand list with the linked VCI
+ * stand-in, begun behind the licence, on the engine description a test gives.
+ */
+public abstract class SessionTestBase extends MainScreenTestBase {
+
+	protected DiagnoseActivity startSession(String description, VciServer vci) throws Exception {
+		Files.write(new File(PathUtils.getVehicleDir(app, SN), "BENZ/V10.00/" + DiagnoseService.DESCRIPTION_FILE).toPath(),
+				description.getBytes(StandardCharsets.UTF_8));
+		shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, DiagnoseService.class),
+				Robolectric.buildService(DiagnoseService.class).create().get().onBind(null));
+		shadowOf(app).setUnbindServiceCallsOnServiceDisconnected(false);
+		Activity main = logInToMain("joe@mail.test", "secret12");
+		SettingsStore.getInstance(app).put(DeviceManager.KEY_VCI_ADDRESS, vci.address());
+		waitFor(() -> texts(main.getWindow().getDecorView(), R.id.name).size() == 3);
+		main.findViewById(R.id.diagno).performClick();
+		DiagnoseActivity diagnose = (DiagnoseActivity) Robolectric.buildActivity(DiagnoseActivity.class, nextScreen(main)).setup().get();
+		waitFor(() -> ((ListView) diagnose.findViewById(R.id.listview)).getChildCount() == 3);
+		((ListView) diagnose.findViewById(R.id.listview)).getChildAt(0).performClick();
+		String noLicence = diagnose.getString(R.string.vci_get_control_information_failed, "500");
+		waitFor(() -> dialogText(ShadowDialog.getLatestDialog()).contains(noLicence), 20);
+		// The licence makers always refuse here: the session begins behind the licence.
+		diagnose.licenseCallback.onSuccess();
+		return diagnose;
+	}
+
+	/** Picks the menu item, once the menu page takes clicks again. */
+	protected static void pick(Activity diagnose, int position) {
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+		GridView grid = (GridView) diagnose.findViewById(R.id.gridview_menu);
+		grid.performItemClick(grid.getChildAt(position), position, position);
+	}
+
+	/** Back, once the menu page takes keys (half a second after it shows). */
+	protected static void back(Activity diagnose) throws InterruptedException {
+		Thread.sleep(600);
+		diagnose.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+	}
+
+	/** The shown button with the text in the view tree; null when none. */
+	protected static Button button(View view, String text) {
+		if (view instanceof Button && view.isShown() && text.contentEquals(((Button) view).getText())) {
+			return (Button) view;
+		}
+		for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+			Button found = button(((ViewGroup) view).getChildAt(i), text);
+			if (found != null) {
+				return found;
+			}
+		}
+		return null;
+	}
+
+	protected static List<String> cells(Activity diagnose) {
+		List<String> titles = new ArrayList<>();
+		GridView grid = (GridView) diagnose.findViewById(R.id.gridview_menu);
+		for (int i = 0; grid != null && i < grid.getChildCount(); i++) {
+			titles.add(((TextView) grid.getChildAt(i)).getText().toString());
+		}
+		return titles;
+	}
+
+	protected static void waitForMenu(Activity diagnose, String... names) throws Exception {
+		waitFor(() -> Arrays.asList(names).equals(cells(diagnose)));
+	}
+
+	/** The session's log the engine keeps for the package. */
+	protected String sessionLog() throws Exception {
+		File log = new File(PathUtils.getDirPath(app) + VehicleDataUtils.LOG_FOLDER + "/" + SN + "/BENZ/session.log");
+		return new String(Files.readAllBytes(log.toPath()), StandardCharsets.UTF_8);
+	}
+}
