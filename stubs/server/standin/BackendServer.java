@@ -74,6 +74,8 @@ public class BackendServer {
 	private int cutAnswers;
 	private int cutAfter;
 	private String today = new SimpleDateFormat("yyyy-MM-dd").format(new Date());
+	/** The help text of each fault code, served as its help page (/vAdmin/, code=diag_detail, dtc). */
+	public final Map<String, String> faultCodeHelp = new java.util.concurrent.ConcurrentHashMap<>();
 	/** The shop's SOAP services, documents and payment page. */
 	public final ShopService shop = new ShopService(this);
 
@@ -201,6 +203,18 @@ public class BackendServer {
 		String path = exchange.getRequestURI().getPath();
 		if (path.equals("/soft/download") || path.equals("/soft/breakpointDownload") || path.equals(PUBLIC_DOWNLOAD)) {
 			download(exchange, params);
+			return;
+		}
+		if (path.equals("/vAdmin/") && "diag_detail".equals(params.get("code"))) {
+			String dtc = String.valueOf(params.get("dtc"));
+			String help = faultCodeHelp.get(dtc);
+			byte[] page = ("<html><body><h1>" + dtc + "</h1><p>" + (help == null ? "No help is held for this code." : help)
+					+ "</p></body></html>").getBytes(StandardCharsets.UTF_8);
+			exchange.getResponseHeaders().set("Content-Type", "text/html; charset=utf-8");
+			exchange.sendResponseHeaders(200, page.length);
+			try (OutputStream out = exchange.getResponseBody()) {
+				out.write(page);
+			}
 			return;
 		}
 		Object answer;

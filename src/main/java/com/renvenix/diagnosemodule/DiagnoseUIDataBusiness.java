@@ -4,9 +4,15 @@ import android.os.Message;
 
 import com.renvenix.diagnosemodule.bean.BasicBean;
 import com.renvenix.diagnosemodule.bean.BasicButtonBean;
+import com.renvenix.diagnosemodule.bean.BasicGetFTSysCfg;
 import com.renvenix.diagnosemodule.bean.BasicHTMLDialogBean;
 import com.renvenix.diagnosemodule.bean.BasicInputBean;
+import com.renvenix.diagnosemodule.bean.BasicJLDatastreamBean;
 import com.renvenix.diagnosemodule.bean.BasicMenuBean;
+import com.renvenix.diagnosemodule.bean.BasicOnlineArithBean;
+import com.renvenix.diagnosemodule.bean.BasicQueryArgToWebSiteBean;
+import com.renvenix.diagnosemodule.bean.BasicQueryWebSiteBean;
+import com.renvenix.diagnosemodule.bean.BasicSystemStatusBean;
 import com.renvenix.diagnosemodule.bean.FuncMultiProgressData.FuncMultiProgressUtil;
 import com.renvenix.diagnosemodule.bean.FuncMultiProgressData.FunctionBasicBean;
 import com.renvenix.diagnosemodule.listener.OnDiagnoseDataListener;
@@ -24,7 +30,11 @@ import java.util.ArrayList;
  * dataType-coded kind (what 3, the dataType in type, cmd a JSON object whose "title" goes as the
  * code) goes to the data listener: buttons ("70", {"choices": [texts]}) as BasicButtonBeans, a
  * list to tick ("79") or to pick from ("330") as BasicMenuBeans, an input ("76", "220",
- * {"text", "default"}) as a BasicInputBean, and the others, such as HTML pages ("84", "106"), a
+ * {"text", "default"}) as a BasicInputBean, the engine's requests as their beans (the new system
+ * state "state", a file to fetch "website", conditions to query "query", data to send "senddata"
+ * and query arguments "websitearg" from {"choices": [{"title", "value"}]}, an online calculation
+ * "arith", the system configuration "ftcfg" with its "romNum", a data stream "jldatastream"; the
+ * user's credentials "user" with none), and the others, such as HTML pages ("84", "106"), a
  * message ("74") or the wait text ("wait"), as a BasicHTMLDialogBean ({"btnType", "context":
  * [HTML parts, address or lines]}).
  */
@@ -51,6 +61,13 @@ public class DiagnoseUIDataBusiness {
 				FuncMultiProgressUtil.getInstance().updateDiagnoseData((FunctionBasicBean) bean);
 			}
 		}
+	}
+
+	private static BasicQueryWebSiteBean webSite(JSONObject item) {
+		BasicQueryWebSiteBean bean = new BasicQueryWebSiteBean();
+		bean.setTitle(item.optString("title"));
+		bean.setValue(item.optString("value"));
+		return bean;
 	}
 
 	private void onDataTypeMessage(String dataType, String cmd) {
@@ -87,6 +104,37 @@ public class DiagnoseUIDataBusiness {
 				input.setTitle(page.optString("text"));
 				input.setPrefix(page.optString("default"));
 				beans.add(input);
+				break;
+			case "user":
+				beans.add(new BasicBean());
+				break;
+			case "state":
+				beans.add(new BasicSystemStatusBean());
+				break;
+			case "website":
+			case "query":
+			case "senddata":
+				for (int i = 0; items != null && i < items.length(); i++) {
+					beans.add(webSite(items.getJSONObject(i)));
+				}
+				break;
+			case "websitearg":
+				BasicQueryArgToWebSiteBean query = new BasicQueryArgToWebSiteBean();
+				for (int i = 0; items != null && i < items.length(); i++) {
+					query.getQueryWebSiteBean().add(webSite(items.getJSONObject(i)));
+				}
+				beans.add(query);
+				break;
+			case "arith":
+				beans.add(new BasicOnlineArithBean());
+				break;
+			case "ftcfg":
+				BasicGetFTSysCfg config = new BasicGetFTSysCfg();
+				config.setRomNum(page.optInt("romNum"));
+				beans.add(config);
+				break;
+			case "jldatastream":
+				beans.add(new BasicJLDatastreamBean());
 				break;
 			default:
 				BasicHTMLDialogBean bean = new BasicHTMLDialogBean();

@@ -15,4 +15,8 @@ public class BasicGetFTSysCfg extends BasicBean {
 	public int getRomNum() {
 		return romNum;
 	}
+
+	public void setRomNum(int romNum) {
+		this.romNum = romNum;
+	}
 }

@@ -48,7 +48,9 @@ import java.util.Map;
  * "values": name, unit, command), and the dialogs: "html" a page (its "context", HTML parts,
  * and "btnType"), "message" a message (its "context", lines, and "btnType", the count of its
  * buttons), "buttons" buttons, "tick" texts to tick, "pick" a list to pick one from (their
- * "choices"), "code" a code to type and "ask" a value to enter (their "text"); the automatic search
+ * "choices"), "code" a code to type and "ask" a value to enter (their "text"), and "request" a
+ * request of the dataType its "type" gives (DiagnoseUIDataBusiness lists them and their
+ * fields); the automatic search
  * package's is
  * {@code {"title": ..., "autosearch": true, "vehicles": {VIN: [{"soft": ..., "model": ...,
  * "year": ...}, ...]}}}, the packages it knows for a VIN.
@@ -66,7 +68,8 @@ import java.util.Map;
  * 0x0422, an input as 0x0580. The dialogs go as what 3 with the item as cmd and the dataType
  * DIALOGS gives. Each answer (what 3 or what 24, type and cmd) is noted, and the menu shows
  * again: "76" the value entered (for a code "ff" and the text, "00" cancelled; for "ask" "-1"
- * cancelled), "82" an HTML page's or a message's button, "74" a message cancelled, "70" the
+ * cancelled), "82" an HTML page's or a message's button or a request's answer (its bytes in hex),
+ * "93" an online request's answer, "74" a message cancelled, "70" the
  * button's index, "78" the pick ("0", its position and the first item in two hex digits each),
  * "79" the ticked texts (bytes: flag 1, count, length, each text ended by a zero; flag 0
  * cancelled). A menu pick (what 17,
@@ -162,6 +165,8 @@ public class DiagnoseService extends Service {
 						sendPage(new JSONObject().put("sub_mode", "0x0580").put("title", item.getString("name")).put("info",
 								new JSONArray().put(new JSONObject().put("title", item.optString("title")).put("default", item.optString("default"))
 										.put("enable_edit", true).put("type", 0))));
+					} else if ("request".equals(kind)) {
+						sendDialog(item.getString("type"), new JSONObject(item.toString()).put("title", item.getString("name")));
 					} else if (DIALOGS.containsKey(kind)) {
 						sendDialog(DIALOGS.get(kind), new JSONObject(item.toString()).put("title", item.getString("name")));
 					}
@@ -220,8 +225,8 @@ public class DiagnoseService extends Service {
 		} else if ("82".equals(type) && bytes != null && bytes.length == 4 && bytes[0] == 0 && bytes[1] == 0 && bytes[2] == 1) {
 			// FuncMultiProgressUtil's acknowledgement of a JSON packet, not an answer.
 			return null;
-		} else if ("82".equals(type)) {
-			return "answered" + (text == null ? "" : " " + text);
+		} else if ("82".equals(type) || "93".equals(type)) {
+			return "answered" + (text != null ? " " + text : bytes != null && bytes.length > 0 ? " " + ByteHexHelper.bytesToHex(bytes) : "");
 		} else if ("74".equals(type)) {
 			return "cancelled";
 		} else if ("70".equals(type)) {

@@ -107,6 +107,8 @@ public final class ServerUrl {
 	public static final String SERIAL_PDT_FORBID_LIST = "/systemcode/getSerialPdtForbidList";
 	/** Reports that a connector is no longer forbidden (POST serialNo, cc, sign). */
 	public static final String UPDATE_SERIAL_STATE = "/systemcode/updateSerialState";
+	/** The help page of a fault code (GET, the criteria appended: dtc, the code). */
+	public static final String FAULT_CODE_HELP = "/vAdmin/?mod=ad&code=diag_detail&";
 	/** Takes an app crash log (multipart "file"). */
 	public static final String UPLOAD_CRASH_LOG = "/log/uploadCrashLog";
 

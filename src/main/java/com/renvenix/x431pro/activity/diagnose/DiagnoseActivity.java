@@ -35,6 +35,7 @@ import com.renvenix.x431pro.activity.diagnose.callback.RequestCallback;
 import com.renvenix.x431pro.activity.diagnose.callback.ResultCallback;
 import com.renvenix.x431pro.activity.diagnose.callback.VinSearchCallback;
 import com.renvenix.x431pro.activity.diagnose.listener.PageRefreshListener;
+import com.renvenix.x431pro.activity.diagnose.view.DataStreamDrawerFragment;
 import com.renvenix.x431pro.activity.diagnose.view.DiagnoseViewHelper;
 import com.renvenix.x431pro.activity.diagnose.vinscan.VinDiagnoseStarter;
 import com.renvenix.x431pro.activity.mine.FirmwareFixFragment;
@@ -118,6 +119,8 @@ public class DiagnoseActivity extends BaseActivity implements DiagnoseCallback {
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.diagnose_activity);
+		// The data-stream choice in the screen's drawer (list_drawer).
+		getFragmentManager().beginTransaction().add(new DataStreamDrawerFragment(), DataStreamDrawerFragment.class.getName()).commit();
 		handler = new Handler(Looper.getMainLooper()) {
 			@Override
 			public void handleMessage(Message msg) {
@@ -180,6 +183,11 @@ public class DiagnoseActivity extends BaseActivity implements DiagnoseCallback {
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		Fragment page = getSupportFragmentManager().findFragmentById(R.id.layout_fragment_contanier);
 		if (page instanceof BaseFragment && ((BaseFragment) page).onKeyDown(keyCode, event)) {
+			return true;
+		}
+		// A fault code's help page goes back to the fault codes.
+		if (keyCode == KeyEvent.KEYCODE_BACK && page instanceof FaultCodeHelpFragment) {
+			getSupportFragmentManager().popBackStack();
 			return true;
 		}
 		if (keyCode == KeyEvent.KEYCODE_BACK && getDiagnoseInfo().getDiagnoseStatue() != 0) {

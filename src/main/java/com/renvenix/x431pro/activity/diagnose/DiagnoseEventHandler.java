@@ -31,6 +31,7 @@ import com.renvenix.diagnosemodule.utils.FeedbackUtil;
 import com.renvenix.x431pro.activity.diagnose.autodiagnose.DiagnoseGraphFragment;
 import com.renvenix.x431pro.activity.diagnose.autodiagnose.MenuGridFragment;
 import com.renvenix.x431pro.activity.diagnose.autodiagnose.SimpleMenuFragment;
+import com.renvenix.x431pro.activity.diagnose.view.DataStreamManager;
 import com.renvenix.x431.DiagunIV.R;
 import com.renvenix.x431pro.widget.ClearEditText;
 import com.renvenix.x431pro.widget.dialog.ButtonListDialog;
@@ -47,7 +48,9 @@ import java.util.ArrayList;
  * handler: system states with fault codes ("26"), codes to look up online ("81", "83", "86"),
  * HTML dialogs ("84", "106") and health diagnosis data ("90" to "92"); the engine's dialogs
  * (buttons "70", texts to tick "79", a code to type "76", a value to enter "220", a message "74",
- * the wait dialog "wait") and a list to pick from ("330", on the list menu page) show here. Fault code lists are
+ * the wait dialog "wait") and a list to pick from ("330", on the list menu page) show here, and
+ * its requests go to their handlers ("user" credentials, "state", "website", "websitearg",
+ * "arith", "ftcfg", "jldatastream") or, signed in, online ("query", "senddata"). Fault code lists are
  * shown on the fault code page, the engine's menus, fault codes and inputs (JSON pages, through
  * FuncMultiProgressUtil) on the menu page, the fault code page and an input dialog.
  */
@@ -75,10 +78,16 @@ final class DiagnoseEventHandler implements OnDiagnoseDataListener, FuncMultiPro
 		if (bean instanceof FunctionBatterybean) {
 			// The live values: the graph page shows them, and the later sets update them by index.
 			dataStream = new ArrayList<BasicDataStreamBean>();
+			ArrayList<String> names = new ArrayList<String>();
 			for (FunctionBatteryInfoBean info : ((FunctionBatterybean) bean).getVoltage_temperature_InfoArrayList()) {
 				dataStream.add(streamItem(info.getName(), info.getUnit(), info.getValue()));
+				names.add(info.getName());
 			}
 			controller.showFragment(new DiagnoseGraphFragment());
+			// The choice drawer lists them; what is ticked there is shown.
+			if (DataStreamManager.getInstance().dataStreamListener != null) {
+				DataStreamManager.getInstance().dataStreamListener.onDataStreamItems(names);
+			}
 			// Handed on once the page is in place (after its transaction) and listening.
 			final ArrayList<BasicDataStreamBean> first = new ArrayList<BasicDataStreamBean>(dataStream);
 			new Handler(Looper.getMainLooper()).post(new Runnable() {
@@ -100,7 +109,11 @@ final class DiagnoseEventHandler implements OnDiagnoseDataListener, FuncMultiPro
 				}
 			}
 			dataStream = frame;
-			com.renvenix.x431pro.activity.diagnose.datastream.DiagnoseSession.controller.dispatch(new ArrayList<BasicDataStreamBean>(frame));
+			ArrayList<BasicDataStreamBean> shown = new ArrayList<BasicDataStreamBean>();
+			for (int index : DataStreamManager.getInstance().chosen) {
+				shown.add(frame.get(index));
+			}
+			com.renvenix.x431pro.activity.diagnose.datastream.DiagnoseSession.controller.dispatch(shown.isEmpty() ? new ArrayList<BasicDataStreamBean>(frame) : shown);
 			return;
 		}
 		if (bean instanceof FunMultInputBasicBean && !((FunMultInputBasicBean) bean).getListdata().isEmpty()) {
@@ -262,6 +275,35 @@ final class DiagnoseEventHandler implements OnDiagnoseDataListener, FuncMultiPro
 			controller.mWaitDialog = new WaitDialog(controller.mContext);
 			controller.mWaitDialog.setMessage(TextUtils.join("\n", ((BasicHTMLDialogBean) datas.get(0)).getArrayListContext()));
 			controller.mWaitDialog.show();
+			break;
+		case "user":
+			DiagnoseController.sendUserCredentialsAfterLogin(controller);
+			break;
+		case "state":
+			DiagnoseController.handleNewSystemStatus(controller, datas);
+			break;
+		case "website":
+			DiagnoseController.handleQueryWebSite(controller, dataType, datas);
+			break;
+		case "websitearg":
+			DiagnoseController.handleQueryArgToWebSite(controller, dataType, datas);
+			break;
+		case "arith":
+			DiagnoseController.handleOnlineArith(controller, datas);
+			break;
+		case "ftcfg":
+			DiagnoseController.handleFtSysConfig(controller, datas);
+			break;
+		case "jldatastream":
+			DiagnoseController.handleJlDatastream(controller, dataType, datas);
+			break;
+		case "query":
+			// Conditions to query online (request 60003), once signed in; "93" otherwise.
+			controller.mDiagnoseActivity.checkLogin(controller.mContext, new SubmitConditionCallback(this, datas, code, ""));
+			break;
+		case "senddata":
+			// Data to send online (request 60009), once signed in; "93" otherwise.
+			controller.mDiagnoseActivity.checkLogin(controller.mContext, new DataSendCallback(this, datas));
 			break;
 		case "142":
 			// The codes come back from the online query wrapped in one FunctionDTCInfoBean.

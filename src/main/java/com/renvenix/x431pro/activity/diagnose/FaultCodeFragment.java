@@ -1,11 +1,13 @@
 package com.renvenix.x431pro.activity.diagnose;
 
 import android.graphics.Color;
+import android.net.Uri;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AdapterView;
 import android.widget.ArrayAdapter;
 import android.widget.ListView;
 
@@ -18,10 +20,13 @@ import java.util.ArrayList;
 /**
  * The fault code page: one line per fault code, "code  text", under its system's name. Its
  * arguments hold either the engine's systems ("SystemStatus", with "Code_Type", "DataType" and,
- * for type "26", "HasContinue") or a saved list of code lines under the key "".
+ * for type "26", "HasContinue") or a saved list of code lines under the key "". A code of the
+ * engine's systems opens its help page.
  */
 public class FaultCodeFragment extends Fragment implements FaultCodeHandler {
 	private ArrayAdapter<String> adapter;
+	/** The code of each line of the engine's systems; null for a system's name. */
+	private final ArrayList<String> codes = new ArrayList<String>();
 
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -31,6 +36,19 @@ public class FaultCodeFragment extends Fragment implements FaultCodeHandler {
 		list.setClickable(true);
 		adapter = new ArrayAdapter<String>(getActivity(), android.R.layout.simple_list_item_1);
 		list.setAdapter(adapter);
+		// A code's line opens its help page; back returns here.
+		list.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+			@Override
+			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+				if (position < codes.size() && codes.get(position) != null && getActivity() instanceof DiagnoseActivity) {
+					Bundle criteria = new Bundle();
+					criteria.putString("CRITERIA", "dtc=" + Uri.encode(codes.get(position)));
+					FaultCodeHelpFragment help = new FaultCodeHelpFragment();
+					help.setArguments(criteria);
+					((DiagnoseActivity) getActivity()).addFragment(help, FaultCodeHelpFragment.class.getName(), true);
+				}
+			}
+		});
 		Bundle args = getArguments();
 		if (args != null) {
 			ArrayList<String> saved = args.getStringArrayList("");
@@ -52,12 +70,15 @@ public class FaultCodeFragment extends Fragment implements FaultCodeHandler {
 
 	private void showSystems(ArrayList<BasicSystemStatusBean> systems) {
 		adapter.clear();
+		codes.clear();
 		for (BasicSystemStatusBean system : systems) {
 			if (system.getSystemName() != null && system.getSystemName().length() > 0) {
 				adapter.add(system.getSystemName());
+				codes.add(null);
 			}
 			for (BasicFaultCodeBean code : system.getSystemFaultCodeBean()) {
 				adapter.add(code.getTitle() + "  " + code.getContext());
+				codes.add(code.getTitle());
 			}
 		}
 	}

@@ -8,6 +8,7 @@ import android.view.KeyEvent;
 import android.view.View;
 import android.webkit.WebView;
 
+import com.renvenix.framework.cache.ServerUrl;
 import com.renvenix.x431.DiagunIV.R;
 import com.renvenix.x431pro.activity.WebViewFragment;
 import com.renvenix.x431pro.activity.diagnose.callback.DiagnoseCallback;
@@ -24,7 +25,7 @@ public final class FaultCodeHelpFragment extends WebViewFragment implements Requ
 		// criteria is null when the arguments lack "CRITERIA", and TextUtils.isEmpty treats that
 		// like an empty string, so no page loads.
 		if (!TextUtils.isEmpty(criteria)) {
-			wv.loadUrl("http://www.diaghelp.example/vAdmin/?mod=ad&code=diag_detail&" + criteria);
+			wv.loadUrl(ServerUrl.getUrl(mContext, ServerUrl.FAULT_CODE_HELP) + criteria);
 		}
 	}
 	

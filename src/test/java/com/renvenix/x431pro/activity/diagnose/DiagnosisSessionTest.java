@@ -15,6 +15,7 @@ import android.support.v4.app.Fragment;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.GridView;
@@ -52,10 +53,11 @@ import standin.VciServer;
 /**
  * A session with the linked connector, begun behind the licence: the engine runs the package's
  * description, its two-level menu shows on the menu page, a pick opens the child menu, the fault
- * codes the connector holds show on the fault code page (two codes, then none), an input is
- * answered (left empty, it is refused), an HTML page is answered, live values change as they are
- * read and one is graphed, back returns to the top and, from there, out to the brand
- * list; the engine kept the session's log.
+ * codes the connector holds show on the fault code page (two codes, one opening its help page,
+ * then none), an input is answered (left empty, it is refused), an HTML page is answered, live
+ * values change as they are read, the ones ticked in the choice drawer show and one is graphed,
+ * back returns to the top and, from there, out to the brand list; the engine kept the session's
+ * log.
  */
 @RunWith(RobolectricTestRunner.class)
 public class DiagnosisSessionTest extends SessionTestBase {
@@ -84,6 +86,14 @@ public class DiagnosisSessionTest extends SessionTestBase {
 			waitFor(() -> Arrays.asList("P0101  Mass air flow", "P0300  Misfire").equals(faultCodes(diagnose)));
 			Dialog wait = ShadowDialog.getShownDialogs().stream().filter(d -> d instanceof WaitDialog).findFirst().get();
 			assertFalse(wait.isShowing());
+			// A code opens its help page from the back-end; back shows the codes again.
+			ListView lines = (ListView) diagnose.getSupportFragmentManager().findFragmentById(R.id.layout_fragment_contanier).getView();
+			lines.performItemClick(lines.getChildAt(1), 1, 1);
+			waitFor(() -> diagnose.getSupportFragmentManager().findFragmentById(R.id.layout_fragment_contanier) instanceof FaultCodeHelpFragment);
+			WebView help = ((FaultCodeHelpFragment) diagnose.getSupportFragmentManager().findFragmentById(R.id.layout_fragment_contanier)).webView;
+			assertEquals(server.url() + "/vAdmin/?mod=ad&code=diag_detail&dtc=P0300", shadowOf(help).getLastLoadedUrl());
+			back(diagnose);
+			waitFor(() -> Arrays.asList("P0101  Mass air flow", "P0300  Misfire").equals(faultCodes(diagnose)));
 			back(diagnose);
 			waitFor(() -> Arrays.asList("Read fault codes", "Enter mileage", "Immobiliser", "Live data").equals(cells(diagnose)));
 			vci.faultCodes.put("2201", new ArrayList<String>());
@@ -119,6 +129,15 @@ public class DiagnosisSessionTest extends SessionTestBase {
 				shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
 				return texts(diagnose.getWindow().getDecorView(), android.R.id.text2)
 						.equals(Arrays.asList("900 rpm   (800.0 - 900.0)", "90 C   (88.0 - 90.0)"));
+			}, 20);
+			// Ticked in the drawer's choice, only the coolant shows from the next values on.
+			ListView choice = (ListView) diagnose.findViewById(R.id.list_drawer);
+			assertEquals(2, choice.getAdapter().getCount());
+			choice.performItemClick(choice.getChildAt(1), 1, 1);
+			waitFor(() -> {
+				shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+				List<String> shown = texts(diagnose.getWindow().getDecorView(), android.R.id.text2);
+				return shown.size() == 1 && shown.get(0).startsWith("90 C");
 			}, 20);
 			DiagnoseGraphFragment graph = (DiagnoseGraphFragment) diagnose.getSupportFragmentManager().findFragmentById(R.id.layout_fragment_contanier);
 			GridView cellsOfPage = first(graph.getView(), GridView.class);

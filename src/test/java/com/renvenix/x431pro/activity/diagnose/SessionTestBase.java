@@ -100,9 +100,13 @@ public abstract class SessionTestBase extends MainScreenTestBase {
 		waitFor(() -> Arrays.asList(names).equals(cells(diagnose)));
 	}
 
-	/** The session's log the engine keeps for the package. */
-	protected String sessionLog() throws Exception {
+	/** The session's log the engine keeps for the package; "" before it has one. */
+	protected String sessionLog() {
 		File log = new File(PathUtils.getDirPath(app) + VehicleDataUtils.LOG_FOLDER + "/" + SN + "/BENZ/session.log");
-		return new String(Files.readAllBytes(log.toPath()), StandardCharsets.UTF_8);
+		try {
+			return new String(Files.readAllBytes(log.toPath()), StandardCharsets.UTF_8);
+		} catch (java.io.IOException e) {
+			return "";
+		}
 	}
 }

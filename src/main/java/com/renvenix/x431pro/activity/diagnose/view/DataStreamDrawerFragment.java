@@ -4,12 +4,17 @@ import android.app.Fragment;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.util.SparseBooleanArray;
 import android.view.ViewGroup;
+import android.widget.AdapterView;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.renvenix.x431.DiagunIV.R;
 import com.renvenix.x431pro.activity.diagnose.adapter.DataStreamDrawerAdapter;
+
+import java.util.ArrayList;
+import java.util.List;
 
 public class DataStreamDrawerFragment extends Fragment implements
 		DataStreamManager.DataStreamListener {
@@ -57,5 +62,43 @@ public class DataStreamDrawerFragment extends Fragment implements
 
 		adapter = new DataStreamDrawerAdapter(getActivity());
 		drawerList.setAdapter(adapter);
+		drawerList.setChoiceMode(ListView.CHOICE_MODE_MULTIPLE);
+		drawerList.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+			@Override
+			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+				choose(position);
+			}
+		});
+	}
+
+	/**
+	 * The ticked items are the ones shown from the next values on; a tick past maxChoiceCount is
+	 * taken back.
+	 */
+	void choose(int position) {
+		SparseBooleanArray ticked = drawerList.getCheckedItemPositions();
+		List<Integer> chosen = new ArrayList<Integer>();
+		for (int i = 0; i < adapter.getCount(); i++) {
+			if (ticked.get(i)) {
+				chosen.add(i);
+			}
+		}
+		if (chosen.size() > maxChoiceCount) {
+			drawerList.setItemChecked(position, false);
+			return;
+		}
+		DataStreamManager.getInstance().chosen.clear();
+		DataStreamManager.getInstance().chosen.addAll(chosen);
+	}
+
+	/**
+	 * Lists the items of the data stream that begins, none ticked (all shown).
+	 */
+	@Override
+	public void onDataStreamItems(List<String> names) {
+		DataStreamManager.getInstance().chosen.clear();
+		drawerList.clearChoices();
+		adapter.clear();
+		adapter.addAll(names);
 	}
 }
