@@ -4,6 +4,7 @@ import android.os.Message;
 
 import com.renvenix.diagnosemodule.bean.BasicBean;
 import com.renvenix.diagnosemodule.bean.BasicButtonBean;
+import com.renvenix.diagnosemodule.bean.BasicFaultCodeBean;
 import com.renvenix.diagnosemodule.bean.BasicGetFTSysCfg;
 import com.renvenix.diagnosemodule.bean.BasicHTMLDialogBean;
 import com.renvenix.diagnosemodule.bean.BasicInputBean;
@@ -28,7 +29,8 @@ import java.util.ArrayList;
  * Turns what the diagnosis engine sends into beans for the screen: a JSON packet (what 29, its
  * bytes in cmd) is read by FuncMultiProgressUtil, and each page bean goes to its callback; a
  * dataType-coded kind (what 3, the dataType in type, cmd a JSON object whose "title" goes as the
- * code) goes to the data listener: buttons ("70", {"choices": [texts]}) as BasicButtonBeans, a
+ * code) goes to the data listener: system states with their fault codes ("26", {"systems":
+ * [{"name", "codes": [{"title", "context"}]}]}) as BasicSystemStatusBeans, buttons ("70", {"choices": [texts]}) as BasicButtonBeans, a
  * list to tick ("79") or to pick from ("330") as BasicMenuBeans, an input ("76", "220",
  * {"text", "default"}) as a BasicInputBean, the engine's requests as their beans (the new system
  * state "state", a file to fetch "website", conditions to query "query", data to send "senddata"
@@ -110,6 +112,21 @@ public class DiagnoseUIDataBusiness {
 				break;
 			case "state":
 				beans.add(new BasicSystemStatusBean());
+				break;
+			case "26":
+				JSONArray systems = page.getJSONArray("systems");
+				for (int i = 0; i < systems.length(); i++) {
+					BasicSystemStatusBean system = new BasicSystemStatusBean();
+					system.setSystemName(systems.getJSONObject(i).getString("name"));
+					JSONArray codes = systems.getJSONObject(i).getJSONArray("codes");
+					for (int j = 0; j < codes.length(); j++) {
+						BasicFaultCodeBean code = new BasicFaultCodeBean();
+						code.setTitle(codes.getJSONObject(j).getString("title"));
+						code.setContext(codes.getJSONObject(j).optString("context"));
+						system.getSystemFaultCodeBean().add(code);
+					}
+					beans.add(system);
+				}
 				break;
 			case "website":
 			case "query":

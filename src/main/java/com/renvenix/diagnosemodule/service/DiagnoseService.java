@@ -12,6 +12,9 @@ import android.os.RemoteException;
 import android.text.TextUtils;
 
 import com.renvenix.diagnosemodule.JsonConstText;
+import com.renvenix.diagnosemodule.bean.MultiPageCompData.BasicPageBean;
+import com.renvenix.diagnosemodule.bean.MultiPageCompData.BasicPageCompBean;
+import com.renvenix.diagnosemodule.bean.MultiPageCompData.MultiPageCompUtils;
 import com.renvenix.diagnosemodule.utils.ByteHexHelper;
 import com.renvenix.diagnosemodule.utils.DiagnoseConstants;
 import com.renvenix.framework.cache.SettingsStore;
@@ -33,7 +36,9 @@ import java.nio.charset.Charset;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.ArrayDeque;
+import java.util.ArrayList;
 import java.util.Deque;
+import java.util.List;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -48,7 +53,10 @@ import java.util.Map;
  * "values": name, unit, command), and the dialogs: "html" a page (its "context", HTML parts,
  * and "btnType"), "message" a message (its "context", lines, and "btnType", the count of its
  * buttons), "buttons" buttons, "tick" texts to tick, "pick" a list to pick one from (their
- * "choices"), "code" a code to type and "ask" a value to enter (their "text"), and "request" a
+ * "choices"), "code" a code to type and "ask" a value to enter (their "text"), "multipage"
+ * pages of components (its "pages": {"title", "modules": [{"width", "height", "components":
+ * [{"type": 2 text, 3 button, 4 input..., "title", "content"}]}]}), "systems" the fault codes
+ * of each of its "systems" (name, command) read at once, and "request" a
  * request of the dataType its "type" gives (DiagnoseUIDataBusiness lists them and their
  * fields); the automatic search
  * package's is
@@ -165,6 +173,10 @@ public class DiagnoseService extends Service {
 						sendPage(new JSONObject().put("sub_mode", "0x0580").put("title", item.getString("name")).put("info",
 								new JSONArray().put(new JSONObject().put("title", item.optString("title")).put("default", item.optString("default"))
 										.put("enable_edit", true).put("type", 0))));
+					} else if ("systems".equals(kind)) {
+						scanSystems(item);
+					} else if ("multipage".equals(kind)) {
+						showPages(item);
 					} else if ("request".equals(kind)) {
 						sendDialog(item.getString("type"), new JSONObject(item.toString()).put("title", item.getString("name")));
 					} else if (DIALOGS.containsKey(kind)) {
@@ -222,6 +234,8 @@ public class DiagnoseService extends Service {
 				return "cancelled";
 			}
 			return "entered " + ("code".equals(kind) ? text.substring(2) : text);
+		} else if ("pages".equals(type)) {
+			return text;
 		} else if ("82".equals(type) && bytes != null && bytes.length == 4 && bytes[0] == 0 && bytes[1] == 0 && bytes[2] == 1) {
 			// FuncMultiProgressUtil's acknowledgement of a JSON packet, not an answer.
 			return null;
@@ -286,6 +300,15 @@ public class DiagnoseService extends Service {
 	 * Reads the fault codes with the command through the connector and shows them.
 	 */
 	private void showFaultCodes(String command) throws JSONException {
+		JSONArray codes = codes(command);
+		flow++;
+		sendPage(new JSONObject().put("sub_mode", "0x02").put("state", 0).put("cnts", flow));
+		sendPage(new JSONObject().put("sub_mode", "0x0540").put("cnts", flow).put("dtcs", codes));
+		onPage = true;
+	}
+
+	/** The fault codes the command reads through the connector, each {title, context, ...}. */
+	private static JSONArray codes(String command) throws JSONException {
 		String text = read(ByteHexHelper.hexToBytes(command));
 		JSONArray codes = new JSONArray();
 		if (!text.isEmpty()) {
@@ -295,10 +318,22 @@ public class DiagnoseService extends Service {
 						.put("context", space < 0 ? "" : line.substring(space + 1)).put("status", "").put("btType", 0));
 			}
 		}
-		flow++;
-		sendPage(new JSONObject().put("sub_mode", "0x02").put("state", 0).put("cnts", flow));
-		sendPage(new JSONObject().put("sub_mode", "0x0540").put("cnts", flow).put("dtcs", codes));
-		onPage = true;
+		return codes;
+	}
+
+	/**
+	 * Reads each system's fault codes with its command through the connector and sends them all
+	 * as the system states (dataType "26", cmd {"title", "systems": [{"name", "codes": [{"title",
+	 * "context"}]}]}).
+	 */
+	private void scanSystems(JSONObject item) throws JSONException {
+		JSONArray systems = new JSONArray();
+		JSONArray scanned = item.getJSONArray("systems");
+		for (int i = 0; i < scanned.length(); i++) {
+			systems.put(new JSONObject().put("name", scanned.getJSONObject(i).getString("name"))
+					.put("codes", codes(scanned.getJSONObject(i).getString("command"))));
+		}
+		sendDialog("26", new JSONObject().put("title", item.getString("name")).put("systems", systems));
 	}
 
 	/**
@@ -333,6 +368,84 @@ public class DiagnoseService extends Service {
 							sendPage(new JSONObject().put("sub_mode", "0x0422").put("cnts", stream).put("info", update));
 						}
 					} catch (InterruptedException | JSONException e) {
+						return;
+					}
+				}
+			}
+		}.start();
+	}
+
+	/**
+	 * Puts the item's pages where the screen's multi-page page reads them (MultiPageCompUtils:
+	 * pages of modules of components, each of its "type", "title" and "content"), shows that
+	 * page (dataType "multipage") and, while it shows, reads what the user does there: a button
+	 * pressed (with the inputs' contents) or back ends it, as an answer of type "pages".
+	 */
+	private void showPages(final JSONObject item) throws JSONException {
+		final MultiPageCompUtils shared = MultiPageCompUtils.getInstance();
+		shared.getArrPageBean().clear();
+		shared.setbKeyCode_BackOnclick(false);
+		shared.setCurrPageSn(0);
+		final List<BasicPageCompBean> parts = new ArrayList<BasicPageCompBean>();
+		JSONArray pages = item.getJSONArray("pages");
+		for (int p = 0; p < pages.length(); p++) {
+			BasicPageBean page = new BasicPageBean();
+			page.setTitle(pages.getJSONObject(p).optString("title"));
+			JSONArray modules = pages.getJSONObject(p).getJSONArray("modules");
+			for (int m = 0; m < modules.length(); m++) {
+				BasicPageBean.PageModule module = new BasicPageBean.PageModule();
+				module.setHorizontalRadios(modules.getJSONObject(m).optInt("width", 100));
+				module.setVerticalRadios(modules.getJSONObject(m).optInt("height", 100));
+				JSONArray components = modules.getJSONObject(m).getJSONArray("components");
+				for (int c = 0; c < components.length(); c++) {
+					BasicPageCompBean part = new BasicPageCompBean();
+					part.setCompType(components.getJSONObject(c).getInt("type"));
+					part.setTitle(components.getJSONObject(c).optString("title"));
+					part.setContent(components.getJSONObject(c).optString("content"));
+					// The module's whole width, each on a row of its own, at its own height.
+					part.setHorizontalRadios(100);
+					part.setVerticalRadios(255);
+					page.getMapCompSn2Comp().put(parts.size(), part);
+					module.getArrPageCompSn().add(parts.size());
+					parts.add(part);
+				}
+				page.getArrPageModule().add(module);
+			}
+			shared.getArrPageBean().put(p, page);
+		}
+		sendDialog("multipage", new JSONObject().put("title", item.getString("name")));
+		new Thread("engine-pages") {
+			@Override
+			public void run() {
+				while (onPage && current == item) {
+					try {
+						Thread.sleep(100);
+					} catch (InterruptedException e) {
+						return;
+					}
+					String done = shared.isbKeyCode_BackOnclick() ? "left the pages" : null;
+					for (BasicPageCompBean part : parts) {
+						if (part.getCompType() == 3 && part.getBtnClickStatus() == 1) {
+							part.setBtnClickStatus(0);
+							StringBuilder line = new StringBuilder("pressed ").append(part.getContent());
+							for (BasicPageCompBean input : parts) {
+								if (input.getCompType() == 4) {
+									line.append(' ').append(input.getTitle()).append('=').append(input.getContent());
+								}
+							}
+							done = line.toString();
+						}
+					}
+					if (done != null) {
+						shared.setbKeyCode_BackOnclick(false);
+						Message answer = Message.obtain(null, 3);
+						answer.getData().putString(JsonConstText.Const_Text_Type, "pages");
+						answer.getData().putString(JsonConstText.Const_Text_Cmd, done);
+						try {
+							messenger.send(answer);
+						} catch (RemoteException e) {
+							return;
+						}
 						return;
 					}
 				}

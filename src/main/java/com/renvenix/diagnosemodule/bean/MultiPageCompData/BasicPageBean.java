@@ -57,6 +57,14 @@ public class BasicPageBean extends BasicBean {
 			return verticalRadios;
 		}
 
+		public void setHorizontalRadios(int horizontalRadios) {
+			this.horizontalRadios = horizontalRadios;
+		}
+
+		public void setVerticalRadios(int verticalRadios) {
+			this.verticalRadios = verticalRadios;
+		}
+
 		public int getModuleAtt() {
 			return moduleAtt;
 		}

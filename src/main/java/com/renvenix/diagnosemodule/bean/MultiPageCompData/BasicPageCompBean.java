@@ -77,6 +77,22 @@ public class BasicPageCompBean extends BasicBean {
 	/** The command of the test plan button the user picked; -1 none. */
 	private int testPlanRetDiagBtnSN = -1;
 
+	public void setCompType(int compType) {
+		this.compType = compType;
+	}
+
+	public void setHorizontalRadios(int horizontalRadios) {
+		this.horizontalRadios = horizontalRadios;
+	}
+
+	public void setVerticalRadios(int verticalRadios) {
+		this.verticalRadios = verticalRadios;
+	}
+
+	public int getBtnClickStatus() {
+		return btnClickStatus;
+	}
+
 	public int getCompType() {
 		return compType;
 	}

@@ -47,6 +47,10 @@ public final class MultiPageCompUtils {
 		return currPageSn;
 	}
 
+	public void setCurrPageSn(int currPageSn) {
+		this.currPageSn = currPageSn;
+	}
+
 	public void setCurrUIPageSn(int currUIPageSn) {
 		this.currUIPageSn = currUIPageSn;
 	}
@@ -57,6 +61,10 @@ public final class MultiPageCompUtils {
 
 	public ArrayList<Integer> getArrSpecifyCompRefresh() {
 		return arrSpecifyCompRefresh;
+	}
+
+	public boolean isbKeyCode_BackOnclick() {
+		return bKeyCode_BackOnclick;
 	}
 
 	public void setbKeyCode_BackOnclick(boolean backOnclick) {

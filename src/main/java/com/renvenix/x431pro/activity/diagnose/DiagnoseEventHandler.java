@@ -30,6 +30,7 @@ import com.renvenix.diagnosemodule.utils.DiagnoseInfo;
 import com.renvenix.diagnosemodule.utils.FeedbackUtil;
 import com.renvenix.x431pro.activity.diagnose.autodiagnose.DiagnoseGraphFragment;
 import com.renvenix.x431pro.activity.diagnose.autodiagnose.MenuGridFragment;
+import com.renvenix.x431pro.activity.diagnose.autodiagnose.MultiPageFragment;
 import com.renvenix.x431pro.activity.diagnose.autodiagnose.SimpleMenuFragment;
 import com.renvenix.x431pro.activity.diagnose.view.DataStreamManager;
 import com.renvenix.x431.DiagunIV.R;
@@ -48,7 +49,8 @@ import java.util.ArrayList;
  * handler: system states with fault codes ("26"), codes to look up online ("81", "83", "86"),
  * HTML dialogs ("84", "106") and health diagnosis data ("90" to "92"); the engine's dialogs
  * (buttons "70", texts to tick "79", a code to type "76", a value to enter "220", a message "74",
- * the wait dialog "wait") and a list to pick from ("330", on the list menu page) show here, and
+ * the wait dialog "wait"), a list to pick from ("330", on the list menu page) and the engine's
+ * pages ("multipage") show here, and
  * its requests go to their handlers ("user" credentials, "state", "website", "websitearg",
  * "arith", "ftcfg", "jldatastream") or, signed in, online ("query", "senddata"). Fault code lists are
  * shown on the fault code page, the engine's menus, fault codes and inputs (JSON pages, through
@@ -275,6 +277,10 @@ final class DiagnoseEventHandler implements OnDiagnoseDataListener, FuncMultiPro
 			controller.mWaitDialog = new WaitDialog(controller.mContext);
 			controller.mWaitDialog.setMessage(TextUtils.join("\n", ((BasicHTMLDialogBean) datas.get(0)).getArrayListContext()));
 			controller.mWaitDialog.show();
+			break;
+		case "multipage":
+			// The engine's pages, as it put them in MultiPageCompUtils.
+			controller.showFragment(new MultiPageFragment());
 			break;
 		case "user":
 			DiagnoseController.sendUserCredentialsAfterLogin(controller);

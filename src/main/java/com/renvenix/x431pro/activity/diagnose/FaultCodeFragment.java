@@ -1,5 +1,6 @@
 package com.renvenix.x431pro.activity.diagnose;
 
+import android.content.Intent;
 import android.graphics.Color;
 import android.net.Uri;
 import android.os.Bundle;
@@ -21,7 +22,7 @@ import java.util.ArrayList;
  * The fault code page: one line per fault code, "code  text", under its system's name. Its
  * arguments hold either the engine's systems ("SystemStatus", with "Code_Type", "DataType" and,
  * for type "26", "HasContinue") or a saved list of code lines under the key "". A code of the
- * engine's systems opens its help page.
+ * engine's systems opens its help page; a long press opens the lines as a list of their own.
  */
 public class FaultCodeFragment extends Fragment implements FaultCodeHandler {
 	private ArrayAdapter<String> adapter;
@@ -36,6 +37,18 @@ public class FaultCodeFragment extends Fragment implements FaultCodeHandler {
 		list.setClickable(true);
 		adapter = new ArrayAdapter<String>(getActivity(), android.R.layout.simple_list_item_1);
 		list.setAdapter(adapter);
+		// A long press keeps the page's lines as a list of their own (FaultCodeList).
+		list.setOnItemLongClickListener(new AdapterView.OnItemLongClickListener() {
+			@Override
+			public boolean onItemLongClick(AdapterView<?> parent, View view, int position, long id) {
+				ArrayList<String> lines = new ArrayList<String>();
+				for (int i = 0; i < adapter.getCount(); i++) {
+					lines.add(adapter.getItem(i));
+				}
+				startActivity(new Intent(getActivity(), FaultCodeList.class).putStringArrayListExtra("", lines));
+				return true;
+			}
+		});
 		// A code's line opens its help page; back returns here.
 		list.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			@Override

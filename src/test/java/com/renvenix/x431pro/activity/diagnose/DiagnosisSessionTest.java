@@ -5,16 +5,13 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.DialogInterface;
-import android.content.ComponentName;
+import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
-import android.view.KeyEvent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.Button;
 import android.widget.EditText;
@@ -22,14 +19,9 @@ import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.renvenix.diagnosemodule.service.DiagnoseService;
-import com.renvenix.easydiag.activity.MainScreenTestBase;
-import com.renvenix.framework.cache.SettingsStore;
 import com.renvenix.x431.DiagunIV.R;
 import com.renvenix.x431pro.activity.diagnose.autodiagnose.DiagnoseGraphFragment;
 import com.renvenix.x431pro.activity.diagnose.autodiagnose.HtmlDataFragment;
-import com.renvenix.x431pro.common.DeviceManager;
-import com.renvenix.x431pro.utils.PathUtils;
 import com.renvenix.x431pro.utils.vehicle.VehicleDataUtils;
 import com.renvenix.x431pro.widget.dialog.WaitDialog;
 
@@ -40,9 +32,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.io.File;
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -54,7 +43,7 @@ import standin.VciServer;
  * A session with the linked connector, begun behind the licence: the engine runs the package's
  * description, its two-level menu shows on the menu page, a pick opens the child menu, the fault
  * codes the connector holds show on the fault code page (two codes, one opening its help page,
- * then none), an input is answered (left empty, it is refused), an HTML page is answered, live
+ * kept as a list of their own, then none), an input is answered (left empty, it is refused), an HTML page is answered, live
  * values change as they are read, the ones ticked in the choice drawer show and one is graphed,
  * back returns to the top and, from there, out to the brand list; the engine kept the session's
  * log.
@@ -94,6 +83,10 @@ public class DiagnosisSessionTest extends SessionTestBase {
 			assertEquals(server.url() + "/vAdmin/?mod=ad&code=diag_detail&dtc=P0300", shadowOf(help).getLastLoadedUrl());
 			back(diagnose);
 			waitFor(() -> Arrays.asList("P0101  Mass air flow", "P0300  Misfire").equals(faultCodes(diagnose)));
+			// A long press keeps the codes as a list of their own (opened at the end).
+			ListView shownCodes = (ListView) diagnose.getSupportFragmentManager().findFragmentById(R.id.layout_fragment_contanier).getView();
+			shownCodes.getOnItemLongClickListener().onItemLongClick(shownCodes, shownCodes.getChildAt(0), 0, 0);
+			Intent kept = shadowOf(diagnose).getNextStartedActivity();
 			back(diagnose);
 			waitFor(() -> Arrays.asList("Read fault codes", "Enter mileage", "Immobiliser", "Live data").equals(cells(diagnose)));
 			vci.faultCodes.put("2201", new ArrayList<String>());
@@ -154,6 +147,16 @@ public class DiagnosisSessionTest extends SessionTestBase {
 			// The engine kept the session's log where the feedback page looks for vehicles.
 			assertEquals("BENZ", VehicleDataUtils.getVehicles(app).get(0).getVehicleSoftname());
 			String session = sessionLog();
+			// The kept list: a long press takes a line out, the button shows the ones left.
+			FaultCodeList list = Robolectric.buildActivity(FaultCodeList.class, kept).setup().get();
+			ListView keptCodes = first(list.findViewById(R.id.layout_fragment_contanier), ListView.class);
+			keptCodes.getOnItemLongClickListener().onItemLongClick(keptCodes, keptCodes.getChildAt(0), 0, 0);
+			shadowOf(Looper.getMainLooper()).idle();
+			first(list.findViewById(R.id.layout_fragment_contanier), Button.class).performClick();
+			shadowOf(Looper.getMainLooper()).idle();
+			Fragment shownList = list.getSupportFragmentManager().findFragmentById(R.id.layout_fragment_contanier);
+			assertEquals("P0300  Misfire", ((TextView) ((ListView) shownList.getView()).getChildAt(0)).getText().toString());
+			assertEquals(1, ((ListView) shownList.getView()).getCount());
 			assertTrue(session.contains("P0300") && session.contains("entered 12345") && session.contains("answered 00000100"));
 		} finally {
 			vci.close();
