@@ -52,6 +52,8 @@ public class BackendServer {
 		String email;
 		String mobile;
 		String serialNo;
+		/** The server's day the connector was bound to the account. */
+		String activated;
 		String token;
 	}
 
@@ -74,6 +76,9 @@ public class BackendServer {
 	private int cutAnswers;
 	private int cutAfter;
 	private String today = new SimpleDateFormat("yyyy-MM-dd").format(new Date());
+	/** Recharge cards by number: their password and their uses (connector, package, day). */
+	private final Map<String, String> cardPasswords = new HashMap<>();
+	private final Map<String, List<Map<String, String>>> cardUses = new HashMap<>();
 	/** The help text of each fault code, served as its help page (/vAdmin/, code=diag_detail, dtc). */
 	public final Map<String, String> faultCodeHelp = new java.util.concurrent.ConcurrentHashMap<>();
 	/** The shop's SOAP services, documents and payment page. */
@@ -174,6 +179,7 @@ public class BackendServer {
 	/** Gives an account the serial number of its diagnostic connector. */
 	public synchronized void bindSerial(String account, String serialNo) {
 		find(account).serialNo = serialNo;
+		find(account).activated = today;
 	}
 
 	/** The account's details as the server holds them, or null. */
@@ -250,6 +256,10 @@ public class BackendServer {
 				return modifyPassword(p);
 			case "/connector/activate":
 				return activate(p);
+			case "/connector/getInfo":
+				return connectorInfo(p);
+			case "/card/getConsumeRecords":
+				return cardRecords(p);
 			case "/soft/getSoftList":
 				return softList(new ArrayList<>(softs.values()));
 			case "/soft/getPurchasedSoftList":
@@ -356,7 +366,61 @@ public class BackendServer {
 			return result(WRONG_CODE, "Wrong activation code");
 		}
 		account.serialNo = p.get("serialNo");
+		account.activated = today;
 		return result(OK, null);
+	}
+
+	/** Issues a recharge card with its password. */
+	public synchronized void addCard(String cardNo, String password) {
+		cardPasswords.put(cardNo, password);
+		cardUses.put(cardNo, new ArrayList<>());
+	}
+
+	/** Spends a card on a package for a connector, on the server's day. */
+	public synchronized void useCard(String cardNo, String serialNo, String softName) {
+		Map<String, String> use = new LinkedHashMap<>();
+		use.put("cardNo", cardNo);
+		use.put("serialNo", serialNo);
+		use.put("consumeTime", today);
+		use.put("softName", softName);
+		cardUses.get(cardNo).add(use);
+	}
+
+	/**
+	 * The uses of the card its number and password name, or, with no card number, of every card
+	 * spent for the connector (serialNo).
+	 */
+	private Object cardRecords(Map<String, String> p) {
+		if (signedIn(p) == null) {
+			return result(NOT_SIGNED_IN, "Not signed in");
+		}
+		List<Map<String, String>> uses = new ArrayList<>();
+		if (!empty(p.get("cardNo"))) {
+			String password = cardPasswords.get(p.get("cardNo"));
+			if (password == null || !password.equals(p.get("cardPwd"))) {
+				return result(WRONG_PASSWORD, "Wrong card number or password");
+			}
+			uses.addAll(cardUses.get(p.get("cardNo")));
+		} else {
+			for (List<Map<String, String>> card : cardUses.values()) {
+				card.stream().filter(use -> use.get("serialNo").equals(p.get("serialNo"))).forEach(uses::add);
+			}
+		}
+		Map<String, Object> answer = result(OK, null);
+		answer.put("cardConsumeRecordList", uses);
+		return answer;
+	}
+
+	/** The day the signed-in user's connector was activated (bound to the account). */
+	private Object connectorInfo(Map<String, String> p) {
+		Account account = signedIn(p);
+		if (account == null) {
+			return result(NOT_SIGNED_IN, "Not signed in");
+		}
+		if (empty(p.get("serialNo")) || !p.get("serialNo").equals(account.serialNo)) {
+			return result(NO_ACCOUNT, "Not the user's connector");
+		}
+		return result(OK, null, account.activated);
 	}
 
 	private Object modifyPassword(Map<String, String> p) {

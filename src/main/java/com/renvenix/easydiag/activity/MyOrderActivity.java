@@ -1,6 +1,7 @@
 package com.renvenix.easydiag.activity;
 
 import android.os.Bundle;
+import android.text.TextUtils;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentPagerAdapter;
@@ -70,8 +71,12 @@ public class MyOrderActivity extends BaseActivity {
 		// With only two pages, this keeps both pages alive while the other one is shown.
 		viewPager.setOffscreenPageLimit(2);
 
-		// Must be read before requestData(1005), because doInBackground sends serialNo.
-		serialNo = SettingsStore.getInstance(context.getApplicationContext()).getString("serialNo");
+		// Must be read before requestData(1005), because doInBackground sends serialNo: the one
+		// the opener hands on, else the stored one.
+		serialNo = getIntent().getStringExtra("serialNo");
+		if (TextUtils.isEmpty(serialNo)) {
+			serialNo = SettingsStore.getInstance(context.getApplicationContext()).getString("serialNo");
+		}
 
 		LoadingDialog.show(this, getString(R.string.refresh_txt));
 		requestData(1005);

@@ -290,7 +290,7 @@ public class MineFragment extends BaseFragment implements View.OnClickListener{
 					new ConnectorSelectDialog(this, context, bundle).showDialog(R.string.tab_menu_mine, R.string.txt_no_connector);
 				}else{
 					bundle.putString("serialNo", serialNo);
-					startActivity(new Intent(getActivity(),MyOrderActivity.class)) ;
+					startActivity(new Intent(getActivity(),MyOrderActivity.class).putExtras(bundle)) ;
 				}
 			}
 			

@@ -55,7 +55,10 @@ public final class ServerUrl {
 	public static final String ACTIVATE_CONNECTOR = "/connector/activate";
 	/** Changes the signed-in user's password (POST password, new_password). */
 	public static final String MODIFY_PASSWORD = "/user/modifyPassword";
-	/** What the recharge cards of a connector were spent on (POST serialNo). */
+	/**
+	 * What the recharge cards of a connector were spent on (POST serialNo), or one card's uses
+	 * (POST cardNo, cardPwd).
+	 */
 	public static final String CARD_CONSUME_RECORDS = "/card/getConsumeRecords";
 	/** The back-end's details of a connector, as text to show (POST serialNo). */
 	public static final String CONNECTOR_INFO = "/connector/getInfo";

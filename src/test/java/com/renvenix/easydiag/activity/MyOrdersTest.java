@@ -10,6 +10,7 @@ import android.view.View;
 import android.support.v4.view.ViewPager;
 import android.widget.TextView;
 
+import com.renvenix.framework.cache.SettingsStore;
 import com.renvenix.x431.DiagunIV.R;
 
 import org.junit.Test;
@@ -24,7 +25,8 @@ import java.util.List;
 
 /**
  * My orders, opened from the mine tab, shows an order in the unpaid tab until the back-end marks
- * it paid, then in the paid tab.
+ * it paid, then in the paid tab; with no serial number of its own stored, the car connector's is
+ * handed on to it.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MyOrdersTest extends MainScreenTestBase {
@@ -71,5 +73,13 @@ public class MyOrdersTest extends MainScreenTestBase {
 		Activity paid = Robolectric.buildActivity(MyOrderActivity.class, open).setup().get();
 		waitFor(() -> orders(paid, 1).stream().anyMatch(s -> s.contains(orderSn)));
 		assertEquals(0, orders(paid, 0).size());
+
+		// With no serial number stored as its own, the mine tab hands on the car connector's.
+		SettingsStore.getInstance(app).put("serialNo", "");
+		SettingsStore.getInstance(app).put("carSerialNo", SN);
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
+		root.findViewById(R.id.ll_my_order).performClick();
+		Activity handedOn = Robolectric.buildActivity(MyOrderActivity.class, nextScreen(main)).setup().get();
+		waitFor(() -> orders(handedOn, 1).stream().anyMatch(s -> s.contains(orderSn)));
 	}
 }

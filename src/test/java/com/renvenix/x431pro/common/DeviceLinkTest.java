@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 
@@ -31,8 +32,8 @@ import standin.VciServer;
 /**
  * The grid home's device check links to the connector at vci_address and keeps the record it
  * reports, though a command and an answer are each lost once on the way; the mine tab's connector
- * page shows that record; the check before a diagnosis passes the bound connector on to the
- * licence logic and refuses another one.
+ * page shows that record and the day the back-end says it was activated; the check before a
+ * diagnosis passes the bound connector on to the licence logic and refuses another one.
  */
 @RunWith(RobolectricTestRunner.class)
 public class DeviceLinkTest extends MainScreenTestBase {
@@ -54,6 +55,9 @@ public class DeviceLinkTest extends MainScreenTestBase {
 
 			openTab(main, 2);
 			waitFor(() -> main.findViewById(R.id.ll_connector).isShown());
+			// The back-end knows the day the connector was bound to the account.
+			server.setToday("2026-11-02");
+			server.bindSerial("joe@mail.test", SN);
 			main.findViewById(R.id.ll_connector).performClick();
 			FragmentActivity page = (FragmentActivity) Robolectric.buildActivity(ContainerOldActivity.class, nextScreen(main)).setup().get();
 			page.findViewById(R.id.rl_device_item).performClick();
@@ -65,6 +69,8 @@ public class DeviceLinkTest extends MainScreenTestBase {
 			}
 			String shown = connectors.serialInfoPopup.deviceInfoView.getText() + " " + connectors.serialInfoPopup.softInfoView.getText();
 			assertTrue(shown, shown.contains(SN) && shown.contains("DPU") && shown.contains("V3.10") && shown.contains("V11.40"));
+			View popup = connectors.serialInfoPopup.popupWindow.getContentView();
+			waitFor(() -> texts(popup, R.id.tv_poptext).contains(app.getString(R.string.mine_activate_time) + "2026-11-02"));
 
 			Intent start = new Intent(app, DiagnoseActivity.class).putExtra("Broadcast", "startDiagnoseWithoutSelectVersion")
 					.putExtra("softpackageid", "BENZ").putExtra("versionlist", "V10.00");
