@@ -41,6 +41,7 @@ public class BackendServer {
 	static final int NO_LICENCE = 500;
 	/** The cloud VIN lookup's answer for a VIN it does not know. */
 	static final int UNKNOWN_VIN = 404;
+	static final int UNKNOWN_FILE = 404;
 	/** Where the app fetches free packages, as its own address names it. */
 	public static final String PUBLIC_DOWNLOAD = "/public/downloadPublicSoftWsNew.action";
 
@@ -76,6 +77,10 @@ public class BackendServer {
 	private int cutAnswers;
 	private int cutAfter;
 	private String today = new SimpleDateFormat("yyyy-MM-dd").format(new Date());
+	/** The files shared (multipart "file"), by the address given for them. */
+	public final Map<String, byte[]> sharedFiles = new java.util.concurrent.ConcurrentHashMap<>();
+	/** Each share by e-mail asked for: its form (emails, file_url, theme, sn...). */
+	public final List<Map<String, String>> mails = java.util.Collections.synchronizedList(new ArrayList<>());
 	/** Recharge cards by number: their password and their uses (connector, package, day). */
 	private final Map<String, String> cardPasswords = new HashMap<>();
 	private final Map<String, List<Map<String, String>>> cardUses = new HashMap<>();
@@ -197,7 +202,11 @@ public class BackendServer {
 	}
 
 	private void handle(HttpExchange exchange) throws IOException {
-		if (ShopService.serves(exchange.getRequestURI().getPath())) {
+		if (exchange.getRequestURI().getPath().equals("/services/sharefile_service.upload_file")) {
+			shareUpload(exchange);
+			return;
+		}
+		if (ShopService.serves(exchange.getRequestURI().getPath()) && !exchange.getRequestURI().getPath().equals("/services/shareByEmail")) {
 			shop.handle(exchange);
 			return;
 		}
@@ -258,6 +267,12 @@ public class BackendServer {
 				return activate(p);
 			case "/connector/getInfo":
 				return connectorInfo(p);
+			case "/services/shareByEmail":
+				if (!sharedFiles.containsKey(String.valueOf(p.get("file_url")))) {
+					return result(UNKNOWN_FILE, "Unknown file");
+				}
+				mails.add(new LinkedHashMap<>(p));
+				return result(OK, null);
 			case "/card/getConsumeRecords":
 				return cardRecords(p);
 			case "/soft/getSoftList":
@@ -368,6 +383,30 @@ public class BackendServer {
 		account.serialNo = p.get("serialNo");
 		account.activated = today;
 		return result(OK, null);
+	}
+
+	/** Keeps the multipart "file" of a share and answers the address it is kept under. */
+	private void shareUpload(HttpExchange exchange) throws IOException {
+		String type = String.valueOf(exchange.getRequestHeaders().getFirst("Content-Type"));
+		String boundary = "--" + type.substring(type.indexOf("boundary=") + 9);
+		// ISO-8859-1 keeps every byte as one char.
+		String body = new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.ISO_8859_1);
+		Object answer = result(WRONG_CODE, "No file");
+		for (String part : body.split(java.util.regex.Pattern.quote(boundary))) {
+			int end = part.indexOf("\r\n\r\n");
+			java.util.regex.Matcher name = java.util.regex.Pattern.compile("name=\"file\"; filename=\"([^\"]*)\"").matcher(part);
+			if (end > 0 && name.find() && name.start() < end) {
+				String address = url() + "/share/" + name.group(1);
+				sharedFiles.put(address, part.substring(end + 4, part.length() - 2).getBytes(StandardCharsets.ISO_8859_1));
+				answer = result(OK, null, Map.of("url", address));
+			}
+		}
+		byte[] json = gson.toJson(answer).getBytes(StandardCharsets.UTF_8);
+		exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+		exchange.sendResponseHeaders(200, json.length);
+		try (OutputStream out = exchange.getResponseBody()) {
+			out.write(json);
+		}
 	}
 
 	/** Issues a recharge card with its password. */
