@@ -79,6 +79,15 @@ public class BackendServer {
 	private String today = new SimpleDateFormat("yyyy-MM-dd").format(new Date());
 	/** The files shared (multipart "file"), by the address given for them. */
 	public final Map<String, byte[]> sharedFiles = new java.util.concurrent.ConcurrentHashMap<>();
+	/**
+	 * Each diagnostic log sent: its fields (serialNo, vehicle, remark...), the zip's bytes as
+	 * ISO-8859-1 text under "file" and its name under "filename".
+	 */
+	public final List<Map<String, String>> diagnosticLogs = java.util.Collections.synchronizedList(new ArrayList<>());
+	/** The pictures sent with questions, by the id given for them. */
+	public final Map<String, byte[]> feedbackPictures = new java.util.concurrent.ConcurrentHashMap<>();
+	/** The questions sent, as the list answers them (question, description, creator, lanId...). */
+	private final List<Map<String, Object>> questions = new ArrayList<>();
 	/** Each share by e-mail asked for: its form (emails, file_url, theme, sn...). */
 	public final List<Map<String, String>> mails = java.util.Collections.synchronizedList(new ArrayList<>());
 	/** Recharge cards by number: their password and their uses (connector, package, day). */
@@ -206,6 +215,21 @@ public class BackendServer {
 			shareUpload(exchange);
 			return;
 		}
+		if (exchange.getRequestURI().getPath().equals("/feedback/uploadDiagnosticLog")) {
+			diagnosticLogUpload(exchange);
+			return;
+		}
+		if (exchange.getRequestURI().getPath().equals("/feedback/uploadPic")) {
+			Map<String, String> parts = parts(exchange);
+			if (!parts.containsKey("file")) {
+				reply(exchange, result(WRONG_CODE, "No picture"));
+				return;
+			}
+			String id = "pic" + (feedbackPictures.size() + 1);
+			feedbackPictures.put(id, parts.get("file").getBytes(StandardCharsets.ISO_8859_1));
+			reply(exchange, result(OK, null, id));
+			return;
+		}
 		if (ShopService.serves(exchange.getRequestURI().getPath()) && !exchange.getRequestURI().getPath().equals("/services/shareByEmail")) {
 			shop.handle(exchange);
 			return;
@@ -273,6 +297,12 @@ public class BackendServer {
 				}
 				mails.add(new LinkedHashMap<>(p));
 				return result(OK, null);
+			case "/feedback/submit":
+				return submitQuestion(p);
+			case "/feedback/list":
+				Map<String, Object> list = result(OK, null);
+				list.put("list", questions.stream().filter(q -> q.get("creator").equals(p.get("serialNo"))).collect(java.util.stream.Collectors.toList()));
+				return list;
 			case "/card/getConsumeRecords":
 				return cardRecords(p);
 			case "/soft/getSoftList":
@@ -385,28 +415,86 @@ public class BackendServer {
 		return result(OK, null);
 	}
 
-	/** Keeps the multipart "file" of a share and answers the address it is kept under. */
-	private void shareUpload(HttpExchange exchange) throws IOException {
+	/**
+	 * The parts of a multipart form: each field's text, and the "file" part's bytes under "file"
+	 * and its name under "filename"; ISO-8859-1 keeps every byte as one char.
+	 */
+	private static Map<String, String> parts(HttpExchange exchange) throws IOException {
 		String type = String.valueOf(exchange.getRequestHeaders().getFirst("Content-Type"));
 		String boundary = "--" + type.substring(type.indexOf("boundary=") + 9);
-		// ISO-8859-1 keeps every byte as one char.
 		String body = new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.ISO_8859_1);
-		Object answer = result(WRONG_CODE, "No file");
+		Map<String, String> parts = new HashMap<>();
+		java.util.regex.Pattern header = java.util.regex.Pattern.compile("name=\"([^\"]*)\"(; filename=\"([^\"]*)\")?");
 		for (String part : body.split(java.util.regex.Pattern.quote(boundary))) {
 			int end = part.indexOf("\r\n\r\n");
-			java.util.regex.Matcher name = java.util.regex.Pattern.compile("name=\"file\"; filename=\"([^\"]*)\"").matcher(part);
+			java.util.regex.Matcher name = header.matcher(part);
 			if (end > 0 && name.find() && name.start() < end) {
-				String address = url() + "/share/" + name.group(1);
-				sharedFiles.put(address, part.substring(end + 4, part.length() - 2).getBytes(StandardCharsets.ISO_8859_1));
-				answer = result(OK, null, Map.of("url", address));
+				parts.put(name.group(1), part.substring(end + 4, part.length() - 2));
+				if (name.group(3) != null) {
+					parts.put("filename", name.group(3));
+				}
 			}
 		}
+		return parts;
+	}
+
+	/** Keeps the multipart "file" of a share and answers the address it is kept under. */
+	private void shareUpload(HttpExchange exchange) throws IOException {
+		Map<String, String> parts = parts(exchange);
+		Object answer = result(WRONG_CODE, "No file");
+		if (parts.containsKey("file")) {
+			String address = url() + "/share/" + parts.get("filename");
+			sharedFiles.put(address, parts.get("file").getBytes(StandardCharsets.ISO_8859_1));
+			answer = result(OK, null, Map.of("url", address));
+		}
+		reply(exchange, answer);
+	}
+
+	/** Keeps a diagnostic log sent as feedback (multipart: the zip "file" and its fields). */
+	private void diagnosticLogUpload(HttpExchange exchange) throws IOException {
+		Map<String, String> parts = parts(exchange);
+		if (!parts.containsKey("file") || empty(parts.get("serialNo"))) {
+			reply(exchange, result(WRONG_CODE, "No log"));
+			return;
+		}
+		diagnosticLogs.add(parts);
+		reply(exchange, result(OK, null));
+	}
+
+	private void reply(HttpExchange exchange, Object answer) throws IOException {
 		byte[] json = gson.toJson(answer).getBytes(StandardCharsets.UTF_8);
 		exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
 		exchange.sendResponseHeaders(200, json.length);
 		try (OutputStream out = exchange.getResponseBody()) {
 			out.write(json);
 		}
+	}
+
+	/** Keeps a question; its pictures must be ones sent before. */
+	private Object submitQuestion(Map<String, String> p) {
+		if (empty(p.get("serialNo")) || empty(p.get("title")) || empty(p.get("content"))) {
+			return result(WRONG_CODE, "No question");
+		}
+		List<String> pictures = new ArrayList<>();
+		for (String id : String.valueOf(p.get("picIds")).split(",")) {
+			if (feedbackPictures.containsKey(id)) {
+				pictures.add(url() + "/feedback/pic/" + id);
+			} else if (!id.isEmpty() && !"null".equals(id)) {
+				return result(WRONG_CODE, "Unknown picture " + id);
+			}
+		}
+		Map<String, Object> question = new LinkedHashMap<>();
+		question.put("question", p.get("title"));
+		question.put("description", p.get("content"));
+		question.put("creator", p.get("serialNo"));
+		question.put("nation", p.get("nation"));
+		question.put("address", p.get("address"));
+		question.put("tel", p.get("tel"));
+		question.put("lanId", String.join(",", pictures));
+		question.put("validFlag", 1);
+		question.put("createTime", System.currentTimeMillis());
+		questions.add(question);
+		return result(OK, null);
 	}
 
 	/** Issues a recharge card with its password. */

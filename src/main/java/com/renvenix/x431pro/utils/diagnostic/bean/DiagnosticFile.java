@@ -15,6 +15,13 @@ public class DiagnosticFile implements Serializable {
 	/** When the log was made, in milliseconds since 1970. */
 	private long createDate;
 
+	public DiagnosticFile(String deviceSN, String vehicleSoftname, String fullFilePath, long createDate) {
+		this.deviceSN = deviceSN;
+		this.vehicleSoftname = vehicleSoftname;
+		this.fullFilePath = fullFilePath;
+		this.createDate = createDate;
+	}
+
 	public String getDeviceSN() {
 		return deviceSN;
 	}
