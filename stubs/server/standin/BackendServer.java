@@ -53,6 +53,10 @@ public class BackendServer {
 		String email;
 		String mobile;
 		String serialNo;
+		/** The user's area: country, province and city codes ("0" for none). */
+		String ncode;
+		String pcode;
+		String ccode;
 		/** The server's day the connector was bound to the account. */
 		String activated;
 		String token;
@@ -90,6 +94,10 @@ public class BackendServer {
 	private final List<Map<String, Object>> questions = new ArrayList<>();
 	/** Each share by e-mail asked for: its form (emails, file_url, theme, sn...). */
 	public final List<Map<String, String>> mails = java.util.Collections.synchronizedList(new ArrayList<>());
+	/** Areas: each country, province and city by code, with its name and the code it lies in. */
+	private final Map<String, String[]> countries = new LinkedHashMap<>();
+	private final Map<String, String[]> provinces = new LinkedHashMap<>();
+	private final Map<String, String[]> cities = new LinkedHashMap<>();
 	/** Recharge cards by number: their password and their uses (connector, package, day). */
 	private final Map<String, String> cardPasswords = new HashMap<>();
 	private final Map<String, List<Map<String, String>>> cardUses = new HashMap<>();
@@ -303,6 +311,14 @@ public class BackendServer {
 				Map<String, Object> list = result(OK, null);
 				list.put("list", questions.stream().filter(q -> q.get("creator").equals(p.get("serialNo"))).collect(java.util.stream.Collectors.toList()));
 				return list;
+			case "/area/getCountryList":
+				return areas(countries, null);
+			case "/area/getProvinceList":
+				return areas(provinces, p.get("ncode"));
+			case "/area/getCityList":
+				return areas(cities, p.get("pcode"));
+			case "/user/updateArea":
+				return updateArea(p);
 			case "/card/getConsumeRecords":
 				return cardRecords(p);
 			case "/soft/getSoftList":
@@ -494,6 +510,57 @@ public class BackendServer {
 		question.put("validFlag", 1);
 		question.put("createTime", System.currentTimeMillis());
 		questions.add(question);
+		return result(OK, null);
+	}
+
+	/** Adds an area: a country (parent null), a province of a country or a city of a province. */
+	public synchronized void addArea(String level, String code, String name, String parent) {
+		("country".equals(level) ? countries : "province".equals(level) ? provinces : cities).put(code, new String[] {name, parent});
+	}
+
+	/** The user's area codes (country, province, city), or null for an unknown account. */
+	public synchronized String[] area(String account) {
+		Account found = find(account);
+		return found == null ? null : new String[] {found.ncode, found.pcode, found.ccode};
+	}
+
+	/** The areas that lie in the parent (all of them for none), each {display, ncode, pcode, ccode}. */
+	private Object areas(Map<String, String[]> level, String parent) {
+		List<Map<String, String>> list = new ArrayList<>();
+		for (Map.Entry<String, String[]> area : level.entrySet()) {
+			if (parent == null || parent.equals(area.getValue()[1])) {
+				Map<String, String> item = new LinkedHashMap<>();
+				item.put("display", area.getValue()[0]);
+				if (level == countries) {
+					item.put("ncode", area.getKey());
+				} else if (level == provinces) {
+					item.put("ncode", parent);
+					item.put("pcode", area.getKey());
+				} else {
+					item.put("ncode", provinces.get(parent)[1]);
+					item.put("pcode", parent);
+					item.put("ccode", area.getKey());
+				}
+				list.add(item);
+			}
+		}
+		return result(OK, null, list);
+	}
+
+	/** Saves the signed-in user's area, each code one the server holds ("0" for none). */
+	private Object updateArea(Map<String, String> p) {
+		Account account = signedIn(p);
+		if (account == null) {
+			return result(NOT_SIGNED_IN, "Not signed in");
+		}
+		boolean known = countries.containsKey(p.get("ncode")) && ("0".equals(p.get("pcode")) || provinces.containsKey(p.get("pcode")))
+				&& ("0".equals(p.get("ccode")) || cities.containsKey(p.get("ccode")));
+		if (!known) {
+			return result(WRONG_CODE, "Unknown area");
+		}
+		account.ncode = p.get("ncode");
+		account.pcode = p.get("pcode");
+		account.ccode = p.get("ccode");
 		return result(OK, null);
 	}
 

@@ -14,6 +14,7 @@ import android.widget.RelativeLayout;
 import com.renvenix.framework.utils.LogUtils;
 import com.renvenix.framework.utils.ToastUtils;
 import com.renvenix.framework.cache.SettingsStore;
+import com.renvenix.framework.utils.locale.LocaleUtils;
 import com.renvenix.x431.DiagunIV.R;
 import com.renvenix.x431pro.common.AppConfig;
 import com.renvenix.x431pro.common.PreferencesManager;
@@ -68,6 +69,8 @@ public class WelcomeActivity extends Activity {
 			// Preferences are cleared before the layout and any settings below are written.
 			PreferencesManager.getInstance(context).clear();
 		}
+		// The language picked in the settings applies from the start.
+		LocaleUtils.applyLocale(this);
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.layout_splash);
 		launchPageView = (ImageView) findViewById(R.id.launch_page);

@@ -11,6 +11,7 @@ import android.widget.LinearLayout;
 import com.renvenix.easydiag.view.TitleBar;
 import com.renvenix.framework.cache.ActivityStack;
 import com.renvenix.framework.utils.ToastUtils;
+import com.renvenix.framework.utils.locale.LocaleUtils;
 import com.renvenix.framework.network.async.NetworkCallback;
 import com.renvenix.framework.network.async.NetworkManager;
 import com.renvenix.framework.network.http.HttpRequestException;
@@ -42,6 +43,8 @@ public class BaseActivity extends me.yokeyword.fragmentation.SupportActivity imp
 	 */
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
+		// The language picked in the settings, on every screen.
+		LocaleUtils.applyLocale(this);
 		super.onCreate(savedInstanceState);
 		ActivityStack.init();
 		ActivityStack.push(this);

@@ -5,12 +5,14 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.app.FragmentActivity;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.ListView;
 
+import com.mibevik.easydiag.expeditionphone.WelcomeActivity;
 import com.renvenix.easydiag.activity.MainScreenTestBase;
 import com.renvenix.easydiag.base.ContainerOldActivity;
 import com.renvenix.framework.cache.SettingsStore;
@@ -28,7 +30,8 @@ import java.util.Arrays;
 
 /**
  * The mine tab's settings page: the printer setting report printing reads is kept, the installed
- * package's versions open on their page, and the disclaimer and question feedback open.
+ * package's versions open on their page, the disclaimer and question feedback open, and the
+ * language picked shows when the app starts again.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsTest extends MainScreenTestBase {
@@ -62,5 +65,33 @@ public class SettingsTest extends MainScreenTestBase {
 		again.performItemClick(again.getChildAt(1), 1, 1);
 		shadowOf(Looper.getMainLooper()).idle();
 		assertTrue(page.getSupportFragmentManager().getFragments().stream().anyMatch(f -> f instanceof DisclaimerFragment));
+		page.getSupportFragmentManager().popBackStackImmediate();
+
+		// German picked: the page restarts the app, which starts in German.
+		ListView last = first(page.getWindow().getDecorView(), ListView.class);
+		last.performItemClick(last.getChildAt(0), 0, 0);
+		shadowOf(Looper.getMainLooper()).idle();
+		ListView languages = (ListView) page.findViewById(R.id.languages_list);
+		SecurityManager before = System.getSecurityManager();
+		System.setSecurityManager(new SecurityManager() {
+			@Override
+			public void checkExit(int status) {
+				throw new SecurityException("exit");
+			}
+
+			@Override
+			public void checkPermission(java.security.Permission permission) {
+			}
+		});
+		try {
+			languages.performItemClick(languages.getChildAt(4), 4, 4);
+		} catch (SecurityException exited) {
+			// The process would end here.
+		} finally {
+			System.setSecurityManager(before);
+		}
+		Intent restart = nextScreen(page);
+		Activity started = Robolectric.buildActivity(WelcomeActivity.class, restart).create().get();
+		assertEquals("de", started.getResources().getConfiguration().getLocales().get(0).getLanguage());
 	}
 }
