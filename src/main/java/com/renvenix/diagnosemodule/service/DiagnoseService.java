@@ -45,47 +45,44 @@ import java.util.Map;
 /**
  * Stand-in for the vehicle diagnosis engine, a native program of the real product that is not
  * rebuilt: the service the diagnosis screen binds. It runs the package of DIAGNOSE_LIB_PATH from
- * the plain description the package carries in its folder, DESCRIPTION_FILE:
- * {@code {"title": ..., "items": [{"name": ..., "items": [...]}, ...]}}, an item with items being
- * a menu, one of kind "faultcodes" with the command that reads them (its id in hex, such as
- * "2201") the fault codes the connector answers, one a line ("P0101 text"), one of kind "input"
- * a value to enter (its "title" and "default"), one of kind "datastream" live values (its
- * "values": name, unit, command), and the dialogs: "html" a page (its "context", HTML parts,
- * and "btnType"), "message" a message (its "context", lines, and "btnType", the count of its
- * buttons), "buttons" buttons, "tick" texts to tick, "pick" a list to pick one from (their
- * "choices"), "code" a code to type and "ask" a value to enter (their "text"), "multipage"
- * pages of components (its "pages": {"title", "modules": [{"width", "height", "components":
- * [{"type": 2 text, 3 button, 4 input..., "title", "content"}]}]}), "systems" the fault codes
- * of each of its "systems" (name, command) read at once, and "request" a
- * request of the dataType its "type" gives (DiagnoseUIDataBusiness lists them and their
- * fields); the automatic search
- * package's is
- * {@code {"title": ..., "autosearch": true, "vehicles": {VIN: [{"soft": ..., "model": ...,
- * "year": ...}, ...]}}}, the packages it knows for a VIN.
+ * the plain description the package carries in its folder, DESCRIPTION_FILE: {@code {"title": ...,
+ * "items": [{"name": ..., "items": [...]}, ...]}}, an item with items being a menu, one of kind
+ * "faultcodes" with the command that reads them (its id in hex, such as "2201") the fault codes
+ * the connector answers, one a line ("P0101 text"), one of kind "input" a value to enter (its
+ * "title" and "default"), one of kind "datastream" live values (its "values": name, unit,
+ * command), and the dialogs: "html" a page (its "context", HTML parts, and "btnType"), "message" a
+ * message (its "context", lines, and "btnType", the count of its buttons), "buttons" buttons,
+ * "tick" texts to tick, "pick" a list to pick one from (their "choices"), "code" a code to type
+ * and "ask" a value to enter (their "text"), "multipage" pages of components (its "pages":
+ * {"title", "modules": [{"width", "height", "components": [{"type": 2 text, 3 button, 4 input...,
+ * "title", "content"}]}]}), "systems" the fault codes of each of its "systems" (name, command)
+ * read at once, and "request" a request of the dataType its "type" gives (DiagnoseUIDataBusiness
+ * lists them and their fields); the automatic search package's is {@code {"title": ...,
+ * "autosearch": true, "vehicles": {VIN: [{"soft": ..., "model": ..., "year": ...}, ...]}}}, the
+ * packages it knows for a VIN.
  * <p>
  * Told the connector link's state and mode (what 25 with device_information_key, as
  * DeviceConnectionHelper reports them) and then asked for the device state (what 25 with a reply
- * messenger), it answers that state (3 linked, else not; with no link it goes no further); linked, it sends the top menu, or, for the automatic search,
- * the vehicle's VIN: the one the screen was given (DiagnoseConstants.VIN_CODE), else the one the
- * connector reads (CommandFactory.READ_VIN), as what 3 with type "vin" and cmd the vehicle info
- * CommonUtils.parseVehicleInfo reads ("VIN:...}SupNum:n}SoftId:...}Mode:...}Year:...}").
- * Its pages go to the screen as JSON packets (what 29, cmd the packet's bytes) in the sub_modes
- * FuncMultiProgressUtil reads: the top menu as 0x0100, a deeper one as 0x03 with its level,
- * fault codes as 0x0540 after the flow count 0x02 (with the wait dialog, dataType "wait", while
- * the connector reads them), live values as 0x0421 and then, read again every half second,
- * 0x0422, an input as 0x0580. The dialogs go as what 3 with the item as cmd and the dataType
- * DIALOGS gives. Each answer (what 3 or what 24, type and cmd) is noted, and the menu shows
- * again: "76" the value entered (for a code "ff" and the text, "00" cancelled; for "ask" "-1"
- * cancelled), "82" an HTML page's or a message's button or a request's answer (its bytes in hex),
- * "93" an online request's answer, "74" a message cancelled, "70" the
- * button's index, "78" the pick ("0", its position and the first item in two hex digits each),
- * "79" the ticked texts (bytes: flag 1, count, length, each text ended by a zero; flag 0
- * cancelled). A menu pick (what 17,
- * cmd the position) opens that item's page; back (what 5) from a menu opens the parent, from
- * another page its menu, and from the top ends the session (what 5 to the screen). As the real
- * engine does, it keeps the session's log, each packet it sends and each value entered a line,
- * in DiagnosticLog/serial number/package of the app's folder (VehicleDataUtils.getVehicles
- * reads them).
+ * messenger), it answers that state (3 linked, else not; with no link it goes no further); linked,
+ * it sends the top menu, or, for the automatic search, the vehicle's VIN: the one the screen was
+ * given (DiagnoseConstants.VIN_CODE), else the one the connector reads (CommandFactory.READ_VIN),
+ * as what 3 with type "vin" and cmd the vehicle info CommonUtils.parseVehicleInfo reads
+ * ("VIN:...}SupNum:n}SoftId:...}Mode:...}Year:...}"). Its pages go to the screen as JSON packets
+ * (what 29, cmd the packet's bytes) in the sub_modes FuncMultiProgressUtil reads: the top menu as
+ * 0x0100, a deeper one as 0x03 with its level, fault codes as 0x0540 after the flow count 0x02
+ * (with the wait dialog, dataType "wait", while the connector reads them), live values as 0x0421
+ * and then, read again every half second, 0x0422, an input as 0x0580. The dialogs go as what 3
+ * with the item as cmd and the dataType DIALOGS gives. Each answer (what 3 or what 24, type and
+ * cmd) is noted, and the menu shows again: "76" the value entered (for a code "ff" and the text,
+ * "00" cancelled; for "ask" "-1" cancelled), "82" an HTML page's or a message's button or a
+ * request's answer (its bytes in hex), "93" an online request's answer, "74" a message cancelled,
+ * "70" the button's index, "78" the pick ("0", its position and the first item in two hex digits
+ * each), "79" the ticked texts (bytes: flag 1, count, length, each text ended by a zero; flag 0
+ * cancelled). A menu pick (what 17, cmd the position) opens that item's page; back (what 5) from a
+ * menu opens the parent, from another page its menu, and from the top ends the session (what 5 to
+ * the screen). As the real engine does, it keeps the session's log, each packet it sends and each
+ * value entered a line, in DiagnosticLog/serial number/package of the app's folder
+ * (VehicleDataUtils.getVehicles reads them).
  */
 public class DiagnoseService extends Service {
 	/** The package's description, in its version folder. */

@@ -28,12 +28,12 @@ import com.renvenix.diagnosemodule.bean.FuncMultiProgressData.FunctionSubMenuBea
 import com.renvenix.diagnosemodule.listener.OnDiagnoseDataListener;
 import com.renvenix.diagnosemodule.utils.DiagnoseInfo;
 import com.renvenix.diagnosemodule.utils.FeedbackUtil;
+import com.renvenix.x431.DiagunIV.R;
 import com.renvenix.x431pro.activity.diagnose.autodiagnose.DiagnoseGraphFragment;
 import com.renvenix.x431pro.activity.diagnose.autodiagnose.MenuGridFragment;
 import com.renvenix.x431pro.activity.diagnose.autodiagnose.MultiPageFragment;
 import com.renvenix.x431pro.activity.diagnose.autodiagnose.SimpleMenuFragment;
 import com.renvenix.x431pro.activity.diagnose.view.DataStreamManager;
-import com.renvenix.x431.DiagunIV.R;
 import com.renvenix.x431pro.widget.ClearEditText;
 import com.renvenix.x431pro.widget.dialog.ButtonListDialog;
 import com.renvenix.x431pro.widget.dialog.CancelableDialog;
@@ -46,15 +46,15 @@ import java.util.ArrayList;
 
 /**
  * Takes the engine's data for the diagnosis screen and hands each kind to its DiagnoseController
- * handler: system states with fault codes ("26"), codes to look up online ("81", "83", "86"),
- * HTML dialogs ("84", "106") and health diagnosis data ("90" to "92"); the engine's dialogs
- * (buttons "70", texts to tick "79", a code to type "76", a value to enter "220", a message "74",
- * the wait dialog "wait"), a list to pick from ("330", on the list menu page) and the engine's
- * pages ("multipage") show here, and
- * its requests go to their handlers ("user" credentials, "state", "website", "websitearg",
- * "arith", "ftcfg", "jldatastream") or, signed in, online ("query", "senddata"). Fault code lists are
- * shown on the fault code page, the engine's menus, fault codes and inputs (JSON pages, through
- * FuncMultiProgressUtil) on the menu page, the fault code page and an input dialog.
+ * handler: system states with fault codes ("26"), codes to look up online ("81", "83", "86"), HTML
+ * dialogs ("84", "106") and health diagnosis data ("90" to "92"); the engine's dialogs (buttons
+ * "70", texts to tick "79", a code to type "76", a value to enter "220", a message "74", the wait
+ * dialog "wait"), a list to pick from ("330", on the list menu page) and the engine's pages
+ * ("multipage") show here, and its requests go to their handlers ("user" credentials, "state",
+ * "website", "websitearg", "arith", "ftcfg", "jldatastream") or, signed in, online ("query",
+ * "senddata"). Fault code lists are shown on the fault code page, the engine's menus, fault codes
+ * and inputs (JSON pages, through FuncMultiProgressUtil) on the menu page, the fault code page and
+ * an input dialog.
  */
 final class DiagnoseEventHandler implements OnDiagnoseDataListener, FuncMultiProgressUtil.IFuncBatteryCallBack {
 	final DiagnoseController controller;
@@ -115,7 +115,10 @@ final class DiagnoseEventHandler implements OnDiagnoseDataListener, FuncMultiPro
 			for (int index : DataStreamManager.getInstance().chosen) {
 				shown.add(frame.get(index));
 			}
-			com.renvenix.x431pro.activity.diagnose.datastream.DiagnoseSession.controller.dispatch(shown.isEmpty() ? new ArrayList<BasicDataStreamBean>(frame) : shown);
+			if (shown.isEmpty()) {
+				shown.addAll(frame);
+			}
+			com.renvenix.x431pro.activity.diagnose.datastream.DiagnoseSession.controller.dispatch(shown);
 			return;
 		}
 		if (bean instanceof FunMultInputBasicBean && !((FunMultInputBasicBean) bean).getListdata().isEmpty()) {
