@@ -94,6 +94,8 @@ public class BackendServer {
 	private final List<Map<String, Object>> questions = new ArrayList<>();
 	/** Each share by e-mail asked for: its form (emails, file_url, theme, sn...). */
 	public final List<Map<String, String>> mails = java.util.Collections.synchronizedList(new ArrayList<>());
+	/** Each user's avatar picture, by user id. */
+	public final Map<String, byte[]> avatars = new java.util.concurrent.ConcurrentHashMap<>();
 	/** Areas: each country, province and city by code, with its name and the code it lies in. */
 	private final Map<String, String[]> countries = new LinkedHashMap<>();
 	private final Map<String, String[]> provinces = new LinkedHashMap<>();
@@ -223,6 +225,23 @@ public class BackendServer {
 			shareUpload(exchange);
 			return;
 		}
+		if (exchange.getRequestURI().getPath().equals("/user/avatar")) {
+			String query = String.valueOf(exchange.getRequestURI().getRawQuery());
+			byte[] avatar = null;
+			for (String pair : query.split("&")) {
+				if (pair.startsWith("user_id=")) {
+					avatar = avatars.get(java.net.URLDecoder.decode(pair.substring(8), StandardCharsets.UTF_8));
+				}
+			}
+			exchange.getResponseHeaders().set("Content-Type", "image/jpeg");
+			exchange.sendResponseHeaders(avatar == null ? 404 : 200, avatar == null ? -1 : avatar.length);
+			try (OutputStream out = exchange.getResponseBody()) {
+				if (avatar != null) {
+					out.write(avatar);
+				}
+			}
+			return;
+		}
 		if (exchange.getRequestURI().getPath().equals("/feedback/uploadDiagnosticLog")) {
 			diagnosticLogUpload(exchange);
 			return;
@@ -311,6 +330,9 @@ public class BackendServer {
 				Map<String, Object> list = result(OK, null);
 				list.put("list", questions.stream().filter(q -> q.get("creator").equals(p.get("serialNo"))).collect(java.util.stream.Collectors.toList()));
 				return list;
+			case "/user/uploadFace":
+			case "/user/queryFace":
+				return face(path, p);
 			case "/area/getCountryList":
 				return areas(countries, null);
 			case "/area/getProvinceList":
@@ -511,6 +533,27 @@ public class BackendServer {
 		question.put("createTime", System.currentTimeMillis());
 		questions.add(question);
 		return result(OK, null);
+	}
+
+	/**
+	 * Keeps the signed-in user's new avatar (uploadFace, "pic" in Base64), or tells where the one
+	 * kept is (queryFace): the address of GET_AVATAR for the user.
+	 */
+	private Object face(String path, Map<String, String> p) {
+		Account account = signedIn(p);
+		if (account == null) {
+			return result(NOT_SIGNED_IN, "Not signed in");
+		}
+		if (path.equals("/user/uploadFace")) {
+			try {
+				avatars.put(account.userId, java.util.Base64.getDecoder().decode(String.valueOf(p.get("pic"))));
+			} catch (IllegalArgumentException e) {
+				return result(WRONG_CODE, "Not a picture");
+			}
+		} else if (!avatars.containsKey(account.userId)) {
+			return result(WRONG_CODE, "No avatar");
+		}
+		return result(OK, null, Map.of("url", url() + "/user/avatar?user_id=" + account.userId));
 	}
 
 	/** Adds an area: a country (parent null), a province of a country or a city of a province. */

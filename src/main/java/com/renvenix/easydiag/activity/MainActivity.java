@@ -4,6 +4,7 @@ import android.content.BroadcastReceiver;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.Bundle;
+import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.view.KeyEvent;
 import android.view.View;
@@ -159,5 +160,17 @@ public class MainActivity extends BaseActivity {
 	public void onResume() {
 		super.onResume();
 		DeviceInfoUtils.getInstance(this).refresh();
+	}
+
+	/**
+	 * The mine tab starts the picture pick and the cropper from this screen (ImagePickHelper), so
+	 * their results go on to it.
+	 */
+	@Override
+	public void onActivityResult(int requestCode, int resultCode, Intent data) {
+		super.onActivityResult(requestCode, resultCode, data);
+		if (fragments[2] instanceof Fragment) {
+			((Fragment) fragments[2]).onActivityResult(requestCode, resultCode, data);
+		}
 	}
 }

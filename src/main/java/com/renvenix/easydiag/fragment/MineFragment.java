@@ -1,5 +1,6 @@
 package com.renvenix.easydiag.fragment;
 
+import android.app.Activity;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
@@ -44,6 +45,7 @@ import com.renvenix.x431pro.module.user.model.UserInfo;
 import com.renvenix.x431pro.module.user.model.UserInfoResponse;
 import com.renvenix.x431pro.utils.StringUtils;
 import com.renvenix.x431pro.widget.dialog.ConfirmDialog3;
+import com.renvenix.x431pro.utils.ImagePickHelper;
 import com.renvenix.x431pro.widget.dialog.LoadingDialog;
 import com.e.a.b.c_2;
 import com.e.a.b.d_2;
@@ -210,6 +212,7 @@ public class MineFragment extends BaseFragment implements View.OnClickListener{
 		emailText = (TextView) getActivity().findViewById(R.id.tv_mine_email);
 		bindEmailStateText = (TextView) getActivity().findViewById(R.id.tv_bind_email_state);
 		faceImage= (ImageView) getActivity().findViewById(R.id.img_face);
+		faceImage.setOnClickListener(this);
 		// LoginReceiver reacts only to "login", so "logout" is delivered but changes nothing.
 		// Registered here and unregistered in onDestroy, so the two must stay paired.
 		IntentFilter loginFilter=new IntentFilter("login");
@@ -253,6 +256,13 @@ public class MineFragment extends BaseFragment implements View.OnClickListener{
 			break;
 		case R.id.btn_firmware_fix:
 			startPage(null, FirmwareFixFragment.class);
+			break;
+		case R.id.img_face:
+			// The new avatar: a picture from the gallery, cropped, then uploaded (30005).
+			if (LoginHelper.checkLogin(context, 1)) {
+				imagePicker = new ImagePickHelper(context, this);
+				imagePicker.openGallery();
+			}
 			break;
 		case R.id.btn_mine_setting:
 			startPage(null, SettingFragment.class);
@@ -410,6 +420,31 @@ public class MineFragment extends BaseFragment implements View.OnClickListener{
 			break;
 		}
 	}
+	/**
+	 * The picked picture goes to the cropper (4), and the cropped one is uploaded as the avatar.
+	 */
+	@Override
+	public void onActivityResult(int requestCode, int resultCode, Intent data) {
+		super.onActivityResult(requestCode, resultCode, data);
+		if (resultCode != Activity.RESULT_OK || imagePicker == null) {
+			return;
+		}
+		if (requestCode == 2 && data != null && data.getData() != null) {
+			String picked = ImagePickHelper.getFilePathFromUri(context, data.getData());
+			if (picked != null) {
+				croppedPath = ImagePickHelper.createCaptureFilePath();
+				imagePicker.openCropper(picked, croppedPath);
+			}
+		} else if (requestCode == 4 && croppedPath != null) {
+			imageSelector = new ImageSelector(croppedPath);
+			LoadingDialog.show(getActivity());
+			requestData(30005);
+		}
+	}
+
+	private ImagePickHelper imagePicker;
+	/** Where the cropper writes the picture being picked. */
+	private String croppedPath;
 	ImageSelector imageSelector;
 	GoloCallback goloHelper;
 	

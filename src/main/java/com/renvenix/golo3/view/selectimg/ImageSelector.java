@@ -6,6 +6,10 @@ package com.renvenix.golo3.view.selectimg;
 public class ImageSelector {
 	private String img;
 
+	public ImageSelector(String img) {
+		this.img = img;
+	}
+
 	/**
 	 * The path of the picked picture file, or null while none has been picked.
 	 */
