@@ -200,6 +200,11 @@ public class BackendServer {
 		connectorCodes.put(serialNo, code);
 	}
 
+	/** Gives an account a mobile number. */
+	public synchronized void setMobile(String account, String mobile) {
+		find(account).mobile = mobile;
+	}
+
 	/** Gives an account the serial number of its diagnostic connector. */
 	public synchronized void bindSerial(String account, String serialNo) {
 		find(account).serialNo = serialNo;
