@@ -230,23 +230,6 @@ public class BackendServer {
 			shareUpload(exchange);
 			return;
 		}
-		if (exchange.getRequestURI().getPath().equals("/user/avatar")) {
-			String query = String.valueOf(exchange.getRequestURI().getRawQuery());
-			byte[] avatar = null;
-			for (String pair : query.split("&")) {
-				if (pair.startsWith("user_id=")) {
-					avatar = avatars.get(java.net.URLDecoder.decode(pair.substring(8), StandardCharsets.UTF_8));
-				}
-			}
-			exchange.getResponseHeaders().set("Content-Type", "image/jpeg");
-			exchange.sendResponseHeaders(avatar == null ? 404 : 200, avatar == null ? -1 : avatar.length);
-			try (OutputStream out = exchange.getResponseBody()) {
-				if (avatar != null) {
-					out.write(avatar);
-				}
-			}
-			return;
-		}
 		if (exchange.getRequestURI().getPath().equals("/feedback/uploadDiagnosticLog")) {
 			diagnosticLogUpload(exchange);
 			return;
@@ -276,27 +259,27 @@ public class BackendServer {
 			download(exchange, params);
 			return;
 		}
+		if (path.equals("/user/avatar")) {
+			byte[] avatar = params.get("user_id") == null ? null : avatars.get(params.get("user_id"));
+			send(exchange, avatar == null ? 404 : 200, "image/jpeg", avatar);
+			return;
+		}
 		if (path.equals("/vAdmin/") && "diag_detail".equals(params.get("code"))) {
 			String dtc = String.valueOf(params.get("dtc"));
 			String help = faultCodeHelp.get(dtc);
 			byte[] page = ("<html><body><h1>" + dtc + "</h1><p>" + (help == null ? "No help is held for this code." : help)
 					+ "</p></body></html>").getBytes(StandardCharsets.UTF_8);
-			exchange.getResponseHeaders().set("Content-Type", "text/html; charset=utf-8");
-			exchange.sendResponseHeaders(200, page.length);
-			try (OutputStream out = exchange.getResponseBody()) {
-				out.write(page);
-			}
+			send(exchange, 200, "text/html; charset=utf-8", page);
 			return;
 		}
 		Object answer;
 		synchronized (this) {
 			answer = answer(exchange.getRequestURI().getPath(), params);
 		}
-		byte[] body = (answer == null ? "" : gson.toJson(answer)).getBytes(StandardCharsets.UTF_8);
-		exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
-		exchange.sendResponseHeaders(answer == null ? 404 : 200, answer == null ? -1 : body.length);
-		try (OutputStream out = exchange.getResponseBody()) {
-			out.write(body);
+		if (answer == null) {
+			send(exchange, 404, "application/json; charset=utf-8", null);
+		} else {
+			reply(exchange, answer);
 		}
 	}
 
@@ -505,11 +488,17 @@ public class BackendServer {
 	}
 
 	private void reply(HttpExchange exchange, Object answer) throws IOException {
-		byte[] json = gson.toJson(answer).getBytes(StandardCharsets.UTF_8);
-		exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
-		exchange.sendResponseHeaders(200, json.length);
+		send(exchange, 200, "application/json; charset=utf-8", gson.toJson(answer).getBytes(StandardCharsets.UTF_8));
+	}
+
+	/** Sends the status and the body (none when null) as the content type. */
+	private static void send(HttpExchange exchange, int status, String type, byte[] body) throws IOException {
+		exchange.getResponseHeaders().set("Content-Type", type);
+		exchange.sendResponseHeaders(status, body == null ? -1 : body.length);
 		try (OutputStream out = exchange.getResponseBody()) {
-			out.write(json);
+			if (body != null) {
+				out.write(body);
+			}
 		}
 	}
 

@@ -174,10 +174,9 @@ public class DiagnoseService extends Service {
 						scanSystems(item);
 					} else if ("multipage".equals(kind)) {
 						showPages(item);
-					} else if ("request".equals(kind)) {
-						sendDialog(item.getString("type"), new JSONObject(item.toString()).put("title", item.getString("name")));
-					} else if (DIALOGS.containsKey(kind)) {
-						sendDialog(DIALOGS.get(kind), new JSONObject(item.toString()).put("title", item.getString("name")));
+					} else if ("request".equals(kind) || DIALOGS.containsKey(kind)) {
+						sendDialog("request".equals(kind) ? item.getString("type") : DIALOGS.get(kind),
+								new JSONObject(item.toString()).put("title", item.getString("name")));
 					}
 					current = item;
 					onPage = true;
@@ -301,7 +300,6 @@ public class DiagnoseService extends Service {
 		flow++;
 		sendPage(new JSONObject().put("sub_mode", "0x02").put("state", 0).put("cnts", flow));
 		sendPage(new JSONObject().put("sub_mode", "0x0540").put("cnts", flow).put("dtcs", codes));
-		onPage = true;
 	}
 
 	/** The fault codes the command reads through the connector, each {title, context, ...}. */
@@ -497,8 +495,8 @@ public class DiagnoseService extends Service {
 	private void note(String line) {
 		String[] path = DiagnoseConstants.DIAGNOSE_LIB_PATH.split("/");
 		String packageId = path.length > 1 ? path[1] : "";
-		File log = new File(PathUtils.getDirPath(this) + VehicleDataUtils.LOG_FOLDER + File.separator
-				+ SettingsStore.getInstance(this).getString("serialNo", "") + File.separator + packageId, "session.log");
+		File log = new File(VehicleDataUtils.getLogFolder(this, SettingsStore.getInstance(this).getString("serialNo", ""), packageId),
+				"session.log");
 		log.getParentFile().mkdirs();
 		try (FileWriter out = new FileWriter(log, true)) {
 			out.write(line + "\n");

@@ -4,7 +4,6 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.text.Editable;
 import android.text.TextUtils;
-import android.text.TextWatcher;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -19,6 +18,7 @@ import android.widget.ListView;
 import com.renvenix.framework.cache.SettingsStore;
 import com.renvenix.x431.DiagunIV.R;
 import com.renvenix.x431pro.activity.BaseFragment;
+import com.renvenix.x431pro.activity.golo.others.SimpleTextWatcher;
 import com.renvenix.x431pro.common.AppConfig;
 import com.renvenix.x431pro.utils.database.DatabaseManager;
 import com.renvenix.x431pro.utils.db.CarIcon;
@@ -64,15 +64,7 @@ public class SettingFragment extends BaseFragment {
 		EditText printerName = new EditText(inflater.getContext());
 		printerName.setHint(R.string.setting_printer_name);
 		printerName.setText(settings.getString(AppConfig.KEY_PRINTER_NAME, ""));
-		printerName.addTextChangedListener(new TextWatcher() {
-			@Override
-			public void beforeTextChanged(CharSequence s, int start, int count, int after) {
-			}
-
-			@Override
-			public void onTextChanged(CharSequence s, int start, int before, int count) {
-			}
-
+		printerName.addTextChangedListener(new SimpleTextWatcher() {
 			@Override
 			public void afterTextChanged(Editable s) {
 				settings.put(AppConfig.KEY_PRINTER_NAME, s.toString().trim());

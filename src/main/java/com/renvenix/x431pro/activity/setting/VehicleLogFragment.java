@@ -14,7 +14,6 @@ import android.widget.ListView;
 import com.renvenix.framework.cache.SettingsStore;
 import com.renvenix.x431.DiagunIV.R;
 import com.renvenix.x431pro.activity.BaseFragment;
-import com.renvenix.x431pro.utils.PathUtils;
 import com.renvenix.x431pro.utils.diagnostic.bean.DiagnosticFile;
 import com.renvenix.x431pro.utils.vehicle.VehicleDataUtils;
 
@@ -37,8 +36,7 @@ public class VehicleLogFragment extends BaseFragment {
 		Bundle args = getBundle();
 		final String softPackageId = args == null ? "" : args.getString("SoftPackageId", "");
 		final String serialNo = SettingsStore.getInstance(inflater.getContext()).getString("serialNo", "");
-		File[] files = new File(PathUtils.getDirPath(inflater.getContext()) + VehicleDataUtils.LOG_FOLDER + File.separator + serialNo
-				+ File.separator + softPackageId).listFiles();
+		File[] files = VehicleDataUtils.getLogFolder(inflater.getContext(), serialNo, softPackageId).listFiles();
 		ArrayList<String> names = new ArrayList<String>();
 		if (files != null) {
 			Arrays.sort(files);

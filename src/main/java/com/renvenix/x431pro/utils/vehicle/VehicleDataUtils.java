@@ -21,6 +21,13 @@ public final class VehicleDataUtils {
 	}
 
 	/**
+	 * The folder of one vehicle's logs: its package's, in its serial number's.
+	 */
+	public static File getLogFolder(Context context, String serialNo, String softPackageId) {
+		return new File(PathUtils.getDirPath(context) + LOG_FOLDER + File.separator + serialNo + File.separator + softPackageId);
+	}
+
+	/**
 	 * One vehicle folder per entry, sorted by serial number and then package id; empty when
 	 * there are no logs.
 	 */
