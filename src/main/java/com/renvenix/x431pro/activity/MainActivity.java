@@ -15,11 +15,12 @@ import com.renvenix.framework.cache.SettingsStore;
 import com.renvenix.im.IMActivity;
 import com.renvenix.x431.DiagunIV.R;
 import com.renvenix.x431pro.activity.diagnose.DiagnoseActivity;
+import com.renvenix.x431pro.activity.mine.MineActivity;
 
 /**
  * The x431pro home: a tab host that shows the home page and the other main pages as its child
- * activities (see ActivityNavigator for moving between them), above a tab bar with the home and
- * diagnose tabs. Each child is kept under its class's simple name.
+ * activities (see ActivityNavigator for moving between them), above a tab bar with the home,
+ * diagnose and personal center tabs. Each child is kept under its class's simple name.
  */
 @SuppressWarnings("deprecation")
 public class MainActivity extends ActivityGroup implements View.OnClickListener {
@@ -77,6 +78,7 @@ public class MainActivity extends ActivityGroup implements View.OnClickListener 
 		bottomBar.setOrientation(LinearLayout.HORIZONTAL);
 		addTab(R.id.btn_home, R.string.home_page_tab);
 		addTab(R.id.btn_diagnose, R.string.text_tradition_diagnose);
+		addTab(R.id.btn_mine, R.string.home_personal_center);
 		root.addView(bottomBar, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
 				ViewGroup.LayoutParams.WRAP_CONTENT));
 		setContentView(root);
@@ -97,11 +99,14 @@ public class MainActivity extends ActivityGroup implements View.OnClickListener 
 	}
 
 	/**
-	 * Shows the page of the tab: btn_home the home page, btn_diagnose the diagnosis page.
+	 * Shows the page of the tab: btn_home the home page, btn_diagnose the diagnosis page, btn_mine
+	 * the personal center.
 	 */
 	public void selectTab(int tabId) {
 		if (tabId == R.id.btn_diagnose) {
 			switchActivity(DiagnoseActivity.class, null);
+		} else if (tabId == R.id.btn_mine) {
+			switchActivity(MineActivity.class, null);
 		} else if (tabId == R.id.btn_home) {
 			switchActivity(HomePageActivity.class, null);
 		}

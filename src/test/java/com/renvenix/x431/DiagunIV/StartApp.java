@@ -61,17 +61,22 @@ public class StartApp {
 		// The splash shows its buttons after its 1800 ms timer.
 		Thread.sleep(2200);
 		shadowOf(Looper.getMainLooper()).idle();
-		View root = activity.getWindow().getDecorView();
 		System.out.println("Screen: " + activity.getClass().getName());
+		show(activity, "target/screen.png");
+		server.stop();
+		vci.close();
+	}
+
+	/** Prints the texts the activity shows and saves a screenshot of it to the file. */
+	static void show(Activity activity, String file) throws Exception {
+		View root = activity.getWindow().getDecorView();
 		printTexts(root);
 		Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
 		root.draw(new Canvas(bitmap));
-		try (FileOutputStream out = new FileOutputStream("target/screen.png")) {
+		try (FileOutputStream out = new FileOutputStream(file)) {
 			bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
 		}
-		System.out.println("Screenshot: target/screen.png");
-		server.stop();
-		vci.close();
+		System.out.println("Screenshot: " + file);
 	}
 
 	private static void printTexts(View view) {

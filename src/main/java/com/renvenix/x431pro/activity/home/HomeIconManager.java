@@ -23,8 +23,9 @@ public final class HomeIconManager {
     
     // 默认已添加的图标掩码
     public final static int getDefaultInstalledModel(){
-        // 63 = 1+2+4+8+16+32: diagnose, reset, feedback, update, help and personal center.
-        return 63;
+        // 63 = 1+2+4+8+16+32: diagnose, reset, feedback, update, help and personal center, and
+        // the custom icon (1073741824), which opens this choice and so cannot be removed.
+        return 63 + 1073741824;
     }
     
     
@@ -100,6 +101,8 @@ public final class HomeIconManager {
         
         // 设备上可显示的图标掩码，随已安装的工具应用增加
         deviceModel = SystemAppTools.getAppsIsExist(context, "com.renvenix.oscilloscope") ? 101179392 : 100917248;
+        // Every device shows the functions 1..2048, international business and the custom icon.
+        deviceModel |= 0x50000FFF;
         // The sensor app enables the sensor (2097152) and multimeter (4194304) icons.
         deviceModel += SystemAppTools.getAppsIsExist(context, "com.renvenix.sensor") ? 2097152 : 0;
         deviceModel += SystemAppTools.getAppsIsExist(context, "com.renvenix.sensor") ? 4194304 : 0;

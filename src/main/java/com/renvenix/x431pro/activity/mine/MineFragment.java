@@ -208,6 +208,12 @@ public class MineFragment extends BaseFragment implements View.OnClickListener, 
                 }
                 break;
 
+            case R.id.ll_share:
+                // Shares the app's name through the apps that send text.
+                startActivity(Intent.createChooser(new Intent(Intent.ACTION_SEND).setType("text/plain")
+                        .putExtra(Intent.EXTRA_TEXT, getString(R.string.app_name)), getString(R.string.mine_share)));
+                break;
+
             default:
                 break;
         }

@@ -231,11 +231,14 @@ public class UpgradeActivity extends BaseActivity {
 		if (result != null && result.getCode() == 0 && result.getX431PadSoftList() != null) {
 			String url = ConfigManager.getInstance(this).getServerUrl(
 					settings.getBoolean("enable_breakpointresume", false) ? ServerUrl.BREAKPOINT_DOWNLOAD : ServerUrl.DOWNLOAD);
+			// Opened for one package (ActivityNavigator.openSoftPage), only its rows are picked.
+			String wanted = getIntent().getStringExtra("softPackageId");
 			for (SoftItem item : result.getX431PadSoftList()) {
 				item.setUrl(url);
 				item.setMaxOldVersion(queryInstalledVersion(item));
 				item.setExpired(daysLeft(item) < 0);
-				item.setChecked(needsUpdate(item) && !item.getExpired());
+				item.setChecked(needsUpdate(item) && !item.getExpired()
+						&& (wanted == null || wanted.equals(item.getSoftPackageID())));
 			}
 		}
 		return result;

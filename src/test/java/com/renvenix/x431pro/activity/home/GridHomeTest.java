@@ -1,0 +1,74 @@
+package com.renvenix.x431pro.activity.home;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.KeyEvent;
+
+import com.renvenix.x431.DiagunIV.R;
+import com.renvenix.x431pro.activity.GuideActivity;
+import com.renvenix.x431pro.activity.HomePageActivity;
+import com.renvenix.x431pro.activity.diagnose.DiagnoseActivity;
+import com.renvenix.x431pro.activity.mine.MineActivity;
+import com.renvenix.x431pro.activity.repairhelp.RepairHelpActivity;
+import com.renvenix.x431pro.activity.tools.ToolsActivity;
+import com.renvenix.x431pro.activity.upgrade.UpgradeActivity;
+import com.renvenix.x431pro.utils.PathUtils;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.util.Arrays;
+
+@RunWith(RobolectricTestRunner.class)
+public class GridHomeTest extends GridHomeTestBase {
+	@Test
+	public void startsFromItsLauncherWithTheDefaultItemsAndTabs() throws Exception {
+		Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.getPackageName());
+		assertTrue(app.getPackageManager().queryIntentActivities(launcher, 0).stream()
+				.anyMatch(info -> info.activityInfo.name.equals(GuideActivity.class.getName())));
+		startGridHome();
+		assertTrue(page() instanceof HomePageActivity);
+		assertEquals(Arrays.asList(1, 2, 4, 8, 16, 32, 1073741824), items(page()));
+		click(host.getWindow().getDecorView(), R.id.btn_mine);
+		assertTrue(page() instanceof MineActivity);
+		click(host.getWindow().getDecorView(), R.id.btn_home);
+		tap(page(), 1);
+		assertTrue(page() instanceof DiagnoseActivity);
+		assertEquals("traditional", page().getIntent().getStringExtra("diagnose_flag"));
+	}
+
+	@Test
+	public void customisedItemsOpenTheirPages() throws Exception {
+		startGridHome();
+		tap(page(), 1073741824);
+		Activity custom = page();
+		click(custom.getWindow().getDecorView(), R.id.ib_edit);
+		tap(custom, 256);
+		tap(custom, 1024);
+		custom.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		assertEquals(Arrays.asList(1, 2, 4, 8, 16, 32, 256, 1024, 1073741824), items(page()));
+
+		tap(page(), 256);
+		assertTrue(page() instanceof ToolsActivity);
+		tap(page(), 8192);
+		assertEquals("http://www.web-portal.example/", shadowOf(app).getNextStartedActivity().getDataString());
+
+		click(host.getWindow().getDecorView(), R.id.btn_home);
+		tap(page(), 16);
+		assertTrue(page() instanceof RepairHelpActivity);
+		tap(page(), 32768);
+		assertEquals(app.getString(R.string.help_file_missing), lastToast());
+		File manual = new File(PathUtils.getDirPath(app) + "help", "user_manual.pdf");
+		manual.getParentFile().mkdirs();
+		Files.write(manual.toPath(), "%PDF-1.4".getBytes());
+		tap(page(), 65536);
+		assertEquals("application/pdf", shadowOf(app).getNextStartedActivity().getType());
+	}
+}
