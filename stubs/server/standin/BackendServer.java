@@ -42,6 +42,9 @@ public class BackendServer {
 	/** The cloud VIN lookup's answer for a VIN it does not know. */
 	static final int UNKNOWN_VIN = 404;
 	static final int UNKNOWN_FILE = 404;
+	/** The maintenance service's answers for wrong parameters and for no order. */
+	static final int CY_WRONG_PARAMETERS = 401;
+	static final int CY_NO_ORDER = 405;
 	/** Where the app fetches free packages, as its own address names it. */
 	public static final String PUBLIC_DOWNLOAD = "/public/downloadPublicSoftWsNew.action";
 
@@ -105,6 +108,11 @@ public class BackendServer {
 	private final Map<String, List<Map<String, String>>> cardUses = new HashMap<>();
 	/** The help text of each fault code, served as its help page (/vAdmin/, code=diag_detail, dtc). */
 	public final Map<String, String> faultCodeHelp = new java.util.concurrent.ConcurrentHashMap<>();
+	/** The maintenance service packages on sale, and the orders placed for it, by number. */
+	private final List<Map<String, Object>> cyOrderTypes = new ArrayList<>();
+	private final Map<String, Map<String, Object>> cyOrders = new LinkedHashMap<>();
+	/** The maintenance service token of each connector, from its last user lookup. */
+	private final Map<String, String> cyTokens = new HashMap<>();
 	/** The shop's SOAP services, documents and payment page. */
 	public final ShopService shop = new ShopService(this);
 
@@ -259,6 +267,10 @@ public class BackendServer {
 			download(exchange, params);
 			return;
 		}
+		if (path.equals("/cy/purchase")) {
+			send(exchange, 200, "text/html; charset=utf-8", cyPurchasePage(params).getBytes(StandardCharsets.UTF_8));
+			return;
+		}
 		if (path.equals("/user/avatar")) {
 			byte[] avatar = params.get("user_id") == null ? null : avatars.get(params.get("user_id"));
 			send(exchange, avatar == null ? 404 : 200, "image/jpeg", avatar);
@@ -329,6 +341,27 @@ public class BackendServer {
 				return areas(cities, p.get("pcode"));
 			case "/user/updateArea":
 				return updateArea(p);
+			case "/cy/getCyUser":
+				return Map.of("getCyUserResult", cyUser(p.get("serialNo")));
+			case "/cy/getCyOrderInfoList":
+				return Map.of("cyOrderInfoListResult", cyOrderList(p.get("serialNo")));
+			case "/cy/getOrderTypes":
+				Map<String, Object> types = result(OK, null);
+				types.put("cyOrderTypes", cyOrderTypes);
+				return Map.of("cyOrderTypeResult", types);
+			case "/cy/createOrder":
+				return Map.of("cyOrderResult", createCyOrder(p));
+			case "/cy/getOrderInfo":
+				Map<String, Object> info = result(cyOrders.containsKey(p.get("launchOrderNo")) ? OK : CY_NO_ORDER, null);
+				info.put("cyOrderInfo", cyOrders.get(p.get("launchOrderNo")));
+				return Map.of("cyOrderInfoResult", info);
+			case "/cy/cancelOrder":
+				Map<String, Object> order = cyOrders.get(p.get("launchOrderNo"));
+				if (order == null || !order.get("orderState").equals(0)) {
+					return Map.of("cyResult", result(CY_NO_ORDER, null));
+				}
+				order.put("orderState", 2);
+				return Map.of("cyResult", result(OK, null));
 			case "/card/getConsumeRecords":
 				return cardRecords(p);
 			case "/soft/getSoftList":
@@ -553,6 +586,88 @@ public class BackendServer {
 	/** Adds an area: a country (parent null), a province of a country or a city of a province. */
 	public synchronized void addArea(String level, String code, String name, String parent) {
 		("country".equals(level) ? countries : "province".equals(level) ? provinces : cities).put(code, new String[] {name, parent});
+	}
+
+	/** Offers a maintenance service package. */
+	public synchronized void addCyOrderType(int id, String name, double price, String remark) {
+		Map<String, Object> type = new LinkedHashMap<>();
+		type.put("orderTypeId", id);
+		type.put("orderTypeName", name);
+		type.put("orderTypePrice", price);
+		type.put("remark", remark);
+		cyOrderTypes.add(type);
+	}
+
+	/** Marks a maintenance order paid: billing answers unpaid, so only a test's own call does. */
+	public synchronized void payCyOrder(String launchOrderNo) {
+		cyOrders.get(launchOrderNo).put("orderState", 1);
+	}
+
+	/** The state of a maintenance order (0 placed, 1 paid, 2 cancelled), or null for none. */
+	public synchronized Object cyOrderState(String launchOrderNo) {
+		return cyOrders.containsKey(launchOrderNo) ? cyOrders.get(launchOrderNo).get("orderState") : null;
+	}
+
+	private boolean bound(String serialNo) {
+		return serialNo != null && accounts.values().stream().anyMatch(account -> serialNo.equals(account.serialNo));
+	}
+
+	/**
+	 * The maintenance service user of a bound connector: type 1 (in service) once an order of it
+	 * is paid, else 0 (new), with a new service token.
+	 */
+	private Map<String, Object> cyUser(String serialNo) {
+		if (!bound(serialNo)) {
+			return result(CY_WRONG_PARAMETERS, null);
+		}
+		Map<String, Object> user = result(OK, null);
+		boolean paid = cyOrders.values().stream().anyMatch(o -> serialNo.equals(o.get("serialNo")) && o.get("orderState").equals(1));
+		user.put("userType", paid ? 1 : 0);
+		cyTokens.put(serialNo, UUID.randomUUID().toString());
+		user.put("token", cyTokens.get(serialNo));
+		return user;
+	}
+
+	/** The connector's orders that are not cancelled; 405 when it has none. */
+	private Map<String, Object> cyOrderList(String serialNo) {
+		List<Map<String, Object>> list = new ArrayList<>();
+		for (Map<String, Object> order : cyOrders.values()) {
+			if (order.get("serialNo").equals(serialNo) && !order.get("orderState").equals(2)) {
+				list.add(order);
+			}
+		}
+		Map<String, Object> answer = result(list.isEmpty() ? CY_NO_ORDER : OK, null);
+		answer.put("cyOrderInfoList", list);
+		return answer;
+	}
+
+	/** Places an order of a package on sale, at its price, for a bound connector. */
+	private Map<String, Object> createCyOrder(Map<String, String> p) {
+		Map<String, Object> type = cyOrderTypes.stream().filter(t -> String.valueOf(t.get("orderTypeId")).equals(p.get("orderTypeId")))
+				.findFirst().orElse(null);
+		if (!bound(p.get("serialNo")) || type == null || !String.valueOf(type.get("orderTypePrice")).equals(p.get("orderTypePrice"))) {
+			return result(CY_WRONG_PARAMETERS, null);
+		}
+		Map<String, Object> order = new LinkedHashMap<>();
+		order.put("launchOrderNo", "CY" + (1001 + cyOrders.size()));
+		order.put("serialNo", p.get("serialNo"));
+		order.put("orderState", 0);
+		order.put("orderCreateTime", today + new SimpleDateFormat(" HH:mm:ss").format(new Date()));
+		cyOrders.put((String) order.get("launchOrderNo"), order);
+		Map<String, Object> answer = result(OK, null);
+		answer.putAll(order);
+		return answer;
+	}
+
+	/** The purchase page of an order: its state, for the connector's current service token only. */
+	private synchronized String cyPurchasePage(Map<String, String> p) {
+		Map<String, Object> order = cyOrders.get(p.get("launchOrderNo"));
+		if (p.get("token") == null || !p.get("token").equals(cyTokens.get(p.get("serialNo")))
+				|| order != null && !order.get("serialNo").equals(p.get("serialNo"))) {
+			return "<html><body>Refused: the service token is not valid.</body></html>";
+		}
+		String state = order == null ? "No order" : order.get("launchOrderNo") + ": " + (order.get("orderState").equals(1) ? "paid" : "unpaid");
+		return "<html><body>" + state + "</body></html>";
 	}
 
 	/** The user's area codes (country, province, city), or null for an unknown account. */

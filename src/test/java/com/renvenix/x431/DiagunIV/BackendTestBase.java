@@ -167,6 +167,20 @@ public abstract class BackendTestBase {
 		return null;
 	}
 
+	/** The shown button with the text in the view tree; null when none. */
+	protected static android.widget.Button button(View view, String text) {
+		if (view instanceof android.widget.Button && view.isShown() && text.contentEquals(((TextView) view).getText())) {
+			return (android.widget.Button) view;
+		}
+		for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+			android.widget.Button found = button(((ViewGroup) view).getChildAt(i), text);
+			if (found != null) {
+				return found;
+			}
+		}
+		return null;
+	}
+
 	/** The texts of the dialog while it shows, one a line; "" otherwise. */
 	protected static String dialogText(Dialog dialog) {
 		StringBuilder text = new StringBuilder();

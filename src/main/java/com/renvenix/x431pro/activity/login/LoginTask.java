@@ -64,6 +64,8 @@ public class LoginTask {
 					store.put("serialNo", data.getString("serial_no"));
 					store.put("carSerialNo", data.getString("serial_no"));
 				}
+				// The device's country picks the region's services (CN: the maintenance service).
+				store.put("current_country", com.renvenix.framework.utils.locale.LocaleUtils.getCountryCode());
 				store.put("login_state", "1");
 				return code;
 			}

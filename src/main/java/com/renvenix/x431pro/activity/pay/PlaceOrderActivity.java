@@ -10,6 +10,7 @@ import android.widget.TextView;
 import com.renvenix.diagnosemodule.wiget.LoadDialog;
 import com.renvenix.diagnosemodule.wiget.NToast;
 import com.renvenix.x431pro.common.PreferencesManager;
+import com.renvenix.x431pro.common.UserSessionUtils;
 import com.renvenix.framework.network.http.HttpRequestException;
 import com.renvenix.x431.DiagunIV.R;
 import com.renvenix.x431pro.activity.BaseActivity;
@@ -119,6 +120,12 @@ public class PlaceOrderActivity extends BaseActivity implements View.OnClickList
 
             case R.id.cancel_order:
                 cancelOrder(launchOrderNo);
+                break;
+
+            case R.id.enter_pay:
+                // The order is paid on the back-end's purchase page, with the service token.
+                UserSessionUtils.startPurchase(this, "", PreferencesManager.getInstance(context).getString("serialNo", ""),
+                        PreferencesManager.getInstance(context).getString("launchToken", ""), "launchOrderNo=" + launchOrderNo);
                 break;
 
             default:
@@ -239,10 +246,18 @@ public class PlaceOrderActivity extends BaseActivity implements View.OnClickList
                 if (result == null) return;
                 OrderResult orderReuslt = ((OrderResponse) result).getCyOrderResult();
                 if (orderReuslt == null || orderReuslt.getCode() != 0) return;
-                // Kept so that cancelOrder can use it. The button layout is not switched here.
+                // Kept so that pay and cancelOrder can use it; the page now shows the order.
                 launchOrderNo = orderReuslt.getLaunchOrderNo();
                 String _serialNo = orderReuslt.getSerialNo();
                 String orderCreateTime = orderReuslt.getOrderCreateTime();
+                orderNumLayout.setVisibility(View.VISIBLE);
+                cyOrderNum.setText(launchOrderNo);
+                orderRemarks.setText(String.format(getString(R.string.order_remarks), orderCreateTime));
+                orderRemarks.setVisibility(View.VISIBLE);
+                orderPayTips.setVisibility(View.VISIBLE);
+                orderNowButton.setVisibility(View.GONE);
+                enterPayButton.setVisibility(View.VISIBLE);
+                cancelOrderButton.setVisibility(View.VISIBLE);
                 break;
 
             case requestCancelOrder:

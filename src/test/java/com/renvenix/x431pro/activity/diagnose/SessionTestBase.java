@@ -8,7 +8,6 @@ import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.Button;
 import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -71,20 +70,6 @@ public abstract class SessionTestBase extends MainScreenTestBase {
 	protected static void back(Activity diagnose) throws InterruptedException {
 		Thread.sleep(600);
 		diagnose.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
-	}
-
-	/** The shown button with the text in the view tree; null when none. */
-	protected static Button button(View view, String text) {
-		if (view instanceof Button && view.isShown() && text.contentEquals(((Button) view).getText())) {
-			return (Button) view;
-		}
-		for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-			Button found = button(((ViewGroup) view).getChildAt(i), text);
-			if (found != null) {
-				return found;
-			}
-		}
-		return null;
 	}
 
 	protected static List<String> cells(Activity diagnose) {

@@ -6,7 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.view.KeyEvent;
 
 import com.renvenix.x431.DiagunIV.R;
 import com.renvenix.x431pro.activity.GuideActivity;
@@ -47,12 +46,7 @@ public class GridHomeTest extends GridHomeTestBase {
 	@Test
 	public void customisedItemsOpenTheirPages() throws Exception {
 		startGridHome();
-		tap(page(), 1073741824);
-		Activity custom = page();
-		click(custom.getWindow().getDecorView(), R.id.ib_edit);
-		tap(custom, 256);
-		tap(custom, 1024);
-		custom.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		install(256, 1024);
 		assertEquals(Arrays.asList(1, 2, 4, 8, 16, 32, 256, 1024, 1073741824), items(page()));
 
 		tap(page(), 256);

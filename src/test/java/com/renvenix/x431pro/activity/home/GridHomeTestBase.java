@@ -4,6 +4,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.os.Looper;
+import android.view.KeyEvent;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.AdapterView;
@@ -60,6 +61,17 @@ public abstract class GridHomeTestBase extends BackendTestBase {
 		int position = items(page).indexOf(id);
 		grid.performItemClick(grid.getAdapter().getView(position, null, grid), position, position);
 		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	/** Adds the icons to the home page through its custom page, and returns to the home page. */
+	protected void install(int... ids) {
+		tap(page(), 1073741824);
+		Activity custom = page();
+		click(custom.getWindow().getDecorView(), R.id.ib_edit);
+		for (int id : ids) {
+			tap(custom, id);
+		}
+		custom.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
 	}
 
 	/** Signs in through the home page's sign-in button, which returns to the home page. */
