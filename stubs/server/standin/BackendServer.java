@@ -108,6 +108,11 @@ public class BackendServer {
 	private final Map<String, List<Map<String, String>>> cardUses = new HashMap<>();
 	/** The help text of each fault code, served as its help page (/vAdmin/, code=diag_detail, dtc). */
 	public final Map<String, String> faultCodeHelp = new java.util.concurrent.ConcurrentHashMap<>();
+	/**
+	 * The connectors on the list of forbidden products, by serial number: forbitFlag ("1"
+	 * forbidden, "2" no longer) and upgradeFlag. A connector that reports its state leaves it.
+	 */
+	private final Map<String, String[]> forbidden = new LinkedHashMap<>();
 	/** The maintenance service packages on sale, and the orders placed for it, by number. */
 	private final List<Map<String, Object>> cyOrderTypes = new ArrayList<>();
 	private final Map<String, Map<String, Object>> cyOrders = new LinkedHashMap<>();
@@ -341,6 +346,11 @@ public class BackendServer {
 				return areas(cities, p.get("pcode"));
 			case "/user/updateArea":
 				return updateArea(p);
+			case "/shop/getShopStatistics":
+				return shopStatistics(p);
+			case "/systemcode/getSerialPdtForbidList":
+			case "/systemcode/updateSerialState":
+				return serialState(path, p);
 			case "/cy/getCyUser":
 				return Map.of("getCyUserResult", cyUser(p.get("serialNo")));
 			case "/cy/getCyOrderInfoList":
@@ -586,6 +596,57 @@ public class BackendServer {
 	/** Adds an area: a country (parent null), a province of a country or a city of a province. */
 	public synchronized void addArea(String level, String code, String name, String parent) {
 		("country".equals(level) ? countries : "province".equals(level) ? provinces : cities).put(code, new String[] {name, parent});
+	}
+
+	/**
+	 * The shop's count of new items for the user's connector: the packages on offer it has not
+	 * bought.
+	 */
+	private Object shopStatistics(Map<String, String> p) {
+		Account account = accounts.get(p.get("user_id"));
+		if (account == null || account.serialNo == null || !account.serialNo.equals(p.get("serialNo"))) {
+			return result(NOT_SIGNED_IN, "Unknown user or connector");
+		}
+		Map<String, String> bought = purchases.getOrDefault(account.serialNo, new HashMap<>());
+		return result(OK, null, softs.keySet().stream().filter(id -> !bought.containsKey(id)).count());
+	}
+
+	/** Puts a connector on the list of forbidden products (see forbidden). */
+	public synchronized void forbid(String serialNo, String forbitFlag, String upgradeFlag) {
+		forbidden.put(serialNo, new String[] {forbitFlag, upgradeFlag});
+	}
+
+	/** Whether the connector is on the list of forbidden products. */
+	public synchronized boolean listedForbidden(String serialNo) {
+		return forbidden.containsKey(serialNo);
+	}
+
+	/**
+	 * The connector's entry on the list of forbidden products, or its report that it is no longer
+	 * forbidden, which takes it off the list; for the signed-in user (cc) with the sign of the
+	 * serial number (md5 of it and the user's token).
+	 */
+	private Object serialState(String path, Map<String, String> p) {
+		Account account = accounts.get(p.get("cc"));
+		String serialNo = String.valueOf(p.get("serialNo"));
+		if (account == null || account.token == null || !md5(serialNo + account.token).equalsIgnoreCase(String.valueOf(p.get("sign")))) {
+			return result(NOT_SIGNED_IN, "Not signed in");
+		}
+		String[] entry = forbidden.get(serialNo);
+		if (path.endsWith("updateSerialState")) {
+			if (entry == null || !"2".equals(entry[0])) {
+				return result(WRONG_CODE, "Not on the list as no longer forbidden");
+			}
+			forbidden.remove(serialNo);
+			return result(OK, null);
+		}
+		Map<String, Object> list = result(OK, null);
+		List<Map<String, String>> products = new ArrayList<>();
+		if (entry != null) {
+			products.add(Map.of("serialNo", serialNo, "forbitFlag", entry[0], "upgradeFlag", entry[1]));
+		}
+		list.put("sysPdtForbitBlackList", products);
+		return list;
 	}
 
 	/** Offers a maintenance service package. */

@@ -189,6 +189,8 @@ public class ShopService {
 	private final Map<String, Docs> docsById = new HashMap<>();
 	private final Map<String, Order> orders = new LinkedHashMap<>();
 	private final Map<String, Integer> softIds = new LinkedHashMap<>();
+	/** The app messages sent to connectors, newest last: serial number, message id, title. */
+	private final List<String[]> appMessages = new ArrayList<>();
 	private int nextSoftId = FIRST_SOFT_ID;
 	private int nextDocId = FIRST_DOC_ID;
 	private int nextOrder = 1;
@@ -199,6 +201,11 @@ public class ShopService {
 
 	// ---------------------------------------------------------------------------------------
 	// The test's side
+
+	/** Sends an app message to a connector; its latest one is what the app asks for. */
+	public synchronized void addAppMessage(String serialNo, String id, String title) {
+		appMessages.add(new String[] {serialNo, id, title});
+	}
 
 	/**
 	 * Sets the price of a catalogue package, in the currency of the ISO 4217 numeric code (such
@@ -410,7 +417,8 @@ public class ShopService {
 			try {
 				Call call = read(request);
 				synchronized (this) {
-					if (!signedIn(call)) {
+					// The app messages are public: the app asks for them without signing in.
+					if (!service.equals("sysAppMessagePushService") && !signedIn(call)) {
 						answer = refusal(NOT_SIGNED_IN, "Not signed in");
 					} else {
 						Out out;
@@ -551,6 +559,8 @@ public class ShopService {
 				return freePickList(call);
 			case "chooseSysConfsoft#chooseSysConfsoft":
 				return chooseFreePicks(call);
+			case "sysAppMessagePushService#getTheNewsAppMsgPush":
+				return latestMessage(call.get("serialNos"));
 			default:
 				throw new Fault("No method " + call.method + " in service " + service);
 		}
@@ -577,6 +587,18 @@ public class ShopService {
 
 	// ---------------------------------------------------------------------------------------
 	// The shop's answers
+
+	/** sysAppMessage: the latest message sent to the connector; none when it has none. */
+	private Out latestMessage(String serialNo) {
+		Out out = new Out().el("code", OK);
+		for (int i = appMessages.size() - 1; i >= 0; i--) {
+			if (appMessages.get(i)[0].equals(serialNo)) {
+				return out.open("sysAppMessage").el("appMsgId", appMessages.get(i)[1])
+						.el("messageTitle", appMessages.get(i)[2]).close("sysAppMessage");
+			}
+		}
+		return out;
+	}
 
 	/** softPackageBaseList: every bundle on offer. */
 	private Out bundleList() {

@@ -900,6 +900,8 @@ public class HomePageActivity extends BaseActivity implements View.OnClickListen
                         ImMessageRegistry.getInstance(context).getUnreadCount());
 
             }
+            // The shop's count of new items sets the badge of its icon (notifyShopStatisticsChanged).
+            request(REQUEST_SHOP_STATISTICS);
         } else {
             rightHomeButton.setVisibility(View.VISIBLE);
             rightHomeImage.setVisibility(View.GONE);
@@ -931,10 +933,11 @@ public class HomePageActivity extends BaseActivity implements View.OnClickListen
         }
 
         long lastQueryTime = SettingsStore.getInstance(context).getLong("last_query_serialstate_time", 0L);
-        // A stored time of 0 means no query has been made yet, so nothing is sent. The blacklist
-        // setting defaults to enabled.
-        if(0 != lastQueryTime && ActivityNavigator.isExpired(lastQueryTime) && SettingsStore.getInstance(context).getBoolean("enable_blacklist", true)) {
+        // A stored time of 0 (no query made yet) counts as expired. The blacklist setting defaults
+        // to enabled. The latest message is asked for as often.
+        if(ActivityNavigator.isExpired(lastQueryTime) && SettingsStore.getInstance(context).getBoolean("enable_blacklist", true)) {
             ServerSyncHelper.getInstance(context).sendRequest(90001);
+            ServerSyncHelper.getInstance(context).sendRequest(90003);
         }
     }
 

@@ -9,6 +9,7 @@ import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.GridView;
+import android.widget.TextView;
 
 import com.renvenix.x431.DiagunIV.BackendTestBase;
 import com.renvenix.x431.DiagunIV.R;
@@ -63,6 +64,13 @@ public abstract class GridHomeTestBase extends BackendTestBase {
 		shadowOf(Looper.getMainLooper()).idle();
 	}
 
+	/** The badge the grid of the home page shows on the icon with the id; "" when none shows. */
+	protected String badge(int id) {
+		AdapterView<?> grid = first(page().getWindow().getDecorView(), GridView.class);
+		TextView tip = grid.getAdapter().getView(items(page()).indexOf(id), null, grid).findViewById(R.id.tip_num);
+		return tip.getVisibility() == View.VISIBLE ? tip.getText().toString() : "";
+	}
+
 	/** Adds the icons to the home page through its custom page, and returns to the home page. */
 	protected void install(int... ids) {
 		tap(page(), 1073741824);
@@ -84,7 +92,11 @@ public abstract class GridHomeTestBase extends BackendTestBase {
 		type(form, R.id.edit_password, password);
 		click(form, R.id.btn_login);
 		waitFor(login::isFinishing);
-		// Back from the sign-in page: the tab host and its page resume.
+		resume();
+	}
+
+	/** The user comes back to the app: the tab host and its page resume. */
+	protected void resume() {
 		controller.pause().resume();
 		shadowOf(Looper.getMainLooper()).idle();
 	}
