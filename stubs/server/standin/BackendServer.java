@@ -113,6 +113,9 @@ public class BackendServer {
 	 * forbidden, "2" no longer) and upgradeFlag. A connector that reports its state leaves it.
 	 */
 	private final Map<String, String[]> forbidden = new LinkedHashMap<>();
+	/** The newest version of the app a test offers, and its installer. */
+	private String appVersion;
+	private byte[] appInstaller;
 	/** The maintenance service packages on sale, and the orders placed for it, by number. */
 	private final List<Map<String, Object>> cyOrderTypes = new ArrayList<>();
 	private final Map<String, Map<String, Object>> cyOrders = new LinkedHashMap<>();
@@ -272,6 +275,14 @@ public class BackendServer {
 			download(exchange, params);
 			return;
 		}
+		if (path.equals("/app/download")) {
+			byte[] installer;
+			synchronized (this) {
+				installer = appVersion != null && appVersion.equals(params.get("versionNo")) ? appInstaller : null;
+			}
+			send(exchange, installer == null ? 404 : 200, "application/vnd.android.package-archive", installer);
+			return;
+		}
 		if (path.equals("/cy/purchase")) {
 			send(exchange, 200, "text/html; charset=utf-8", cyPurchasePage(params).getBytes(StandardCharsets.UTF_8));
 			return;
@@ -346,6 +357,8 @@ public class BackendServer {
 				return areas(cities, p.get("pcode"));
 			case "/user/updateArea":
 				return updateArea(p);
+			case "/app/getLatestVersion":
+				return appVersion == null ? result(OK, null) : result(OK, null, Map.of("versionNo", appVersion));
 			case "/shop/getShopStatistics":
 				return shopStatistics(p);
 			case "/systemcode/getSerialPdtForbidList":
@@ -609,6 +622,12 @@ public class BackendServer {
 		}
 		Map<String, String> bought = purchases.getOrDefault(account.serialNo, new HashMap<>());
 		return result(OK, null, softs.keySet().stream().filter(id -> !bought.containsKey(id)).count());
+	}
+
+	/** Offers a newer version of the app, and its installer (/app/download). */
+	public synchronized void setAppVersion(String versionNo, byte[] installer) {
+		appVersion = versionNo;
+		appInstaller = installer;
 	}
 
 	/** Puts a connector on the list of forbidden products (see forbidden). */
