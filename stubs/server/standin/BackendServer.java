@@ -113,6 +113,9 @@ public class BackendServer {
 	 * forbidden, "2" no longer) and upgradeFlag. A connector that reports its state leaves it.
 	 */
 	private final Map<String, String[]> forbidden = new LinkedHashMap<>();
+	/** The back-end's address list (/config), by key, and its version, raised by each change. */
+	private final Map<String, String> configUrls = new LinkedHashMap<>();
+	private int configVersion = 1;
 	/** The newest version of the app a test offers, and its installer. */
 	private String appVersion;
 	private byte[] appInstaller;
@@ -141,6 +144,11 @@ public class BackendServer {
 	/** The address the app's "server_url" setting takes. */
 	public String url() {
 		return "http://127.0.0.1:" + http.getAddress().getPort();
+	}
+
+	/** The address of the back-end's address list, for the setting config_url. */
+	public String configUrl() {
+		return url() + "/config?action=config_service.urls";
 	}
 
 	/** The last verify code sent to an account or contact, or null. */
@@ -357,6 +365,8 @@ public class BackendServer {
 				return areas(cities, p.get("pcode"));
 			case "/user/updateArea":
 				return updateArea(p);
+			case "/config":
+				return configList(p.get("config_no"));
 			case "/app/getLatestVersion":
 				return appVersion == null ? result(OK, null) : result(OK, null, Map.of("versionNo", appVersion));
 			case "/shop/getShopStatistics":
@@ -622,6 +632,22 @@ public class BackendServer {
 		}
 		Map<String, String> bought = purchases.getOrDefault(account.serialNo, new HashMap<>());
 		return result(OK, null, softs.keySet().stream().filter(id -> !bought.containsKey(id)).count());
+	}
+
+	/** Puts an address in the back-end's address list. */
+	public synchronized void putConfigUrl(String key, String url) {
+		configUrls.put(key, url);
+		configVersion++;
+	}
+
+	/** The address list, with no data for the version the app already has. */
+	private Object configList(String configNo) {
+		if (String.valueOf(configVersion).equals(configNo)) {
+			return result(OK, null);
+		}
+		List<Map<String, String>> urls = new ArrayList<>();
+		configUrls.forEach((key, url) -> urls.add(Map.of("key", key, "url", url)));
+		return result(OK, null, Map.of("version", String.valueOf(configVersion), "area", "2", "urls", urls));
 	}
 
 	/** Offers a newer version of the app, and its installer (/app/download). */

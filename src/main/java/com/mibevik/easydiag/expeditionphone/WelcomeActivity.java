@@ -17,6 +17,7 @@ import com.renvenix.framework.cache.SettingsStore;
 import com.renvenix.framework.utils.locale.LocaleUtils;
 import com.renvenix.x431.DiagunIV.R;
 import com.renvenix.x431pro.common.AppConfig;
+import com.renvenix.x431pro.common.ConfigUpdateTask;
 import com.renvenix.x431pro.common.PreferencesManager;
 import com.renvenix.x431pro.utils.ClickFilter;
 import com.renvenix.x431pro.utils.HomePageSettings;
@@ -94,6 +95,10 @@ public class WelcomeActivity extends Activity {
 		timer.schedule(timerTask, 1800);
 		
 		HomePageSettings.setHomeEnabled(context, true);
+		// The back-end's address list is refreshed on a thread of its own.
+		handlerThread = new HandlerThread("ConfigUpdate");
+		handlerThread.start();
+		new Handler(handlerThread.getLooper()).post(new ConfigUpdateTask(context));
 	}
 
 

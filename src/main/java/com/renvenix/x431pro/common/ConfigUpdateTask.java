@@ -21,6 +21,8 @@ import java.util.List;
  * or was updated, -400 when there is no network, and -999 on any other failure.
  */
 public final class ConfigUpdateTask implements Runnable {
+   /** The setting holding the address of the back-end's address list; the app's own without it. */
+   public static final String KEY_CONFIG_URL = "config_url";
    private Context context = null;
 
    public ConfigUpdateTask(Context context) {
@@ -44,7 +46,8 @@ public final class ConfigUpdateTask implements Runnable {
             request.setCountry_id("CN");
             LogUtils.d("ConfigAsyncTask", "---->测试环境：国内");
          } else {
-            request.setConfigurl("https://config.acmecloud.example/?action=config_service.urls");
+            request.setConfigurl(SettingsStore.getInstance(this.context).getString(KEY_CONFIG_URL,
+                  "https://config.acmecloud.example/?action=config_service.urls"));
          }
 
          if (TextUtils.isEmpty(request.getConfigurl())) {

@@ -16,6 +16,7 @@ import com.renvenix.easydiag.activity.MainActivity;
 import com.renvenix.framework.cache.ServerUrl;
 import com.renvenix.framework.cache.SettingsStore;
 import com.renvenix.x431pro.activity.login.LoginActivity;
+import com.renvenix.x431pro.common.ConfigUpdateTask;
 import com.renvenix.x431pro.utils.ClickFilter;
 
 import org.junit.After;
@@ -46,6 +47,7 @@ public abstract class BackendTestBase {
 		// The app has started before: its first-start wipe of the settings is behind it.
 		ClickFilter.check(app);
 		SettingsStore.getInstance(app).put(ServerUrl.KEY_SERVER_URL, server.url());
+		SettingsStore.getInstance(app).put(ConfigUpdateTask.KEY_CONFIG_URL, server.configUrl());
 	}
 
 	@After

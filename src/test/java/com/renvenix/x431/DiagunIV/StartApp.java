@@ -24,7 +24,9 @@ import org.robolectric.annotation.GraphicsMode;
 import com.renvenix.diagnosemodule.service.DiagnoseService;
 import com.renvenix.framework.cache.ServerUrl;
 import com.renvenix.framework.cache.SettingsStore;
+import com.renvenix.x431pro.common.ConfigUpdateTask;
 import com.renvenix.x431pro.common.DeviceManager;
+import com.renvenix.x431pro.utils.ClickFilter;
 
 import java.io.FileOutputStream;
 
@@ -45,11 +47,13 @@ public class StartApp {
 	public void start() throws Exception {
 		Context context = RuntimeEnvironment.getApplication();
 		BackendServer server = new BackendServer().start();
+		// The app has started before, so its first-start check does not wipe the settings.
+		ClickFilter.check(context);
+		SettingsStore.getInstance(context).put(ServerUrl.KEY_SERVER_URL, server.url());
+		SettingsStore.getInstance(context).put(ConfigUpdateTask.KEY_CONFIG_URL, server.configUrl());
 		Intent intent = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
 		Class<? extends Activity> cls = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
 		Activity activity = Robolectric.buildActivity(cls, intent).setup().get();
-		// Set after the splash's first-start check, which wipes the stored settings.
-		SettingsStore.getInstance(context).put(ServerUrl.KEY_SERVER_URL, server.url());
 		System.out.println("Back-end stand-in: " + server.url());
 		// The diagnose service binds as on a device.
 		shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(

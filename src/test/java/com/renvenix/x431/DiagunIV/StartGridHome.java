@@ -21,6 +21,7 @@ import com.renvenix.framework.cache.ServerUrl;
 import com.renvenix.framework.cache.SettingsStore;
 import com.renvenix.x431pro.activity.GuideActivity;
 import com.renvenix.x431pro.activity.MainActivity;
+import com.renvenix.x431pro.common.ConfigUpdateTask;
 import com.renvenix.x431pro.common.DeviceManager;
 
 import standin.BackendServer;
@@ -42,6 +43,7 @@ public class StartGridHome {
 		Context context = RuntimeEnvironment.getApplication();
 		BackendServer server = new BackendServer().start();
 		SettingsStore.getInstance(context).put(ServerUrl.KEY_SERVER_URL, server.url());
+		SettingsStore.getInstance(context).put(ConfigUpdateTask.KEY_CONFIG_URL, server.configUrl());
 		VciServer vci = new VciServer("986990000011").start();
 		SettingsStore.getInstance(context).put(DeviceManager.KEY_VCI_ADDRESS, vci.address());
 		System.out.println("Back-end stand-in: " + server.url() + ", connector (VCI) stand-in: " + vci.address());
