@@ -91,6 +91,8 @@ public class BackendServer {
 	 * ISO-8859-1 text under "file" and its name under "filename".
 	 */
 	public final List<Map<String, String>> diagnosticLogs = java.util.Collections.synchronizedList(new ArrayList<>());
+	/** The crash logs the app sent, as text. */
+	public final List<String> crashLogs = java.util.Collections.synchronizedList(new ArrayList<>());
 	/** The pictures sent with questions, by the id given for them. */
 	public final Map<String, byte[]> feedbackPictures = new java.util.concurrent.ConcurrentHashMap<>();
 	/** The questions sent, as the list answers them (question, description, creator, lanId...). */
@@ -256,6 +258,14 @@ public class BackendServer {
 		}
 		if (exchange.getRequestURI().getPath().equals("/feedback/uploadDiagnosticLog")) {
 			diagnosticLogUpload(exchange);
+			return;
+		}
+		if (exchange.getRequestURI().getPath().equals("/log/uploadCrashLog")) {
+			Map<String, String> parts = parts(exchange);
+			if (parts.containsKey("file")) {
+				crashLogs.add(parts.get("file"));
+			}
+			reply(exchange, result(parts.containsKey("file") ? OK : WRONG_CODE, null));
 			return;
 		}
 		if (exchange.getRequestURI().getPath().equals("/feedback/uploadPic")) {

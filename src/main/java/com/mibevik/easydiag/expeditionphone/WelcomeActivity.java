@@ -16,6 +16,7 @@ import com.renvenix.framework.utils.ToastUtils;
 import com.renvenix.framework.cache.SettingsStore;
 import com.renvenix.framework.utils.locale.LocaleUtils;
 import com.renvenix.x431.DiagunIV.R;
+import com.renvenix.x431pro.activity.GDApplication;
 import com.renvenix.x431pro.common.AppConfig;
 import com.renvenix.x431pro.common.ConfigUpdateTask;
 import com.renvenix.x431pro.common.PreferencesManager;
@@ -95,10 +96,17 @@ public class WelcomeActivity extends Activity {
 		timer.schedule(timerTask, 1800);
 		
 		HomePageSettings.setHomeEnabled(context, true);
-		// The back-end's address list is refreshed on a thread of its own.
+		// The back-end's address list is refreshed, and the crash logs kept are sent, on a thread
+		// of its own.
 		handlerThread = new HandlerThread("ConfigUpdate");
 		handlerThread.start();
 		new Handler(handlerThread.getLooper()).post(new ConfigUpdateTask(context));
+		new Handler(handlerThread.getLooper()).post(new Runnable() {
+			@Override
+			public void run() {
+				GDApplication.uploadCrashLogs(context);
+			}
+		});
 	}
 
 

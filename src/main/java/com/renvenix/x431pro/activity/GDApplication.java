@@ -13,6 +13,44 @@ public class GDApplication extends Application {
 	public void onCreate() {
 		super.onCreate();
 		instance = this;
+		// A crash is kept as a log file, sent at the next start (uploadCrashLogs).
+		final Thread.UncaughtExceptionHandler platform = Thread.getDefaultUncaughtExceptionHandler();
+		Thread.setDefaultUncaughtExceptionHandler(new Thread.UncaughtExceptionHandler() {
+			@Override
+			public void uncaughtException(Thread thread, Throwable error) {
+				java.io.File dir = crashLogDir(GDApplication.this);
+				dir.mkdirs();
+				try (java.io.PrintWriter out = new java.io.PrintWriter(new java.io.File(dir, "crash_" + System.currentTimeMillis() + ".log"), "UTF-8")) {
+					error.printStackTrace(out);
+				} catch (java.io.IOException e) {
+					e.printStackTrace();
+				}
+				if (platform != null) {
+					platform.uncaughtException(thread, error);
+				}
+			}
+		});
+	}
+
+	private static java.io.File crashLogDir(Context context) {
+		return new java.io.File(com.renvenix.x431pro.utils.PathUtils.getDirPath(context), "crash");
+	}
+
+	/**
+	 * Sends the kept crash logs to the back-end (CrashUploader), deleting each one it took; run
+	 * off the main thread.
+	 */
+	public static void uploadCrashLogs(Context context) {
+		java.io.File[] logs = crashLogDir(context).listFiles();
+		for (int i = 0; logs != null && i < logs.length; i++) {
+			try {
+				if (new com.renvenix.x431pro.module.crash.CrashUploader(context).uploadCrashLog(logs[i])) {
+					logs[i].delete();
+				}
+			} catch (Exception e) {
+				e.printStackTrace();
+			}
+		}
 	}
 
 	public static GDApplication getInstance() {
