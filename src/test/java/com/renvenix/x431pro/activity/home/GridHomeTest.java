@@ -5,7 +5,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
+import android.widget.CheckBox;
 
 import com.renvenix.x431.DiagunIV.R;
 import com.renvenix.x431pro.activity.GuideActivity;
@@ -13,6 +15,8 @@ import com.renvenix.x431pro.activity.HomePageActivity;
 import com.renvenix.x431pro.activity.diagnose.DiagnoseActivity;
 import com.renvenix.x431pro.activity.mine.MineActivity;
 import com.renvenix.x431pro.activity.repairhelp.RepairHelpActivity;
+import com.renvenix.x431pro.activity.setting.CommonFragmentActivity;
+import com.renvenix.x431pro.activity.setting.SettingActivity;
 import com.renvenix.x431pro.activity.tools.ToolsActivity;
 import com.renvenix.x431pro.activity.upgrade.UpgradeActivity;
 import com.renvenix.x431pro.utils.PathUtils;
@@ -20,6 +24,7 @@ import com.renvenix.x431pro.utils.PathUtils;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -64,5 +69,22 @@ public class GridHomeTest extends GridHomeTestBase {
 		Files.write(manual.toPath(), "%PDF-1.4".getBytes());
 		tap(page(), 65536);
 		assertEquals("application/pdf", shadowOf(app).getNextStartedActivity().getType());
+	}
+
+	@Test
+	public void feedbackOpensAfterItsTip() throws Exception {
+		registerAccount("bo@mail.test", "secret12");
+		startGridHome();
+		tap(page(), 4);
+		assertEquals(app.getString(R.string.login_tip), lastToast());
+		signIn("bo@mail.test", "secret12");
+		tap(page(), 4);
+		Dialog tip = ShadowDialog.getLatestDialog();
+		first(tip.getWindow().getDecorView(), CheckBox.class).setChecked(false);
+		button(tip.getWindow().getDecorView(), app.getString(R.string.btn_confirm)).performClick();
+		assertTrue(page() instanceof SettingActivity);
+		click(host.getWindow().getDecorView(), R.id.btn_home);
+		tap(page(), 4);
+		assertTrue(page() instanceof CommonFragmentActivity);
 	}
 }
