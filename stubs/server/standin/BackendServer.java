@@ -559,7 +559,17 @@ public class BackendServer {
 			reply(exchange, result(WRONG_CODE, "No log"));
 			return;
 		}
-		diagnosticLogs.add(parts);
+		synchronized (this) {
+			diagnosticLogs.add(parts);
+			// It joins the connector's feedback, pending until answered.
+			Map<String, Object> feedback = new LinkedHashMap<>();
+			feedback.put("question", parts.get("vehicle"));
+			feedback.put("answer", parts.get("remark"));
+			feedback.put("creator", parts.get("serialNo"));
+			feedback.put("validFlag", 1);
+			feedback.put("createTime", System.currentTimeMillis());
+			questions.add(feedback);
+		}
 		reply(exchange, result(OK, null));
 	}
 

@@ -32,7 +32,8 @@ import java.util.stream.Collectors;
 
 /**
  * One-key feedback from the mine tab: the vehicles with diagnostic logs are listed, and the
- * logs of two of them are ticked on their log page and sent, zipped, to the back-end.
+ * logs of two of them are ticked on their log page and sent, zipped, to the back-end; the
+ * feedback history then lists them.
  */
 @RunWith(RobolectricTestRunner.class)
 public class DiagnosticLogFeedbackTest extends MainScreenTestBase {
@@ -69,5 +70,12 @@ public class DiagnosticLogFeedbackTest extends MainScreenTestBase {
 		assertEquals(Arrays.asList("BENZ", "TOYOTA"), sent);
 		assertEquals(SN, server.diagnosticLogs.get(0).get("serialNo"));
 		assertTrue(server.diagnosticLogs.get(0).get("file").startsWith("PK"));
+
+		// The feedback history lists both, pending.
+		vehicles.findViewById(R.id.btn_onekey_feedback_history).performClick();
+		Activity history = Robolectric.buildActivity(ContainerOldActivity.class, nextScreen(vehicles)).setup().get();
+		ListView rows = first(history.getWindow().getDecorView(), ListView.class);
+		waitFor(() -> rows.getAdapter().getCount() == 2);
+		assertEquals("BENZ\n" + app.getString(R.string.diagloghistory_pending), rows.getAdapter().getItem(0));
 	}
 }
