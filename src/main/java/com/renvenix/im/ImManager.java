@@ -31,4 +31,13 @@ public final class ImManager {
 	public void removeListener(ImEventListener listener) {
 		listeners.remove(listener);
 	}
+
+	/**
+	 * Tells every listener the IM service's state (such as 40028, a message arrived).
+	 */
+	public void dispatch(int state) {
+		for (ImEventListener listener : listeners) {
+			listener.onImEvent(state);
+		}
+	}
 }

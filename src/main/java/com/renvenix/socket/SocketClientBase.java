@@ -58,11 +58,12 @@ public abstract class SocketClientBase {
 	}
 
 	/**
-	 * The message is dropped without error while messageHandler is still null.
+	 * Tells the screen (uiHandler) of the connection's state; the message is dropped without
+	 * error while uiHandler is still null.
 	 */
 	public final void sendMessage(int msgid) {
-		if (messageHandler != null) {
-			messageHandler.sendEmptyMessage(msgid);
+		if (uiHandler != null) {
+			uiHandler.sendEmptyMessage(msgid);
 		}
 	}
 

@@ -65,6 +65,22 @@ public final class ChatDatabase extends SQLiteOpenHelper {
 	}
 
 	/**
+	 * The recent chats, newest first: each room's id and last message.
+	 */
+	public List<String[]> getRecentChats() {
+		List<String[]> chats = new ArrayList<String[]>();
+		Cursor c = getReadableDatabase().rawQuery("SELECT ROOM_ID, LAST_CONTENT FROM RECENT_CHAT ORDER BY LAST_TIME DESC", null);
+		try {
+			while (c.moveToNext()) {
+				chats.add(new String[] {c.getString(0), c.getString(1)});
+			}
+		} finally {
+			c.close();
+		}
+		return chats;
+	}
+
+	/**
 	 * Puts the message as the room's last one in the recent chats list.
 	 *
 	 * @param kind 0 a friend or group chat, 3 a public account's message

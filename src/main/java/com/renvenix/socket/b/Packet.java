@@ -24,6 +24,11 @@ public final class Packet {
 		this.data = data;
 	}
 
+	/** The packet's bytes, as sent. */
+	public byte[] getData() {
+		return data;
+	}
+
 	public void setCutPackage(boolean cutPackage) {
 		this.cutPackage = cutPackage;
 	}

@@ -13,6 +13,7 @@ public class GDApplication extends Application {
 	public void onCreate() {
 		super.onCreate();
 		instance = this;
+		com.renvenix.golo3.app.AppContextHolder.context = this;
 		// A crash is kept as a log file, sent at the next start (uploadCrashLogs).
 		final Thread.UncaughtExceptionHandler platform = Thread.getDefaultUncaughtExceptionHandler();
 		Thread.setDefaultUncaughtExceptionHandler(new Thread.UncaughtExceptionHandler() {

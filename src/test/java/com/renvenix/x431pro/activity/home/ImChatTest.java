@@ -1,0 +1,98 @@
+package com.renvenix.x431pro.activity.home;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.os.Handler;
+import android.os.Looper;
+import android.os.Message;
+import android.widget.ListView;
+
+import com.renvenix.framework.cache.SettingsStore;
+import com.renvenix.im.IMActivity;
+import com.renvenix.im.service.ConnectionManager;
+import com.renvenix.socket.SocketClient;
+import com.renvenix.x431.DiagunIV.R;
+
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.nio.charset.StandardCharsets;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+import standin.ImServer;
+
+/**
+ * Two users chat through the IM server stand-in: the other user's message, sent while the app's
+ * user is offline, reaches the chat page once it opens, and the reply reaches the other user. The
+ * other user talks through the app's own socket client.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ImChatTest extends GridHomeTestBase {
+	private ImServer im;
+
+	@After
+	public void stopIm() throws Exception {
+		im.close();
+	}
+
+	@Test
+	public void messagesReachAnOfflineUserAndTheReplyComesBack() throws Exception {
+		registerAccount("ann@mail.test", "secret12");
+		registerAccount("bob@mail.test", "secret34");
+		im = new ImServer(server).start();
+		SettingsStore.getInstance(app).put(ConnectionManager.KEY_IM_ADDRESS, im.address());
+		Map<?, ?> bob = signedIn("bob@mail.test", "secret34");
+		List<String> bobGot = new CopyOnWriteArrayList<>();
+		SocketClient bobClient = new SocketClient("bob", "127.0.0.1", Integer.parseInt(im.address().split(":")[1]),
+				(business, data) -> bobGot.add(new String(data, 1, data.length - 1, StandardCharsets.UTF_8)));
+		boolean[] bobConnected = new boolean[1];
+		bobClient.uiHandler = new Handler(Looper.getMainLooper()) {
+			@Override
+			public void handleMessage(Message msg) {
+				bobConnected[0] = msg.what == 12296;
+			}
+		};
+		bobClient.connect();
+		waitFor(() -> bobConnected[0]);
+		bobClient.sendText(new JSONObject().put("type", "login").put("user_id", bob.get("user_id")).put("token", bob.get("token")).toString());
+		waitFor(() -> im.isOnline((String) bob.get("user_id")));
+
+		startGridHome();
+		signIn("ann@mail.test", "secret12");
+		String ann = SettingsStore.getInstance(app).getString("user_id", "");
+		bobClient.sendText(new JSONObject().put("type", "chat").put("to", ann).put("content", "Your car is ready").toString());
+
+		install(512);
+		tap(page(), 512);
+		Activity chat = page();
+		assertTrue(chat instanceof IMActivity);
+		ListView messages = chat.findViewById(R.id.im_messages);
+		waitFor(() -> messages.getAdapter().getCount() == 1);
+		assertEquals(bob.get("user_id") + ": Your car is ready", messages.getAdapter().getItem(0));
+
+		type(chat.getWindow().getDecorView(), R.id.im_input, "Thanks, on my way");
+		click(chat.getWindow().getDecorView(), R.id.im_send);
+		waitFor(() -> bobGot.size() == 1);
+		JSONObject reply = new JSONObject(bobGot.get(0));
+		assertEquals(ann, reply.getString("from"));
+		assertEquals("Thanks, on my way", reply.getString("content"));
+		assertEquals(app.getString(R.string.im_me) + ": Thanks, on my way", messages.getAdapter().getItem(1));
+		bobClient.close();
+	}
+
+	/** The user id and token the back-end gives the account at sign-in. */
+	private Map<?, ?> signedIn(String name, String password) {
+		Map<String, String> p = new HashMap<>();
+		p.put("username", name);
+		p.put("password", password);
+		return (Map<?, ?>) ((Map<?, ?>) server.answer("/user/login", p)).get("data");
+	}
+}
