@@ -24,9 +24,10 @@ import java.util.Map;
  * (2, LE) | business id | data | epoch seconds (4, LE) | XOR of the rest) and relays text between
  * the users connected to it. A text packet (business 7, data 07 + UTF-8 JSON) either signs in
  * ({@code {"type":"login","user_id","token"}}, checked against the back-end stand-in's tokens)
- * or sends a chat message ({@code {"type":"chat","to","content"}}), which the server passes on
- * with "from" and "time" added, at once to a user who is signed in, else when that user next
- * signs in. A ping (business 0) is answered with a ping.
+ * or sends a message to a user ({@code "to"}: a chat message {@code {"type":"chat","to",
+ * "content"}} or a remote diagnosis frame {@code {"type":"remote","to",...}}), which the server
+ * passes on with "from" and "time" added, at once to a user who is signed in, else when that user
+ * next signs in. A ping (business 0) is answered with a ping.
  */
 public class ImServer {
 	private final BackendServer backend;
@@ -92,7 +93,7 @@ public class ImServer {
 					JsonObject message = gson.fromJson(new String(data, 1, data.length - 1, StandardCharsets.UTF_8), JsonObject.class);
 					if ("login".equals(text(message, "type"))) {
 						userId = login(message, out);
-					} else if ("chat".equals(text(message, "type")) && userId != null) {
+					} else if (userId != null && text(message, "to") != null) {
 						message.addProperty("from", userId);
 						message.addProperty("time", System.currentTimeMillis());
 						relay(text(message, "to"), message);

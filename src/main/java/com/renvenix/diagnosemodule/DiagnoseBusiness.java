@@ -1,14 +1,23 @@
 package com.renvenix.diagnosemodule;
 
 import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
+
+import com.renvenix.x431pro.activity.diagnose.callback.DiagnoseCallback;
+
+import org.json.JSONException;
+import org.json.JSONObject;
 
 /**
- * The diagnosis engine's side of a remote diagnosis: the remote party's status, screens and
- * answers are handed to the engine. The engine is not part of this build, so they reach no
- * engine.
+ * The diagnosis engine's side of a remote diagnosis: the remote helper's answers to the screens
+ * reach the engine through the diagnosis screen in front (setScreen), as the screen's own answers
+ * do; the session's status is kept.
  */
 public final class DiagnoseBusiness {
 	private static DiagnoseBusiness instance;
+	private volatile DiagnoseCallback screen;
+	private volatile int remoteStatus;
 
 	private DiagnoseBusiness() {
 	}
@@ -20,21 +29,48 @@ public final class DiagnoseBusiness {
 		return instance;
 	}
 
-	/**
-	 * The remote diagnosis status changed; no engine takes it.
-	 */
-	public void sendRemoteDiagStatus(int status) {
+	/** The diagnosis screen in front, which sends answers to the engine; null when none is. */
+	public void setScreen(DiagnoseCallback screen) {
+		this.screen = screen;
 	}
 
 	/**
-	 * A screen the remote engine sent; no engine takes it.
+	 * The remote diagnosis status changed (1 running, 0 ended).
+	 */
+	public void sendRemoteDiagStatus(int status) {
+		remoteStatus = status;
+	}
+
+	/** The remote diagnosis status last told (1 running, 0 ended). */
+	public int getRemoteDiagStatus() {
+		return remoteStatus;
+	}
+
+	/**
+	 * A screen the remote engine sent; this device shows no remote engine's screens.
 	 */
 	public void sendUIDataRemote(String data) {
 	}
 
 	/**
-	 * The remote user's answer to a screen; no engine takes it.
+	 * The remote user's answer to a screen ({"type", "data", "mode"}, as the screen's own
+	 * sendFeedback takes them), sent to the engine by the screen in front.
 	 */
 	public void feekbackDataRemote(String data) {
+		final DiagnoseCallback target = screen;
+		if (target == null) {
+			return;
+		}
+		try {
+			final JSONObject answer = new JSONObject(data);
+			new Handler(Looper.getMainLooper()).post(new Runnable() {
+				@Override
+				public void run() {
+					target.sendFeedback(answer.optString("type"), answer.optString("data"), answer.optInt("mode"));
+				}
+			});
+		} catch (JSONException e) {
+			e.printStackTrace();
+		}
 	}
 }

@@ -44,10 +44,10 @@ public class DataReceiver {
 	}
 
 	/**
-	 * True when the device is reached through a remote diagnosis session; this build opens none.
+	 * True while a remote diagnosis session uses the device (RemoteDiagnoseManager).
 	 */
 	public boolean usesRemoteLink(android.content.Context context) {
-		return false;
+		return com.renvenix.remote.RemoteDiagnoseManager.getInstance().isRunning();
 	}
 
 	public static synchronized DataReceiver getInstance() {

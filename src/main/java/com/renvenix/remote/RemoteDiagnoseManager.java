@@ -1,11 +1,24 @@
 package com.renvenix.remote;
 
+import android.content.Context;
+import android.os.Message;
 import android.util.Log;
 
+import com.renvenix.diagnosemodule.JsonConstText;
+import com.renvenix.im.service.ConnectionManager;
+
+import org.json.JSONException;
 import org.json.JSONObject;
 
+import java.nio.charset.StandardCharsets;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+
 /**
- * Hands what the remote diagnosis party sends to the screen that shows it (the sink).
+ * The remote diagnosis of this device by a remote helper, over the IM link: the helper's status
+ * (1 starts the session, 0 ends it) and answers reach the registered listeners (RemoteDiagnoseSender,
+ * which hands them to the diagnosis engine), and what the engine shows goes back to the helper as
+ * RemoteMessageFilter allows. Remote messages are handed to the screen that shows them (the sink).
  */
 public final class RemoteDiagnoseManager {
 	private static final String TAG = "RemoteDiagnoseManager";
@@ -13,6 +26,10 @@ public final class RemoteDiagnoseManager {
 
 	/** The screen that shows remote messages; null while none is open. */
 	public volatile RemoteDataSink sink;
+	/** The helper's user id while a session runs, else null. */
+	private volatile String peer;
+	private final List<RemoteEventListener> listeners = new CopyOnWriteArrayList<RemoteEventListener>();
+	private final RemoteMessageFilter filter = new RemoteMessageFilter();
 
 	private RemoteDiagnoseManager() {
 	}
@@ -22,6 +39,64 @@ public final class RemoteDiagnoseManager {
 			instance = new RemoteDiagnoseManager();
 		}
 		return instance;
+	}
+
+	/** Whether a remote helper diagnoses through this device now. */
+	public boolean isRunning() {
+		return peer != null;
+	}
+
+	/**
+	 * A remote frame the IM link received from the user: {"status": 1 or 0} starts or ends the
+	 * session, {"data": text} is the helper's answer to a screen.
+	 */
+	public synchronized void receive(Context context, String from, JSONObject frame) {
+		if (frame.has("status")) {
+			int status = frame.optInt("status");
+			if (status == 1 && peer == null) {
+				peer = from;
+				listeners.add(new RemoteDiagnoseSender(context));
+			}
+			if (!from.equals(peer)) {
+				return;
+			}
+			for (RemoteEventListener listener : listeners) {
+				listener.onDiagStatus(status);
+			}
+			if (status == 0) {
+				peer = null;
+				listeners.clear();
+			}
+		} else if (from.equals(peer)) {
+			for (RemoteEventListener listener : listeners) {
+				listener.onDataReceived(frame.optString("data"));
+			}
+		}
+	}
+
+	/**
+	 * Passes what the engine sent the screen (a JSON packet, what 29, or a dataType-coded kind,
+	 * what 3) to the helper while a session runs, as the filter allows.
+	 */
+	public void forward(Message msg) {
+		String to = peer;
+		if (to == null) {
+			return;
+		}
+		try {
+			JSONObject json;
+			if (msg.what == 29) {
+				json = new JSONObject(new String(msg.getData().getByteArray(JsonConstText.Const_Text_Cmd), StandardCharsets.UTF_8));
+			} else {
+				json = new JSONObject().put("type", msg.getData().getString(JsonConstText.Const_Text_Type))
+						.put("data", msg.getData().getString(JsonConstText.Const_Text_Cmd));
+			}
+			if (filter.isAllowed(json.optString("type"), json)) {
+				ConnectionManager.getInstance().sendRemote(to, json.toString());
+			}
+		} catch (JSONException e) {
+			e.printStackTrace();
+		}
 	}
 
 	/**

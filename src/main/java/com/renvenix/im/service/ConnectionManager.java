@@ -12,6 +12,7 @@ import com.renvenix.golo3.app.AppContextHolder;
 import com.renvenix.im.ImManager;
 import com.renvenix.im.ImMessageRegistry;
 import com.renvenix.im.chat.MessageStore;
+import com.renvenix.remote.RemoteDiagnoseManager;
 import com.renvenix.socket.SocketClient;
 import com.renvenix.socket.a.SocketCallback;
 
@@ -27,7 +28,8 @@ import message.model.ChatMessage;
  * The link to the IM server, at the setting im_address (host:port), through the app's socket
  * client: once connected it signs the user in (user_id and token); each chat message received is
  * stored (MessageStore), counted as unread (ImMessageRegistry) and told to the listeners
- * (ImManager, event 40028); messages are sent as {"type":"chat","to","content"}.
+ * (ImManager, event 40028); messages are sent as {"type":"chat","to","content"}. Remote diagnosis
+ * frames ({"type":"remote","to", "status" or "data"}) go to RemoteDiagnoseManager.
  */
 public final class ConnectionManager implements MessageSender, SocketCallback {
 	/** The setting holding the IM server's address (host:port); without it nothing connects. */
@@ -101,6 +103,15 @@ public final class ConnectionManager implements MessageSender, SocketCallback {
 		MessageStore.getInstance(AppContextHolder.context).updateMessage(message);
 	}
 
+	/** Sends a remote diagnosis frame's data to the user; false while not connected. */
+	public boolean sendRemote(String to, String data) {
+		try {
+			return connected && client.sendText(new JSONObject().put("type", "remote").put("to", to).put("data", data).toString());
+		} catch (JSONException e) {
+			return false;
+		}
+	}
+
 	@Override
 	public void onReceived(int businessId, byte[] data) {
 		if (businessId != 7 || data.length < 2) {
@@ -108,6 +119,10 @@ public final class ConnectionManager implements MessageSender, SocketCallback {
 		}
 		try {
 			JSONObject received = new JSONObject(new String(data, 1, data.length - 1, StandardCharsets.UTF_8));
+			if ("remote".equals(received.optString("type"))) {
+				RemoteDiagnoseManager.getInstance().receive(AppContextHolder.context, received.getString("from"), received);
+				return;
+			}
 			if (!"chat".equals(received.optString("type"))) {
 				return;
 			}

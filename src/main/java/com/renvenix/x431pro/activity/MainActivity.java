@@ -57,11 +57,10 @@ public class MainActivity extends ActivityGroup implements View.OnClickListener 
 	}
 
 	/**
-	 * True while a remote helper diagnoses through this device. This build opens no remote
-	 * diagnosis session, so it is always false.
+	 * True while a remote helper diagnoses through this device (RemoteDiagnoseManager).
 	 */
 	public static boolean isRemoteDiagnosing() {
-		return false;
+		return com.renvenix.remote.RemoteDiagnoseManager.getInstance().isRunning();
 	}
 
 	@Override

@@ -24,6 +24,8 @@ import com.renvenix.diagnosemodule.utils.DiagnoseInfo;
 import com.renvenix.easydiag.base.ContainerOldActivity;
 import com.renvenix.easydiag.license.DiagnoseLicenseLogic;
 import com.renvenix.framework.cache.SettingsStore;
+import com.renvenix.diagnosemodule.DiagnoseBusiness;
+import com.renvenix.remote.RemoteDiagnoseManager;
 import com.renvenix.x431.DiagunIV.R;
 import com.renvenix.diagnosemodule.JsonConstText;
 import com.renvenix.common.utils.CommonUtils;
@@ -129,6 +131,8 @@ public class DiagnoseActivity extends BaseActivity implements DiagnoseCallback {
 		};
 		replyMessenger = new Messenger(handler);
 		controller = new DiagnoseController(this);
+		// A remote helper's answers reach the engine through this screen.
+		DiagnoseBusiness.getInstance(this).setScreen(this);
 		IntentFilter filter = new IntentFilter(ACTION_START_DIAGNOSE);
 		filter.addAction(ACTION_DIAGNOSE_EXIT);
 		filter.addAction(ACTION_INPUT_VIN);
@@ -199,6 +203,7 @@ public class DiagnoseActivity extends BaseActivity implements DiagnoseCallback {
 
 	@Override
 	public void onDestroy() {
+		DiagnoseBusiness.getInstance(this).setScreen(null);
 		unregisterReceiver(receiver);
 		stopDiagnose();
 		super.onDestroy();
@@ -383,6 +388,7 @@ public class DiagnoseActivity extends BaseActivity implements DiagnoseCallback {
 				controller.mWaitDialog.dismiss();
 			}
 			controller.mUiDataBusiness.onEngineMessage(msg);
+			RemoteDiagnoseManager.getInstance().forward(msg);
 			return;
 		}
 		if (msg.what == 5) {
