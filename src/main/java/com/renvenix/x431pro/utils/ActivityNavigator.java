@@ -381,6 +381,11 @@ public final class ActivityNavigator {
 	 * downloaded and updated.
 	 */
 	public static void openSoftPage(android.app.Activity activity, String softPackageId) {
+		if (softPackageId == null && activity.getParent() instanceof com.renvenix.x431pro.activity.MainActivity) {
+			// In the x431pro tab host its home page opens the upgrade page (show_update).
+			activity.sendBroadcast(new android.content.Intent("show_update"));
+			return;
+		}
 		android.content.Intent intent = new android.content.Intent(activity,
 				com.renvenix.x431pro.activity.upgrade.UpgradeActivity.class);
 		if (softPackageId != null) {

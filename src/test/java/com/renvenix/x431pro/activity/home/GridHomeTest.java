@@ -19,6 +19,7 @@ import com.renvenix.x431pro.activity.setting.CommonFragmentActivity;
 import com.renvenix.x431pro.activity.setting.SettingActivity;
 import com.renvenix.x431pro.activity.tools.ToolsActivity;
 import com.renvenix.x431pro.activity.upgrade.UpgradeActivity;
+import com.renvenix.x431pro.utils.ActivityNavigator;
 import com.renvenix.x431pro.utils.PathUtils;
 
 import org.junit.Test;
@@ -46,6 +47,10 @@ public class GridHomeTest extends GridHomeTestBase {
 		tap(page(), 1);
 		assertTrue(page() instanceof DiagnoseActivity);
 		assertEquals("traditional", page().getIntent().getStringExtra("diagnose_flag"));
+		// The diagnosis page's offer to download a make's software opens the tab host's upgrade page.
+		ActivityNavigator.promptDownload(page(), "Ford");
+		button(ShadowDialog.getLatestDialog().getWindow().getDecorView(), app.getString(R.string.btn_confirm)).performClick();
+		waitFor(() -> page() instanceof UpgradeActivity);
 	}
 
 	@Test
