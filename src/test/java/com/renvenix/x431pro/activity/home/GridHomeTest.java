@@ -59,6 +59,9 @@ public class GridHomeTest extends GridHomeTestBase {
 		install(256, 1024);
 		assertEquals(Arrays.asList(1, 2, 4, 8, 16, 32, 256, 1024, 1073741824), items(page()));
 
+		tap(page(), 1024);
+		assertTrue(page() instanceof SettingActivity);
+		click(host.getWindow().getDecorView(), R.id.btn_home);
 		tap(page(), 256);
 		assertTrue(page() instanceof ToolsActivity);
 		tap(page(), 8192);
