@@ -293,6 +293,11 @@ public class BackendServer {
 			download(exchange, params);
 			return;
 		}
+		if (path.startsWith("/share/")) {
+			byte[] shared = sharedFiles.get(url() + exchange.getRequestURI().getRawPath());
+			send(exchange, shared == null ? 404 : 200, "application/octet-stream", shared);
+			return;
+		}
 		if (path.equals("/app/download")) {
 			byte[] installer;
 			synchronized (this) {

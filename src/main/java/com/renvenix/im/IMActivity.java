@@ -10,14 +10,20 @@ import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 
+import com.renvenix.easydiag.base.ContainerOldActivity;
 import com.renvenix.framework.cache.SettingsStore;
+import com.renvenix.framework.utils.ToastUtils;
 import com.renvenix.im.chat.MessageStore;
 import com.renvenix.im.db.ChatDatabase;
 import com.renvenix.im.event.ImEventListener;
 import com.renvenix.im.service.ConnectionManager;
 import com.renvenix.x431.DiagunIV.R;
 import com.renvenix.x431pro.activity.BaseActivity;
+import com.renvenix.x431pro.activity.golo.function.ReportFileFragment;
+import com.renvenix.x431pro.module.base.ActionListener;
+import com.renvenix.x431pro.module.report.action.ShareReportAction;
 
+import java.io.File;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
@@ -28,11 +34,13 @@ import message.model.ChatRoom;
 
 /**
  * The chat page (messages with friends and remote helpers): the recent chats, the messages of the
- * chat picked (or of the user id typed), newest last, and a message to send to it. Opening the
+ * chat picked (or of the user id typed), newest last, and a message or a report (ReportFileFragment)
+ * to send to it. Opening the
  * page connects to the IM server (ConnectionManager) and marks the messages read; messages that
  * arrive show at once (ImManager, 40028).
  */
 public class IMActivity extends BaseActivity implements ImEventListener {
+	private static final int REQUEST_REPORT = 1;
 	private final List<String[]> rooms = new ArrayList<String[]>();
 	private ArrayAdapter<String> roomRows;
 	private ArrayAdapter<String> messageRows;
@@ -79,6 +87,18 @@ public class IMActivity extends BaseActivity implements ImEventListener {
 			}
 		});
 		inputRow.addView(send);
+		Button report = new Button(this);
+		report.setId(R.id.im_report);
+		report.setText(R.string.my_report);
+		report.setOnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				// ReportFileFragment returns the picked report's path ("file").
+				startActivityForResult(new Intent(IMActivity.this, ContainerOldActivity.class)
+						.putExtra("fragment", ReportFileFragment.class.getName()), REQUEST_REPORT);
+			}
+		});
+		inputRow.addView(report);
 		page.addView(inputRow);
 		setContentView(page);
 		setTitle(R.string.home_teamviewer_text);
@@ -122,19 +142,63 @@ public class IMActivity extends BaseActivity implements ImEventListener {
 		List<ChatMessage> messages = MessageStore.getInstance(this).loadMessages(new ChatRoom(toView.getText().toString()), 0L);
 		Collections.reverse(messages);
 		for (ChatMessage message : messages) {
-			messageRows.add((me.equals(message.userId) ? getString(R.string.im_me) : message.userId) + ": " + message.content
+			// A file message shows the file's name.
+			String text = message.getExtra().optString("file", message.content);
+			messageRows.add((me.equals(message.userId) ? getString(R.string.im_me) : message.userId) + ": " + text
 					+ (message.status == ChatMessage.STATUS_FAILED ? " " + getString(R.string.im_failed) : ""));
 		}
 	}
 
+	/**
+	 * The picked report is shared (ShareReportAction.uploadFile) and its address sent as a file
+	 * message to the user id typed.
+	 */
+	@Override
+	public void onActivityResult(int requestCode, int resultCode, Intent data) {
+		super.onActivityResult(requestCode, resultCode, data);
+		if (requestCode != REQUEST_REPORT || resultCode != RESULT_OK || data == null || data.getStringExtra("file") == null) {
+			return;
+		}
+		final String file = data.getStringExtra("file");
+		new ShareReportAction(this).uploadFile(file, new ActionListener() {
+			@Override
+			public void onSuccess(Bundle result) {
+				String url = result == null ? null : result.getString("reportUrl");
+				if (url != null) {
+					send(url, new File(file).getName());
+				}
+			}
+
+			@Override
+			public void onFailure(int code) {
+				ToastUtils.showToast(IMActivity.this, R.string.share_failed);
+			}
+		});
+	}
+
 	/** Stores the typed message for the user id and sends it. */
 	private void send() {
-		String to = toView.getText().toString().trim();
 		String text = inputView.getText().toString().trim();
-		if (to.isEmpty() || text.isEmpty()) {
+		if (!text.isEmpty()) {
+			send(text, null);
+			inputView.setText("");
+		}
+	}
+
+	/** Stores the message (a file's address when file names it) for the user id and sends it. */
+	private void send(String text, String file) {
+		String to = toView.getText().toString().trim();
+		if (to.isEmpty()) {
 			return;
 		}
 		ChatMessage message = new ChatMessage();
+		if (file != null) {
+			try {
+				message.putExtra("file", file);
+			} catch (org.json.JSONException e) {
+				e.printStackTrace();
+			}
+		}
 		message.roomId = to;
 		message.type = ChatType.single.name();
 		message.userId = SettingsStore.getInstance(this).getString("user_id", "");
@@ -142,7 +206,6 @@ public class IMActivity extends BaseActivity implements ImEventListener {
 		message.time = System.currentTimeMillis();
 		MessageStore.getInstance(this).saveMessage(message);
 		ConnectionManager.getInstance().send(message);
-		inputView.setText("");
 		refresh();
 	}
 }

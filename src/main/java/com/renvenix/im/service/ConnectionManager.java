@@ -12,6 +12,7 @@ import com.renvenix.golo3.app.AppContextHolder;
 import com.renvenix.im.ImManager;
 import com.renvenix.im.ImMessageRegistry;
 import com.renvenix.im.chat.MessageStore;
+import com.renvenix.im.upload.UploadManager;
 import com.renvenix.remote.RemoteDiagnoseManager;
 import com.renvenix.socket.SocketClient;
 import com.renvenix.socket.a.SocketCallback;
@@ -28,7 +29,8 @@ import message.model.ChatMessage;
  * The link to the IM server, at the setting im_address (host:port), through the app's socket
  * client: once connected it signs the user in (user_id and token); each chat message received is
  * stored (MessageStore), counted as unread (ImMessageRegistry) and told to the listeners
- * (ImManager, event 40028); messages are sent as {"type":"chat","to","content"}. Remote diagnosis
+ * (ImManager, event 40028), a file message's file fetched (UploadManager); messages are sent as
+ * {"type":"chat","to","content","extra"}. Remote diagnosis
  * frames ({"type":"remote","to", "status" or "data"}) go to RemoteDiagnoseManager.
  */
 public final class ConnectionManager implements MessageSender, SocketCallback {
@@ -95,7 +97,7 @@ public final class ConnectionManager implements MessageSender, SocketCallback {
 		boolean sent = false;
 		try {
 			sent = connected && client.sendText(new JSONObject().put("type", "chat").put("to", message.roomId)
-					.put("content", message.content).toString());
+					.put("content", message.content).put("extra", message.getExtra()).toString());
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
@@ -132,9 +134,15 @@ public final class ConnectionManager implements MessageSender, SocketCallback {
 			message.userId = received.getString("from");
 			message.content = received.optString("content");
 			message.time = received.optLong("time", System.currentTimeMillis());
-			message.status = ChatMessage.STATUS_SENT;
+			JSONObject extra = received.optJSONObject("extra");
+			message.extra = extra == null ? null : extra.toString();
 			final Context context = AppContextHolder.context;
+			// A file (a report sent in the chat) is fetched before the message counts as sent.
+			message.status = message.getExtra().has("file") ? 0 : ChatMessage.STATUS_SENT;
 			MessageStore.getInstance(context).saveMessage(message);
+			if (message.status == 0) {
+				new UploadManager(context, message).download();
+			}
 			SettingsStore store = SettingsStore.getInstance(context);
 			store.putInt(ImMessageRegistry.KEY_UNREAD_COUNT, store.getInt(ImMessageRegistry.KEY_UNREAD_COUNT, 0) + 1);
 			new Handler(Looper.getMainLooper()).post(new Runnable() {

@@ -24,6 +24,17 @@ public final class UploadManager {
 		this.session = session;
 	}
 
+	/**
+	 * Fetches the message's file (its content is the file's address) into the chat folder of its
+	 * room, off the main thread (MessageHandler); the message is then marked sent, with the file
+	 * as its extra "thumbPath", or failed.
+	 */
+	public void download() {
+		android.os.HandlerThread thread = new android.os.HandlerThread("ChatFile");
+		thread.start();
+		new MessageHandler(this, thread.getLooper()).obtainMessage(17, session).sendToTarget();
+	}
+
 	public void markSent(ChatMessage message) {
 		message.status = ChatMessage.STATUS_SENT;
 		MessageStore.getInstance(context).updateMessage(message);

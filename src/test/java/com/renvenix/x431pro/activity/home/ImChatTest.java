@@ -3,35 +3,49 @@ package com.renvenix.x431pro.activity.home;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import static org.robolectric.Shadows.shadowOf;
+
 import android.app.Activity;
+import android.content.Intent;
+import android.os.Environment;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
 import android.widget.ListView;
 
+import com.renvenix.easydiag.base.ContainerOldActivity;
 import com.renvenix.framework.cache.SettingsStore;
+import com.renvenix.im.chat.MessageStore;
 import com.renvenix.im.IMActivity;
 import com.renvenix.im.service.ConnectionManager;
 import com.renvenix.socket.SocketClient;
 import com.renvenix.x431.DiagunIV.R;
+import com.renvenix.x431pro.utils.PathUtils;
 
 import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowEnvironment;
 
+import java.io.File;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.CopyOnWriteArrayList;
 
+import message.model.ChatMessage;
+import message.model.ChatRoom;
 import standin.ImServer;
 
 /**
  * Two users chat through the IM server stand-in: the other user's message, sent while the app's
- * user is offline, reaches the chat page once it opens, and the reply reaches the other user. The
+ * user is offline, reaches the chat page once it opens, and the reply reaches the other user; a
+ * report goes over as a shared file's address, and a file the other user sends is fetched. The
  * other user talks through the app's own socket client.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -85,6 +99,33 @@ public class ImChatTest extends GridHomeTestBase {
 		assertEquals(ann, reply.getString("from"));
 		assertEquals("Thanks, on my way", reply.getString("content"));
 		assertEquals(app.getString(R.string.im_me) + ": Thanks, on my way", messages.getAdapter().getItem(1));
+
+		// A report sent in the chat: shared, and its address sent with its name.
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+		File report = new File(PathUtils.getStorageRoot(app) + "/cnlaunch/X431PROMINI/images/brakes.pdf");
+		report.getParentFile().mkdirs();
+		Files.write(report.toPath(), "%PDF brakes".getBytes());
+		click(chat.getWindow().getDecorView(), R.id.im_report);
+		Intent pick = shadowOf(app).getNextStartedActivity();
+		Activity reports = Robolectric.buildActivity(ContainerOldActivity.class, pick).setup().get();
+		ListView files = reports.findViewById(R.id.list_report_file);
+		files.performItemClick(files.getAdapter().getView(0, null, files), 0, 0);
+		shadowOf(chat).receiveResult(pick, shadowOf(reports).getResultCode(), shadowOf(reports).getResultIntent());
+		waitFor(() -> bobGot.size() == 2);
+		JSONObject sent = new JSONObject(bobGot.get(1));
+		assertEquals("brakes.pdf", sent.getJSONObject("extra").getString("file"));
+		assertEquals("%PDF brakes", new String(server.sharedFiles.get(sent.getString("content"))));
+
+		// A file the other user sends is fetched into the chat's folder.
+		server.sharedFiles.put(server.url() + "/share/tyres.jpg", "JPEG tyres".getBytes());
+		bobClient.sendText(new JSONObject().put("type", "chat").put("to", ann).put("content", server.url() + "/share/tyres.jpg")
+				.put("extra", new JSONObject().put("file", "tyres.jpg")).toString());
+		waitFor(() -> {
+			List<ChatMessage> got = MessageStore.getInstance(app).loadMessages(new ChatRoom((String) bob.get("user_id")), 0L);
+			return !got.isEmpty() && got.get(0).getStatus() == ChatMessage.STATUS_SENT && got.get(0).getExtra().has("thumbPath");
+		});
+		ChatMessage tyres = MessageStore.getInstance(app).loadMessages(new ChatRoom((String) bob.get("user_id")), 0L).get(0);
+		assertEquals("JPEG tyres", new String(Files.readAllBytes(new File(tyres.getExtra().getString("thumbPath")).toPath())));
 		bobClient.close();
 	}
 
