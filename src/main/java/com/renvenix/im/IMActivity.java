@@ -14,6 +14,7 @@ import com.renvenix.easydiag.base.ContainerOldActivity;
 import com.renvenix.framework.cache.SettingsStore;
 import com.renvenix.framework.utils.ToastUtils;
 import com.renvenix.im.chat.MessageStore;
+import com.renvenix.im.chat.VoiceRecorder;
 import com.renvenix.im.db.ChatDatabase;
 import com.renvenix.im.event.ImEventListener;
 import com.renvenix.im.service.ConnectionManager;
@@ -34,13 +35,14 @@ import message.model.ChatRoom;
 
 /**
  * The chat page (messages with friends and remote helpers): the recent chats, the messages of the
- * chat picked (or of the user id typed), newest last, and a message or a report (ReportFileFragment)
- * to send to it. Opening the
+ * chat picked (or of the user id typed), newest last, and a message, a report (ReportFileFragment)
+ * or a voice recording (VoiceRecorder) to send to it. Opening the
  * page connects to the IM server (ConnectionManager) and marks the messages read; messages that
  * arrive show at once (ImManager, 40028).
  */
 public class IMActivity extends BaseActivity implements ImEventListener {
 	private static final int REQUEST_REPORT = 1;
+	private final VoiceRecorder recorder = new VoiceRecorder();
 	private final List<String[]> rooms = new ArrayList<String[]>();
 	private ArrayAdapter<String> roomRows;
 	private ArrayAdapter<String> messageRows;
@@ -99,6 +101,24 @@ public class IMActivity extends BaseActivity implements ImEventListener {
 			}
 		});
 		inputRow.addView(report);
+		final Button voice = new Button(this);
+		voice.setId(R.id.im_voice);
+		voice.setText(R.string.im_voice);
+		voice.setOnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				// A first tap records, the next one stops and sends the recording.
+				if (recorder.state == 0) {
+					recorder.startRecording(IMActivity.this);
+				} else {
+					File recording = recorder.stopRecording();
+					if (recording != null) {
+						sendFile(recording.getPath());
+					}
+				}
+			}
+		});
+		inputRow.addView(voice);
 		page.addView(inputRow);
 		setContentView(page);
 		setTitle(R.string.home_teamviewer_text);
@@ -159,7 +179,11 @@ public class IMActivity extends BaseActivity implements ImEventListener {
 		if (requestCode != REQUEST_REPORT || resultCode != RESULT_OK || data == null || data.getStringExtra("file") == null) {
 			return;
 		}
-		final String file = data.getStringExtra("file");
+		sendFile(data.getStringExtra("file"));
+	}
+
+	/** Shares the file and sends its address as a file message with its name. */
+	private void sendFile(final String file) {
 		new ShareReportAction(this).uploadFile(file, new ActionListener() {
 			@Override
 			public void onSuccess(Bundle result) {

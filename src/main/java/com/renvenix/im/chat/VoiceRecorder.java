@@ -119,15 +119,15 @@ public final class VoiceRecorder{
 	 * 开始录制
 	 */
     public final void startRecording(Context context) {
-		// The file name is the current time in milliseconds; on failure a toast is shown and state
-		// stays unchanged.
+		// The file name is the current time in milliseconds; on failure a toast says there is no
+		// storage and state stays unchanged.
 		outPutFile = FileStorage.createFile("/voice", String.valueOf(System.currentTimeMillis()));
 
 		if (null == outPutFile) {
 			Toast.makeText(
 					context,
 					context.getResources()
-							.getString(R.string.afternoon), 1000).show();
+							.getString(R.string.notSdCard), 1000).show();
 			return;
 		}
 		recorder = new MediaRecorder();

@@ -45,7 +45,8 @@ import standin.ImServer;
 /**
  * Two users chat through the IM server stand-in: the other user's message, sent while the app's
  * user is offline, reaches the chat page once it opens, and the reply reaches the other user; a
- * report goes over as a shared file's address, and a file the other user sends is fetched. The
+ * report or a voice recording goes over as a shared file's address, and a file the other user
+ * sends is fetched. The
  * other user talks through the app's own socket client.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -115,6 +116,12 @@ public class ImChatTest extends GridHomeTestBase {
 		JSONObject sent = new JSONObject(bobGot.get(1));
 		assertEquals("brakes.pdf", sent.getJSONObject("extra").getString("file"));
 		assertEquals("%PDF brakes", new String(server.sharedFiles.get(sent.getString("content"))));
+
+		// A voice recording goes over the same way.
+		click(chat.getWindow().getDecorView(), R.id.im_voice);
+		click(chat.getWindow().getDecorView(), R.id.im_voice);
+		waitFor(() -> bobGot.size() == 3);
+		assertTrue(server.sharedFiles.containsKey(new JSONObject(bobGot.get(2)).getString("content")));
 
 		// A file the other user sends is fetched into the chat's folder.
 		server.sharedFiles.put(server.url() + "/share/tyres.jpg", "JPEG tyres".getBytes());
