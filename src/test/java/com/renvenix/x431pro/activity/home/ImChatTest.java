@@ -46,8 +46,7 @@ import standin.ImServer;
  * Two users chat through the IM server stand-in: the other user's message, sent while the app's
  * user is offline, reaches the chat page once it opens, and the reply reaches the other user; a
  * report or a voice recording goes over as a shared file's address, and a file the other user
- * sends is fetched. The
- * other user talks through the app's own socket client.
+ * sends is fetched. The other user talks through the app's own socket client.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ImChatTest extends GridHomeTestBase {
