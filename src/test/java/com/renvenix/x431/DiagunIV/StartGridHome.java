@@ -19,19 +19,21 @@ import org.robolectric.annotation.GraphicsMode;
 
 import com.renvenix.framework.cache.ServerUrl;
 import com.renvenix.framework.cache.SettingsStore;
+import com.renvenix.im.service.ConnectionManager;
 import com.renvenix.x431pro.activity.GuideActivity;
 import com.renvenix.x431pro.activity.MainActivity;
 import com.renvenix.x431pro.common.ConfigUpdateTask;
 import com.renvenix.x431pro.common.DeviceManager;
 
 import standin.BackendServer;
+import standin.ImServer;
 import standin.VciServer;
 
 /**
- * The README's second start: starts the back-end and connector (VCI) stand-ins, points the app at
- * them, launches the grid home's launcher entry (the guide), taps its start button on the last
- * page, prints the texts of the grid home and saves a screenshot to target/grid-home.png. Run only
- * by name (-Dtest=StartGridHome).
+ * The README's second start: starts the back-end, connector (VCI) and IM server stand-ins, points
+ * the app at them, launches the grid home's launcher entry (the guide), taps its start button on
+ * the last page, prints the texts of the grid home and saves a screenshot to target/grid-home.png.
+ * Run only by name (-Dtest=StartGridHome).
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -46,7 +48,10 @@ public class StartGridHome {
 		SettingsStore.getInstance(context).put(ConfigUpdateTask.KEY_CONFIG_URL, server.configUrl());
 		VciServer vci = new VciServer("986990000011").start();
 		SettingsStore.getInstance(context).put(DeviceManager.KEY_VCI_ADDRESS, vci.address());
-		System.out.println("Back-end stand-in: " + server.url() + ", connector (VCI) stand-in: " + vci.address());
+		ImServer im = new ImServer(server).start();
+		SettingsStore.getInstance(context).put(ConnectionManager.KEY_IM_ADDRESS, im.address());
+		System.out.println("Back-end stand-in: " + server.url() + ", connector (VCI) stand-in: " + vci.address()
+				+ ", IM server stand-in: " + im.address());
 		Intent launcher = null;
 		for (ResolveInfo info : context.getPackageManager().queryIntentActivities(
 				new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(context.getPackageName()), 0)) {
@@ -66,5 +71,6 @@ public class StartGridHome {
 		StartApp.show(host, "target/grid-home.png");
 		server.stop();
 		vci.close();
+		im.close();
 	}
 }
