@@ -17,7 +17,9 @@ import android.util.Log;
 import android.util.SparseArray;
 import android.view.Display;
 import android.view.KeyEvent;
+import android.app.Activity;
 import android.view.View;
+import android.widget.AdapterView;
 import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -287,6 +289,25 @@ public class HomePageActivity extends BaseActivity implements View.OnClickListen
         } else {
             updateItemBadge(8, 0);
         }
+    }
+
+    /**
+     * A grid of the home icons whose ids are in the mask, for a page of the tab host (repair help,
+     * tools); a tapped icon opens as the home page's own does (onHomeItemClick).
+     */
+    public static GridView iconGrid(final Activity page, int items) {
+        GridView grid = new GridView(page);
+        grid.setNumColumns(2);
+        final HomeIconAdapter adapter = new HomeIconAdapter(page, HomeIconManager.filterByModel(items));
+        grid.setAdapter(adapter);
+        grid.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+            @Override
+            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+                ((HomePageActivity) ((MainActivity) page.getParent()).getLocalActivityManager()
+                        .getActivity(HomePageActivity.class.getSimpleName())).onHomeItemClick(adapter.getIcon(position).id);
+            }
+        });
+        return grid;
     }
 
     void updateItemBadge(int featureId, int tipNum) {

@@ -6,7 +6,9 @@ import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.Handler;
 import android.os.Looper;
+import android.os.Message;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -17,7 +19,10 @@ import com.renvenix.framework.cache.ServerUrl;
 import com.renvenix.framework.cache.SettingsStore;
 import com.renvenix.x431pro.activity.login.LoginActivity;
 import com.renvenix.x431pro.common.ConfigUpdateTask;
+import com.renvenix.socket.SocketClient;
 import com.renvenix.x431pro.utils.ClickFilter;
+
+import org.json.JSONObject;
 
 import org.junit.After;
 import org.junit.Before;
@@ -25,6 +30,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -32,6 +38,7 @@ import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 import standin.BackendServer;
+import standin.ImServer;
 
 /**
  * Starts the back-end stand-in for each test and points the app's setting at it.
@@ -66,6 +73,31 @@ public abstract class BackendTestBase {
 		p.put("password", password);
 		p.put("verify_code", server.lastCode(email));
 		server.answer("/user/register", p);
+	}
+
+	/**
+	 * Signs the account in to the IM server stand-in through the app's own socket client, with the
+	 * user id and token the back-end gives it; the texts it receives go to the list.
+	 */
+	protected SocketClient imUser(ImServer im, String name, String password, List<String> received) throws Exception {
+		Map<String, String> p = new HashMap<>();
+		p.put("username", name);
+		p.put("password", password);
+		Map<?, ?> account = (Map<?, ?>) ((Map<?, ?>) server.answer("/user/login", p)).get("data");
+		SocketClient client = new SocketClient(name, "127.0.0.1", Integer.parseInt(im.address().split(":")[1]),
+				(business, data) -> received.add(new String(data, 1, data.length - 1, StandardCharsets.UTF_8)));
+		boolean[] connected = new boolean[1];
+		client.uiHandler = new Handler(Looper.getMainLooper()) {
+			@Override
+			public void handleMessage(Message msg) {
+				connected[0] = msg.what == 12296;
+			}
+		};
+		client.connect();
+		waitFor(() -> connected[0]);
+		client.sendText(new JSONObject().put("type", "login").put("user_id", account.get("user_id")).put("token", account.get("token")).toString());
+		waitFor(() -> im.isOnline((String) account.get("user_id")));
+		return client;
 	}
 
 	/**

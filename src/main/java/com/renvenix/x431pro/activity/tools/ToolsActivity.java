@@ -2,16 +2,10 @@ package com.renvenix.x431pro.activity.tools;
 
 import android.os.Bundle;
 import android.util.SparseArray;
-import android.view.View;
-import android.widget.AdapterView;
-import android.widget.GridView;
 
 import com.renvenix.x431.DiagunIV.R;
 import com.renvenix.x431pro.activity.BaseActivity;
 import com.renvenix.x431pro.activity.HomePageActivity;
-import com.renvenix.x431pro.activity.MainActivity;
-import com.renvenix.x431pro.activity.home.HomeIconAdapter;
-import com.renvenix.x431pro.activity.home.HomeIconManager;
 import com.renvenix.x431pro.module.tools.model.ReportHistoryItem;
 
 /**
@@ -23,23 +17,12 @@ public class ToolsActivity extends BaseActivity {
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		GridView grid = new GridView(this);
-		grid.setNumColumns(2);
 		SparseArray<ReportHistoryItem> tools = ToolManager.getInstance().getTools();
 		int items = 0;
 		for (int i = 0; i < tools.size(); i++) {
 			items |= tools.keyAt(i);
 		}
-		final HomeIconAdapter adapter = new HomeIconAdapter(this, HomeIconManager.filterByModel(items));
-		grid.setAdapter(adapter);
-		grid.setOnItemClickListener(new AdapterView.OnItemClickListener() {
-			@Override
-			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-				((HomePageActivity) ((MainActivity) getParent()).getLocalActivityManager()
-						.getActivity(HomePageActivity.class.getSimpleName())).onHomeItemClick(adapter.getIcon(position).id);
-			}
-		});
-		setContentView(grid);
+		setContentView(HomePageActivity.iconGrid(this, items));
 		setTitle(R.string.home_tool_text);
 	}
 }

@@ -3,9 +3,6 @@ package com.renvenix.x431pro.activity.diagnose;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import android.os.Handler;
-import android.os.Looper;
-import android.os.Message;
 
 import com.renvenix.diagnosemodule.utils.FeedbackUtil;
 import com.renvenix.framework.cache.SettingsStore;
@@ -20,10 +17,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import java.nio.charset.StandardCharsets;
-import java.util.HashMap;
 import java.util.List;
-import java.util.Map;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 import standin.ImServer;
@@ -50,24 +44,8 @@ public class RemoteDiagnosisTest extends SessionTestBase {
 			waitFor(() -> im.isOnline(device));
 
 			registerAccount("helper@mail.test", "secret34");
-			Map<String, String> login = new HashMap<>();
-			login.put("username", "helper@mail.test");
-			login.put("password", "secret34");
-			Map<?, ?> helper = (Map<?, ?>) ((Map<?, ?>) server.answer("/user/login", login)).get("data");
 			List<String> helperGot = new CopyOnWriteArrayList<>();
-			SocketClient client = new SocketClient("helper", "127.0.0.1", Integer.parseInt(im.address().split(":")[1]),
-					(business, data) -> helperGot.add(new String(data, 1, data.length - 1, StandardCharsets.UTF_8)));
-			boolean[] connected = new boolean[1];
-			client.uiHandler = new Handler(Looper.getMainLooper()) {
-				@Override
-				public void handleMessage(Message msg) {
-					connected[0] = msg.what == 12296;
-				}
-			};
-			client.connect();
-			waitFor(() -> connected[0]);
-			client.sendText(new JSONObject().put("type", "login").put("user_id", helper.get("user_id")).put("token", helper.get("token")).toString());
-			waitFor(() -> im.isOnline((String) helper.get("user_id")));
+			SocketClient client = imUser(im, "helper@mail.test", "secret34", helperGot);
 
 			assertFalse(MainActivity.isRemoteDiagnosing());
 			client.sendText(new JSONObject().put("type", "remote").put("to", device).put("status", 1).toString());

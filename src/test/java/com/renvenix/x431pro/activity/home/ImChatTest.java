@@ -8,9 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Environment;
-import android.os.Handler;
-import android.os.Looper;
-import android.os.Message;
 import android.widget.ListView;
 
 import com.renvenix.easydiag.base.ContainerOldActivity;
@@ -31,11 +28,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowEnvironment;
 
 import java.io.File;
-import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
-import java.util.HashMap;
 import java.util.List;
-import java.util.Map;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 import message.model.ChatMessage;
@@ -63,21 +57,9 @@ public class ImChatTest extends GridHomeTestBase {
 		registerAccount("bob@mail.test", "secret34");
 		im = new ImServer(server).start();
 		SettingsStore.getInstance(app).put(ConnectionManager.KEY_IM_ADDRESS, im.address());
-		Map<?, ?> bob = signedIn("bob@mail.test", "secret34");
 		List<String> bobGot = new CopyOnWriteArrayList<>();
-		SocketClient bobClient = new SocketClient("bob", "127.0.0.1", Integer.parseInt(im.address().split(":")[1]),
-				(business, data) -> bobGot.add(new String(data, 1, data.length - 1, StandardCharsets.UTF_8)));
-		boolean[] bobConnected = new boolean[1];
-		bobClient.uiHandler = new Handler(Looper.getMainLooper()) {
-			@Override
-			public void handleMessage(Message msg) {
-				bobConnected[0] = msg.what == 12296;
-			}
-		};
-		bobClient.connect();
-		waitFor(() -> bobConnected[0]);
-		bobClient.sendText(new JSONObject().put("type", "login").put("user_id", bob.get("user_id")).put("token", bob.get("token")).toString());
-		waitFor(() -> im.isOnline((String) bob.get("user_id")));
+		SocketClient bobClient = imUser(im, "bob@mail.test", "secret34", bobGot);
+		String bob = server.account("bob@mail.test").get("user_id");
 
 		startGridHome();
 		signIn("ann@mail.test", "secret12");
@@ -90,7 +72,7 @@ public class ImChatTest extends GridHomeTestBase {
 		assertTrue(chat instanceof IMActivity);
 		ListView messages = chat.findViewById(R.id.im_messages);
 		waitFor(() -> messages.getAdapter().getCount() == 1);
-		assertEquals(bob.get("user_id") + ": Your car is ready", messages.getAdapter().getItem(0));
+		assertEquals(bob + ": Your car is ready", messages.getAdapter().getItem(0));
 
 		type(chat.getWindow().getDecorView(), R.id.im_input, "Thanks, on my way");
 		click(chat.getWindow().getDecorView(), R.id.im_send);
@@ -127,19 +109,11 @@ public class ImChatTest extends GridHomeTestBase {
 		bobClient.sendText(new JSONObject().put("type", "chat").put("to", ann).put("content", server.url() + "/share/tyres.jpg")
 				.put("extra", new JSONObject().put("file", "tyres.jpg")).toString());
 		waitFor(() -> {
-			List<ChatMessage> got = MessageStore.getInstance(app).loadMessages(new ChatRoom((String) bob.get("user_id")), 0L);
+			List<ChatMessage> got = MessageStore.getInstance(app).loadMessages(new ChatRoom(bob), 0L);
 			return !got.isEmpty() && got.get(0).getStatus() == ChatMessage.STATUS_SENT && got.get(0).getExtra().has("thumbPath");
 		});
-		ChatMessage tyres = MessageStore.getInstance(app).loadMessages(new ChatRoom((String) bob.get("user_id")), 0L).get(0);
+		ChatMessage tyres = MessageStore.getInstance(app).loadMessages(new ChatRoom(bob), 0L).get(0);
 		assertEquals("JPEG tyres", new String(Files.readAllBytes(new File(tyres.getExtra().getString("thumbPath")).toPath())));
 		bobClient.close();
-	}
-
-	/** The user id and token the back-end gives the account at sign-in. */
-	private Map<?, ?> signedIn(String name, String password) {
-		Map<String, String> p = new HashMap<>();
-		p.put("username", name);
-		p.put("password", password);
-		return (Map<?, ?>) ((Map<?, ?>) server.answer("/user/login", p)).get("data");
 	}
 }
