@@ -56,7 +56,10 @@ public final class ConnectionManager implements MessageSender, SocketCallback {
 	public void connect() {
 		final Context context = AppContextHolder.context;
 		String address = SettingsStore.getInstance(context).getString(KEY_IM_ADDRESS, "");
-		if (connected || TextUtils.isEmpty(address) || !address.contains(":")) {
+		if (connected) {
+			return;
+		}
+		if (TextUtils.isEmpty(address) || !address.contains(":")) {
 			Log.w("ConnectionManager", "no IM server address; not connected");
 			return;
 		}
