@@ -128,6 +128,8 @@ public class BackendServer {
 	private final Map<String, String> cyTokens = new HashMap<>();
 	/** The shop's SOAP services, documents and payment page. */
 	public final ShopService shop = new ShopService(this);
+	/** The online diagnostic service. */
+	public final DosService dos = new DosService(this);
 
 	public BackendServer() throws IOException {
 		http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
@@ -289,6 +291,10 @@ public class BackendServer {
 			params.putAll(parseForm(new java.io.ByteArrayInputStream(query.getBytes(StandardCharsets.UTF_8))));
 		}
 		String path = exchange.getRequestURI().getPath();
+		if (path.startsWith(DosService.PATH)) {
+			dos.handle(exchange, params);
+			return;
+		}
 		if (path.equals("/soft/download") || path.equals("/soft/breakpointDownload") || path.equals(PUBLIC_DOWNLOAD)) {
 			download(exchange, params);
 			return;

@@ -15,8 +15,11 @@ import com.renvenix.diagnosemodule.JsonConstText;
 import com.renvenix.diagnosemodule.bean.MultiPageCompData.BasicPageBean;
 import com.renvenix.diagnosemodule.bean.MultiPageCompData.BasicPageCompBean;
 import com.renvenix.diagnosemodule.bean.MultiPageCompData.MultiPageCompUtils;
+import com.renvenix.diagnosemodule.model.RenaultSGWHistoryUtils;
 import com.renvenix.diagnosemodule.utils.ByteHexHelper;
 import com.renvenix.diagnosemodule.utils.DiagnoseConstants;
+import com.renvenix.diagnostic.online.business.DiagnosticOnlineBusiness;
+import com.renvenix.diagnostic.online.config.AppEnvironment;
 import com.renvenix.framework.cache.SettingsStore;
 import com.renvenix.framework.utils.language.LanguageUtils;
 import com.renvenix.physics.DataReceiver;
@@ -56,8 +59,10 @@ import java.util.Map;
  * and "ask" a value to enter (their "text"), "multipage" pages of components (its "pages":
  * {"title", "modules": [{"width", "height", "components": [{"type": 2 text, 3 button, 4 input...,
  * "title", "content"}]}]}), "systems" the fault codes of each of its "systems" (name, command)
- * read at once, and "request" a request of the dataType its "type" gives (DiagnoseUIDataBusiness
- * lists them and their fields); the automatic search package's is {@code {"title": ...,
+ * read at once, "request" a request of the dataType its "type" gives (DiagnoseUIDataBusiness
+ * lists them and their fields), "online" a request to the online diagnostic service (its
+ * "request", as DiagnosticOnlineBusiness.send reads it; its answer shows as a message) and "sgw"
+ * the security gateway's point cards (its "call", see sgw); the automatic search package's is {@code {"title": ...,
  * "autosearch": true, "vehicles": {VIN: [{"soft": ..., "model": ..., "year": ...}, ...]}}}, the
  * packages it knows for a VIN.
  * <p>
@@ -174,6 +179,14 @@ public class DiagnoseService extends Service {
 						scanSystems(item);
 					} else if ("multipage".equals(kind)) {
 						showPages(item);
+					} else if ("online".equals(kind)) {
+						// Its "request" goes to the online diagnostic service; the answer shows as a message.
+						AppEnvironment.setGlobalApplicationContextIfNull(getApplicationContext());
+						sendDialog(DIALOGS.get("message"), new JSONObject().put("title", item.getString("name"))
+								.put("context", new JSONArray().put(DiagnosticOnlineBusiness.send(item.getString("request")))).put("btnType", 1));
+					} else if ("sgw".equals(kind)) {
+						sgw(item);
+						break;
 					} else if ("request".equals(kind) || DIALOGS.containsKey(kind)) {
 						sendDialog("request".equals(kind) ? item.getString("type") : DIALOGS.get(kind),
 								new JSONObject(item.toString()).put("title", item.getString("name")));
@@ -259,6 +272,28 @@ public class DiagnoseService extends Service {
 			return ticked.toString();
 		}
 		return null;
+	}
+
+	/**
+	 * Asks the security gateway's point-card service what the item's "call" names: "bind" its
+	 * "card" to the signed-in user, "cards", "remain", "history" or "charges"; the helper keeps
+	 * the answers.
+	 */
+	private void sgw(JSONObject item) throws JSONException {
+		RenaultSGWHistoryUtils cards = new RenaultSGWHistoryUtils(this);
+		String call = item.getString("call");
+		if ("bind".equals(call)) {
+			cards.bindCard(item.getString("card"), null);
+		} else if ("cards".equals(call)) {
+			cards.getPointCardInfoByCC(1, 20, null);
+		} else if ("remain".equals(call)) {
+			cards.getRemainTimes(null);
+		} else if ("history".equals(call)) {
+			cards.getRenaultSWGHistoryByCC(1, 20, null);
+		} else {
+			cards.getSGWChargeTimes(null);
+		}
+		note("sgw " + call);
 	}
 
 	/** Sends a dataType-coded page or dialog (what 3, cmd its JSON). */
