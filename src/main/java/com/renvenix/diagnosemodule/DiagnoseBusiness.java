@@ -54,7 +54,8 @@ public final class DiagnoseBusiness {
 
 	/**
 	 * The remote user's answer to a screen ({"type", "data", "mode"}, as the screen's own
-	 * sendFeedback takes them), sent to the engine by the screen in front.
+	 * sendFeedback takes them), sent to the engine by the screen in front; other frames carry no
+	 * "data" and are not answers.
 	 */
 	public void feekbackDataRemote(String data) {
 		final DiagnoseCallback target = screen;
@@ -63,6 +64,9 @@ public final class DiagnoseBusiness {
 		}
 		try {
 			final JSONObject answer = new JSONObject(data);
+			if (!answer.has("data")) {
+				return;
+			}
 			new Handler(Looper.getMainLooper()).post(new Runnable() {
 				@Override
 				public void run() {

@@ -1,6 +1,8 @@
 package com.renvenix.remote;
 
 import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
 import android.os.Message;
 import android.util.Log;
 
@@ -16,9 +18,11 @@ import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
  * The remote diagnosis of this device by a remote helper, over the IM link: the helper's status
- * (1 starts the session, 0 ends it) and answers reach the registered listeners (RemoteDiagnoseSender,
- * which hands them to the diagnosis engine), and what the engine shows goes back to the helper as
- * RemoteMessageFilter allows. Remote messages are handed to the screen that shows them (the sink).
+ * (1 starts the session, 0 ends it) and frames reach the registered listeners (RemoteDataHandler,
+ * which acts on special commands and messages, and RemoteDiagnoseSender, which hands answers to the
+ * diagnosis engine), and what the engine shows goes back to the helper as RemoteMessageFilter
+ * allows. Remote messages are handed to the screen that shows them (the sink), special commands to
+ * the callbacks of the page in front.
  */
 public final class RemoteDiagnoseManager {
 	private static final String TAG = "RemoteDiagnoseManager";
@@ -26,6 +30,8 @@ public final class RemoteDiagnoseManager {
 
 	/** The screen that shows remote messages; null while none is open. */
 	public volatile RemoteDataSink sink;
+	/** The remote callbacks of the page in front (the live values' graph pages); null when none. */
+	public volatile RemoteCallbacks callbacks;
 	/** The helper's user id while a session runs, else null. */
 	private volatile String peer;
 	private final List<RemoteEventListener> listeners = new CopyOnWriteArrayList<RemoteEventListener>();
@@ -55,6 +61,7 @@ public final class RemoteDiagnoseManager {
 			int status = frame.optInt("status");
 			if (status == 1 && peer == null) {
 				peer = from;
+				listeners.add(new RemoteDataHandler(context));
 				listeners.add(new RemoteDiagnoseSender(context));
 			}
 			if (!from.equals(peer)) {
@@ -100,20 +107,35 @@ public final class RemoteDiagnoseManager {
 	}
 
 	/**
-	 * A special command of the remote party ("type":"special_cmd"). No command has a handler in
-	 * this build; it is logged.
+	 * A special command of the remote party ("type":"special_cmd"): "page_select" shows the page
+	 * ("page", from 0) of the page in front; others are logged.
 	 */
-	public void handleSpecialCommand(String cmd, JSONObject command) {
-		Log.w(TAG, "special command without handler: " + cmd);
+	public void handleSpecialCommand(String cmd, final JSONObject command) {
+		final RemoteCallbacks c = callbacks;
+		if (!"page_select".equals(cmd) || c == null || c.statusListener == null) {
+			Log.w(TAG, "special command without handler: " + cmd);
+			return;
+		}
+		new Handler(Looper.getMainLooper()).post(new Runnable() {
+			@Override
+			public void run() {
+				c.statusListener.onStatus(command.optInt("page"));
+			}
+		});
 	}
 
 	/**
-	 * A text message of the remote party ("type":"remote_message"), shown by the sink.
+	 * A text message of the remote party ({"type": "remote_message", "message"}), whose text the
+	 * sink shows.
 	 */
 	public void handleRemoteMessage(String message) {
 		RemoteDataSink s = sink;
 		if (s != null) {
-			s.setRemoteMessage(message);
+			try {
+				s.setRemoteMessage(new JSONObject(message).getString("message"));
+			} catch (JSONException e) {
+				e.printStackTrace();
+			}
 		}
 	}
 }

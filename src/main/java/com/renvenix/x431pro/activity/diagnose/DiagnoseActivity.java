@@ -25,6 +25,8 @@ import com.renvenix.easydiag.base.ContainerOldActivity;
 import com.renvenix.easydiag.license.DiagnoseLicenseLogic;
 import com.renvenix.framework.cache.SettingsStore;
 import com.renvenix.diagnosemodule.DiagnoseBusiness;
+import com.renvenix.framework.utils.ToastUtils;
+import com.renvenix.remote.RemoteDataSink;
 import com.renvenix.remote.RemoteDiagnoseManager;
 import com.renvenix.x431.DiagunIV.R;
 import com.renvenix.diagnosemodule.JsonConstText;
@@ -57,7 +59,7 @@ import java.util.ArrayList;
  * the connector check and the licence, it binds the diagnose service through its
  * DiagnoseController, sends the engine's commands and shows the engine's pages.
  */
-public class DiagnoseActivity extends BaseActivity implements DiagnoseCallback {
+public class DiagnoseActivity extends BaseActivity implements DiagnoseCallback, RemoteDataSink {
 	/** The action that starts a vehicle's diagnosis; its extras name the vehicle software. */
 	static final String ACTION_START_DIAGNOSE = "startDiagnoseWithoutSelectVersion";
 	/** The action DiagnoseLauncher.clear sends to close a running diagnosis screen. */
@@ -133,6 +135,7 @@ public class DiagnoseActivity extends BaseActivity implements DiagnoseCallback {
 		controller = new DiagnoseController(this);
 		// A remote helper's answers reach the engine through this screen.
 		DiagnoseBusiness.getInstance(this).setScreen(this);
+		RemoteDiagnoseManager.getInstance().sink = this;
 		IntentFilter filter = new IntentFilter(ACTION_START_DIAGNOSE);
 		filter.addAction(ACTION_DIAGNOSE_EXIT);
 		filter.addAction(ACTION_INPUT_VIN);
@@ -201,9 +204,28 @@ public class DiagnoseActivity extends BaseActivity implements DiagnoseCallback {
 		return super.onKeyDown(keyCode, event);
 	}
 
+	/** The remote helper's message, shown to the user. */
+	@Override
+	public void setRemoteMessage(final String message) {
+		handler.post(new Runnable() {
+			@Override
+			public void run() {
+				ToastUtils.showLong(DiagnoseActivity.this, message);
+			}
+		});
+	}
+
+	/** No remote frame in this build carries a count of live values. */
+	@Override
+	public void setDataStreamCount(int count) {
+	}
+
 	@Override
 	public void onDestroy() {
 		DiagnoseBusiness.getInstance(this).setScreen(null);
+		if (RemoteDiagnoseManager.getInstance().sink == this) {
+			RemoteDiagnoseManager.getInstance().sink = null;
+		}
 		unregisterReceiver(receiver);
 		stopDiagnose();
 		super.onDestroy();

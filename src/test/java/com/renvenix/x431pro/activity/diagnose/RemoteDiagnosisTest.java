@@ -4,12 +4,19 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.support.v4.view.ViewPager;
+
 import com.renvenix.diagnosemodule.utils.FeedbackUtil;
 import com.renvenix.framework.cache.SettingsStore;
 import com.renvenix.im.IMActivity;
 import com.renvenix.im.service.ConnectionManager;
 import com.renvenix.socket.SocketClient;
+import com.renvenix.x431.DiagunIV.R;
 import com.renvenix.x431pro.activity.MainActivity;
+import com.renvenix.x431pro.activity.diagnose.autodiagnose.DiagnoseGraphFragment;
 
 import org.json.JSONObject;
 import org.junit.Test;
@@ -17,6 +24,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import java.time.Duration;
+import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
@@ -26,17 +35,23 @@ import standin.VciServer;
 /**
  * A remote helper picks a menu item of this device's diagnosis through the IM server stand-in:
  * the session starts, the pick reaches the engine, and the engine's next menu goes back to the
- * helper. The helper talks through the app's own socket client.
+ * helper; the helper opens the live values, shows their second page with a special command and
+ * sends the user a message. The helper talks through the app's own socket client.
  */
 @RunWith(RobolectricTestRunner.class)
 public class RemoteDiagnosisTest extends SessionTestBase {
 	@Test
 	public void aRemoteHelperPicksAMenuItem() throws Exception {
 		VciServer vci = new VciServer(SN).start();
+		for (int i = 1; i <= 5; i++) {
+			vci.values.put("230" + i, Arrays.asList(String.valueOf(i)));
+		}
 		ImServer im = new ImServer(server).start();
 		try {
 			DiagnoseActivity diagnose = startSession("{\"title\": \"Benz\", \"items\": [{\"name\": \"Engine\", \"items\": ["
-					+ "{\"name\": \"Read fault codes\", \"kind\": \"faultcodes\", \"command\": \"2201\"}]}, {\"name\": \"ABS\", \"items\": []}]}", vci);
+					+ "{\"name\": \"Read fault codes\", \"kind\": \"faultcodes\", \"command\": \"2201\"}, {\"name\": \"Live data\", \"kind\": \"datastream\","
+					+ " \"values\": [{\"name\": \"V1\", \"command\": \"2301\"}, {\"name\": \"V2\", \"command\": \"2302\"}, {\"name\": \"V3\", \"command\": \"2303\"},"
+					+ " {\"name\": \"V4\", \"command\": \"2304\"}, {\"name\": \"V5\", \"command\": \"2305\"}]}]}, {\"name\": \"ABS\", \"items\": []}]}", vci);
 			waitForMenu(diagnose, "Engine", "ABS");
 			SettingsStore.getInstance(app).put(ConnectionManager.KEY_IM_ADDRESS, im.address());
 			String device = SettingsStore.getInstance(app).getString("user_id", "");
@@ -52,9 +67,25 @@ public class RemoteDiagnosisTest extends SessionTestBase {
 			waitFor(MainActivity::isRemoteDiagnosing);
 			String pick = new JSONObject().put("type", FeedbackUtil.getMenuListType()).put("data", "0").put("mode", 17).toString();
 			client.sendText(new JSONObject().put("type", "remote").put("to", device).put("data", pick).toString());
-			waitForMenu(diagnose, "Read fault codes");
+			waitForMenu(diagnose, "Read fault codes", "Live data");
 			waitFor(() -> helperGot.stream().anyMatch(frame -> frame.contains("Read fault codes")));
 			assertTrue(new JSONObject(helperGot.get(helperGot.size() - 1)).getString("from").equals(device));
+
+			// The helper opens the live values (two pages), shows their second page and sends a message.
+			pick = new JSONObject().put("type", FeedbackUtil.getMenuListType()).put("data", "1").put("mode", 17).toString();
+			client.sendText(new JSONObject().put("type", "remote").put("to", device).put("data", pick).toString());
+			waitFor(() -> diagnose.getSupportFragmentManager().findFragmentById(R.id.layout_fragment_contanier) instanceof DiagnoseGraphFragment
+					&& ((DiagnoseGraphFragment) diagnose.getSupportFragmentManager().findFragmentById(R.id.layout_fragment_contanier)).getView() != null);
+			DiagnoseGraphFragment graph = (DiagnoseGraphFragment) diagnose.getSupportFragmentManager().findFragmentById(R.id.layout_fragment_contanier);
+			String page = new JSONObject().put("type", "special_cmd").put("cmd", "page_select").put("page", 1).toString();
+			client.sendText(new JSONObject().put("type", "remote").put("to", device).put("data", page).toString());
+			waitFor(() -> {
+				shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+				return ((ViewPager) graph.getView().findViewById(R.id.vp_graph_pages)).getCurrentItem() == 1;
+			});
+			String message = new JSONObject().put("type", "remote_message").put("message", "Start the engine, please").toString();
+			client.sendText(new JSONObject().put("type", "remote").put("to", device).put("data", message).toString());
+			waitFor(() -> "Start the engine, please".equals(lastToast()));
 
 			client.sendText(new JSONObject().put("type", "remote").put("to", device).put("status", 0).toString());
 			waitFor(() -> !MainActivity.isRemoteDiagnosing());

@@ -15,6 +15,7 @@ import android.widget.TextView;
 
 import com.renvenix.diagnosemodule.bean.BasicDataStreamBean;
 import com.renvenix.remote.RemoteCallbacks;
+import com.renvenix.remote.RemoteDiagnoseManager;
 import com.renvenix.x431.DiagunIV.R;
 import com.renvenix.x431pro.activity.diagnose.datastream.DataStreamAdapter;
 import com.renvenix.x431pro.activity.diagnose.widget.GraphGrid;
@@ -111,11 +112,15 @@ public class DiagnoseGraphFragment extends BaseDataStreamFragment {
 		view.findViewById(R.id.btn_graph_prev).setOnClickListener(new PrevPageClickListener(this));
 		view.findViewById(R.id.btn_graph_next).setOnClickListener(new NextPageClickListener(this));
 		showPageNumber();
+		RemoteDiagnoseManager.getInstance().callbacks = remoteCallbacks;
 		return view;
 	}
 
 	@Override
 	public void onDestroyView() {
+		if (RemoteDiagnoseManager.getInstance().callbacks == remoteCallbacks) {
+			RemoteDiagnoseManager.getInstance().callbacks = null;
+		}
 		viewPager = null;
 		pageAdapters.clear();
 		super.onDestroyView();
