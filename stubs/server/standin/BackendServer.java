@@ -91,6 +91,8 @@ public class BackendServer {
 	 * ISO-8859-1 text under "file" and its name under "filename".
 	 */
 	public final List<Map<String, String>> diagnosticLogs = java.util.Collections.synchronizedList(new ArrayList<>());
+	/** The diagnosis reports sent from a user's own connector: each its form (serialNo, user_id, content). */
+	public final List<Map<String, String>> reports = java.util.Collections.synchronizedList(new ArrayList<>());
 	/** The crash logs the app sent, as text. */
 	public final List<String> crashLogs = java.util.Collections.synchronizedList(new ArrayList<>());
 	/** The pictures sent with questions, by the id given for them. */
@@ -432,6 +434,13 @@ public class BackendServer {
 				Map<String, Object> lookup = result(OK, null);
 				lookup.put("ctAutoCodeResult", vins.containsKey(p.get("vin")) ? vins.get(p.get("vin")) : result(UNKNOWN_VIN, "Unknown VIN"));
 				return lookup;
+			case "/report/uploadReport":
+				Account reporter = accounts.get(p.get("user_id"));
+				if (reporter == null || empty(p.get("content")) || !String.valueOf(p.get("serialNo")).equals(reporter.serialNo)) {
+					return result(WRONG_CODE, "Not the user's connector");
+				}
+				reports.add(p);
+				return result(OK, null);
 			case "/rest/syscode/getEz4NewLicence.json":
 			case "/rest/syscode/getEz4DLicence.json":
 				return result(NO_LICENCE, "No licence is issued");

@@ -13,6 +13,13 @@ public class LocationInfo implements Serializable {
 	private String locationType;
 	private String locationAddress;
 
+	public LocationInfo(double lat, double lon, String locationType, String locationAddress) {
+		this.lat = lat;
+		this.lon = lon;
+		this.locationType = locationType;
+		this.locationAddress = locationAddress;
+	}
+
 	public double getLat() {
 		return lat;
 	}

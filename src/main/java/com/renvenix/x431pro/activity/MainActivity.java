@@ -82,6 +82,9 @@ public class MainActivity extends ActivityGroup implements View.OnClickListener 
 				ViewGroup.LayoutParams.WRAP_CONTENT));
 		setContentView(root);
 		startChildActivity(HomePageActivity.class, null);
+		if (savedInstanceState == null) {
+			getFragmentManager().beginTransaction().add(new MainActivityFragment(), MainActivityFragment.class.getName()).commit();
+		}
 	}
 
 	private void addTab(int id, int textId) {
@@ -179,6 +182,13 @@ public class MainActivity extends ActivityGroup implements View.OnClickListener 
 	public static class MainActivityFragment extends android.app.Fragment {
 		/** The host, set when the fragment is attached to it. */
 		public MainActivity mainActivity;
+
+		/** Once the host has started, the reports kept on the device are sent (CloudSyncTask). */
+		@Override
+		public void onActivityCreated(Bundle savedInstanceState) {
+			super.onActivityCreated(savedInstanceState);
+			new CloudSyncTask(this).run();
+		}
 
 		@Override
 		public void onAttach(Context context) {

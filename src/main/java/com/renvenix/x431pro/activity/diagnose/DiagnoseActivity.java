@@ -27,6 +27,7 @@ import com.renvenix.framework.cache.SettingsStore;
 import com.renvenix.diagnosemodule.DiagnoseBusiness;
 import com.renvenix.framework.utils.ToastUtils;
 import com.renvenix.remote.RemoteDataSink;
+import com.renvenix.x431pro.module.cloud.model.CloudManager;
 import com.renvenix.remote.RemoteDiagnoseManager;
 import com.renvenix.x431.DiagunIV.R;
 import com.renvenix.diagnosemodule.JsonConstText;
@@ -136,6 +137,8 @@ public class DiagnoseActivity extends BaseActivity implements DiagnoseCallback, 
 		// A remote helper's answers reach the engine through this screen.
 		DiagnoseBusiness.getInstance(this).setScreen(this);
 		RemoteDiagnoseManager.getInstance().sink = this;
+		// Where the car is diagnosed, for its reports.
+		CloudManager.getInstance(this).recordLocation();
 		IntentFilter filter = new IntentFilter(ACTION_START_DIAGNOSE);
 		filter.addAction(ACTION_DIAGNOSE_EXIT);
 		filter.addAction(ACTION_INPUT_VIN);
@@ -192,8 +195,8 @@ public class DiagnoseActivity extends BaseActivity implements DiagnoseCallback, 
 		if (page instanceof BaseFragment && ((BaseFragment) page).onKeyDown(keyCode, event)) {
 			return true;
 		}
-		// A fault code's help page goes back to the fault codes.
-		if (keyCode == KeyEvent.KEYCODE_BACK && page instanceof FaultCodeHelpFragment) {
+		// A fault code's help page and the codes' report go back to the fault codes.
+		if (keyCode == KeyEvent.KEYCODE_BACK && (page instanceof FaultCodeHelpFragment || page instanceof DiagnoseReportFragment)) {
 			getSupportFragmentManager().popBackStack();
 			return true;
 		}

@@ -1,6 +1,7 @@
 package com.renvenix.x431pro.activity.diagnose;
 
 import android.os.Bundle;
+import android.text.TextUtils;
 import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -10,29 +11,131 @@ import android.widget.TextView;
 
 import com.renvenix.diagnosemodule.bean.BasicFaultCodeBean;
 import com.renvenix.diagnosemodule.bean.BasicSystemStatusBean;
+import com.renvenix.diagnosemodule.utils.DiagnoseConstants;
+import com.renvenix.diagnosemodule.utils.DiagnoseInfo;
+import com.renvenix.framework.cache.SettingsStore;
+import com.renvenix.framework.utils.ToastUtils;
+import com.renvenix.location.fragment.BdMarkerFragment;
+import com.renvenix.location.model.LocationInfo;
+import com.renvenix.x431.DiagunIV.R;
+import com.renvenix.x431pro.activity.diagnose.listener.CarInfoListener;
+import com.renvenix.x431pro.module.cloud.model.CloudManager;
+import com.renvenix.x431pro.module.report.db.ReportDaoSession;
+import com.renvenix.x431pro.module.report.model.DiagnoseReport;
+import com.renvenix.x431pro.module.report.model.ReportInfo;
+import com.renvenix.x431pro.utils.PathUtils;
+import com.renvenix.x431pro.utils.date.DateFormats;
+import com.renvenix.x431pro.utils.date.DateFormatter;
+import com.renvenix.x431pro.utils.diagnose.DiagnoseHost;
+import com.renvenix.x431pro.utils.print.ImagePrinter;
+import com.renvenix.x431pro.utils.print.ReportTextPrinter;
 
+import java.io.File;
+import java.io.FileWriter;
+import java.io.IOException;
 import java.io.Serializable;
+import java.util.LinkedHashMap;
 import java.util.List;
 
 /**
  * A diagnosis report: the date (argument "date") and, for each system of the argument
- * "SystemStatus", its name and its fault codes with their description and status. To be filled:
- * the report's full layout, saving and printing.
+ * "SystemStatus", its name and its fault codes with their description and status. A session's
+ * report (not "isWebTechReport") also names the vehicle: the session's package and VIN and what the
+ * vehicle cloud knows of it, with the place the app stored; it is saved as a text file in the
+ * reports folder (ReportFragment lists it) and kept for the cloud (UP_LOAD_REPORT_INFO), which
+ * CloudManager.sync sends. Print sends the text to the print path; the place opens the map.
  */
 public class DiagnoseReportFragment extends com.renvenix.x431pro.activity.BaseFragment {
+	private TextView text;
+	private DiagnoseReport report;
+
 	@Override
 	public View onCreateFragmentView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-		TextView text = new TextView(inflater.getContext());
+		text = new TextView(inflater.getContext());
 		int padding = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 16,
 				inflater.getContext().getResources().getDisplayMetrics());
 		text.setPadding(padding, padding, padding, padding);
-		text.setText(buildReport(getArguments()));
+		text.setText(buildReport(getArguments(), null));
 		ScrollView scroll = new ScrollView(inflater.getContext());
 		scroll.addView(text);
 		return scroll;
 	}
 
-	private static String buildReport(Bundle args) {
+	@Override
+	public void onActivityCreated(Bundle savedInstanceState) {
+		super.onActivityCreated(savedInstanceState);
+		LinkedHashMap<Integer, Integer> buttons = new LinkedHashMap<Integer, Integer>();
+		buttons.put(R.string.mine_print, 0);
+		initDiagnoseBottomView(buttons);
+		if (getArguments() == null || getArguments().getBoolean("isWebTechReport") || savedInstanceState != null) {
+			return;
+		}
+		String[] path = DiagnoseConstants.DIAGNOSE_LIB_PATH.split("/");
+		final DiagnoseReport made = new DiagnoseReport(path.length > 1 ? path[1] : "");
+		String vin = DiagnoseInfo.getInstance().getVin();
+		new DiagnoseHost(getActivity()).queryVehicle(made, TextUtils.isEmpty(vin) ? DiagnoseConstants.VIN_CODE : vin, new CarInfoListener() {
+			@Override
+			public void onDefault() {
+				save(made);
+			}
+
+			@Override
+			public void applyCarInfo(Bundle bundle) {
+				save(made);
+			}
+		});
+	}
+
+	/** Shows the session's report with its vehicle, saves it and hands it to the cloud. */
+	private void save(DiagnoseReport made) {
+		report = made;
+		String date = DateFormatter.formatNow(DateFormats.REPORT_DATE_FORMAT);
+		getArguments().putString("date", date);
+		String content = buildReport(getArguments(), made);
+		if (text != null) {
+			text.setText(content);
+		}
+		if (!TextUtils.isEmpty(made.getLat())) {
+			LinkedHashMap<Integer, Integer> buttons = new LinkedHashMap<Integer, Integer>();
+			buttons.put(R.string.mine_print, 0);
+			buttons.put(com.renvenix.location.R.string.gps_title, 0);
+			initDiagnoseBottomView(buttons);
+		}
+		File folder = new File(PathUtils.getStorageRoot(getActivity()) + "/cnlaunch/X431PROMINI/images");
+		folder.mkdirs();
+		try (FileWriter out = new FileWriter(new File(folder, made.getPackageId() + "_" + System.currentTimeMillis() + ".txt"))) {
+			out.write(content);
+		} catch (IOException e) {
+			ToastUtils.show(getActivity(), R.string.sd_no_storage_space);
+			return;
+		}
+		ReportInfo kept = new ReportInfo();
+		kept.serialNo = SettingsStore.getInstance(getActivity()).getString("serialNo");
+		kept.content = made.toJson(date, content);
+		kept.createTime = System.currentTimeMillis();
+		ReportDaoSession db = new ReportDaoSession(getActivity().getApplicationContext());
+		db.upLoadReportInfoDao.insert(kept);
+		db.clear();
+		CloudManager.getInstance(getActivity()).sync(true);
+	}
+
+	@Override
+	public void onBottomClick(int key) {
+		if (key == R.string.mine_print) {
+			int result = ReportTextPrinter.print(getActivity(), text.getText().toString());
+			ToastUtils.show(getActivity(), result == ImagePrinter.NOT_CONNECTED ? R.string.print_not_connected
+					: result == 0 ? R.string.print_success : R.string.print_error_fail);
+		} else if (key == com.renvenix.location.R.string.gps_title && report != null) {
+			Bundle args = new Bundle();
+			args.putSerializable("LocationInfo", new LocationInfo(Double.parseDouble(report.getLat()), Double.parseDouble(report.getLon()),
+					report.getGpsType(), ""));
+			BdMarkerFragment map = new BdMarkerFragment();
+			map.setArguments(args);
+			map.show(getActivity().getFragmentManager(), BdMarkerFragment.class.getName());
+		}
+	}
+
+	private static String buildReport(Bundle args, DiagnoseReport vehicle) {
 		StringBuilder report = new StringBuilder();
 		if (args == null) {
 			return "";
@@ -40,6 +143,13 @@ public class DiagnoseReportFragment extends com.renvenix.x431pro.activity.BaseFr
 		String date = args.getString("date");
 		if (date != null && date.length() > 0) {
 			report.append(date).append("\n\n");
+		}
+		if (vehicle != null) {
+			report.append(vehicle.getPackageId()).append("  ").append(DiagnoseInfo.getInstance().getVin()).append('\n');
+			if (!TextUtils.isEmpty(vehicle.getLat())) {
+				report.append(vehicle.getLat()).append(", ").append(vehicle.getLon()).append('\n');
+			}
+			report.append('\n');
 		}
 		Serializable systems = args.getSerializable("SystemStatus");
 		if (systems instanceof List) {

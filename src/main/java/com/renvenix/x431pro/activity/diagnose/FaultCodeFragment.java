@@ -10,10 +10,12 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.ArrayAdapter;
+import android.widget.Button;
 import android.widget.ListView;
 
 import com.renvenix.diagnosemodule.bean.BasicFaultCodeBean;
 import com.renvenix.diagnosemodule.bean.BasicSystemStatusBean;
+import com.renvenix.x431.DiagunIV.R;
 import com.renvenix.x431pro.activity.diagnose.handler.FaultCodeHandler;
 
 import java.util.ArrayList;
@@ -22,12 +24,15 @@ import java.util.ArrayList;
  * The fault code page: one line per fault code, "code  text", under its system's name. Its
  * arguments hold either the engine's systems ("SystemStatus", with "Code_Type", "DataType" and,
  * for type "26", "HasContinue") or a saved list of code lines under the key "". A code of the
- * engine's systems opens its help page; a long press opens the lines as a list of their own.
+ * engine's systems opens its help page; a long press opens the lines as a list of their own; the
+ * button under the engine's codes makes their report (DiagnoseReportFragment).
  */
 public class FaultCodeFragment extends Fragment implements FaultCodeHandler {
 	private ArrayAdapter<String> adapter;
 	/** The code of each line of the engine's systems; null for a system's name. */
 	private final ArrayList<String> codes = new ArrayList<String>();
+	/** The engine's systems shown. */
+	private ArrayList<BasicSystemStatusBean> shown = new ArrayList<BasicSystemStatusBean>();
 
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -62,7 +67,23 @@ public class FaultCodeFragment extends Fragment implements FaultCodeHandler {
 				}
 			}
 		});
-		Bundle args = getArguments();
+		final Bundle args = getArguments();
+		if (args != null && args.containsKey("SystemStatus") && getActivity() instanceof DiagnoseActivity) {
+			// The report of the codes shown, made on its own page.
+			Button report = new Button(getActivity());
+			report.setText(R.string.diagnose_report);
+			report.setOnClickListener(new View.OnClickListener() {
+				@Override
+				public void onClick(View v) {
+					Bundle codesShown = new Bundle();
+					codesShown.putSerializable("SystemStatus", shown);
+					DiagnoseReportFragment page = new DiagnoseReportFragment();
+					page.setArguments(codesShown);
+					((DiagnoseActivity) getActivity()).addFragment(page, DiagnoseReportFragment.class.getName(), true);
+				}
+			});
+			list.addFooterView(report);
+		}
 		if (args != null) {
 			ArrayList<String> saved = args.getStringArrayList("");
 			if (saved != null) {
@@ -82,6 +103,7 @@ public class FaultCodeFragment extends Fragment implements FaultCodeHandler {
 	}
 
 	private void showSystems(ArrayList<BasicSystemStatusBean> systems) {
+		shown = systems;
 		adapter.clear();
 		codes.clear();
 		for (BasicSystemStatusBean system : systems) {

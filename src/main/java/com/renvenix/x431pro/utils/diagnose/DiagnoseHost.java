@@ -2,6 +2,11 @@ package com.renvenix.x431pro.utils.diagnose;
 
 import android.app.ProgressDialog;
 import android.content.Context;
+import android.os.Bundle;
+
+import com.renvenix.x431.DiagunIV.R;
+import com.renvenix.x431pro.activity.CloudDiagnose.CloudVehicleQuery;
+import com.renvenix.x431pro.activity.diagnose.listener.CarInfoListener;
 
 import com.renvenix.x431pro.module.report.model.DiagnoseReport;
 
@@ -23,5 +28,28 @@ public final class DiagnoseHost {
 	 */
 	public DiagnoseHost(Context context) {
 		this.context = context;
+	}
+
+	/**
+	 * Fills the report with what the vehicle cloud knows of the VIN and the place the app stored
+	 * (CarInfoCallback), with the wait dialog shown meanwhile; then tells done.
+	 */
+	public void queryVehicle(DiagnoseReport report, String vin, final CarInfoListener done) {
+		this.report = report;
+		progressDialog = ProgressDialog.show(context, null, context.getString(R.string.please_wait));
+		final CarInfoCallback fill = new CarInfoCallback(this);
+		new CloudVehicleQuery(context).startQuery(vin, "", "", new ModelQueryCallback(this, new CarInfoListener() {
+			@Override
+			public void onDefault() {
+				fill.onDefault();
+				done.onDefault();
+			}
+
+			@Override
+			public void applyCarInfo(Bundle bundle) {
+				fill.applyCarInfo(bundle);
+				done.applyCarInfo(bundle);
+			}
+		}));
 	}
 }

@@ -171,8 +171,11 @@ public class DiagnosisSessionTest extends SessionTestBase {
 		}
 		ListView list = (ListView) page.getView();
 		List<String> lines = new ArrayList<>();
+		// The codes' lines, without the report button under them.
 		for (int i = 0; i < list.getChildCount(); i++) {
-			lines.add(((TextView) list.getChildAt(i)).getText().toString());
+			if (!(list.getChildAt(i) instanceof Button)) {
+				lines.add(((TextView) list.getChildAt(i)).getText().toString());
+			}
 		}
 		return lines;
 	}

@@ -1,6 +1,12 @@
 package com.renvenix.x431pro.module.cloud.model;
 
+import android.Manifest;
 import android.content.Context;
+import android.content.pm.PackageManager;
+import android.location.Location;
+import android.location.LocationListener;
+import android.location.LocationManager;
+import android.os.Looper;
 
 import com.renvenix.location.PreferenceStore;
 import com.renvenix.x431pro.common.UserSessionUtils;
@@ -40,6 +46,33 @@ public final class CloudManager {
 			TaskDispatcher.getInstance().post(task);
 		} else {
 			task.run();
+		}
+	}
+
+	/**
+	 * Keeps the device's place where getLocationInfo reads it (GPS coordinates, type "GPS"): the
+	 * last one known, then each new one, while the app may read the location.
+	 */
+	public void recordLocation() {
+		if (context.checkSelfPermission(Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
+			return;
+		}
+		LocationManager manager = (LocationManager) context.getSystemService(Context.LOCATION_SERVICE);
+		LocationListener listener = new LocationListener() {
+			@Override
+			public void onLocationChanged(Location location) {
+				PreferenceStore store = PreferenceStore.getInstance(context);
+				store.putDouble("lat", location.getLatitude());
+				store.putDouble("lon", location.getLongitude());
+				store.putString("location_type", "GPS");
+			}
+		};
+		for (String provider : manager.getProviders(true)) {
+			Location last = manager.getLastKnownLocation(provider);
+			if (last != null) {
+				listener.onLocationChanged(last);
+			}
+			manager.requestLocationUpdates(provider, 60000L, 50f, listener, Looper.getMainLooper());
 		}
 	}
 

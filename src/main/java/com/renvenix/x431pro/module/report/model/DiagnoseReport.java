@@ -1,5 +1,8 @@
 package com.renvenix.x431pro.module.report.model;
 
+import org.json.JSONException;
+import org.json.JSONObject;
+
 import java.io.Serializable;
 
 /**
@@ -68,5 +71,29 @@ public class DiagnoseReport implements Serializable {
 
 	public void setGpsType(String gpsType) {
 		this.gpsType = gpsType;
+	}
+
+	public String getLat() {
+		return lat;
+	}
+
+	public String getLon() {
+		return lon;
+	}
+
+	public String getGpsType() {
+		return gpsType;
+	}
+
+	/** The report's fields as JSON, with the report's date and text. */
+	public String toJson(String date, String text) {
+		try {
+			return new JSONObject().put("packageId", packageId).put("model", model).put("diag_car_mode", diag_car_mode)
+					.put("year", year).put("displacement", displacement).put("transmission", transmission).put("plate", plate)
+					.put("carVender", carVender).put("lat", lat).put("lon", lon).put("gpsType", gpsType).put("date", date)
+					.put("report", text).toString();
+		} catch (JSONException e) {
+			throw new IllegalStateException(e);
+		}
 	}
 }
