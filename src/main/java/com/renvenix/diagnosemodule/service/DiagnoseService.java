@@ -444,6 +444,9 @@ public class DiagnoseService extends Service {
 			shared.getArrPageBean().put(p, page);
 		}
 		sendDialog("multipage", new JSONObject().put("title", item.getString("name")));
+		// Set before the thread starts, which reads them at once.
+		current = item;
+		onPage = true;
 		new Thread("engine-pages") {
 			@Override
 			public void run() {

@@ -88,6 +88,9 @@ public class DiagnoseReportFragment extends com.renvenix.x431pro.activity.BaseFr
 
 	/** Shows the session's report with its vehicle, saves it and hands it to the cloud. */
 	private void save(DiagnoseReport made) {
+		if (!isAdded()) {
+			return;
+		}
 		report = made;
 		String date = DateFormatter.formatNow(DateFormats.REPORT_DATE_FORMAT);
 		getArguments().putString("date", date);

@@ -74,7 +74,8 @@ public class DiagnosisDialogsTest extends SessionTestBase {
 			pick(diagnose, 5);
 			waitFor(() -> dialogText(ShadowDialog.getLatestDialog()).contains("Service reset") && ShadowDialog.getLatestDialog().isShowing());
 			ShadowDialog.getLatestDialog().cancel();
-			waitForMenu(diagnose, MENU);
+			// The menu shows under the message, so the log tells when the engine has the answer.
+			waitFor(() -> sessionLog().indexOf("cancelled\n") != sessionLog().lastIndexOf("cancelled\n"));
 
 			String session = sessionLog();
 			assertTrue(session, session.contains("pressed Erase\n") && session.contains("ticked ABS, TPMS\n")

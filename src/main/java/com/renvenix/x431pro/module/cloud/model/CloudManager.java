@@ -20,6 +20,8 @@ import com.renvenix.x431pro.utils.task.TaskDispatcher;
 public final class CloudManager {
 	private static CloudManager instance;
 	private final Context context;
+	/** Whether the device's place is being recorded. */
+	private boolean recording;
 
 	private CloudManager(Context context) {
 		this.context = context.getApplicationContext();
@@ -53,10 +55,11 @@ public final class CloudManager {
 	 * Keeps the device's place where getLocationInfo reads it (GPS coordinates, type "GPS"): the
 	 * last one known, then each new one, while the app may read the location.
 	 */
-	public void recordLocation() {
-		if (context.checkSelfPermission(Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
+	public synchronized void recordLocation() {
+		if (recording || context.checkSelfPermission(Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
 			return;
 		}
+		recording = true;
 		LocationManager manager = (LocationManager) context.getSystemService(Context.LOCATION_SERVICE);
 		LocationListener listener = new LocationListener() {
 			@Override
