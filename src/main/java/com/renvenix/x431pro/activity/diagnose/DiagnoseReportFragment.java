@@ -64,9 +64,7 @@ public class DiagnoseReportFragment extends com.renvenix.x431pro.activity.BaseFr
 	@Override
 	public void onActivityCreated(Bundle savedInstanceState) {
 		super.onActivityCreated(savedInstanceState);
-		LinkedHashMap<Integer, Integer> buttons = new LinkedHashMap<Integer, Integer>();
-		buttons.put(R.string.mine_print, 0);
-		initDiagnoseBottomView(buttons);
+		showButtons(false);
 		if (getArguments() == null || getArguments().getBoolean("isWebTechReport") || savedInstanceState != null) {
 			return;
 		}
@@ -98,12 +96,7 @@ public class DiagnoseReportFragment extends com.renvenix.x431pro.activity.BaseFr
 		if (text != null) {
 			text.setText(content);
 		}
-		if (!TextUtils.isEmpty(made.getLat())) {
-			LinkedHashMap<Integer, Integer> buttons = new LinkedHashMap<Integer, Integer>();
-			buttons.put(R.string.mine_print, 0);
-			buttons.put(com.renvenix.location.R.string.gps_title, 0);
-			initDiagnoseBottomView(buttons);
-		}
+		showButtons(!TextUtils.isEmpty(made.getLat()));
 		File folder = new File(PathUtils.getStorageRoot(getActivity()) + "/cnlaunch/X431PROMINI/images");
 		folder.mkdirs();
 		try (FileWriter out = new FileWriter(new File(folder, made.getPackageId() + "_" + System.currentTimeMillis() + ".txt"))) {
@@ -120,6 +113,16 @@ public class DiagnoseReportFragment extends com.renvenix.x431pro.activity.BaseFr
 		db.upLoadReportInfoDao.insert(kept);
 		db.clear();
 		CloudManager.getInstance(getActivity()).sync(true);
+	}
+
+	/** Print, and the place's map when the report has one. */
+	private void showButtons(boolean withPlace) {
+		LinkedHashMap<Integer, Integer> buttons = new LinkedHashMap<Integer, Integer>();
+		buttons.put(R.string.mine_print, 0);
+		if (withPlace) {
+			buttons.put(com.renvenix.location.R.string.gps_title, 0);
+		}
+		initDiagnoseBottomView(buttons);
 	}
 
 	@Override
