@@ -1,6 +1,7 @@
 package com.renvenix.remote;
 
 import android.content.Context;
+import android.content.Intent;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
@@ -8,6 +9,7 @@ import android.util.Log;
 
 import com.renvenix.diagnosemodule.JsonConstText;
 import com.renvenix.im.service.ConnectionManager;
+import com.renvenix.x431pro.activity.ReportShowActivity;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -34,6 +36,7 @@ public final class RemoteDiagnoseManager {
 	public volatile RemoteCallbacks callbacks;
 	/** The helper's user id while a session runs, else null. */
 	private volatile String peer;
+	private volatile Context context;
 	private final List<RemoteEventListener> listeners = new CopyOnWriteArrayList<RemoteEventListener>();
 	private final RemoteMessageFilter filter = new RemoteMessageFilter();
 
@@ -61,6 +64,7 @@ public final class RemoteDiagnoseManager {
 			int status = frame.optInt("status");
 			if (status == 1 && peer == null) {
 				peer = from;
+				this.context = context.getApplicationContext();
 				listeners.add(new RemoteDataHandler(context));
 				listeners.add(new RemoteDiagnoseSender(context));
 			}
@@ -108,9 +112,15 @@ public final class RemoteDiagnoseManager {
 
 	/**
 	 * A special command of the remote party ("type":"special_cmd"): "page_select" shows the page
-	 * ("page", from 0) of the page in front; others are logged.
+	 * ("page", from 0) of the page in front; "report" shows the helper's report of the systems
+	 * ("systems", as ReportShowActivity reads "systemJson"); others are logged.
 	 */
 	public void handleSpecialCommand(String cmd, final JSONObject command) {
+		if ("report".equals(cmd) && context != null) {
+			context.startActivity(new Intent(context, ReportShowActivity.class).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
+					.putExtra("systemJson", command.optString("systems", "[]")));
+			return;
+		}
 		final RemoteCallbacks c = callbacks;
 		if (!"page_select".equals(cmd) || c == null || c.statusListener == null) {
 			Log.w(TAG, "special command without handler: " + cmd);

@@ -6,8 +6,10 @@ import static org.junit.Assert.assertTrue;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
+import android.view.View;
 
 import com.renvenix.diagnosemodule.utils.FeedbackUtil;
 import com.renvenix.framework.cache.SettingsStore;
@@ -16,8 +18,10 @@ import com.renvenix.im.service.ConnectionManager;
 import com.renvenix.socket.SocketClient;
 import com.renvenix.x431.DiagunIV.R;
 import com.renvenix.x431pro.activity.MainActivity;
+import com.renvenix.x431pro.activity.ReportShowActivity;
 import com.renvenix.x431pro.activity.diagnose.autodiagnose.DiagnoseGraphFragment;
 
+import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -36,7 +40,7 @@ import standin.VciServer;
  * A remote helper picks a menu item of this device's diagnosis through the IM server stand-in:
  * the session starts, the pick reaches the engine, and the engine's next menu goes back to the
  * helper; the helper opens the live values, shows their second page with a special command and
- * sends the user a message. The helper talks through the app's own socket client.
+ * sends the user a message and its report of the systems, which this device shows. The helper talks through the app's own socket client.
  */
 @RunWith(RobolectricTestRunner.class)
 public class RemoteDiagnosisTest extends SessionTestBase {
@@ -86,6 +90,16 @@ public class RemoteDiagnosisTest extends SessionTestBase {
 			String message = new JSONObject().put("type", "remote_message").put("message", "Start the engine, please").toString();
 			client.sendText(new JSONObject().put("type", "remote").put("to", device).put("data", message).toString());
 			waitFor(() -> "Start the engine, please".equals(lastToast()));
+			JSONObject system = new JSONObject().put("system", "Engine").put("dtcs", new JSONArray().put(new JSONObject().put("id", "1")
+					.put("code", "P0300").put("fault_description", "Misfire").put("status", "Current").put("help", "")));
+			String report = new JSONObject().put("type", "special_cmd").put("cmd", "report").put("systems", new JSONArray().put(system)).toString();
+			client.sendText(new JSONObject().put("type", "remote").put("to", device).put("data", report).toString());
+			Intent[] shown = new Intent[1];
+			waitFor(() -> (shown[0] = shadowOf(app).getNextStartedActivity()) != null && shown[0].getComponent() != null);
+			ReportShowActivity helperReport = Robolectric.buildActivity(ReportShowActivity.class, shown[0]).setup().get();
+			shadowOf(Looper.getMainLooper()).idle();
+			assertTrue(texts(helperReport.getSupportFragmentManager().findFragmentByTag("ReportShow").getView(), View.NO_ID).stream()
+					.anyMatch(text -> text.contains("P0300  Misfire  Current")));
 
 			client.sendText(new JSONObject().put("type", "remote").put("to", device).put("status", 0).toString());
 			waitFor(() -> !MainActivity.isRemoteDiagnosing());
