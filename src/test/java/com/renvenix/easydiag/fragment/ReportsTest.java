@@ -49,9 +49,10 @@ public class ReportsTest extends MainScreenTestBase {
 		Activity page = Robolectric.buildActivity(ContainerOldActivity.class, nextScreen(main)).setup().get();
 		View root = page.getWindow().getDecorView();
 		ListView list = first(root, ListView.class);
-		assertEquals(Arrays.asList("BENZ_20261216_1010.txt", "BENZ_20261216_1130.txt"), texts(list, android.R.id.text1));
+		assertEquals(Arrays.asList(page.getString(R.string.History_title_txt), "BENZ_20261216_1010.txt", "BENZ_20261216_1130.txt"),
+				texts(list, android.R.id.text1));
 
-		list.performItemClick(list.getChildAt(0), 0, 0);
+		list.performItemClick(list.getChildAt(1), 1, 1);
 		shadowOf(Looper.getMainLooper()).idle();
 		assertEquals("Engine\n  P0101  Mass air flow", ((TextView) page.findViewById(R.id.tv_report_texts)).getText().toString().trim());
 		// Shared by e-mail: the file reaches the back-end, and its address the addresses given.
@@ -66,6 +67,7 @@ public class ReportsTest extends MainScreenTestBase {
 		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 		shadowOf(Looper.getMainLooper()).idle();
 		assertFalse(first.exists());
-		assertEquals(Arrays.asList("BENZ_20261216_1130.txt"), texts(first(page.getWindow().getDecorView(), ListView.class), android.R.id.text1));
+		assertEquals(Arrays.asList(page.getString(R.string.History_title_txt), "BENZ_20261216_1130.txt"),
+				texts(first(page.getWindow().getDecorView(), ListView.class), android.R.id.text1));
 	}
 }

@@ -19,6 +19,7 @@ import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentTransaction;
 
+import com.renvenix.diagnosemodule.utils.AndroidToLan;
 import com.renvenix.diagnosemodule.utils.DiagnoseConstants;
 import com.renvenix.diagnosemodule.utils.DiagnoseInfo;
 import com.renvenix.easydiag.base.ContainerOldActivity;
@@ -26,6 +27,7 @@ import com.renvenix.easydiag.license.DiagnoseLicenseLogic;
 import com.renvenix.framework.cache.SettingsStore;
 import com.renvenix.diagnosemodule.DiagnoseBusiness;
 import com.renvenix.framework.utils.ToastUtils;
+import com.renvenix.framework.utils.locale.LocaleUtils;
 import com.renvenix.remote.RemoteDataSink;
 import com.renvenix.x431pro.module.cloud.model.CloudManager;
 import com.renvenix.remote.RemoteDiagnoseManager;
@@ -45,7 +47,12 @@ import com.renvenix.x431pro.activity.diagnose.view.DiagnoseViewHelper;
 import com.renvenix.x431pro.activity.diagnose.vinscan.VinDiagnoseStarter;
 import com.renvenix.x431pro.activity.mine.FirmwareFixFragment;
 import com.renvenix.x431pro.common.DeviceManager;
+import com.renvenix.x431pro.module.history.db.HistoryManager;
+import com.renvenix.x431pro.module.history.model.VehicleInfo;
 import com.renvenix.x431pro.module.systemcode.model.SoftInfo;
+import com.renvenix.x431pro.utils.PathUtils;
+import com.renvenix.x431pro.utils.date.DateFormats;
+import com.renvenix.x431pro.utils.date.DateFormatter;
 import com.renvenix.x431pro.widget.dialog.ConfirmDialog;
 import com.renvenix.x431pro.widget.dialog.LoadingDialog;
 import com.renvenix.x431pro.widget.dialog.VinDialog;
@@ -275,6 +282,7 @@ public class DiagnoseActivity extends BaseActivity implements DiagnoseCallback, 
 			DiagnoseConstants.VIN_CODE = extras.getString("vin_scan");
 		}
 		softInfo = new SoftInfo();
+		controller.faultCodeCount = 0;
 		softInfo.setSoftPackageid(extras.getString("softpackageid"));
 		softInfo.setSoftVersion(version);
 		LoadingDialog.show(this, getString(R.string.connecting_device_tip), false);
@@ -417,7 +425,8 @@ public class DiagnoseActivity extends BaseActivity implements DiagnoseCallback, 
 			return;
 		}
 		if (msg.what == 5) {
-			// The engine ended the session: the brand list shows again.
+			// The engine ended the session: it is kept in the history and the brand list shows again.
+			recordHistory();
 			stopDiagnose();
 			addFragment(new DiagnoseCarIconFragment(), DiagnoseCarIconFragment.class.getName(), false);
 			return;
@@ -435,6 +444,29 @@ public class DiagnoseActivity extends BaseActivity implements DiagnoseCallback, 
 				dialog.show();
 			}
 		}
+	}
+
+	/** Keeps the diagnosis that ended in the history, which HistoryFragment lists. */
+	private void recordHistory() {
+		if (softInfo == null || diagnoseExtras == null) {
+			return;
+		}
+		String serialNo = SettingsStore.getInstance(this).getString("serialNo", "");
+		DiagnoseInfo vehicle = DiagnoseInfo.getInstance();
+		VehicleInfo info = new VehicleInfo();
+		info.setTimeStamp(DateFormatter.formatNow(DateFormats.REPORT_DATE_FORMAT));
+		String carName = diagnoseExtras.getString("carname");
+		info.setMark(TextUtils.isEmpty(carName) ? softInfo.getSoftPackageid() : carName);
+		info.setModel(vehicle.getModel());
+		info.setYear(vehicle.getYear());
+		info.setEngine(vehicle.getEngine());
+		info.setVIN(TextUtils.isEmpty(vehicle.getVin()) ? DiagnoseConstants.VIN_CODE : vehicle.getVin());
+		info.setNumDTC(String.valueOf(controller.faultCodeCount));
+		info.setPath(PathUtils.getVersionDir(this, serialNo, softInfo.getSoftPackageid(), softInfo.getSoftVersion()));
+		info.setLanguage(AndroidToLan.getLanId(LocaleUtils.getLanguageCode()));
+		info.setSN(serialNo);
+		info.setVehicleUID(softInfo.getSoftPackageid());
+		HistoryManager.getInstance(this).addDiagnosis(info);
 	}
 
 	/**

@@ -494,6 +494,9 @@ public final class DiagnoseController {
         }
     }
 
+    /** The number of fault codes the session read last, for its history record. */
+    int faultCodeCount;
+
     /**
      * 显示故障码界面
      *
@@ -503,6 +506,10 @@ public final class DiagnoseController {
      * @param isHasGotNew 继续标记
      */
     public final void showFaultCode(String gridText, String text, ArrayList<BasicSystemStatusBean> systemlist, String isHasGotNew) {
+        faultCodeCount = 0;
+        for (BasicSystemStatusBean system : systemlist) {
+            faultCodeCount += system.getSystemFaultCodeBean() == null ? 0 : system.getSystemFaultCodeBean().size();
+        }
         if (DiagnoseConstants.FAULTCODE_REFRESH) {
             if (mFaultCodeHandler != null && getAppInfo().isFaultCode()) {
                 mFaultCodeHandler.refreshFaultCodes(systemlist, isHasGotNew.equals("1"));

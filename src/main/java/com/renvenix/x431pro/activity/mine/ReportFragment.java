@@ -7,9 +7,11 @@ import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.ArrayAdapter;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.renvenix.x431.DiagunIV.R;
 import com.renvenix.x431pro.activity.BaseFragment;
+import com.renvenix.x431pro.activity.history.HistoryFragment;
 import com.renvenix.x431pro.utils.PathUtils;
 
 import java.io.File;
@@ -18,8 +20,9 @@ import java.util.Arrays;
 import java.util.List;
 
 /**
- * Page that lists the saved diagnostic reports: the txt, jpg and pdf files of this app's report
- * folder (the one ReportFileFragment offers for this package). A report opens ReportDetailFragment
+ * Page that lists, below the row of the diagnosis history (HistoryFragment), the saved diagnostic
+ * reports: the txt, jpg and pdf files of this app's report folder (the one ReportFileFragment
+ * offers for this package). A report opens ReportDetailFragment
  * on top of this page, given as the host's "report_name" extra, where it reads it; back, or
  * deleting the report there, returns to the list.
  */
@@ -43,11 +46,18 @@ public class ReportFragment extends BaseFragment {
 			}
 		}
 		ListView list = new ListView(inflater.getContext());
+		TextView history = (TextView) inflater.inflate(android.R.layout.simple_list_item_1, list, false);
+		history.setText(R.string.History_title_txt);
+		list.addHeaderView(history);
 		list.setAdapter(new ArrayAdapter<String>(inflater.getContext(), android.R.layout.simple_list_item_1, names));
 		list.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-				getActivity().getIntent().putExtra("report_name", reports.get(position));
+				if (position == 0) {
+					replaceFragment(HistoryFragment.class.getName(), null, true);
+					return;
+				}
+				getActivity().getIntent().putExtra("report_name", reports.get(position - 1));
 				replaceFragment(ReportDetailFragment.class.getName(), null, true);
 			}
 		});

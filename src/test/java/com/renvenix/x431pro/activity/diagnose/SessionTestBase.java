@@ -38,6 +38,8 @@ import standin.VciServer;
  * stand-in, begun behind the licence, on the engine description a test gives.
  */
 public abstract class SessionTestBase extends MainScreenTestBase {
+	/** The main screen the session was started from. */
+	protected Activity main;
 
 	protected DiagnoseActivity startSession(String description, VciServer vci) throws Exception {
 		Files.write(new File(PathUtils.getVehicleDir(app, SN), "BENZ/V10.00/" + DiagnoseService.DESCRIPTION_FILE).toPath(),
@@ -45,7 +47,7 @@ public abstract class SessionTestBase extends MainScreenTestBase {
 		shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, DiagnoseService.class),
 				Robolectric.buildService(DiagnoseService.class).create().get().onBind(null));
 		shadowOf(app).setUnbindServiceCallsOnServiceDisconnected(false);
-		Activity main = logInToMain("joe@mail.test", "secret12");
+		main = logInToMain("joe@mail.test", "secret12");
 		SettingsStore.getInstance(app).put(DeviceManager.KEY_VCI_ADDRESS, vci.address());
 		waitFor(() -> texts(main.getWindow().getDecorView(), R.id.name).size() == 3);
 		main.findViewById(R.id.diagno).performClick();

@@ -5,15 +5,25 @@ import android.content.Context;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
+import android.text.TextUtils;
 
 import com.renvenix.x431pro.module.cloud.model.VehicleHistoryRecord;
+import com.renvenix.x431pro.module.history.model.VehicleInfo;
+import com.renvenix.x431pro.utils.HistoryDatabaseContext;
+
+import java.util.ArrayList;
+import java.util.List;
 
 /**
- * The vehicles looked up so far, one row per VIN, in the database "vehicle_history.db"; a new
- * record of a VIN replaces the old one.
+ * The vehicles looked up so far, one row per VIN, in the database "vehicle_history.db" of the
+ * history folder (HistoryDatabaseContext); a new record of a VIN replaces the old one. The same
+ * database keeps the diagnoses finished (VehicleInfo), newest first.
  */
 public final class HistoryManager {
 	private static final String TABLE = "VEHICLE_HISTORY";
+	private static final String DIAGNOSES = "DIAGNOSIS_HISTORY";
+	private static final String[] DIAGNOSIS_COLUMNS = {"TIME", "MARK", "MODEL", "YEAR", "ENGINE", "VIN", "NUM_DTC",
+			"PATH", "LANGUAGE", "SN", "VEHICLE_UID", "VEHICLE_ID"};
 	private static final String[] COLUMNS = {"VIN", "PLATE", "PACKAGE_ID", "MODEL", "DIAGNOSE_MODEL", "YEAR",
 			"VENDER", "DISPLACEMENT", "TRANS", "CAR_BRAND", "ENGINE", "CYLINDERS", "CAMSHAFT", "REMARK_JSON"};
 	private static HistoryManager instance;
@@ -21,7 +31,7 @@ public final class HistoryManager {
 	private final SQLiteOpenHelper helper;
 
 	private HistoryManager(Context context) {
-		helper = new SQLiteOpenHelper(context.getApplicationContext(), "vehicle_history.db", null, 1) {
+		helper = new SQLiteOpenHelper(new HistoryDatabaseContext(context.getApplicationContext()), "vehicle_history.db", null, 1) {
 			@Override
 			public void onCreate(SQLiteDatabase db) {
 				StringBuilder sql = new StringBuilder("CREATE TABLE " + TABLE + " (VIN TEXT PRIMARY KEY");
@@ -29,6 +39,7 @@ public final class HistoryManager {
 					sql.append(", ").append(COLUMNS[i]).append(" TEXT");
 				}
 				db.execSQL(sql.append(')').toString());
+				db.execSQL("CREATE TABLE " + DIAGNOSES + " (" + TextUtils.join(" TEXT, ", DIAGNOSIS_COLUMNS) + " TEXT)");
 			}
 
 			@Override
@@ -75,6 +86,45 @@ public final class HistoryManager {
 		} finally {
 			cursor.close();
 		}
+	}
+
+	/** Keeps a finished diagnosis. */
+	public synchronized void addDiagnosis(VehicleInfo info) {
+		String[] values = {info.getTimeStamp(), info.getMark(), info.getModel(), info.getYear(), info.getEngine(), info.getVIN(),
+				info.getNumDTC(), info.getPath(), String.valueOf(info.getLanguage()), info.getSN(), info.getVehicleUID(),
+				String.valueOf(info.getVehicleId())};
+		ContentValues row = new ContentValues();
+		for (int i = 0; i < DIAGNOSIS_COLUMNS.length; i++) {
+			row.put(DIAGNOSIS_COLUMNS[i], values[i]);
+		}
+		helper.getWritableDatabase().insert(DIAGNOSES, null, row);
+	}
+
+	/** The diagnoses finished, newest first. */
+	public synchronized List<VehicleInfo> getDiagnoses() {
+		List<VehicleInfo> found = new ArrayList<VehicleInfo>();
+		Cursor cursor = helper.getReadableDatabase().query(DIAGNOSES, DIAGNOSIS_COLUMNS, null, null, null, null, "rowid DESC");
+		try {
+			while (cursor.moveToNext()) {
+				VehicleInfo info = new VehicleInfo();
+				info.setTimeStamp(cursor.getString(0));
+				info.setMark(cursor.getString(1));
+				info.setModel(cursor.getString(2));
+				info.setYear(cursor.getString(3));
+				info.setEngine(cursor.getString(4));
+				info.setVIN(cursor.getString(5));
+				info.setNumDTC(cursor.getString(6));
+				info.setPath(cursor.getString(7));
+				info.setLanguage(cursor.getInt(8));
+				info.setSN(cursor.getString(9));
+				info.setVehicleUID(cursor.getString(10));
+				info.setVehicleId(cursor.getInt(11));
+				found.add(info);
+			}
+		} finally {
+			cursor.close();
+		}
+		return found;
 	}
 
 	/**

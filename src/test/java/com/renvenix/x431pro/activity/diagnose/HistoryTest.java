@@ -1,0 +1,78 @@
+package com.renvenix.x431pro.activity.diagnose;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.os.Looper;
+import android.view.View;
+import android.widget.ListView;
+
+import com.renvenix.diagnosemodule.utils.DiagnoseConstants;
+import com.renvenix.easydiag.base.ContainerOldActivity;
+import com.renvenix.x431.DiagunIV.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.time.Duration;
+import java.util.Arrays;
+
+import standin.VciServer;
+
+/**
+ * Two finished diagnoses of the BENZ software, the first with two fault codes, show in the
+ * history under the mine tab's reports, newest first; the older one's "continue" diagnoses that
+ * vehicle again.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class HistoryTest extends SessionTestBase {
+	@Test
+	public void recordsAndContinuesDiagnoses() throws Exception {
+		VciServer vci = new VciServer(SN).start();
+		vci.faultCodes.put("2201", Arrays.asList("P0101 Mass air flow", "P0300 Misfire"));
+		DiagnoseConstants.VIN_CODE = "WDB2030461A123456";
+		try {
+			DiagnoseActivity diagnose = startSession("{\"title\": \"Benz\", \"items\": [{\"name\": \"Read fault codes\", \"kind\": \"faultcodes\","
+					+ " \"command\": \"2201\"}]}", vci);
+			waitForMenu(diagnose, "Read fault codes");
+			pick(diagnose, 0);
+			waitFor(() -> diagnose.findViewById(R.id.gridview_menu) == null);
+			back(diagnose);
+			waitForMenu(diagnose, "Read fault codes");
+			back(diagnose);
+			waitFor(() -> diagnose.findViewById(R.id.gridview_menu) == null && diagnose.findViewById(R.id.listview) != null);
+			((ListView) diagnose.findViewById(R.id.listview)).getChildAt(0).performClick();
+			String noLicence = diagnose.getString(R.string.vci_get_control_information_failed, "500");
+			waitFor(() -> dialogText(ShadowDialog.getLatestDialog()).contains(noLicence), 20);
+			diagnose.licenseCallback.onSuccess();
+			waitForMenu(diagnose, "Read fault codes");
+			back(diagnose);
+			waitFor(() -> diagnose.findViewById(R.id.gridview_menu) == null && diagnose.findViewById(R.id.listview) != null);
+
+			openTab(main, 2);
+			main.findViewById(R.id.ll_report).performClick();
+			Activity page = Robolectric.buildActivity(ContainerOldActivity.class, nextScreen(main)).setup().get();
+			ListView reports = first(page.getWindow().getDecorView(), ListView.class);
+			reports.performItemClick(reports.getChildAt(0), 0, 0);
+			waitFor(() -> texts(page.getWindow().getDecorView(), R.id.tv_show_DTC_number).size() == 2);
+			View history = page.getWindow().getDecorView();
+			assertEquals(Arrays.asList("Fault codes: 0", "Fault codes: 2"), texts(history, R.id.tv_show_DTC_number));
+			assertEquals(Arrays.asList("VIN:WDB2030461A123456", "VIN:WDB2030461A123456"), texts(history, R.id.tv_show_VIN));
+
+			ListView rows = first(history, ListView.class);
+			// Taps within 3 s of the last are ignored.
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+			rows.getChildAt(1).findViewById(R.id.btn_goto_Diagnose).performClick();
+			DiagnoseActivity again = (DiagnoseActivity) Robolectric.buildActivity(DiagnoseActivity.class, nextScreen(main)).setup().get();
+			waitFor(() -> dialogText(ShadowDialog.getLatestDialog()).contains(noLicence), 20);
+			again.licenseCallback.onSuccess();
+			waitForMenu(again, "Read fault codes");
+		} finally {
+			vci.close();
+		}
+	}
+}
