@@ -1,7 +1,6 @@
 package com.renvenix.easydiag.activity;
 
 import android.content.BroadcastReceiver;
-import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.Bundle;
@@ -10,7 +9,6 @@ import android.support.v4.app.FragmentManager;
 import android.view.KeyEvent;
 import android.view.View;
 
-import com.renvenix.diagnosemodule.utils.DiagnoseInfo;
 import com.renvenix.download.SoftDownloadManager;
 import com.renvenix.easydiag.base.BaseActivity;
 import com.renvenix.easydiag.fragment.IndexFragment;
@@ -22,7 +20,6 @@ import com.renvenix.framework.cache.SettingsStore;
 import com.renvenix.x431.DiagunIV.R;
 import com.renvenix.x431pro.activity.GDApplication;
 import com.renvenix.x431pro.utils.DeviceInfoUtils;
-import com.renvenix.x431pro.utils.diagnose.DiagnoseLauncher;
 import com.renvenix.x431pro.widget.dialog.ConfirmDialog;
 
 import me.yokeyword.fragmentation.c_2;
@@ -45,23 +42,6 @@ public class MainActivity extends BaseActivity {
 		System.loadLibrary("x431file");
 	}
 	private BottomBar bottomBar;
-	/**
-	 * A diagnosis history row's "continue" (HISTORY_DIAG, from its DiagnoseClickListener): the
-	 * vehicle's software is diagnosed again, with the VIN the row set.
-	 */
-	private final BroadcastReceiver historyReceiver = new BroadcastReceiver() {
-		@Override
-		public void onReceive(Context context, Intent intent) {
-			Bundle bundle = new Bundle();
-			bundle.putString("Broadcast", "startDiagnoseWithoutSelectVersion");
-			bundle.putString("softpackageid", intent.getStringExtra("softPackageid"));
-			bundle.putString("versionlist", intent.getStringExtra("softVersion"));
-			bundle.putString("carname", intent.getStringExtra("carName"));
-			bundle.putString("vin_scan", DiagnoseInfo.getInstance().getVin());
-			DiagnoseLauncher.clear();
-			DiagnoseLauncher.launch(MainActivity.this, null, -1, bundle);
-		}
-	};
 
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
@@ -110,7 +90,6 @@ public class MainActivity extends BaseActivity {
 		// Paired with unregisterReceiver in onDestroy. The field initializer has already run
 		// during construction, so localeReceiver is non-null here.
 		registerReceiver(localeReceiver, intentFilter);
-		registerReceiver(historyReceiver, new IntentFilter("HISTORY_DIAG"));
 	}
 
 	@Override
@@ -155,7 +134,6 @@ public class MainActivity extends BaseActivity {
 	public void onDestroy() {
 		super.onDestroy();
 		unregisterReceiver(localeReceiver);
-		unregisterReceiver(historyReceiver);
 		EventBus.getDefault().unregister(this);
 	}
 

@@ -67,7 +67,7 @@ public class HistoryTest extends SessionTestBase {
 			// Taps within 3 s of the last are ignored.
 			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
 			rows.getChildAt(1).findViewById(R.id.btn_goto_Diagnose).performClick();
-			DiagnoseActivity again = (DiagnoseActivity) Robolectric.buildActivity(DiagnoseActivity.class, nextScreen(main)).setup().get();
+			DiagnoseActivity again = (DiagnoseActivity) Robolectric.buildActivity(DiagnoseActivity.class, nextScreen(page)).setup().get();
 			waitFor(() -> dialogText(ShadowDialog.getLatestDialog()).contains(noLicence), 20);
 			again.licenseCallback.onSuccess();
 			waitForMenu(again, "Read fault codes");
