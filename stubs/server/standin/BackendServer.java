@@ -95,6 +95,8 @@ public class BackendServer {
 	public final List<Map<String, String>> reports = java.util.Collections.synchronizedList(new ArrayList<>());
 	/** The crash logs the app sent, as text. */
 	public final List<String> crashLogs = java.util.Collections.synchronizedList(new ArrayList<>());
+	/** The download logs sent from a connector bound to a user, by serial number, in the order sent. */
+	public final Map<String, List<String>> downloadLogs = new java.util.concurrent.ConcurrentHashMap<>();
 	/** The pictures sent with questions, by the id given for them. */
 	public final Map<String, byte[]> feedbackPictures = new java.util.concurrent.ConcurrentHashMap<>();
 	/** The questions sent, as the list answers them (question, description, creator, lanId...). */
@@ -440,6 +442,12 @@ public class BackendServer {
 					return result(WRONG_CODE, "Not the user's connector");
 				}
 				reports.add(p);
+				return result(OK, null);
+			case "/log/uploadDownloadLog":
+				if (empty(p.get("content")) || accounts.values().stream().noneMatch(a -> String.valueOf(p.get("serialNo")).equals(a.serialNo))) {
+					return result(WRONG_CODE, "Not a user's connector");
+				}
+				downloadLogs.computeIfAbsent(p.get("serialNo"), serial -> new java.util.concurrent.CopyOnWriteArrayList<>()).add(p.get("content"));
 				return result(OK, null);
 			case "/rest/syscode/getEz4NewLicence.json":
 			case "/rest/syscode/getEz4DLicence.json":

@@ -1,6 +1,7 @@
 package com.renvenix.easydiag.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -9,6 +10,7 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.ListView;
 
+import com.renvenix.framework.cache.SettingsStore;
 import com.renvenix.x431.DiagunIV.R;
 import com.renvenix.x431pro.activity.upgrade.UpgradeActivity;
 
@@ -21,7 +23,8 @@ import java.time.Duration;
 
 /**
  * With several free picks, the detail's pick count opens the chooser; choosing as many packages
- * as allowed takes them all and leads to the upgrade screen.
+ * as allowed takes them all and leads to the upgrade screen, whose log of the downloads ended
+ * there reaches the back-end when the user signs out.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AutoPickTest extends MainScreenTestBase {
@@ -47,7 +50,20 @@ public class AutoPickTest extends MainScreenTestBase {
 		// The button ignores taps that come too soon after the last.
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
 		chooser.findViewById(R.id.fast_buy).performClick();
-		assertEquals(UpgradeActivity.class.getName(), nextScreen(chooser).getComponent().getClassName());
+		Intent next = nextScreen(chooser);
+		assertEquals(UpgradeActivity.class.getName(), next.getComponent().getClassName());
 		assertEquals(0, server.shop.freePicksLeft(SN));
+
+		// The upgrade screen downloads the picked packages (none is served); the sign-out's "logout"
+		// broadcast sends the log of those ended.
+		SettingsStore.getInstance(app).putBoolean("enable_upload_downloadlog", true);
+		Activity upgrade = Robolectric.buildActivity(UpgradeActivity.class, next).setup().get();
+		waitFor(() -> ((ListView) upgrade.findViewById(R.id.lv_upgrade_soft)).getChildCount() > 0);
+		upgrade.findViewById(R.id.btn_upgrade).performClick();
+		waitFor(() -> upgrade.getString(R.string.download_title_fail).equals(lastToast()));
+		app.sendBroadcast(new Intent("logout"));
+		waitFor(() -> server.downloadLogs.containsKey(SN));
+		String log = server.downloadLogs.get(SN).get(0);
+		assertTrue(log, log.startsWith(SN) && log.endsWith(" -1\n"));
 	}
 }
