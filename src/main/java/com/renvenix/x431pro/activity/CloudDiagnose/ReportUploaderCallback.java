@@ -17,7 +17,7 @@ final class ReportUploaderCallback implements ActionListener {
         // The result goes out as a broadcast limited to one package, so only that app's receivers
         // get it.
         Intent localIntentBr = new Intent("com.renvenix.cloudreport.action.result");
-        localIntentBr.setPackage("com.renvenix.x431.EasyDiag4");
+        localIntentBr.setPackage(this.reportUploader.context.getPackageName());
         localIntentBr.putExtra("upload_result", data.getBoolean("isSuccess"));
         localIntentBr.putExtra("upload_result_url", data.getString("report_url"));
         this.reportUploader.context.sendBroadcast(localIntentBr);
@@ -30,7 +30,7 @@ final class ReportUploaderCallback implements ActionListener {
         Bundle data = new Bundle();
         data.putBoolean("isSuccess", false);
         Intent localIntentBr = new Intent("com.renvenix.cloudreport.action.result");
-        localIntentBr.setPackage("com.renvenix.x431.EasyDiag4");
+        localIntentBr.setPackage(this.reportUploader.context.getPackageName());
         localIntentBr.putExtra("upload_result", data.getBoolean("isSuccess"));
         localIntentBr.putExtra("upload_result_url", data.getString("report_url"));
         this.reportUploader.context.sendBroadcast(localIntentBr);

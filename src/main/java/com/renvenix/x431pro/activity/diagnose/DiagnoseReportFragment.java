@@ -1,5 +1,6 @@
 package com.renvenix.x431pro.activity.diagnose;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.util.TypedValue;
@@ -18,7 +19,9 @@ import com.renvenix.framework.utils.ToastUtils;
 import com.renvenix.location.fragment.BdMarkerFragment;
 import com.renvenix.location.model.LocationInfo;
 import com.renvenix.x431.DiagunIV.R;
+import com.renvenix.x431pro.activity.CloudDiagnose.CloudReportUploadService;
 import com.renvenix.x431pro.activity.diagnose.listener.CarInfoListener;
+import com.renvenix.x431pro.module.cloud.model.CloudData;
 import com.renvenix.x431pro.module.cloud.model.CloudManager;
 import com.renvenix.x431pro.module.report.db.ReportDaoSession;
 import com.renvenix.x431pro.module.report.model.DiagnoseReport;
@@ -34,6 +37,8 @@ import java.io.File;
 import java.io.FileWriter;
 import java.io.IOException;
 import java.io.Serializable;
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.LinkedHashMap;
 import java.util.List;
 
@@ -99,7 +104,8 @@ public class DiagnoseReportFragment extends com.renvenix.x431pro.activity.BaseFr
 		showButtons(!TextUtils.isEmpty(made.getLat()));
 		File folder = new File(PathUtils.getStorageRoot(getActivity()) + "/cnlaunch/X431PROMINI/images");
 		folder.mkdirs();
-		try (FileWriter out = new FileWriter(new File(folder, made.getPackageId() + "_" + System.currentTimeMillis() + ".txt"))) {
+		File saved = new File(folder, made.getPackageId() + "_" + System.currentTimeMillis() + ".txt");
+		try (FileWriter out = new FileWriter(saved)) {
 			out.write(content);
 		} catch (IOException e) {
 			ToastUtils.show(getActivity(), R.string.sd_no_storage_space);
@@ -113,6 +119,16 @@ public class DiagnoseReportFragment extends com.renvenix.x431pro.activity.BaseFr
 		db.upLoadReportInfoDao.insert(kept);
 		db.clear();
 		CloudManager.getInstance(getActivity()).sync(true);
+		// CloudReportUploadService sends the saved file to the cloud's file service.
+		CloudData cloud = new CloudData();
+		cloud.id = saved.getName().replace(".txt", "");
+		cloud.name = saved.getName();
+		cloud.type = made.getPackageId();
+		cloud.version = new File(DiagnoseConstants.DIAGNOSE_LIB_PATH).getName();
+		cloud.path = saved.getPath();
+		cloud.date = date;
+		getActivity().startService(new Intent(getActivity(), CloudReportUploadService.class)
+				.putParcelableArrayListExtra(CloudReportUploadService.EXTRA_CLOUD_DATA, new ArrayList<CloudData>(Arrays.asList(cloud))));
 	}
 
 	/** Print, and the place's map when the report has one. */

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.content.Intent;
 import android.location.Location;
 import android.location.LocationManager;
 import android.os.Looper;
@@ -13,6 +14,7 @@ import com.renvenix.diagnosemodule.utils.DiagnoseConstants;
 import com.renvenix.location.fragment.BdMarkerFragment;
 import com.renvenix.location.model.LocationInfo;
 import com.renvenix.x431.DiagunIV.R;
+import com.renvenix.x431pro.activity.CloudDiagnose.CloudReportUploadService;
 import com.renvenix.x431pro.module.cloud.model.CloudManager;
 import com.renvenix.x431pro.module.report.db.ReportDaoSession;
 import com.renvenix.x431pro.utils.PathUtils;
@@ -30,8 +32,9 @@ import standin.VciServer;
 /**
  * The report of a session's fault codes: made with the vehicle the cloud knows for the VIN and
  * the place the app recorded, shown on the map, printed (no printer), saved where the reports
- * page lists them and sent to the back-end; a second one, sent while the connector is not the
- * user's, is refused and stays queued until the grid home's next start sends it.
+ * page lists them, sent to the back-end and its file to the cloud; a second one, sent while the
+ * connector is not the user's, is refused and stays queued until the grid home's next start sends
+ * it.
  */
 @RunWith(RobolectricTestRunner.class)
 public class DiagnosisReportTest extends SessionTestBase {
@@ -61,6 +64,13 @@ public class DiagnosisReportTest extends SessionTestBase {
 			waitFor(() -> server.reports.size() == 1);
 			String content = server.reports.get(0).get("content");
 			assertTrue(content, content.contains("P0101") && content.contains("\"model\":\"C200\"") && content.contains("48.78"));
+			// The upload service the page starts sends the saved file to the cloud.
+			Intent upload = shadowOf(app).getAllStartedServices().stream()
+					.filter(started -> started.getComponent().getClassName().equals(CloudReportUploadService.class.getName())).findFirst().get();
+			Robolectric.buildService(CloudReportUploadService.class, upload).startCommand(0, 1);
+			waitFor(() -> server.sharedFiles.size() == 1);
+			String shared = new String(server.sharedFiles.values().iterator().next());
+			assertTrue(shared, shared.contains("P0101") && shared.contains("Mass air flow"));
 
 			shadowOf(Looper.getMainLooper()).idle();
 			button(diagnose.getWindow().getDecorView(), diagnose.getString(R.string.mine_print)).performClick();
