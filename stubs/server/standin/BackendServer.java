@@ -433,6 +433,7 @@ public class BackendServer {
 			case "/banner/list":
 				return bannerList();
 			case "/rest/ct/ctSystem/getAutoCodeByVin.json":
+			case "/rest/ct/ctSystem/getAutoEntranceIdByVin.json":
 				Map<String, Object> lookup = result(OK, null);
 				lookup.put("ctAutoCodeResult", vins.containsKey(p.get("vin")) ? vins.get(p.get("vin")) : result(UNKNOWN_VIN, "Unknown VIN"));
 				return lookup;
