@@ -10,6 +10,7 @@ import android.view.ViewGroup;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
+import com.renvenix.diagnosemodule.bean.BasicDataStreamBean;
 import com.renvenix.diagnosemodule.bean.BasicFaultCodeBean;
 import com.renvenix.diagnosemodule.bean.BasicSystemStatusBean;
 import com.renvenix.diagnosemodule.utils.DiagnoseConstants;
@@ -44,7 +45,8 @@ import java.util.List;
 
 /**
  * A diagnosis report: the date (argument "date") and, for each system of the argument
- * "SystemStatus", its name and its fault codes with their description and status. A session's
+ * "SystemStatus", its name and its fault codes with their description and status, then each data
+ * stream value of the argument "DataStream" with its name and unit. A session's
  * report (not "isWebTechReport") also names the vehicle: the session's package and VIN and what the
  * vehicle cloud knows of it, with the place the app stored; it is saved as a text file in the
  * reports folder (ReportFragment lists it) and kept for the cloud (UP_LOAD_REPORT_INFO), which
@@ -186,6 +188,13 @@ public class DiagnoseReportFragment extends com.renvenix.x431pro.activity.BaseFr
 					}
 				}
 				report.append('\n');
+			}
+		}
+		Serializable values = args.getSerializable("DataStream");
+		if (values instanceof List) {
+			for (Object item : (List<?>) values) {
+				BasicDataStreamBean value = (BasicDataStreamBean) item;
+				report.append(value.getTitle()).append("  ").append(value.getValue()).append(' ').append(value.getUnit()).append('\n');
 			}
 		}
 		return report.toString();

@@ -12,6 +12,7 @@ import android.widget.TextView;
 import com.renvenix.x431.DiagunIV.R;
 import com.renvenix.x431pro.activity.BaseFragment;
 import com.renvenix.x431pro.activity.history.HistoryFragment;
+import com.renvenix.x431pro.activity.mine.playback.PlaybackFragment;
 import com.renvenix.x431pro.utils.PathUtils;
 
 import java.io.File;
@@ -22,9 +23,9 @@ import java.util.List;
 /**
  * Page that lists, below the row of the diagnosis history (HistoryFragment), the saved diagnostic
  * reports: the txt, jpg and pdf files of this app's report folder (the one ReportFileFragment
- * offers for this package). A report opens ReportDetailFragment
- * on top of this page, given as the host's "report_name" extra, where it reads it; back, or
- * deleting the report there, returns to the list.
+ * offers for this package). A report opens ReportDetailFragment on top of this page, given as the host's "report_name" extra, where it reads it; back, or
+ * deleting the report there, returns to the list. The data-stream recordings follow the reports;
+ * one opens PlaybackFragment, which plays it with its graph.
  */
 public class ReportFragment extends BaseFragment {
 	/** The reports shown, by full path. */
@@ -45,6 +46,14 @@ public class ReportFragment extends BaseFragment {
 				}
 			}
 		}
+		File[] recordings = new File(PathUtils.getStorageRoot(inflater.getContext()) + PlaybackFragment.RECORDINGS).listFiles();
+		if (recordings != null) {
+			Arrays.sort(recordings);
+			for (File file : recordings) {
+				reports.add(file.getPath());
+				names.add(file.getName());
+			}
+		}
 		ListView list = new ListView(inflater.getContext());
 		TextView history = (TextView) inflater.inflate(android.R.layout.simple_list_item_1, list, false);
 		history.setText(R.string.History_title_txt);
@@ -57,7 +66,15 @@ public class ReportFragment extends BaseFragment {
 					replaceFragment(HistoryFragment.class.getName(), null, true);
 					return;
 				}
-				getActivity().getIntent().putExtra("report_name", reports.get(position - 1));
+				String chosen = reports.get(position - 1);
+				if (chosen.endsWith(".dat")) {
+					Bundle args = new Bundle();
+					args.putString("path", chosen);
+					args.putInt("mode", 1);
+					replaceFragment(PlaybackFragment.class.getName(), args, true);
+					return;
+				}
+				getActivity().getIntent().putExtra("report_name", chosen);
 				replaceFragment(ReportDetailFragment.class.getName(), null, true);
 			}
 		});

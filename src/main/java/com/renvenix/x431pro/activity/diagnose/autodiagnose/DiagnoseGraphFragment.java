@@ -14,15 +14,25 @@ import android.widget.AdapterView;
 import android.widget.TextView;
 
 import com.renvenix.diagnosemodule.bean.BasicDataStreamBean;
+import com.renvenix.diagnosemodule.utils.DiagnoseConstants;
 import com.renvenix.remote.RemoteCallbacks;
 import com.renvenix.remote.RemoteDiagnoseManager;
 import com.renvenix.x431.DiagunIV.R;
+import com.renvenix.x431pro.activity.diagnose.DiagnoseActivity;
+import com.renvenix.x431pro.activity.diagnose.DiagnoseReportFragment;
 import com.renvenix.x431pro.activity.diagnose.datastream.DataStreamAdapter;
 import com.renvenix.x431pro.activity.diagnose.widget.GraphGrid;
 import com.renvenix.x431pro.activity.mine.playback.BaseDataStreamFragment;
+import com.renvenix.x431pro.activity.mine.playback.PlaybackFragment;
 import com.renvenix.x431pro.activity.mine.playback.PlaybackGraph;
+import com.renvenix.x431pro.utils.PathUtils;
 
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.ObjectOutputStream;
 import java.util.ArrayList;
+import java.util.LinkedHashMap;
 import java.util.List;
 
 /**
@@ -30,7 +40,9 @@ import java.util.List;
  * in pages of PAGE_SIZE cells, a GraphGrid a page in a ViewPager with previous and next buttons.
  * Tapping a cell graphs that item's values over the last graphSpan frames received; the back key
  * returns to the pages. Argument "graphType": with "900" the graph numbers series within the
- * page shown.
+ * page shown. The report button makes the report of the latest frame's values
+ * (DiagnoseReportFragment); when the page goes, the frames received are kept as a recording in
+ * PlaybackFragment.RECORDINGS, named by the package and the time, that PlaybackFragment plays.
  */
 public class DiagnoseGraphFragment extends BaseDataStreamFragment {
 	/** Cells a page. */
@@ -114,6 +126,44 @@ public class DiagnoseGraphFragment extends BaseDataStreamFragment {
 		showPageNumber();
 		RemoteDiagnoseManager.getInstance().callbacks = remoteCallbacks;
 		return view;
+	}
+
+	@Override
+	public void onActivityCreated(Bundle savedInstanceState) {
+		super.onActivityCreated(savedInstanceState);
+		LinkedHashMap<Integer, Integer> buttons = new LinkedHashMap<Integer, Integer>();
+		buttons.put(R.string.diagnose_report, 0);
+		initDiagnoseBottomView(buttons);
+	}
+
+	/** The report of the latest frame's values, made on its own page. */
+	@Override
+	public void onBottomClick(int key) {
+		if (key == R.string.diagnose_report) {
+			Bundle values = new Bundle();
+			values.putSerializable("DataStream", new ArrayList<BasicDataStreamBean>(frames.isEmpty()
+					? new ArrayList<BasicDataStreamBean>() : frames.get(frames.size() - 1)));
+			DiagnoseReportFragment page = new DiagnoseReportFragment();
+			page.setArguments(values);
+			((DiagnoseActivity) getActivity()).addFragment(page, DiagnoseReportFragment.class.getName(), true);
+		}
+	}
+
+	/** Keeps the frames received once the page goes for good, not while the report page covers it. */
+	@Override
+	public void onDestroy() {
+		if (!frames.isEmpty() && getActivity() != null) {
+			String[] path = DiagnoseConstants.DIAGNOSE_LIB_PATH.split("/");
+			File folder = new File(PathUtils.getStorageRoot(getActivity()) + PlaybackFragment.RECORDINGS);
+			folder.mkdirs();
+			try (ObjectOutputStream out = new ObjectOutputStream(new FileOutputStream(new File(folder,
+					(path.length > 1 ? path[1] : "") + "_" + System.currentTimeMillis() + ".dat")))) {
+				out.writeObject(new ArrayList<List<BasicDataStreamBean>>(frames));
+			} catch (IOException e) {
+				e.printStackTrace();
+			}
+		}
+		super.onDestroy();
 	}
 
 	@Override

@@ -33,6 +33,8 @@ import java.util.Timer;
  */
 public class PlaybackFragment extends BaseDataStreamFragment implements View.OnClickListener,
 		AdapterView.OnItemClickListener {
+	/** The recordings folder, under the storage root (PathUtils.getStorageRoot). */
+	public static final String RECORDINGS = "/cnlaunch/X431PROMINI/datastream";
 	private static final long FRAME_INTERVAL_MS = 500;
 	private static final int REQUEST_LOAD = 1;
 

@@ -37,6 +37,8 @@ final class PlaybackTimerTask extends TimerTask {
             } else if (this.fragment.currentIndex == this.fragment.frameCount - 1) {
                 // At the last frame, playback ends, the index rewinds to 0 and the timer is
                 // cancelled, so no further ticks arrive.
+                // The last frame is shown first.
+                this.fragment.showFrame((ArrayList) this.fragment.frames.get(this.fragment.currentIndex));
                 this.fragment.handler.obtainMessage(0).sendToTarget();
                 this.fragment.currentIndex = 0;
                 this.fragment.cancelTimer();
