@@ -8,7 +8,6 @@ import android.app.Activity;
 import android.os.Looper;
 import android.widget.ListView;
 
-import com.renvenix.easydiag.activity.MainActivity;
 import com.renvenix.easydiag.base.ContainerOldActivity;
 import com.renvenix.x431.DiagunIV.R;
 import com.renvenix.x431pro.activity.mine.playback.PlaybackFragment;
@@ -62,7 +61,6 @@ public class PlaybackTest extends SessionTestBase {
 			waitFor(() -> recordings.list() != null && recordings.list().length == 1);
 			assertTrue(recordings.list()[0].startsWith("BENZ_"));
 
-			Activity main = Robolectric.buildActivity(MainActivity.class).setup().get();
 			openTab(main, 2);
 			main.findViewById(R.id.ll_report).performClick();
 			Activity page = Robolectric.buildActivity(ContainerOldActivity.class, nextScreen(main)).setup().get();
