@@ -77,8 +77,7 @@ public class DiagnoseReportFragment extends com.renvenix.x431pro.activity.BaseFr
 		}
 		String[] path = DiagnoseConstants.DIAGNOSE_LIB_PATH.split("/");
 		final DiagnoseReport made = new DiagnoseReport(path.length > 1 ? path[1] : "");
-		String vin = DiagnoseInfo.getInstance().getVin();
-		new DiagnoseHost(getActivity()).queryVehicle(made, TextUtils.isEmpty(vin) ? DiagnoseConstants.VIN_CODE : vin, new CarInfoListener() {
+		new DiagnoseHost(getActivity()).queryVehicle(made, sessionVin(), new CarInfoListener() {
 			@Override
 			public void onDefault() {
 				save(made);
@@ -159,6 +158,12 @@ public class DiagnoseReportFragment extends com.renvenix.x431pro.activity.BaseFr
 		}
 	}
 
+	/** The vehicle's VIN, else the one the session was started with. */
+	private static String sessionVin() {
+		String vin = DiagnoseInfo.getInstance().getVin();
+		return TextUtils.isEmpty(vin) ? DiagnoseConstants.VIN_CODE : vin;
+	}
+
 	private static String buildReport(Bundle args, DiagnoseReport vehicle) {
 		StringBuilder report = new StringBuilder();
 		if (args == null) {
@@ -169,7 +174,7 @@ public class DiagnoseReportFragment extends com.renvenix.x431pro.activity.BaseFr
 			report.append(date).append("\n\n");
 		}
 		if (vehicle != null) {
-			report.append(vehicle.getPackageId()).append("  ").append(DiagnoseInfo.getInstance().getVin()).append('\n');
+			report.append(vehicle.getPackageId()).append("  ").append(sessionVin()).append('\n');
 			if (!TextUtils.isEmpty(vehicle.getLat())) {
 				report.append(vehicle.getLat()).append(", ").append(vehicle.getLon()).append('\n');
 			}
@@ -179,7 +184,9 @@ public class DiagnoseReportFragment extends com.renvenix.x431pro.activity.BaseFr
 		if (systems instanceof List) {
 			for (Object item : (List<?>) systems) {
 				BasicSystemStatusBean system = (BasicSystemStatusBean) item;
-				report.append(system.getSystemName()).append('\n');
+				if (system.getSystemName() != null) {
+					report.append(system.getSystemName()).append('\n');
+				}
 				List<BasicFaultCodeBean> codes = system.getSystemFaultCodeBean();
 				if (codes != null) {
 					for (BasicFaultCodeBean code : codes) {
