@@ -8,6 +8,8 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.widget.Button;
+import android.widget.CheckBox;
+import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ListView;
 
@@ -15,7 +17,7 @@ import com.renvenix.easydiag.activity.MainScreenTestBase;
 import com.renvenix.easydiag.base.ContainerOldActivity;
 import com.renvenix.framework.cache.SettingsStore;
 import com.renvenix.x431.DiagunIV.R;
-import com.renvenix.x431pro.activity.setting.SendDiagnosticLogActivity;
+import com.renvenix.x431pro.activity.setting.SendDiagnosticLogActivity1;
 import com.renvenix.x431pro.utils.PathUtils;
 import com.renvenix.x431pro.utils.vehicle.VehicleDataUtils;
 
@@ -61,8 +63,10 @@ public class DiagnosticLogFeedbackTest extends MainScreenTestBase {
 			list.performItemClick(list.getChildAt(0), 0, 0);
 			first(logs.getWindow().getDecorView(), Button.class).performClick();
 			Intent send = nextScreen(logs);
-			Activity sending = Robolectric.buildActivity(SendDiagnosticLogActivity.class, send).setup().get();
-			sending.findViewById(R.id.btn_feed_back_sure).performClick();
+			Activity sending = Robolectric.buildActivity(SendDiagnosticLogActivity1.class, send).setup().get();
+			((CheckBox) sending.findViewById(R.id.cb_1)).setChecked(true);
+			((EditText) sending.findViewById(R.id.edit_question_description)).setText("Stalls at idle");
+			sending.findViewById(R.id.btn_submit_log).performClick();
 			int sent = i + 1;
 			waitFor(() -> server.diagnosticLogs.size() == sent);
 		}
@@ -70,6 +74,7 @@ public class DiagnosticLogFeedbackTest extends MainScreenTestBase {
 		assertEquals(Arrays.asList("BENZ", "TOYOTA"), sent);
 		assertEquals(SN, server.diagnosticLogs.get(0).get("serialNo"));
 		assertTrue(server.diagnosticLogs.get(0).get("file").startsWith("PK"));
+		assertEquals(app.getString(R.string.send_log_problem_1) + "\r\n\r\nStalls at idle", server.diagnosticLogs.get(0).get("remark"));
 
 		// The feedback history lists both, pending.
 		vehicles.findViewById(R.id.btn_onekey_feedback_history).performClick();

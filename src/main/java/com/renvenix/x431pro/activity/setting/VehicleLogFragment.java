@@ -24,7 +24,8 @@ import java.util.Arrays;
 /**
  * Page with the diagnostic logs of one vehicle (arguments "SoftPackageId" and "VehicleName"): the
  * files of its DiagnosticLog/serial number/package folder, to be ticked and sent as feedback by
- * SendDiagnosticLogActivity (extra "ListFile"), which zips and uploads them. Opened in
+ * SendDiagnosticLogActivity1 (extra "ListFile"), which zips and uploads them with the problems
+ * ticked there and the question. Opened in
  * ContainerOldActivity.
  */
 public class VehicleLogFragment extends BaseFragment {
@@ -65,7 +66,7 @@ public class VehicleLogFragment extends BaseFragment {
 					}
 				}
 				if (!chosen.isEmpty()) {
-					startActivity(new Intent(getActivity(), SendDiagnosticLogActivity.class).putExtra("ListFile", chosen));
+					startActivity(new Intent(getActivity(), SendDiagnosticLogActivity1.class).putExtra("ListFile", chosen));
 				}
 			}
 		});
