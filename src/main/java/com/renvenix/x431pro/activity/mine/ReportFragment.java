@@ -23,9 +23,10 @@ import java.util.List;
 /**
  * Page that lists, below the row of the diagnosis history (HistoryFragment), the saved diagnostic
  * reports: the txt, jpg and pdf files of this app's report folder (the one ReportFileFragment
- * offers for this package). A report opens ReportDetailFragment on top of this page, given as the host's "report_name" extra, where it reads it; back, or
- * deleting the report there, returns to the list. The data-stream recordings follow the reports;
- * one opens PlaybackFragment, which plays it with its graph.
+ * offers for this package). A report opens ReportDetailFragment on top of this page, given as
+ * the host's "report_name" extra, where it reads it; back, or deleting the report there, returns
+ * to the list. The data-stream recordings follow the reports; one opens PlaybackFragment, which
+ * plays it with its graph.
  */
 public class ReportFragment extends BaseFragment {
 	/** The reports shown, by full path. */
