@@ -531,9 +531,8 @@ public class DiagnoseService extends Service {
 
 	/** Adds a line to the session's log. */
 	private void note(String line) {
-		String[] path = DiagnoseConstants.DIAGNOSE_LIB_PATH.split("/");
-		String packageId = path.length > 1 ? path[1] : "";
-		File log = new File(VehicleDataUtils.getLogFolder(this, SettingsStore.getInstance(this).getString("serialNo", ""), packageId),
+		File log = new File(VehicleDataUtils.getLogFolder(this, SettingsStore.getInstance(this).getString("serialNo", ""),
+				DiagnoseConstants.getPackageId()),
 				"session.log");
 		log.getParentFile().mkdirs();
 		try (FileWriter out = new FileWriter(log, true)) {

@@ -8,6 +8,12 @@ public final class DiagnoseConstants {
 	 * The folder of the vehicle software version being diagnosed; "" when no diagnosis is open.
 	 */
 	public static String DIAGNOSE_LIB_PATH = "";
+
+	/** The package of DIAGNOSE_LIB_PATH ("BENZ" for "/BENZ/V10.00/"); "" when none. */
+	public static String getPackageId() {
+		String[] path = DIAGNOSE_LIB_PATH.split("/");
+		return path.length > 1 ? path[1] : "";
+	}
 	/** The folder of the software the current diagnosis runs from; "" when none. */
 	public static String DIAGNOSE_CURRENT_PATH = "";
 	/** True while the diagnostic device is connected. */

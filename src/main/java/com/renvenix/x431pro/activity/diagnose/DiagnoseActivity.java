@@ -460,7 +460,7 @@ public class DiagnoseActivity extends BaseActivity implements DiagnoseCallback, 
 		info.setModel(vehicle.getModel());
 		info.setYear(vehicle.getYear());
 		info.setEngine(vehicle.getEngine());
-		info.setVIN(TextUtils.isEmpty(vehicle.getVin()) ? DiagnoseConstants.VIN_CODE : vehicle.getVin());
+		info.setVIN(DiagnoseReportFragment.sessionVin());
 		info.setNumDTC(String.valueOf(controller.faultCodeCount));
 		info.setPath(PathUtils.getVersionDir(this, serialNo, softInfo.getSoftPackageid(), softInfo.getSoftVersion()));
 		info.setLanguage(AndroidToLan.getLanId(LocaleUtils.getLanguageCode()));

@@ -75,8 +75,7 @@ public class DiagnoseReportFragment extends com.renvenix.x431pro.activity.BaseFr
 		if (getArguments() == null || getArguments().getBoolean("isWebTechReport") || savedInstanceState != null) {
 			return;
 		}
-		String[] path = DiagnoseConstants.DIAGNOSE_LIB_PATH.split("/");
-		final DiagnoseReport made = new DiagnoseReport(path.length > 1 ? path[1] : "");
+		final DiagnoseReport made = new DiagnoseReport(DiagnoseConstants.getPackageId());
 		new DiagnoseHost(getActivity()).queryVehicle(made, sessionVin(), new CarInfoListener() {
 			@Override
 			public void onDefault() {
@@ -159,7 +158,7 @@ public class DiagnoseReportFragment extends com.renvenix.x431pro.activity.BaseFr
 	}
 
 	/** The vehicle's VIN, else the one the session was started with. */
-	private static String sessionVin() {
+	static String sessionVin() {
 		String vin = DiagnoseInfo.getInstance().getVin();
 		return TextUtils.isEmpty(vin) ? DiagnoseConstants.VIN_CODE : vin;
 	}

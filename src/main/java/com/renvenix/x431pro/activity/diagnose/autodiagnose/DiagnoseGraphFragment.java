@@ -153,11 +153,10 @@ public class DiagnoseGraphFragment extends BaseDataStreamFragment {
 	@Override
 	public void onDestroy() {
 		if (!frames.isEmpty() && getActivity() != null) {
-			String[] path = DiagnoseConstants.DIAGNOSE_LIB_PATH.split("/");
 			File folder = new File(PathUtils.getStorageRoot(getActivity()) + PlaybackFragment.RECORDINGS);
 			folder.mkdirs();
 			try (ObjectOutputStream out = new ObjectOutputStream(new FileOutputStream(new File(folder,
-					(path.length > 1 ? path[1] : "") + "_" + System.currentTimeMillis() + ".dat")))) {
+					DiagnoseConstants.getPackageId() + "_" + System.currentTimeMillis() + ".dat")))) {
 				out.writeObject(new ArrayList<List<BasicDataStreamBean>>(frames));
 			} catch (IOException e) {
 				e.printStackTrace();

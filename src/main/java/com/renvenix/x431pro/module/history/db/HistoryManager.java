@@ -93,11 +93,16 @@ public final class HistoryManager {
 		String[] values = {info.getTimeStamp(), info.getMark(), info.getModel(), info.getYear(), info.getEngine(), info.getVIN(),
 				info.getNumDTC(), info.getPath(), String.valueOf(info.getLanguage()), info.getSN(), info.getVehicleUID(),
 				String.valueOf(info.getVehicleId())};
+		helper.getWritableDatabase().insert(DIAGNOSES, null, row(DIAGNOSIS_COLUMNS, values));
+	}
+
+	/** The row of the values, each under the column of its place. */
+	private static ContentValues row(String[] columns, String[] values) {
 		ContentValues row = new ContentValues();
-		for (int i = 0; i < DIAGNOSIS_COLUMNS.length; i++) {
-			row.put(DIAGNOSIS_COLUMNS[i], values[i]);
+		for (int i = 0; i < columns.length; i++) {
+			row.put(columns[i], values[i]);
 		}
-		helper.getWritableDatabase().insert(DIAGNOSES, null, row);
+		return row;
 	}
 
 	/** The diagnoses finished, newest first. */
@@ -139,10 +144,6 @@ public final class HistoryManager {
 				record.getDiagnose_model(), record.getYear(), record.getVender(), record.getDisplacement(),
 				record.getTrans(), record.getCar_brand(), record.getEngine(), record.getCylinders(),
 				record.getCamshaft(), record.getRemark_json()};
-		ContentValues row = new ContentValues();
-		for (int i = 0; i < COLUMNS.length; i++) {
-			row.put(COLUMNS[i], values[i]);
-		}
-		helper.getWritableDatabase().insertWithOnConflict(TABLE, null, row, SQLiteDatabase.CONFLICT_REPLACE);
+		helper.getWritableDatabase().insertWithOnConflict(TABLE, null, row(COLUMNS, values), SQLiteDatabase.CONFLICT_REPLACE);
 	}
 }
