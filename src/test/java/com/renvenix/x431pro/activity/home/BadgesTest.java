@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import com.renvenix.framework.cache.SettingsStore;
 import com.renvenix.x431pro.activity.diagnose.DiagnoseActivity;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -17,16 +16,9 @@ import org.robolectric.RobolectricTestRunner;
  */
 @RunWith(RobolectricTestRunner.class)
 public class BadgesTest extends GridHomeTestBase {
-	private static final String SN = "986990000011";
-
-	@Before
-	public void account() {
-		registerAccount("ann@mail.test", "secret12");
-		server.bindSerial("ann@mail.test", SN);
-	}
-
 	@Test
 	public void badgesShowTheBackEndsCounts() throws Exception {
+		accountWithConnector("ann@mail.test");
 		server.addSoft("BENZ", "Benz", "V10.10", "EUROPE", "0", 1048576);
 		server.addSoft("VW", "Volkswagen", "V8.20", "EUROPE", "0", 1572864);
 		server.addSoft("FORD", "Ford", "V9.00", "USA", "0", 3145728);

@@ -28,8 +28,16 @@ import java.util.List;
  * which shows the home page.
  */
 public abstract class GridHomeTestBase extends BackendTestBase {
+	/** The connector bound to the accounts accountWithConnector makes. */
+	protected static final String SN = "986990000011";
 	protected MainActivity host;
 	private ActivityController<MainActivity> controller;
+
+	/** An account (password "secret12") with the connector SN bound to it. */
+	protected void accountWithConnector(String name) {
+		registerAccount(name, "secret12");
+		server.bindSerial(name, SN);
+	}
 
 	protected MainActivity startGridHome() throws InterruptedException {
 		Activity guide = Robolectric.buildActivity(GuideActivity.class).setup().get();

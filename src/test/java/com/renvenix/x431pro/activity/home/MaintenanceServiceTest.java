@@ -28,8 +28,7 @@ public class MaintenanceServiceTest extends GridHomeTestBase {
 	@Test
 	public void anOrderIsPlacedAndItsPayPageAnswersUnpaid() throws Exception {
 		Locale.setDefault(Locale.CHINA);
-		registerAccount("li@mail.test", "secret12");
-		server.bindSerial("li@mail.test", "986990000011");
+		accountWithConnector("li@mail.test");
 		server.addCyOrderType(7, "Maintenance, one year", 99.0, "Oil and filters");
 		startGridHome();
 		signIn("li@mail.test", "secret12");

@@ -6,7 +6,6 @@ import com.renvenix.framework.cache.SettingsStore;
 import com.renvenix.physics.log.DeviceInfoManager;
 import com.renvenix.physics.log.DeviceInfoRecord;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -19,16 +18,9 @@ import java.util.Properties;
  */
 @RunWith(RobolectricTestRunner.class)
 public class ServerSyncTest extends GridHomeTestBase {
-	private static final String SN = "986990000011";
-
-	@Before
-	public void account() {
-		registerAccount("ann@mail.test", "secret12");
-		server.bindSerial("ann@mail.test", SN);
-	}
-
 	@Test
 	public void theBlacklistAndTheLatestMessageAreFetched() throws Exception {
+		accountWithConnector("ann@mail.test");
 		server.forbid(SN, "1", "1");
 		server.shop.addAppMessage(SN, "m7", "Winter offers");
 		startGridHome();
