@@ -445,7 +445,7 @@ public class BackendServer {
 				reports.add(p);
 				return result(OK, null);
 			case "/log/uploadDownloadLog":
-				if (empty(p.get("content")) || accounts.values().stream().noneMatch(a -> String.valueOf(p.get("serialNo")).equals(a.serialNo))) {
+				if (empty(p.get("content")) || !bound(p.get("serialNo"))) {
 					return result(WRONG_CODE, "Not a user's connector");
 				}
 				downloadLogs.computeIfAbsent(p.get("serialNo"), serial -> new java.util.concurrent.CopyOnWriteArrayList<>()).add(p.get("content"));
