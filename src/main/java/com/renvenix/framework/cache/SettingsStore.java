@@ -7,7 +7,7 @@ import android.content.SharedPreferences;
  * The app's stored settings, one shared preferences file.
  */
 public final class SettingsStore {
-	public static final String PREFS_NAME = "settings";
+	public static final String PREFS_NAME = "SHARE_DATA";
 	private static SettingsStore instance;
 	private final Context context;
 	private final SharedPreferences preferences;

@@ -57,6 +57,7 @@ public final class DatabaseManager {
 	 * icons until the rows are rebuilt.
 	 */
 	private final Map<String, List<CarIcon>> areaLists = new HashMap<>();
+	private int cacheGeneration;
 
 	private DatabaseManager(Context context) {
 		this.context = context.getApplicationContext();
@@ -217,6 +218,7 @@ public final class DatabaseManager {
 	public void clearCache() {
 		synchronized (areaLists) {
 			areaLists.clear();
+			cacheGeneration++;
 		}
 	}
 
@@ -258,14 +260,25 @@ public final class DatabaseManager {
 			return new ArrayList<>();
 		}
 		String key = areaKey(serialNo, RESET_AREA);
+		List<CarIcon> list;
+		int generation;
 		synchronized (areaLists) {
-			List<CarIcon> list = areaLists.get(key);
-			if (list == null) {
-				QueryBuilder<CarIcon> builder = carIconDao.queryBuilder();
-				builder.where(CarIconDao.Properties.SerialNo.eq(serialNo),
-						CarIconDao.Properties.Area.eq(RESET_AREA), ownedCondition(builder))
-						.orderAsc(CarIconDao.Properties.Id);
-				list = new ArrayList<>(builder.list());
+			list = areaLists.get(key);
+			generation = cacheGeneration;
+		}
+		if (list == null) {
+			// queried without the lock: a soft list save holds the database while it clears the cache
+			QueryBuilder<CarIcon> builder = carIconDao.queryBuilder();
+			builder.where(CarIconDao.Properties.SerialNo.eq(serialNo),
+					CarIconDao.Properties.Area.eq(RESET_AREA), ownedCondition(builder))
+					.orderAsc(CarIconDao.Properties.Id);
+			list = new ArrayList<>(builder.list());
+		}
+		synchronized (areaLists) {
+			List<CarIcon> cached = areaLists.get(key);
+			if (cached != null) {
+				list = cached;
+			} else if (generation == cacheGeneration) {
 				areaLists.put(key, list);
 			}
 			List<CarIcon> owned = new ArrayList<>();

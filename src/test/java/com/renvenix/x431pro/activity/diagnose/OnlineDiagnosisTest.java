@@ -42,6 +42,12 @@ public class OnlineDiagnosisTest extends SessionTestBase {
 					+ " {\"name\": \"Card page\", \"kind\": \"online\", \"request\":"
 					+ " \"serviceCode:RenaultSgwService^bizCode:RenaultSgwCardList^serviceVersion:V1001^requestType:UrlWebView\"}]}", vci);
 			String userId = server.account("joe@mail.test").get("user_id");
+			// The service's first request signs with the signed-in user's token: no card yet.
+			waitForMenu(diagnose, MENU);
+			pick(diagnose, 1);
+			waitFor(() -> dialogText(ShadowDialog.getLatestDialog()).contains("\"data\":0"));
+			ShadowDialog.getLatestDialog().cancel();
+
 			waitForMenu(diagnose, MENU);
 			pick(diagnose, 0);
 			waitFor(() -> userId.equals(server.dos.sgwCardOwner("SGW-0001")));
