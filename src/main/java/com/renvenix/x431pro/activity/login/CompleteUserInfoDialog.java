@@ -205,6 +205,13 @@ public final class CompleteUserInfoDialog extends CustomDialog implements View.O
                 mobile = this.identifyCodeEdit.getText().toString();
                 return this.areaRepository.checkVerifyCode(countryCode, mobile);
             }
+            // The watcher's request while the mobile field shows: the code is checked where the
+            // get-code button sent it, the e-mail when its field shows.
+            case 2013:
+                if (this.emailEdit.getVisibility() == View.GONE) {
+                    return this.areaRepository.checkVerifyCode(this.mobileEdit.getText().toString(),
+                            this.identifyCodeEdit.getText().toString());
+                }
             case 2021: {
                 this.email = this.emailEdit.getText().toString();
                 mobile = this.identifyCodeEdit.getText().toString();
@@ -370,7 +377,8 @@ public final class CompleteUserInfoDialog extends CustomDialog implements View.O
                 ToastUtils.showToast(this.context, R.string.set_verify_get_failure);
                 break;
             }
-            case 2011: {
+            case 2011:
+            case 2013: {
                 // Closes the loading dialog before the null check, so it is hidden even for a null
                 // response.
                 LoadingDialog.dismiss(this.context);

@@ -42,4 +42,25 @@ public class CompleteUserInfoTest extends BackendTestBase {
 
 		assertEquals("ivy@mail.test", server.account("ivy").get("email"));
 	}
+
+	@Test
+	public void anAccountWithoutMobileBindsTheEmailItsCodeWasMailedTo() throws Exception {
+		server.addAccount("kim", "secret12", null);
+		Activity home = logInToMain("kim", "secret12");
+
+		((BottomBar) home.findViewById(R.id.bottomBar)).getChildAt(2).performClick();
+		waitFor(() -> ShadowDialog.getLatestDialog() instanceof CompleteUserInfoDialog);
+		Dialog dialog = ShadowDialog.getLatestDialog();
+		View form = dialog.getWindow().getDecorView();
+		type(form, R.id.edit_mobile, "13912345670");
+		type(form, R.id.edit_email, "kim@mail.test");
+		click(form, R.id.btn_getidentifycode);
+		waitFor(() -> server.lastCode("kim@mail.test") != null);
+		type(form, R.id.edit_identifycode, server.lastCode("kim@mail.test"));
+		waitFor(() -> form.findViewById(R.id.btn_complete).isEnabled());
+		click(form, R.id.btn_complete);
+		waitFor(() -> !dialog.isShowing());
+
+		assertEquals("kim@mail.test", server.account("kim").get("email"));
+	}
 }
