@@ -26,6 +26,7 @@ import android.widget.TextView;
 
 import com.renvenix.diagnosemodule.utils.DiagnoseConstants;
 import com.renvenix.diagnosemodule.wiget.LoadDialog;
+import com.renvenix.download.SoftDownloadManager;
 import com.renvenix.framework.cache.SettingsStore;
 import com.renvenix.framework.network.http.HttpRequestException;
 import com.renvenix.framework.utils.LogUtils;
@@ -102,6 +103,8 @@ public class HomePageActivity extends BaseActivity implements View.OnClickListen
 
     /** 处理服务器请求 */
     private final int REQUEST_SHOP_STATISTICS = 2200;
+    /** The event code of the brand table's load (here and on the upgrade page); nothing listens for it. */
+    public static final int LOAD_CAR_ICONS = 2201;
 
     private final int REQUEST_CY_USER = 1101;
     private final int REQUEST_CY_ORDER_LIST = 1102;
@@ -923,6 +926,8 @@ public class HomePageActivity extends BaseActivity implements View.OnClickListen
             }
             // The shop's count of new items sets the badge of its icon (notifyShopStatisticsChanged).
             request(REQUEST_SHOP_STATISTICS);
+            // The connector's bought and installed makes fill the brand table the diagnosis lists.
+            SoftDownloadManager.getInstance(context).loadAllCarIcons(getSerialNumber(), LOAD_CAR_ICONS, null);
         } else {
             rightHomeButton.setVisibility(View.VISIBLE);
             rightHomeImage.setVisibility(View.GONE);

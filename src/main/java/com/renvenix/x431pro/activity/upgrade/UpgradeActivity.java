@@ -35,6 +35,7 @@ import com.renvenix.x431pro.module.soft.api.SoftListRemoteSource;
 import com.renvenix.x431pro.module.soft.model.SoftInfoResult;
 import com.renvenix.x431pro.module.soft.model.SoftItem;
 import com.renvenix.x431pro.utils.VersionUtils;
+import com.renvenix.x431pro.activity.HomePageActivity;
 import com.renvenix.x431pro.utils.database.DatabaseManager;
 import com.renvenix.x431pro.widget.dialog.LoadingDialog;
 
@@ -81,6 +82,8 @@ public class UpgradeActivity extends BaseActivity {
 		public void onResult(String name, int code) {
 			if (code == 0) {
 				request(REQ_SOFT_LIST);
+				// The installed make joins the brand table the diagnosis lists.
+				SoftDownloadManager.getInstance(mContext).loadAllCarIcons(selectedName, HomePageActivity.LOAD_CAR_ICONS, null);
 			} else {
 				ToastUtils.showToast(mContext, R.string.download_title_fail);
 			}

@@ -8,6 +8,8 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.widget.CheckBox;
+import android.widget.ListView;
+import android.widget.TextView;
 
 import com.renvenix.x431.DiagunIV.R;
 import com.renvenix.x431pro.activity.GuideActivity;
@@ -21,6 +23,7 @@ import com.renvenix.x431pro.activity.tools.ToolsActivity;
 import com.renvenix.x431pro.activity.upgrade.UpgradeActivity;
 import com.renvenix.x431pro.utils.ActivityNavigator;
 import com.renvenix.x431pro.utils.PathUtils;
+import com.renvenix.x431pro.utils.database.DatabaseManager;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -51,6 +54,19 @@ public class GridHomeTest extends GridHomeTestBase {
 		ActivityNavigator.promptDownload(page(), "Ford");
 		button(ShadowDialog.getLatestDialog().getWindow().getDecorView(), app.getString(R.string.btn_confirm)).performClick();
 		waitFor(() -> page() instanceof UpgradeActivity);
+	}
+
+	@Test
+	public void theDiagnosisListsTheMakesOfTheSignedInUsersConnector() throws Exception {
+		server.addSoft("TOYOTA", "Toyota", "V12.00", "ASIA", "0", 2097152);
+		server.purchase(SN, "TOYOTA", "2027-06-30");
+		accountWithConnector("amy");
+		startGridHome();
+		signIn("amy", "secret12");
+		waitFor(() -> !DatabaseManager.getInstance(app).queryIcons(SN).isEmpty());
+		tap(page(), 1);
+		ListView list = page().findViewById(R.id.listview);
+		waitFor(() -> list.getChildCount() == 1 && "Toyota".equals(((TextView) list.getChildAt(0)).getText().toString()));
 	}
 
 	@Test
