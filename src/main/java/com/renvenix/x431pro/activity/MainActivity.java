@@ -120,6 +120,8 @@ public class MainActivity extends ActivityGroup implements View.OnClickListener 
 	 */
 	public void startChildActivity(Class<?> clz, Intent intent) {
 		Intent start = intent == null ? new Intent(this, clz) : new Intent(intent).setClass(this, clz);
+		// A running page gets the new intent (onNewIntent) before it resumes.
+		start.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
 		Window window = getLocalActivityManager().startActivity(clz.getSimpleName(), start);
 		container.removeAllViews();
 		if (window != null) {

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.net.Uri;
 import android.view.View;
 
@@ -21,7 +22,7 @@ import java.util.Locale;
 /**
  * The maintenance service icon (128) of the grid home, for a signed-in user in China whose
  * connector is bound: the new user's dialog, the order placed, and its pay page, which the
- * back-end answers unpaid.
+ * back-end answers unpaid; opened again, the service shows that order.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MaintenanceServiceTest extends GridHomeTestBase {
@@ -51,6 +52,16 @@ public class MaintenanceServiceTest extends GridHomeTestBase {
 		assertEquals("CY1001", pay.getQueryParameter("launchOrderNo"));
 		String page = new String(new java.net.URL(pay.toString()).openStream().readAllBytes());
 		assertTrue(page, page.contains("CY1001: unpaid"));
+
+		// Opened again from the home page while the order page runs: it shows the open order.
+		click(host.getWindow().getDecorView(), R.id.btn_home);
+		Dialog offer = ShadowDialog.getLatestDialog();
+		tap(page(), 128);
+		waitFor(() -> ShadowDialog.getLatestDialog() != offer
+				&& dialogText(ShadowDialog.getLatestDialog()).contains(app.getString(R.string.cy_trial_tips)));
+		button(ShadowDialog.getLatestDialog().getWindow().getDecorView(), app.getString(R.string.cy_buy)).performClick();
+		waitFor(() -> page() == order && form.findViewById(R.id.enter_pay).isShown());
+		assertEquals("CY1001", texts(form, R.id.cy_order_num).get(0));
 
 		click(form, R.id.cancel_order);
 		waitFor(() -> form.findViewById(R.id.order_now).isShown());
