@@ -1,5 +1,6 @@
 package com.renvenix.x431pro.activity;
 
+import android.app.Activity;
 import android.app.ActivityGroup;
 import android.content.Context;
 import android.content.Intent;
@@ -49,11 +50,12 @@ public class MainActivity extends ActivityGroup implements View.OnClickListener 
 	}
 
 	/**
-	 * True while the running tab host holds a diagnosis page.
+	 * True while the running tab host's diagnosis page runs a diagnosis session.
 	 */
 	public static boolean isDiagnoseRunning() {
-		return current != null
-				&& current.getLocalActivityManager().getActivity(DiagnoseActivity.class.getSimpleName()) != null;
+		Activity page = current == null ? null
+				: current.getLocalActivityManager().getActivity(DiagnoseActivity.class.getSimpleName());
+		return page instanceof DiagnoseActivity && ((DiagnoseActivity) page).isDiagnosing();
 	}
 
 	/**

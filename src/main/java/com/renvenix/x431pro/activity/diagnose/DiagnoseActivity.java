@@ -380,6 +380,11 @@ public class DiagnoseActivity extends BaseActivity implements DiagnoseCallback, 
 		}
 	}
 
+	/** True while a diagnosis session runs: the diagnose service is bound. */
+	public boolean isDiagnosing() {
+		return serviceBound;
+	}
+
 	/**
 	 * The diagnose service was bound.
 	 */

@@ -70,6 +70,17 @@ public class GridHomeTest extends GridHomeTestBase {
 	}
 
 	@Test
+	public void openingTheDiagnosisTabRunsNoDiagnosis() throws Exception {
+		startGridHome();
+		click(host.getWindow().getDecorView(), R.id.btn_diagnose);
+		click(host.getWindow().getDecorView(), R.id.btn_home);
+		Dialog before = ShadowDialog.getLatestDialog();
+		tap(page(), 2);
+		assertTrue(page() instanceof DiagnoseActivity);
+		assertTrue(before == ShadowDialog.getLatestDialog());
+	}
+
+	@Test
 	public void customisedItemsOpenTheirPages() throws Exception {
 		startGridHome();
 		install(256, 1024);
