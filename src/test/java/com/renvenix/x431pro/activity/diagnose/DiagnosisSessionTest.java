@@ -21,6 +21,7 @@ import android.widget.TextView;
 
 import com.renvenix.x431.DiagunIV.R;
 import com.renvenix.x431pro.activity.diagnose.autodiagnose.DiagnoseGraphFragment;
+import com.renvenix.x431pro.activity.mine.playback.PlaybackGraph;
 import com.renvenix.x431pro.activity.diagnose.autodiagnose.HtmlDataFragment;
 import com.renvenix.x431pro.utils.vehicle.VehicleDataUtils;
 import com.renvenix.x431pro.widget.dialog.WaitDialog;
@@ -32,6 +33,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -136,6 +138,10 @@ public class DiagnosisSessionTest extends SessionTestBase {
 			GridView cellsOfPage = first(graph.getView(), GridView.class);
 			cellsOfPage.performItemClick(cellsOfPage.getChildAt(0), 0, 0);
 			assertEquals(View.VISIBLE, graph.getView().findViewById(R.id.graph_view).getVisibility());
+			// The coolant's values from every frame, the ones before the choice too.
+			Field unit = PlaybackGraph.class.getDeclaredField("unitLabel");
+			unit.setAccessible(true);
+			assertEquals("C", unit.get(graph.getView().findViewById(R.id.graph_view)));
 			back(diagnose);
 			back(diagnose);
 			waitFor(() -> Arrays.asList("Read fault codes", "Enter mileage", "Immobiliser", "Live data").equals(cells(diagnose)));

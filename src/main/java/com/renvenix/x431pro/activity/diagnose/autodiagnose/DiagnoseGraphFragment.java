@@ -228,13 +228,22 @@ public class DiagnoseGraphFragment extends BaseDataStreamFragment {
 	}
 
 	/**
-	 * The item's value in each frame kept that has it, oldest first.
+	 * The values, oldest first, of the item at that place in the latest frame: the item of the
+	 * same name in each frame kept that has it (a drawer choice changes the items of a frame).
 	 */
 	private List<BasicDataStreamBean> seriesOf(int item) {
 		List<BasicDataStreamBean> values = new ArrayList<BasicDataStreamBean>();
+		List<BasicDataStreamBean> latest = frames.isEmpty() ? values : frames.get(frames.size() - 1);
+		if (item < 0 || item >= latest.size()) {
+			return values;
+		}
+		String title = latest.get(item).getTitle();
 		for (List<BasicDataStreamBean> frame : frames) {
-			if (item >= 0 && item < frame.size()) {
-				values.add(frame.get(item));
+			for (BasicDataStreamBean bean : frame) {
+				if (title.equals(bean.getTitle())) {
+					values.add(bean);
+					break;
+				}
 			}
 		}
 		return values;
