@@ -102,6 +102,8 @@ public class DiagnoseService extends Service {
 	private volatile boolean onPage;
 	/** The count of the flows (pages of data) sent, which their packets carry. */
 	private volatile int flow;
+	/** The thread that reads the live values again while their page shows; null when none. */
+	private Thread reading;
 
 	/** The dataType each dialog kind goes to the screen as. */
 	private static final Map<String, String> DIALOGS = new HashMap<String, String>();
@@ -156,6 +158,7 @@ public class DiagnoseService extends Service {
 					}
 					break;
 				case 17:
+					endStream();
 					JSONArray items = menus.isEmpty() ? null : menus.peek().optJSONArray("items");
 					JSONObject item = items == null ? null : items.optJSONObject(Integer.parseInt(msg.getData().getString(JsonConstText.Const_Text_Cmd, "-1")));
 					if (item == null) {
@@ -383,12 +386,15 @@ public class DiagnoseService extends Service {
 		}
 		sendPage(new JSONObject().put("sub_mode", "0x0421").put("cnts", stream).put("info", info));
 		onPage = true;
-		new Thread("engine-stream") {
+		reading = new Thread("engine-stream") {
 			@Override
 			public void run() {
 				while (onPage && flow == stream) {
 					try {
 						Thread.sleep(500);
+						if (!onPage) {
+							return;
+						}
 						JSONArray update = new JSONArray();
 						for (int i = 0; i < values.length(); i++) {
 							String value = read(ByteHexHelper.hexToBytes(values.getJSONObject(i).getString("command")));
@@ -402,7 +408,31 @@ public class DiagnoseService extends Service {
 					}
 				}
 			}
-		}.start();
+		};
+		reading.start();
+	}
+
+	/**
+	 * Ends the live values' reading: the page is left, and its thread's last read has its answer
+	 * before another page reads the connector (the connector's answers come in one queue).
+	 */
+	private void endStream() {
+		onPage = false;
+		if (reading != null) {
+			try {
+				reading.join();
+			} catch (InterruptedException e) {
+				Thread.currentThread().interrupt();
+			}
+			reading = null;
+		}
+	}
+
+	@Override
+	public void onDestroy() {
+		// The reading stops with the session, without waiting on the main thread.
+		onPage = false;
+		super.onDestroy();
 	}
 
 	/**

@@ -145,6 +145,15 @@ public class DiagnosisSessionTest extends SessionTestBase {
 			back(diagnose);
 			back(diagnose);
 			waitFor(() -> Arrays.asList("Read fault codes", "Enter mileage", "Immobiliser", "Live data").equals(cells(diagnose)));
+			// Left, the live values are read no more: none follows the next page.
+			pick(diagnose, 1);
+			waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != input && ShadowAlertDialog.getLatestAlertDialog().isShowing());
+			Thread.sleep(1200);
+			String afterInput = sessionLog().substring(sessionLog().lastIndexOf("0x0580"));
+			assertFalse(afterInput, afterInput.contains("0x0422"));
+			first(ShadowAlertDialog.getLatestAlertDialog().getWindow().getDecorView(), EditText.class).setText("12346");
+			ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+			waitFor(() -> Arrays.asList("Read fault codes", "Enter mileage", "Immobiliser", "Live data").equals(cells(diagnose)));
 
 			back(diagnose);
 			waitFor(() -> Arrays.asList("Engine", "ABS").equals(cells(diagnose)));
