@@ -277,9 +277,10 @@ public class DiagnoseActivity extends BaseActivity implements DiagnoseCallback, 
 		// The version's folder, relative to the software folder (PathUtils.getSoftwarePath).
 		DiagnoseConstants.DIAGNOSE_LIB_PATH = TextUtils.isEmpty(version) ? ""
 				: "/" + extras.getString("softpackageid") + "/" + version + "/";
-		// The VIN the diagnosis was started with, for the engine.
-		if (extras.containsKey("vin_scan")) {
-			DiagnoseConstants.VIN_CODE = extras.getString("vin_scan");
+		// The VIN the diagnosis was started with, for the engine; a start without one has none
+		// (the automatic search's own start keeps the one its page was given).
+		if (extras.containsKey("vin_scan") || !"AUTOSEARCH".equals(extras.getString("softpackageid"))) {
+			DiagnoseConstants.VIN_CODE = extras.getString("vin_scan", "");
 		}
 		softInfo = new SoftInfo();
 		controller.faultCodeCount = 0;

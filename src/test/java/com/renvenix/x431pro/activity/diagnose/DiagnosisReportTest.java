@@ -10,7 +10,6 @@ import android.location.Location;
 import android.location.LocationManager;
 import android.os.Looper;
 
-import com.renvenix.diagnosemodule.utils.DiagnoseConstants;
 import com.renvenix.location.fragment.BdMarkerFragment;
 import com.renvenix.location.model.LocationInfo;
 import com.renvenix.x431.DiagunIV.R;
@@ -52,11 +51,9 @@ public class DiagnosisReportTest extends SessionTestBase {
 		here.setLatitude(48.78);
 		here.setLongitude(9.18);
 		shadowOf(locations).simulateLocation(here);
-		// The VIN as the VIN page leaves it.
-		DiagnoseConstants.VIN_CODE = VIN;
 		try {
 			DiagnoseActivity diagnose = startSession("{\"title\": \"Benz\", \"items\": [{\"name\": \"Read fault codes\", \"kind\": \"faultcodes\","
-					+ " \"command\": \"2201\"}]}", vci);
+					+ " \"command\": \"2201\"}]}", vci, VIN);
 			waitForMenu(diagnose, "Read fault codes");
 			pick(diagnose, 0);
 			waitFor(() -> button(diagnose.getWindow().getDecorView(), diagnose.getString(R.string.diagnose_report)) != null);

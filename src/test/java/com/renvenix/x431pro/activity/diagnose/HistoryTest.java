@@ -8,7 +8,6 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.ListView;
 
-import com.renvenix.diagnosemodule.utils.DiagnoseConstants;
 import com.renvenix.easydiag.base.ContainerOldActivity;
 import com.renvenix.x431.DiagunIV.R;
 
@@ -24,9 +23,9 @@ import java.util.Arrays;
 import standin.VciServer;
 
 /**
- * Two finished diagnoses of the BENZ software, the first with two fault codes, show in the
- * history under the mine tab's reports, newest first; the older one's "continue" diagnoses that
- * vehicle again.
+ * Two finished diagnoses of the BENZ software, the first of a vehicle with a VIN and two fault
+ * codes, the second started from the brand list without one, show in the history under the mine
+ * tab's reports, newest first; the older one's "continue" diagnoses that vehicle again.
  */
 @RunWith(RobolectricTestRunner.class)
 public class HistoryTest extends SessionTestBase {
@@ -34,10 +33,9 @@ public class HistoryTest extends SessionTestBase {
 	public void recordsAndContinuesDiagnoses() throws Exception {
 		VciServer vci = new VciServer(SN).start();
 		vci.faultCodes.put("2201", Arrays.asList("P0101 Mass air flow", "P0300 Misfire"));
-		DiagnoseConstants.VIN_CODE = "WDB2030461A123456";
 		try {
 			DiagnoseActivity diagnose = startSession("{\"title\": \"Benz\", \"items\": [{\"name\": \"Read fault codes\", \"kind\": \"faultcodes\","
-					+ " \"command\": \"2201\"}]}", vci);
+					+ " \"command\": \"2201\"}]}", vci, "WDB2030461A123456");
 			waitForMenu(diagnose, "Read fault codes");
 			pick(diagnose, 0);
 			waitFor(() -> diagnose.findViewById(R.id.gridview_menu) == null);
@@ -61,7 +59,8 @@ public class HistoryTest extends SessionTestBase {
 			waitFor(() -> texts(page.getWindow().getDecorView(), R.id.tv_show_DTC_number).size() == 2);
 			View history = page.getWindow().getDecorView();
 			assertEquals(Arrays.asList("Fault codes: 0", "Fault codes: 2"), texts(history, R.id.tv_show_DTC_number));
-			assertEquals(Arrays.asList("VIN:WDB2030461A123456", "VIN:WDB2030461A123456"), texts(history, R.id.tv_show_VIN));
+			// The second, started from the brand list, has no VIN.
+			assertEquals(Arrays.asList(" ", "VIN:WDB2030461A123456"), texts(history, R.id.tv_show_VIN));
 
 			ListView rows = first(history, ListView.class);
 			// Taps within 3 s of the last are ignored.

@@ -4,6 +4,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.ComponentName;
+import android.content.Intent;
 import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.View;
@@ -34,7 +35,7 @@ import java.util.List;
 import standin.VciServer;
 
 /**
- * A diagnosis session of the installed BENZ package run from the brand list with the linked VCI
+ * A diagnosis session of the installed BENZ package run from the brand list (or with a VIN) with the linked VCI
  * stand-in, begun behind the licence, on the engine description a test gives.
  */
 public abstract class SessionTestBase extends MainScreenTestBase {
@@ -42,6 +43,14 @@ public abstract class SessionTestBase extends MainScreenTestBase {
 	protected Activity main;
 
 	protected DiagnoseActivity startSession(String description, VciServer vci) throws Exception {
+		return startSession(description, vci, null);
+	}
+
+	/**
+	 * The session of the vehicle with the VIN, started as the VIN search starts the package it
+	 * found (null: from the brand list's row).
+	 */
+	protected DiagnoseActivity startSession(String description, VciServer vci, String vin) throws Exception {
 		Files.write(new File(PathUtils.getVehicleDir(app, SN), "BENZ/V10.00/" + DiagnoseService.DESCRIPTION_FILE).toPath(),
 				description.getBytes(StandardCharsets.UTF_8));
 		shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, DiagnoseService.class),
@@ -53,7 +62,12 @@ public abstract class SessionTestBase extends MainScreenTestBase {
 		main.findViewById(R.id.diagno).performClick();
 		DiagnoseActivity diagnose = (DiagnoseActivity) Robolectric.buildActivity(DiagnoseActivity.class, nextScreen(main)).setup().get();
 		waitFor(() -> ((ListView) diagnose.findViewById(R.id.listview)).getChildCount() == 3);
-		((ListView) diagnose.findViewById(R.id.listview)).getChildAt(0).performClick();
+		if (vin == null) {
+			((ListView) diagnose.findViewById(R.id.listview)).getChildAt(0).performClick();
+		} else {
+			app.sendBroadcast(new Intent(DiagnoseActivity.ACTION_VIN_START).putExtra("softPackageid", "BENZ")
+					.putExtra("softVersion", "V10.00").putExtra("carName", "Benz").putExtra("vin", vin));
+		}
 		String noLicence = diagnose.getString(R.string.vci_get_control_information_failed, "500");
 		waitFor(() -> dialogText(ShadowDialog.getLatestDialog()).contains(noLicence), 20);
 		// The licence makers always refuse here: the session begins behind the licence.
