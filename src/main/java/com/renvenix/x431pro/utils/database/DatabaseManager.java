@@ -57,6 +57,10 @@ public final class DatabaseManager {
 	 * icons until the rows are rebuilt.
 	 */
 	private final Map<String, List<CarIcon>> areaLists = new HashMap<>();
+	/**
+	 * Counts the changes to the cached lists: a list read from the database while one was made
+	 * is not cached, as it may predate it.
+	 */
 	private int cacheGeneration;
 
 	private DatabaseManager(Context context) {
@@ -180,6 +184,7 @@ public final class DatabaseManager {
 	 */
 	public void cacheIcons(List<CarIcon> icons) {
 		synchronized (areaLists) {
+			cacheGeneration++;
 			for (List<CarIcon> list : areaLists.values()) {
 				for (int i = 0; i < list.size(); i++) {
 					CarIcon cached = list.get(i);
@@ -200,6 +205,7 @@ public final class DatabaseManager {
 	 */
 	public void addAreaIcons(String serialNo, String area, List<CarIcon> newIcons) {
 		synchronized (areaLists) {
+			cacheGeneration++;
 			List<CarIcon> list = areaLists.get(areaKey(serialNo, area));
 			if (list == null) {
 				return;
@@ -267,7 +273,7 @@ public final class DatabaseManager {
 			generation = cacheGeneration;
 		}
 		if (list == null) {
-			// queried without the lock: a soft list save holds the database while it clears the cache
+			// Read without the lock, which a soft list save takes while it holds the database.
 			QueryBuilder<CarIcon> builder = carIconDao.queryBuilder();
 			builder.where(CarIconDao.Properties.SerialNo.eq(serialNo),
 					CarIconDao.Properties.Area.eq(RESET_AREA), ownedCondition(builder))
