@@ -103,6 +103,7 @@ public class RegisterFragment extends BaseFragment {
         emailEdit.setFilters(new InputFilter[] { StringUtils.getInputFilter() });
 
         configStore = SettingsStore.getInstance(context);
+        setTitle(type == 1 ? R.string.reset_password : R.string.register);
         if (type == 1) {
             loginButton.setText(R.string.reset_password);
             findView(R.id.tips).setVisibility(View.GONE);

@@ -47,6 +47,13 @@ public class TitleBar extends RelativeLayout {
 		return rightText;
 	}
 
+	/**
+	 * The title's view, for pages that show their title there.
+	 */
+	public TextView getTitleView() {
+		return titleText;
+	}
+
 	public void setTitle(CharSequence title) {
 		titleText.setText(title);
 	}

@@ -42,8 +42,8 @@ public class BaseFragment extends Fragment implements NetworkCallback {
 	public View btnMore;
 
 	/**
-	 * The title text and the tab group of the title bar a page may fill or hide; detached views
-	 * of the page's own when the host has none.
+	 * The title text (the host's title bar's) and the tab group of the title bar a page may fill
+	 * or hide; detached views of the page's own when the host has none.
 	 */
 	public android.widget.TextView tv_title;
 	public android.widget.RadioGroup radioGroup_head;
@@ -54,7 +54,9 @@ public class BaseFragment extends Fragment implements NetworkCallback {
 		mContext = context;
 		View right = context instanceof BaseActivity ? ((BaseActivity) context).headerRightView : null;
 		btnMore = right != null ? right : new View(context);
-		tv_title = new android.widget.TextView(context);
+		com.renvenix.easydiag.view.TitleBar bar = context instanceof com.renvenix.easydiag.base.BaseActivity
+				? ((com.renvenix.easydiag.base.BaseActivity) context).titleBar : null;
+		tv_title = bar != null ? bar.getTitleView() : new android.widget.TextView(context);
 		radioGroup_head = new android.widget.RadioGroup(context);
 	}
 

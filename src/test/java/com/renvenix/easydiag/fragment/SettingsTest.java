@@ -60,6 +60,8 @@ public class SettingsTest extends MainScreenTestBase {
 		ListView versions = (ListView) page.findViewById(R.id.lv_carver);
 		waitFor(() -> versions.getAdapter() != null && versions.getAdapter().getCount() == 1);
 		page.getSupportFragmentManager().popBackStackImmediate();
+		// Back on the list, its own title shows again.
+		assertEquals(page.getString(R.string.home_setting_text), ((ContainerOldActivity) page).titleBar.getTitleView().getText().toString());
 
 		ListView again = first(page.getWindow().getDecorView(), ListView.class);
 		again.performItemClick(again.getChildAt(1), 1, 1);

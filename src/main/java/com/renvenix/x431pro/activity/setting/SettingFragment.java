@@ -37,6 +37,8 @@ public class SettingFragment extends BaseFragment {
 
 	@Override
 	public View onCreateFragmentView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+		// Shown again when a page opened from the list (Disclaimer, Language) goes back to it.
+		setTitle(R.string.home_setting_text);
 		final SettingsStore settings = SettingsStore.getInstance(inflater.getContext());
 		final String serialNo = settings.getString("serialNo", "");
 		final List<String> rows = new ArrayList<String>();

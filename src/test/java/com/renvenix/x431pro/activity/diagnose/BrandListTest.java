@@ -56,6 +56,7 @@ public class BrandListTest extends MainScreenTestBase {
 		Activity diagnose = Robolectric.buildActivity(DiagnoseActivity.class, nextScreen(main)).setup().get();
 		waitFor(() -> rows(diagnose).contains("Volkswagen"));
 		assertEquals(Arrays.asList("Benz", "Toyota", "Volkswagen"), rows(diagnose));
+		assertEquals(app.getString(R.string.title_brand_selection), ((DiagnoseActivity) diagnose).titleBar.getTitleView().getText().toString());
 		// The update count: Benz is older than the catalogue's version, Toyota not installed.
 		waitFor(() -> SettingsStore.getInstance(app).getBoolean("isRequestUpdateDataOK", false));
 		assertEquals(2, SettingsStore.getInstance(app).getInt("unupdateSoftwareNum", -1));

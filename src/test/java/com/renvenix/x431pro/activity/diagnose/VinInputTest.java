@@ -8,6 +8,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.os.Looper;
 import android.support.v4.app.FragmentActivity;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 
@@ -66,6 +67,8 @@ public class VinInputTest extends MainScreenTestBase {
 
 		// Read from the vehicle instead: the search's page starts it with no VIN given.
 		((FragmentActivity) diagnose).getSupportFragmentManager().popBackStackImmediate();
+		assertEquals(View.GONE, diagnose.findViewById(R.id.layout_head).getVisibility());
+		assertEquals(app.getString(R.string.title_brand_selection), ((DiagnoseActivity) diagnose).titleBar.getTitleView().getText().toString());
 		DiagnoseConstants.DIAGNOSE_LIB_PATH = "";
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
 		diagnose.findViewById(R.id.img_vinscan_obd).performClick();

@@ -9,9 +9,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.support.v4.app.FragmentActivity;
 import android.view.View;
 
 import com.mibevik.easydiag.expeditionphone.WelcomeActivity;
+import com.renvenix.easydiag.fragment.RegisterFragment;
 import com.renvenix.x431.DiagunIV.BackendTestBase;
 import com.renvenix.x431.DiagunIV.R;
 
@@ -43,6 +45,8 @@ public class RegisterTest extends BackendTestBase {
 	public void registersAnAccountWithTheMailedCode() throws Exception {
 		Activity register = openRegister();
 		View page = register.getWindow().getDecorView();
+		RegisterFragment form = (RegisterFragment) ((FragmentActivity) register).getSupportFragmentManager().getFragments().get(0);
+		assertEquals(app.getString(R.string.register), form.titleBar.getTitleView().getText().toString());
 		requestCode(page, "ann@mail.test");
 		waitFor(() -> !page.findViewById(R.id.get_ver_code).isEnabled());
 		type(page, R.id.verify_code, server.lastCode("ann@mail.test"));

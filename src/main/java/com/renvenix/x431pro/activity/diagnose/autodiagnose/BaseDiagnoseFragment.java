@@ -187,6 +187,9 @@ public abstract class BaseDiagnoseFragment extends BaseFragment implements VinSe
         }
     };
 
+    /** The title the screen showed before this page set its own. */
+    private CharSequence titleBefore;
+
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
@@ -197,6 +200,7 @@ public abstract class BaseDiagnoseFragment extends BaseFragment implements VinSe
         diagnoseCallback.setRequestCallback(this);
         diagnoseCallback.setVinCallback(this);
 
+        titleBefore = tv_title.getText();
         setTitle(R.string.auto_detect);
         CloudSearchManager.getInstance().init();
         VinDiagnoseStarter starter = new VinDiagnoseStarter();
@@ -256,6 +260,9 @@ public abstract class BaseDiagnoseFragment extends BaseFragment implements VinSe
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        // The screen's header is as it was before this page.
+        getActivity().findViewById(R.id.layout_head).setVisibility(View.GONE);
+        tv_title.setText(titleBefore);
         // Turn off cloud search and unregister every callback so later results do not reach a
         // fragment without a view.
         CloudSearchManager.getInstance().setEnabled(false);
