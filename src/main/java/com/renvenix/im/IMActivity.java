@@ -203,17 +203,20 @@ public class IMActivity extends BaseActivity implements ImEventListener {
 	/** Stores the typed message for the user id and sends it. */
 	private void send() {
 		String text = inputView.getText().toString().trim();
-		if (!text.isEmpty()) {
-			send(text, null);
+		// Kept until it is sent: with no recipient it stays typed.
+		if (!text.isEmpty() && send(text, null)) {
 			inputView.setText("");
 		}
 	}
 
-	/** Stores the message (a file's address when file names it) for the user id and sends it. */
-	private void send(String text, String file) {
+	/**
+	 * Stores the message (a file's address when file names it) for the user id and sends it;
+	 * false when no user id is set.
+	 */
+	private boolean send(String text, String file) {
 		String to = toView.getText().toString().trim();
 		if (to.isEmpty()) {
-			return;
+			return false;
 		}
 		ChatMessage message = new ChatMessage();
 		if (file != null) {
@@ -231,5 +234,6 @@ public class IMActivity extends BaseActivity implements ImEventListener {
 		MessageStore.getInstance(this).saveMessage(message);
 		ConnectionManager.getInstance().send(message);
 		refresh();
+		return true;
 	}
 }

@@ -174,6 +174,16 @@ public class DiagnoseReportFragment extends com.renvenix.x431pro.activity.BaseFr
 		}
 		if (vehicle != null) {
 			report.append(vehicle.getPackageId()).append("  ").append(sessionVin()).append('\n');
+			// The vehicle the cloud lookup found: its maker, model and year.
+			StringBuilder car = new StringBuilder();
+			for (String part : new String[] {vehicle.getCarVender(), vehicle.getModel(), vehicle.getYear()}) {
+				if (!TextUtils.isEmpty(part)) {
+					car.append(car.length() > 0 ? " " : "").append(part);
+				}
+			}
+			if (car.length() > 0) {
+				report.append(car).append('\n');
+			}
 			if (!TextUtils.isEmpty(vehicle.getLat())) {
 				report.append(vehicle.getLat()).append(", ").append(vehicle.getLon()).append('\n');
 			}

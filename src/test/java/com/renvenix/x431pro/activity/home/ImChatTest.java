@@ -9,6 +9,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Environment;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.renvenix.easydiag.base.ContainerOldActivity;
 import com.renvenix.framework.cache.SettingsStore;
@@ -81,6 +82,13 @@ public class ImChatTest extends GridHomeTestBase {
 		assertEquals(ann, reply.getString("from"));
 		assertEquals("Thanks, on my way", reply.getString("content"));
 		assertEquals(app.getString(R.string.im_me) + ": Thanks, on my way", messages.getAdapter().getItem(1));
+
+		// With no recipient the typed text stays.
+		type(chat.getWindow().getDecorView(), R.id.im_to, "");
+		type(chat.getWindow().getDecorView(), R.id.im_input, "Still there?");
+		click(chat.getWindow().getDecorView(), R.id.im_send);
+		assertEquals("Still there?", ((TextView) chat.findViewById(R.id.im_input)).getText().toString());
+		type(chat.getWindow().getDecorView(), R.id.im_to, bob);
 
 		// A report sent in the chat: shared, and its address sent with its name.
 		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);

@@ -33,6 +33,18 @@ public class DiagnoseReport implements Serializable {
 		return packageId;
 	}
 
+	public String getCarVender() {
+		return carVender;
+	}
+
+	public String getModel() {
+		return model;
+	}
+
+	public String getYear() {
+		return year;
+	}
+
 	public void setModel(String model) {
 		this.model = model;
 	}
