@@ -18,7 +18,8 @@ import java.util.List;
 
 /**
  * Settings page that picks one T-code from a list; the picked value is stored under
- * AppConfig.DEFAULT_TCODE_SETTING. Minimal page, to be filled: nothing fills the choices yet.
+ * AppConfig.DEFAULT_TCODE_SETTING. Its list starts empty: nothing in the code says where the
+ * choices come from, and nothing opens this page, nor DialogButtonListener's request 10012.
  */
 public class ChoiceSettingFragment extends BaseFragment {
 	/** The values offered, one row each. */

@@ -35,8 +35,8 @@ import java.util.List;
 import standin.VciServer;
 
 /**
- * A diagnosis session of the installed BENZ package run from the brand list (or with a VIN) with the linked VCI
- * stand-in, begun behind the licence, on the engine description a test gives.
+ * A diagnosis session of the installed BENZ package run from the brand list (or with a VIN) with
+ * the linked VCI stand-in, begun behind the licence, on the engine description a test gives.
  */
 public abstract class SessionTestBase extends MainScreenTestBase {
 	/** The main screen the session was started from. */
