@@ -602,7 +602,7 @@ public class BackendServer {
 		reply(exchange, result(OK, null));
 	}
 
-	private void reply(HttpExchange exchange, Object answer) throws IOException {
+	void reply(HttpExchange exchange, Object answer) throws IOException {
 		send(exchange, 200, "application/json; charset=utf-8", gson.toJson(answer).getBytes(StandardCharsets.UTF_8));
 	}
 

@@ -1,11 +1,8 @@
 package standin;
 
-import com.google.gson.Gson;
 import com.sun.net.httpserver.HttpExchange;
 
 import java.io.IOException;
-import java.io.OutputStream;
-import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
@@ -34,7 +31,6 @@ public class DosService {
 			"diagnosticSoftVersions", "vin", "timestamp"};
 
 	private final BackendServer backend;
-	private final Gson gson = new Gson();
 	/** Point cards by number: their uses, the user bound to them ("" none) and the unlocks made. */
 	private final Map<String, Integer> cardTimes = new LinkedHashMap<>();
 	private final Map<String, String> cardOwners = new HashMap<>();
@@ -80,12 +76,7 @@ public class DosService {
 		} else {
 			answer = result(BIZ_CODE_ERROR, "Biz Code Error", null);
 		}
-		byte[] body = gson.toJson(answer).getBytes(StandardCharsets.UTF_8);
-		exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
-		exchange.sendResponseHeaders(200, body.length);
-		try (OutputStream out = exchange.getResponseBody()) {
-			out.write(body);
-		}
+		backend.reply(exchange, answer);
 	}
 
 	/** True when the request's sign is the one its user's current token makes. */
