@@ -141,8 +141,7 @@ public class DiagnoseGraphFragment extends BaseDataStreamFragment {
 	public void onBottomClick(int key) {
 		if (key == R.string.diagnose_report) {
 			Bundle values = new Bundle();
-			values.putSerializable("DataStream", new ArrayList<BasicDataStreamBean>(frames.isEmpty()
-					? new ArrayList<BasicDataStreamBean>() : frames.get(frames.size() - 1)));
+			values.putSerializable("DataStream", new ArrayList<BasicDataStreamBean>(latestFrame()));
 			DiagnoseReportFragment page = new DiagnoseReportFragment();
 			page.setArguments(values);
 			((DiagnoseActivity) getActivity()).addFragment(page, DiagnoseReportFragment.class.getName(), true);
@@ -218,11 +217,16 @@ public class DiagnoseGraphFragment extends BaseDataStreamFragment {
 		}
 	}
 
+	/** The items of the frame received last; none before the first. */
+	private List<BasicDataStreamBean> latestFrame() {
+		return frames.isEmpty() ? new ArrayList<BasicDataStreamBean>() : frames.get(frames.size() - 1);
+	}
+
 	/**
 	 * The latest frame's items of the page.
 	 */
 	private List<BasicDataStreamBean> pageItems(int page) {
-		List<BasicDataStreamBean> latest = frames.isEmpty() ? new ArrayList<BasicDataStreamBean>() : frames.get(frames.size() - 1);
+		List<BasicDataStreamBean> latest = latestFrame();
 		int from = Math.min(page * PAGE_SIZE, latest.size());
 		return new ArrayList<BasicDataStreamBean>(latest.subList(from, Math.min(from + PAGE_SIZE, latest.size())));
 	}
@@ -233,7 +237,7 @@ public class DiagnoseGraphFragment extends BaseDataStreamFragment {
 	 */
 	private List<BasicDataStreamBean> seriesOf(int item) {
 		List<BasicDataStreamBean> values = new ArrayList<BasicDataStreamBean>();
-		List<BasicDataStreamBean> latest = frames.isEmpty() ? values : frames.get(frames.size() - 1);
+		List<BasicDataStreamBean> latest = latestFrame();
 		if (item < 0 || item >= latest.size()) {
 			return values;
 		}
