@@ -22,6 +22,7 @@ import com.renvenix.location.model.LocationInfo;
 import com.renvenix.x431.DiagunIV.R;
 import com.renvenix.x431pro.activity.CloudDiagnose.CloudReportUploadService;
 import com.renvenix.x431pro.activity.diagnose.listener.CarInfoListener;
+import com.renvenix.x431pro.activity.mine.ReportFragment;
 import com.renvenix.x431pro.module.cloud.model.CloudData;
 import com.renvenix.x431pro.module.cloud.model.CloudManager;
 import com.renvenix.x431pro.module.report.db.ReportDaoSession;
@@ -102,7 +103,7 @@ public class DiagnoseReportFragment extends com.renvenix.x431pro.activity.BaseFr
 			text.setText(content);
 		}
 		showButtons(!TextUtils.isEmpty(made.getLat()));
-		File folder = new File(PathUtils.getStorageRoot(getActivity()) + "/cnlaunch/X431PROMINI/images");
+		File folder = new File(PathUtils.getStorageRoot(getActivity()) + ReportFragment.REPORTS);
 		folder.mkdirs();
 		File saved = new File(folder, made.getPackageId() + "_" + System.currentTimeMillis() + ".txt");
 		try (FileWriter out = new FileWriter(saved)) {

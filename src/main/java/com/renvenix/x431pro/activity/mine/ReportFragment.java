@@ -29,13 +29,15 @@ import java.util.List;
  * plays it with its graph.
  */
 public class ReportFragment extends BaseFragment {
+	/** The reports folder, under the storage root (PathUtils.getStorageRoot). */
+	public static final String REPORTS = "/cnlaunch/X431PROMINI/images";
 	/** The reports shown, by full path. */
 	private final List<String> reports = new ArrayList<String>();
 
 	@Override
 	public View onCreateFragmentView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		reports.clear();
-		File[] files = new File(PathUtils.getStorageRoot(inflater.getContext()) + "/cnlaunch/X431PROMINI/images").listFiles();
+		File[] files = new File(PathUtils.getStorageRoot(inflater.getContext()) + REPORTS).listFiles();
 		List<String> names = new ArrayList<String>();
 		if (files != null) {
 			Arrays.sort(files);
