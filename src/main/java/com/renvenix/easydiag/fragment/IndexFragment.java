@@ -448,6 +448,7 @@ public class IndexFragment extends BaseFragment {
     public void onDestroy() {
         super.onDestroy();
         EventBus.getDefault().unregister(this);
+        carRepository.store.removeListener(requestListener, 1002);
         // Downloads are paused rather than removed when the fragment is destroyed.
         OkDownload.getInstance().pauseAll();
         context.unregisterReceiver(refreshReceiver);

@@ -31,6 +31,16 @@ public class BaseLogic {
 		}
 	}
 
+	/** Removes the listener registered for the event code. */
+	public void removeListener(EventListener listener, int code) {
+		synchronized (listeners) {
+			List<EventListener> list = listeners.get(code);
+			if (list != null) {
+				list.remove(listener);
+			}
+		}
+	}
+
 	/**
 	 * Sets the one callback of a load that reports under the event code, replacing the callback
 	 * set earlier for that code.

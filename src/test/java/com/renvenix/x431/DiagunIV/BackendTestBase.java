@@ -28,6 +28,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.nio.charset.StandardCharsets;
@@ -46,6 +47,8 @@ import standin.ImServer;
 public abstract class BackendTestBase {
 	protected BackendServer server;
 	protected Application app;
+	/** The main screen the last logInToMain opened. */
+	protected ActivityController<MainActivity> mainScreen;
 
 	@Before
 	public void startServer() throws Exception {
@@ -112,7 +115,8 @@ public abstract class BackendTestBase {
 		type(page, R.id.edit_password, password);
 		click(page, R.id.btn_login);
 		waitFor(login::isFinishing);
-		return Robolectric.buildActivity(MainActivity.class, nextScreen(login)).setup().get();
+		mainScreen = Robolectric.buildActivity(MainActivity.class, nextScreen(login)).setup();
+		return mainScreen.get();
 	}
 
 	/**
