@@ -336,13 +336,13 @@ public class HomePageActivity extends BaseActivity implements View.OnClickListen
                             R.string.custom_diaglog_title, R.string.exit_diagnose_tip, true);
                     return;
                 }
-                switchToActivity(DiagnoseActivity.class, new Intent().putExtra("diagnose_flag", "traditional"));
-                // After a successful switch exactly one of the three entry flags is true. The
-                // guards in cases 2 and 64 rely on this, so keep all three assignments together in
-                // every branch.
+                // Exactly one of the three entry flags is true. The guards in cases 2 and 64 rely on
+                // this, so keep all three assignments together in every branch, before the switch:
+                // the page's brand list reads them when it resumes.
                 DiagnoseConstants.isEnterTraditionalDiagnose = true;
                 DiagnoseConstants.isEnterResetDiagnose = false;
                 DiagnoseConstants.isEnterOnlineProgramming = false;
+                switchToActivity(DiagnoseActivity.class, new Intent().putExtra("diagnose_flag", "traditional"));
                 break;
             case 2:
                 if (MainActivity.isDiagnoseRunning() && !DiagnoseConstants.isEnterResetDiagnose
@@ -351,10 +351,10 @@ public class HomePageActivity extends BaseActivity implements View.OnClickListen
                             R.string.custom_diaglog_title, R.string.exit_diagnose_tip, true);
                     return;
                 }
-                switchToActivity(DiagnoseActivity.class, new Intent().putExtra("diagnose_flag", "reset"));
                 DiagnoseConstants.isEnterResetDiagnose = true;
                 DiagnoseConstants.isEnterTraditionalDiagnose = false;
                 DiagnoseConstants.isEnterOnlineProgramming = false;
+                switchToActivity(DiagnoseActivity.class, new Intent().putExtra("diagnose_flag", "reset"));
                 break;
             case 3:
                 switchToActivity(DiagnoseActivity.class, new Intent().putExtra("diagnose_flag", "easydiag"));
@@ -394,10 +394,10 @@ public class HomePageActivity extends BaseActivity implements View.OnClickListen
                             R.string.custom_diaglog_title, R.string.exit_diagnose_tip, true);
                     return;
                 }
-                switchToActivity(DiagnoseActivity.class, new Intent().putExtra("diagnose_flag", "online_programming"));
                 DiagnoseConstants.isEnterOnlineProgramming = true;
                 DiagnoseConstants.isEnterResetDiagnose = false;
                 DiagnoseConstants.isEnterTraditionalDiagnose = false;
+                switchToActivity(DiagnoseActivity.class, new Intent().putExtra("diagnose_flag", "online_programming"));
                 break;
             case 128:
                 // Only a current_country of CN, in any letter case, may continue. A missing

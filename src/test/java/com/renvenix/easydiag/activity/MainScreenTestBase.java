@@ -8,18 +8,13 @@ import android.widget.TextView;
 
 import com.renvenix.x431.DiagunIV.BackendTestBase;
 import com.renvenix.x431.DiagunIV.R;
-import com.renvenix.x431pro.utils.PathUtils;
-import com.renvenix.x431pro.utils.database.DatabaseManager;
 
 import org.junit.Before;
 import org.robolectric.annotation.Config;
 
 import java.io.ByteArrayOutputStream;
-import java.io.File;
 import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
 import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.List;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
@@ -30,8 +25,6 @@ import java.util.zip.ZipOutputStream;
  */
 @Config(qualifiers = "w400dp-h2000dp")
 public abstract class MainScreenTestBase extends BackendTestBase {
-	protected static final String SN = "986990000011";
-
 	@Before
 	public void vehicles() throws Exception {
 		registerAccount("joe@mail.test", "secret12");
@@ -45,21 +38,6 @@ public abstract class MainScreenTestBase extends BackendTestBase {
 		server.purchase(SN, "TOYOTA", "2026-12-15");
 		server.purchase(SN, "VW", "2026-12-16");
 		install("BENZ", "Benz", "V10.00", "EUROPE");
-	}
-
-	/**
-	 * A package version installed as the installer leaves it after a licence: its folder with the
-	 * licence and English notes, and its record.
-	 */
-	protected File install(String packageId, String name, String versionNo, String area) throws Exception {
-		File pkg = new File(PathUtils.getVehicleDir(app, SN), packageId);
-		File version = new File(pkg, versionNo);
-		version.mkdirs();
-		Files.write(new File(pkg, "ICON.INI").toPath(), Arrays.asList("[" + packageId + "]", "English=" + name, "Chinese=" + name, "Area=" + area));
-		Files.write(new File(version, "LICENSE.DAT").toPath(), new byte[] {1});
-		Files.write(new File(version, "INI_EN").toPath(), Arrays.asList(name));
-		DatabaseManager.getInstance(app).insertVersion(SN, packageId, version.getPath());
-		return version;
 	}
 
 	/** A zip of the given entry names and texts. */

@@ -19,6 +19,8 @@ import com.renvenix.framework.cache.ServerUrl;
 import com.renvenix.framework.cache.SettingsStore;
 import com.renvenix.x431pro.activity.login.LoginActivity;
 import com.renvenix.x431pro.common.ConfigUpdateTask;
+import com.renvenix.x431pro.utils.PathUtils;
+import com.renvenix.x431pro.utils.database.DatabaseManager;
 import com.renvenix.socket.SocketClient;
 import com.renvenix.x431pro.utils.ClickFilter;
 
@@ -31,8 +33,11 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -45,6 +50,8 @@ import standin.ImServer;
  * Starts the back-end stand-in for each test and points the app's setting at it.
  */
 public abstract class BackendTestBase {
+	/** The connector of the tests' accounts. */
+	protected static final String SN = "986990000011";
 	protected BackendServer server;
 	protected Application app;
 	/** The main screen the last logInToMain opened. */
@@ -63,6 +70,21 @@ public abstract class BackendTestBase {
 	@After
 	public void stopServer() {
 		server.stop();
+	}
+
+	/**
+	 * A package version installed as the installer leaves it after a licence: its folder with the
+	 * licence and English notes, and its record.
+	 */
+	protected File install(String packageId, String name, String versionNo, String area) throws Exception {
+		File pkg = new File(PathUtils.getVehicleDir(app, SN), packageId);
+		File version = new File(pkg, versionNo);
+		version.mkdirs();
+		Files.write(new File(pkg, "ICON.INI").toPath(), Arrays.asList("[" + packageId + "]", "English=" + name, "Chinese=" + name, "Area=" + area));
+		Files.write(new File(version, "LICENSE.DAT").toPath(), new byte[] {1});
+		Files.write(new File(version, "INI_EN").toPath(), Arrays.asList(name));
+		DatabaseManager.getInstance(app).insertVersion(SN, packageId, version.getPath());
+		return version;
 	}
 
 	/** Registers an account through the stand-in's own endpoints, as the register screen does. */

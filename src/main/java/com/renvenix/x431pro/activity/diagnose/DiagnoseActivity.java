@@ -36,6 +36,7 @@ import com.renvenix.diagnosemodule.JsonConstText;
 import com.renvenix.common.utils.CommonUtils;
 import com.renvenix.x431pro.activity.BaseActivity;
 import com.renvenix.x431pro.activity.BaseFragment;
+import com.renvenix.x431pro.activity.MainActivity;
 import com.renvenix.x431pro.activity.diagnose.autodiagnose.AutoDiagnoseFragment;
 import com.renvenix.x431pro.activity.diagnose.callback.DiagnoseCallback;
 import com.renvenix.x431pro.activity.diagnose.callback.RequestCallback;
@@ -111,7 +112,16 @@ public class DiagnoseActivity extends BaseActivity implements DiagnoseCallback, 
 		@Override
 		public void onReceive(Context context, Intent intent) {
 			if (ACTION_DIAGNOSE_EXIT.equals(intent.getAction())) {
-				finish();
+				// In the tab host the page ends its session and the host opens the mode the
+				// broadcast names (finishing a hosted page would finish the host); a screen of its
+				// own closes.
+				String mode = intent.getStringExtra("diagnose_flag");
+				if (mode != null && getParent() instanceof MainActivity) {
+					stopDiagnose();
+					((MainActivity) getParent()).switchActivity(DiagnoseActivity.class, new Intent().putExtra("diagnose_flag", mode));
+				} else {
+					finish();
+				}
 			} else if (ACTION_START_DIAGNOSE.equals(intent.getAction())) {
 				startDiagnose(intent.getExtras());
 			} else if (ACTION_INPUT_VIN.equals(intent.getAction())) {
@@ -155,6 +165,27 @@ public class DiagnoseActivity extends BaseActivity implements DiagnoseCallback, 
 		if (extras != null && ACTION_START_DIAGNOSE.equals(extras.getString("Broadcast"))) {
 			startDiagnose(extras);
 		} else if (savedInstanceState == null && !"online_programming".equals(getIntent().getStringExtra("diagnose_flag"))) {
+			addFragment(new DiagnoseCarIconFragment(), DiagnoseCarIconFragment.class.getName(), false);
+		}
+	}
+
+	/**
+	 * Opened again in a mode (a grid item of the tab host's home page) while no session runs, the
+	 * page shows that mode's start: the brand list, or none for online programming.
+	 */
+	@Override
+	protected void onNewIntent(Intent intent) {
+		super.onNewIntent(intent);
+		String mode = intent.getStringExtra("diagnose_flag");
+		if (mode == null || isDiagnosing()) {
+			return;
+		}
+		setIntent(intent);
+		// A brand list shown already loads the mode's makes again when it resumes.
+		Fragment page = getSupportFragmentManager().findFragmentById(R.id.layout_fragment_contanier);
+		if ("online_programming".equals(mode) && page != null) {
+			getSupportFragmentManager().beginTransaction().remove(page).commitAllowingStateLoss();
+		} else if (!"online_programming".equals(mode) && !(page instanceof DiagnoseCarIconFragment)) {
 			addFragment(new DiagnoseCarIconFragment(), DiagnoseCarIconFragment.class.getName(), false);
 		}
 	}
@@ -245,6 +276,10 @@ public class DiagnoseActivity extends BaseActivity implements DiagnoseCallback, 
 	 * Starts the diagnosis of the vehicle software the extras name.
 	 */
 	void startDiagnose(final Bundle extras) {
+		// A new start carries no earlier vehicle; a history row's continue (VID) brings its own.
+		if (!extras.containsKey("VID")) {
+			DiagnoseInfo.getInstance().clear();
+		}
 		// The automatic search shows its page first, which starts it again; the VIN it was given,
 		// if any, is kept for the engine.
 		if ("AUTOSEARCH".equals(extras.getString("softpackageid"))

@@ -44,6 +44,8 @@ public class HistoryFragment extends BaseFragment {
 			bundle.putString("versionlist", intent.getStringExtra("softVersion"));
 			bundle.putString("carname", intent.getStringExtra("carName"));
 			bundle.putString("vin_scan", DiagnoseInfo.getInstance().getVin());
+			// The row's record, whose vehicle the listener set in DiagnoseInfo.
+			bundle.putInt("VID", intent.getIntExtra("VID", 0));
 			DiagnoseLauncher.clear();
 			DiagnoseLauncher.launch(getActivity(), null, -1, bundle);
 		}

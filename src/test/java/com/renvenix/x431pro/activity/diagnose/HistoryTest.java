@@ -67,9 +67,26 @@ public class HistoryTest extends SessionTestBase {
 			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
 			rows.getChildAt(1).findViewById(R.id.btn_goto_Diagnose).performClick();
 			DiagnoseActivity again = (DiagnoseActivity) Robolectric.buildActivity(DiagnoseActivity.class, nextScreen(page)).setup().get();
+			// The earlier screen, which the continue closed, is gone.
+			screen.pause().stop().destroy();
 			waitFor(() -> dialogText(ShadowDialog.getLatestDialog()).contains(noLicence), 20);
 			again.licenseCallback.onSuccess();
 			waitForMenu(again, "Read fault codes");
+			back(again);
+			// A make then started from the brand list carries no vehicle of the continued row.
+			waitFor(() -> again.findViewById(R.id.gridview_menu) == null && again.findViewById(R.id.listview) != null);
+			((ListView) again.findViewById(R.id.listview)).getChildAt(0).performClick();
+			waitFor(() -> dialogText(ShadowDialog.getLatestDialog()).contains(noLicence), 20);
+			again.licenseCallback.onSuccess();
+			waitForMenu(again, "Read fault codes");
+			back(again);
+			waitFor(() -> again.findViewById(R.id.listview) != null);
+			main.findViewById(R.id.ll_report).performClick();
+			Activity later = Robolectric.buildActivity(ContainerOldActivity.class, nextScreen(main)).setup().get();
+			ListView list = first(later.getWindow().getDecorView(), ListView.class);
+			list.performItemClick(list.getChildAt(0), 0, 0);
+			waitFor(() -> texts(later.getWindow().getDecorView(), R.id.tv_show_VIN).size() == 4);
+			assertEquals(Arrays.asList(" ", "VIN:WDB2030461A123456", " ", "VIN:WDB2030461A123456"), texts(later.getWindow().getDecorView(), R.id.tv_show_VIN));
 		} finally {
 			vci.close();
 		}

@@ -22,6 +22,7 @@ import com.renvenix.x431pro.utils.PathUtils;
 import com.renvenix.x431pro.utils.vehicle.VehicleDataUtils;
 
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
@@ -41,6 +42,8 @@ import standin.VciServer;
 public abstract class SessionTestBase extends MainScreenTestBase {
 	/** The main screen the session was started from. */
 	protected Activity main;
+	/** The diagnosis screen the session runs in. */
+	protected ActivityController<DiagnoseActivity> screen;
 
 	protected DiagnoseActivity startSession(String description, VciServer vci) throws Exception {
 		return startSession(description, vci, null);
@@ -60,7 +63,8 @@ public abstract class SessionTestBase extends MainScreenTestBase {
 		SettingsStore.getInstance(app).put(DeviceManager.KEY_VCI_ADDRESS, vci.address());
 		waitFor(() -> texts(main.getWindow().getDecorView(), R.id.name).size() == 3);
 		main.findViewById(R.id.diagno).performClick();
-		DiagnoseActivity diagnose = (DiagnoseActivity) Robolectric.buildActivity(DiagnoseActivity.class, nextScreen(main)).setup().get();
+		screen = Robolectric.buildActivity(DiagnoseActivity.class, nextScreen(main)).setup();
+		DiagnoseActivity diagnose = screen.get();
 		waitFor(() -> ((ListView) diagnose.findViewById(R.id.listview)).getChildCount() == 3);
 		if (vin == null) {
 			((ListView) diagnose.findViewById(R.id.listview)).getChildAt(0).performClick();

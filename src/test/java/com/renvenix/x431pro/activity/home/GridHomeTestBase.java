@@ -28,8 +28,6 @@ import java.util.List;
  * which shows the home page.
  */
 public abstract class GridHomeTestBase extends BackendTestBase {
-	/** The connector bound to the accounts accountWithConnector makes. */
-	protected static final String SN = "986990000011";
 	protected MainActivity host;
 	private ActivityController<MainActivity> controller;
 

@@ -1,0 +1,103 @@
+package com.renvenix.x431pro.activity.diagnose;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.content.ComponentName;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.renvenix.diagnosemodule.service.DiagnoseService;
+import com.renvenix.framework.cache.SettingsStore;
+import com.renvenix.x431.DiagunIV.R;
+import com.renvenix.x431pro.activity.MainActivity;
+import com.renvenix.x431pro.activity.home.GridHomeTestBase;
+import com.renvenix.x431pro.common.DeviceManager;
+import com.renvenix.x431pro.utils.database.DatabaseManager;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import standin.VciServer;
+
+/**
+ * The grid home's diagnosis items each open the diagnosis page in their own mode, and leaving a
+ * running session for another mode ends it and opens that mode.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class GridModesTest extends GridHomeTestBase {
+
+	@Test
+	public void eachItemOpensItsModeAndLeavingASessionOpensTheNext() throws Exception {
+		server.addSoft("BENZ", "Benz", "V10.00", "EUROPE", "0", 1048576);
+		server.addSoft("OILRESET", "Oil reset", "V1.00", "RESET", "0", 262144);
+		server.purchase(SN, "BENZ", "2027-06-30");
+		server.purchase(SN, "OILRESET", "2027-06-30");
+		accountWithConnector("amy");
+		File version = install("BENZ", "Benz", "V10.00", "EUROPE");
+		startGridHome();
+		install(64);
+		signIn("amy", "secret12");
+		waitFor(() -> DatabaseManager.getInstance(app).queryIcons(SN).stream()
+				.filter(icon -> Boolean.TRUE.equals(icon.enabled) || "OILRESET".equals(icon.softPackageId)).count() == 2);
+
+		tap(page(), 2);
+		waitFor(() -> makes().equals(Arrays.asList("Oil reset")));
+		click(host.getWindow().getDecorView(), R.id.btn_home);
+		tap(page(), 1);
+		waitFor(() -> makes().equals(Arrays.asList("Benz", "Oil reset")));
+		click(host.getWindow().getDecorView(), R.id.btn_home);
+		tap(page(), 64);
+		assertNull(page().findViewById(R.id.listview));
+
+		Files.write(new File(version, DiagnoseService.DESCRIPTION_FILE).toPath(),
+				"{\"title\": \"Benz\", \"items\": [{\"name\": \"Engine\", \"items\": []}]}".getBytes(StandardCharsets.UTF_8));
+		shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, DiagnoseService.class),
+				Robolectric.buildService(DiagnoseService.class).create().get().onBind(null));
+		VciServer vci = new VciServer(SN).start();
+		try {
+			SettingsStore.getInstance(app).put(DeviceManager.KEY_VCI_ADDRESS, vci.address());
+			click(host.getWindow().getDecorView(), R.id.btn_home);
+			tap(page(), 1);
+			DiagnoseActivity diagnose = (DiagnoseActivity) page();
+			waitFor(() -> makes().size() == 2);
+			((ListView) diagnose.findViewById(R.id.listview)).getChildAt(0).performClick();
+			String noLicence = diagnose.getString(R.string.vci_get_control_information_failed, "500");
+			waitFor(() -> dialogText(ShadowDialog.getLatestDialog()).contains(noLicence), 20);
+			diagnose.licenseCallback.onSuccess();
+			waitFor(MainActivity::isDiagnoseRunning);
+
+			click(host.getWindow().getDecorView(), R.id.btn_home);
+			tap(page(), 2);
+			((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+			waitFor(() -> page() == diagnose && makes().equals(Arrays.asList("Oil reset")));
+			assertFalse(MainActivity.isDiagnoseRunning());
+			assertEquals("reset", diagnose.getIntent().getStringExtra("diagnose_flag"));
+		} finally {
+			vci.stop();
+		}
+	}
+
+	/** The names the diagnosis page's brand list shows. */
+	private List<String> makes() {
+		List<String> names = new ArrayList<>();
+		ListView list = page().findViewById(R.id.listview);
+		for (int i = 0; list != null && i < list.getChildCount(); i++) {
+			names.add(((TextView) list.getChildAt(i)).getText().toString());
+		}
+		return names;
+	}
+}
