@@ -70,6 +70,12 @@ public class DiagnoseReportFragment extends com.renvenix.x431pro.activity.BaseFr
 	}
 
 	@Override
+	public void onResume() {
+		super.onResume();
+		setTitle(R.string.diagnose_report);
+	}
+
+	@Override
 	public void onActivityCreated(Bundle savedInstanceState) {
 		super.onActivityCreated(savedInstanceState);
 		showButtons(false);

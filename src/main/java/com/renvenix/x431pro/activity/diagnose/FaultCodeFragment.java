@@ -95,6 +95,12 @@ public class FaultCodeFragment extends Fragment implements FaultCodeHandler {
 		return list;
 	}
 
+	@Override
+	public void onResume() {
+		super.onResume();
+		getActivity().setTitle(R.string.diagnose_fault_codes);
+	}
+
 	@SuppressWarnings("unchecked")
 	private static ArrayList<BasicSystemStatusBean> systemsOf(Bundle args) {
 		Object systems = args.getSerializable("SystemStatus");

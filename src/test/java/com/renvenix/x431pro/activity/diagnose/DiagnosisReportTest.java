@@ -59,6 +59,7 @@ public class DiagnosisReportTest extends SessionTestBase {
 			waitFor(() -> button(diagnose.getWindow().getDecorView(), diagnose.getString(R.string.diagnose_report)) != null);
 			button(diagnose.getWindow().getDecorView(), diagnose.getString(R.string.diagnose_report)).performClick();
 			waitFor(() -> server.reports.size() == 1);
+			assertEquals(diagnose.getString(R.string.diagnose_report), title(diagnose));
 			String content = server.reports.get(0).get("content");
 			assertTrue(content, content.contains("P0101") && content.contains("BENZ  " + VIN + "\\nC200 2005\\n") && content.contains("\"model\":\"C200\"") && content.contains("48.78"));
 			// The upload service the page starts sends the saved file to the cloud.

@@ -67,9 +67,12 @@ public class DiagnosisSessionTest extends SessionTestBase {
 					+ "{\"name\": \"Engine speed\", \"unit\": \"rpm\", \"command\": \"2301\"},"
 					+ " {\"name\": \"Coolant\", \"unit\": \"C\", \"command\": \"2302\"}]}]}, {\"name\": \"ABS\", \"items\": []}]}", vci);
 			waitFor(() -> Arrays.asList("Engine", "ABS").equals(cells(diagnose)));
+			// Each of the engine's pages shows its own title.
+			assertEquals("Benz", title(diagnose));
 
 			pick(diagnose, 0);
 			waitFor(() -> Arrays.asList("Read fault codes", "Enter mileage", "Immobiliser", "Live data").equals(cells(diagnose)));
+			assertEquals(diagnose.getString(R.string.fragment_title_diagnosemenu), title(diagnose));
 
 			// The fault codes the connector holds, read twice (the wait dialog shows while they are
 			// read, and closes with them): two codes, then none.
@@ -85,6 +88,7 @@ public class DiagnosisSessionTest extends SessionTestBase {
 			assertEquals(server.url() + "/vAdmin/?mod=ad&code=diag_detail&dtc=P0300", shadowOf(help).getLastLoadedUrl());
 			back(diagnose);
 			waitFor(() -> Arrays.asList("P0101  Mass air flow", "P0300  Misfire").equals(faultCodes(diagnose)));
+			assertEquals(diagnose.getString(R.string.diagnose_fault_codes), title(diagnose));
 			// A long press keeps the codes as a list of their own (opened at the end).
 			ListView shownCodes = (ListView) diagnose.getSupportFragmentManager().findFragmentById(R.id.layout_fragment_contanier).getView();
 			shownCodes.getOnItemLongClickListener().onItemLongClick(shownCodes, shownCodes.getChildAt(0), 0, 0);
@@ -125,6 +129,7 @@ public class DiagnosisSessionTest extends SessionTestBase {
 				return texts(diagnose.getWindow().getDecorView(), android.R.id.text2)
 						.equals(Arrays.asList("900 rpm   (800.0 - 900.0)", "90 C   (88.0 - 90.0)"));
 			}, 20);
+			assertEquals(diagnose.getString(R.string.diagnose_live_data), title(diagnose));
 			// Ticked in the drawer's choice, only the coolant shows from the next values on.
 			ListView choice = (ListView) diagnose.findViewById(R.id.list_drawer);
 			assertEquals(2, choice.getAdapter().getCount());

@@ -72,6 +72,7 @@ public class HistoryTest extends SessionTestBase {
 			waitFor(() -> dialogText(ShadowDialog.getLatestDialog()).contains(noLicence), 20);
 			again.licenseCallback.onSuccess();
 			waitForMenu(again, "Read fault codes");
+			assertEquals("Benz", title(again));
 			back(again);
 			// A make then started from the brand list carries no vehicle of the continued row.
 			waitFor(() -> again.findViewById(R.id.gridview_menu) == null && again.findViewById(R.id.listview) != null);

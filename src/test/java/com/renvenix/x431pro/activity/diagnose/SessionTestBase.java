@@ -105,6 +105,11 @@ public abstract class SessionTestBase extends MainScreenTestBase {
 		waitFor(() -> Arrays.asList(names).equals(cells(diagnose)));
 	}
 
+	/** The title the screen's title bar shows. */
+	protected static String title(Activity diagnose) {
+		return ((com.renvenix.easydiag.base.BaseActivity) diagnose).titleBar.getTitleView().getText().toString();
+	}
+
 	/** The session's log the engine keeps for the package; "" before it has one. */
 	protected String sessionLog() {
 		File log = new File(PathUtils.getDirPath(app) + VehicleDataUtils.LOG_FOLDER + "/" + SN + "/BENZ/session.log");

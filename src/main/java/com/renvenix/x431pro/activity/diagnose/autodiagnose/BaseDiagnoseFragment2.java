@@ -2,6 +2,7 @@ package com.renvenix.x431pro.activity.diagnose.autodiagnose;
 
 import android.app.Activity;
 import android.os.Bundle;
+import android.text.TextUtils;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CompoundButton;
@@ -55,9 +56,18 @@ public abstract class BaseDiagnoseFragment2 extends BaseFragment implements Page
 		return "";
 	}
 
-	/** The title shown over the page. */
+	/** The title shown over the page: the menu's title. */
 	public String getTitleText() {
-		return getTitle();
+		return getMenuTitle();
+	}
+
+	/** The page shows its title when it comes to the front; a page without one keeps the title shown. */
+	@Override
+	public void onResume() {
+		super.onResume();
+		if (!TextUtils.isEmpty(getTitleText())) {
+			setTitle(getTitleText());
+		}
 	}
 
 	/** The menu's title, for printing. */

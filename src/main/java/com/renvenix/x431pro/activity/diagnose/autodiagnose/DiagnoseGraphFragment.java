@@ -136,6 +136,12 @@ public class DiagnoseGraphFragment extends BaseDataStreamFragment {
 		initDiagnoseBottomView(buttons);
 	}
 
+	@Override
+	public void onResume() {
+		super.onResume();
+		setTitle(R.string.diagnose_live_data);
+	}
+
 	/** The report of the latest frame's values, made on its own page. */
 	@Override
 	public void onBottomClick(int key) {
