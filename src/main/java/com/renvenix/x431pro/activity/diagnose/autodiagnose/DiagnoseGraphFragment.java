@@ -69,7 +69,7 @@ public class DiagnoseGraphFragment extends BaseDataStreamFragment {
 	int currentPage;
 	/** The number of pages. */
 	int pageCount;
-	/** The first frame the graph draws. */
+	/** The first value of the graphed item's series the graph draws. */
 	int graphStart;
 	/** The number of frames the graph draws. */
 	int graphSpan = 100;
@@ -202,7 +202,6 @@ public class DiagnoseGraphFragment extends BaseDataStreamFragment {
 		if (frames.size() > MAX_FRAMES) {
 			frames.remove(0);
 		}
-		graphStart = Math.max(0, frames.size() - graphSpan);
 		int pages = (frame.size() + PAGE_SIZE - 1) / PAGE_SIZE;
 		if (pages != pageCount) {
 			pageCount = pages;
@@ -240,6 +239,7 @@ public class DiagnoseGraphFragment extends BaseDataStreamFragment {
 	/**
 	 * The values, oldest first, of the item at that place in the latest frame: the item of the
 	 * same name in each frame kept that has it (a drawer choice changes the items of a frame).
+	 * The graph draws the series' latest values, up to graphSpan, from graphStart, set here.
 	 */
 	private List<BasicDataStreamBean> seriesOf(int item) {
 		List<BasicDataStreamBean> values = new ArrayList<BasicDataStreamBean>();
@@ -256,6 +256,7 @@ public class DiagnoseGraphFragment extends BaseDataStreamFragment {
 				}
 			}
 		}
+		graphStart = Math.max(0, values.size() - graphSpan);
 		return values;
 	}
 
