@@ -216,12 +216,13 @@ public class BackendServer {
 		banners.add(imageUrl);
 	}
 
-	/** The vehicle a VIN decodes to, for the cloud VIN lookup: its package, make, model and year. */
+	/** The vehicle a VIN decodes to, for the cloud VIN lookup: its package, make (brand and maker), model and year. */
 	public synchronized void addVin(String vin, String packageId, String brand, String model, String year) {
 		Map<String, Object> vehicle = new LinkedHashMap<>();
 		vehicle.put("code", OK);
 		vehicle.put("autoCode", packageId);
 		vehicle.put("carBrand", brand);
+		vehicle.put("carVender", brand);
 		vehicle.put("carModel", model);
 		vehicle.put("year", year);
 		vins.put(vin, vehicle);

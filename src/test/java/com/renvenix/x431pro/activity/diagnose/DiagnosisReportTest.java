@@ -43,7 +43,7 @@ public class DiagnosisReportTest extends SessionTestBase {
 	public void makesSavesAndSendsTheReport() throws Exception {
 		VciServer vci = new VciServer(SN).start();
 		vci.faultCodes.put("2201", Arrays.asList("P0101 Mass air flow"));
-		server.addVin(VIN, "BENZ", "BENZ", "C200", "2005");
+		server.addVin(VIN, "BENZ", "Mercedes-Benz", "C200", "2005");
 		shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
 		LocationManager locations = app.getSystemService(LocationManager.class);
 		shadowOf(locations).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
@@ -61,7 +61,7 @@ public class DiagnosisReportTest extends SessionTestBase {
 			waitFor(() -> server.reports.size() == 1);
 			assertEquals(diagnose.getString(R.string.diagnose_report), title(diagnose));
 			String content = server.reports.get(0).get("content");
-			assertTrue(content, content.contains("P0101") && content.contains("BENZ  " + VIN + "\\nC200 2005\\n") && content.contains("\"model\":\"C200\"") && content.contains("48.78"));
+			assertTrue(content, content.contains("P0101") && content.contains("BENZ  " + VIN + "\\nMercedes-Benz C200 2005\\n") && content.contains("\"model\":\"C200\"") && content.contains("48.78"));
 			// The upload service the page starts sends the saved file to the cloud.
 			Intent upload = shadowOf(app).getAllStartedServices().stream()
 					.filter(started -> started.getComponent().getClassName().equals(CloudReportUploadService.class.getName())).findFirst().get();
