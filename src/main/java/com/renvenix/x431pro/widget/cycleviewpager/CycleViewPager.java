@@ -1,8 +1,8 @@
 package com.renvenix.x431pro.widget.cycleviewpager;
 
 /**
- * The cycling picture banner of the home page. To be filled: the banner view; for now it names the
- * listener its pages report clicks to.
+ * Names the listener a cycling picture banner reports its clicks to (HomePageActivity keeps one).
+ * The home page's layout shows no banner, so no banner view is built here.
  */
 public final class CycleViewPager {
 	private CycleViewPager() {
