@@ -183,10 +183,12 @@ public class DiagnoseActivity extends BaseActivity implements DiagnoseCallback, 
 		setIntent(intent);
 		// A brand list shown already loads the mode's makes again when it resumes.
 		Fragment page = getSupportFragmentManager().findFragmentById(R.id.layout_fragment_contanier);
-		if ("online_programming".equals(mode) && page != null) {
+		if (!"online_programming".equals(mode)) {
+			if (!(page instanceof DiagnoseCarIconFragment)) {
+				addFragment(new DiagnoseCarIconFragment(), DiagnoseCarIconFragment.class.getName(), false);
+			}
+		} else if (page != null) {
 			getSupportFragmentManager().beginTransaction().remove(page).commitAllowingStateLoss();
-		} else if (!"online_programming".equals(mode) && !(page instanceof DiagnoseCarIconFragment)) {
-			addFragment(new DiagnoseCarIconFragment(), DiagnoseCarIconFragment.class.getName(), false);
 		}
 	}
 

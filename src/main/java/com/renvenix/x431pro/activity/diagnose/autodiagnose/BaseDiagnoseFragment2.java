@@ -65,8 +65,9 @@ public abstract class BaseDiagnoseFragment2 extends BaseFragment implements Page
 	@Override
 	public void onResume() {
 		super.onResume();
-		if (!TextUtils.isEmpty(getTitleText())) {
-			setTitle(getTitleText());
+		String title = getTitleText();
+		if (!TextUtils.isEmpty(title)) {
+			setTitle(title);
 		}
 	}
 
