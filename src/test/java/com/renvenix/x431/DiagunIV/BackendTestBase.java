@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
+import android.content.ComponentName;
 import android.content.Intent;
 import android.os.Handler;
 import android.os.Looper;
@@ -14,6 +15,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.mibevik.easydiag.expeditionphone.WelcomeActivity;
+import com.renvenix.diagnosemodule.service.DiagnoseService;
 import com.renvenix.easydiag.activity.MainActivity;
 import com.renvenix.framework.cache.ServerUrl;
 import com.renvenix.framework.cache.SettingsStore;
@@ -85,6 +87,16 @@ public abstract class BackendTestBase {
 		Files.write(new File(version, "INI_EN").toPath(), Arrays.asList(name));
 		DatabaseManager.getInstance(app).insertVersion(SN, packageId, version.getPath());
 		return version;
+	}
+
+	/**
+	 * Registers the diagnose service for binding (Robolectric binds only a registered service);
+	 * as on a device, unbinding does not report it disconnected.
+	 */
+	protected void registerDiagnoseService() {
+		shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, DiagnoseService.class),
+				Robolectric.buildService(DiagnoseService.class).create().get().onBind(null));
+		shadowOf(app).setUnbindServiceCallsOnServiceDisconnected(false);
 	}
 
 	/** Registers an account through the stand-in's own endpoints, as the register screen does. */

@@ -3,7 +3,6 @@ package com.renvenix.x431pro.activity.diagnose;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.ComponentName;
 import android.os.Looper;
 import android.widget.ListView;
 
@@ -16,7 +15,6 @@ import com.renvenix.x431pro.utils.PathUtils;
 
 import org.junit.After;
 import org.robolectric.Robolectric;
-import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.nio.charset.StandardCharsets;
@@ -42,9 +40,7 @@ public abstract class AutoSearchTestBase extends MainScreenTestBase {
 				description.getBytes(StandardCharsets.UTF_8));
 		vci = new VciServer(SN).start();
 		vci.vin = vin;
-		shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, DiagnoseService.class),
-				Robolectric.buildService(DiagnoseService.class).create().get().onBind(null));
-		shadowOf(app).setUnbindServiceCallsOnServiceDisconnected(false);
+		registerDiagnoseService();
 		SettingsStore.getInstance(app).put(DeviceManager.KEY_VCI_ADDRESS, vci.address());
 		Activity main = logInToMain("joe@mail.test", "secret12");
 		waitFor(() -> texts(main.getWindow().getDecorView(), R.id.name).size() == makes);
@@ -53,9 +49,7 @@ public abstract class AutoSearchTestBase extends MainScreenTestBase {
 		waitFor(() -> ((ListView) diagnose.findViewById(R.id.listview)).getChildCount() == makes);
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
 		diagnose.findViewById(R.id.img_vinscan_obd).performClick();
-		String noLicence = diagnose.getString(R.string.vci_get_control_information_failed, "500");
-		waitFor(() -> dialogText(ShadowDialog.getLatestDialog()).contains(noLicence), 20);
-		diagnose.licenseCallback.onSuccess();
+		SessionTestBase.beginBehindLicence(diagnose);
 		return diagnose;
 	}
 

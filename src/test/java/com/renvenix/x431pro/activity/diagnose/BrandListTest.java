@@ -6,13 +6,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.content.ComponentName;
 import android.content.DialogInterface;
 import android.os.Looper;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.renvenix.diagnosemodule.service.DiagnoseService;
 import com.renvenix.diagnosemodule.utils.DiagnoseConstants;
 import com.renvenix.easydiag.activity.MainScreenTestBase;
 import com.renvenix.framework.cache.SettingsStore;
@@ -85,10 +83,7 @@ public class BrandListTest extends MainScreenTestBase {
 		// The licence makers always refuse here: the session begins behind the licence. The
 		// engine answers that no connector is linked.
 		Dialog licence = ShadowDialog.getLatestDialog();
-		shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, DiagnoseService.class),
-				Robolectric.buildService(DiagnoseService.class).create().get().onBind(null));
-		// As on a device, unbinding does not report the service disconnected.
-		shadowOf(app).setUnbindServiceCallsOnServiceDisconnected(false);
+		registerDiagnoseService();
 		((DiagnoseActivity) diagnose).licenseCallback.onSuccess();
 		waitFor(() -> ShadowDialog.getLatestDialog() != licence && dialogText(ShadowDialog.getLatestDialog()).contains(notLinked));
 	}

@@ -3,10 +3,8 @@ package com.renvenix.x431pro.activity.diagnose;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
-import android.content.ComponentName;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -20,7 +18,6 @@ import com.renvenix.x431pro.utils.database.DatabaseManager;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -65,8 +62,7 @@ public class GridModesTest extends GridHomeTestBase {
 
 		Files.write(new File(version, DiagnoseService.DESCRIPTION_FILE).toPath(),
 				"{\"title\": \"Benz\", \"items\": [{\"name\": \"Engine\", \"items\": []}]}".getBytes(StandardCharsets.UTF_8));
-		shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, DiagnoseService.class),
-				Robolectric.buildService(DiagnoseService.class).create().get().onBind(null));
+		registerDiagnoseService();
 		VciServer vci = new VciServer(SN).start();
 		try {
 			SettingsStore.getInstance(app).put(DeviceManager.KEY_VCI_ADDRESS, vci.address());
@@ -75,9 +71,7 @@ public class GridModesTest extends GridHomeTestBase {
 			DiagnoseActivity diagnose = (DiagnoseActivity) page();
 			waitFor(() -> makes().size() == 2);
 			((ListView) diagnose.findViewById(R.id.listview)).getChildAt(0).performClick();
-			String noLicence = diagnose.getString(R.string.vci_get_control_information_failed, "500");
-			waitFor(() -> dialogText(ShadowDialog.getLatestDialog()).contains(noLicence), 20);
-			diagnose.licenseCallback.onSuccess();
+			SessionTestBase.beginBehindLicence(diagnose);
 			waitFor(MainActivity::isDiagnoseRunning);
 
 			click(host.getWindow().getDecorView(), R.id.btn_home);

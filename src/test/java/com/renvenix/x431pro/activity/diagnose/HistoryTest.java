@@ -15,7 +15,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
 import java.util.Arrays;
@@ -44,9 +43,7 @@ public class HistoryTest extends SessionTestBase {
 			back(diagnose);
 			waitFor(() -> diagnose.findViewById(R.id.gridview_menu) == null && diagnose.findViewById(R.id.listview) != null);
 			((ListView) diagnose.findViewById(R.id.listview)).getChildAt(0).performClick();
-			String noLicence = diagnose.getString(R.string.vci_get_control_information_failed, "500");
-			waitFor(() -> dialogText(ShadowDialog.getLatestDialog()).contains(noLicence), 20);
-			diagnose.licenseCallback.onSuccess();
+			beginBehindLicence(diagnose);
 			waitForMenu(diagnose, "Read fault codes");
 			back(diagnose);
 			waitFor(() -> diagnose.findViewById(R.id.gridview_menu) == null && diagnose.findViewById(R.id.listview) != null);
@@ -69,16 +66,14 @@ public class HistoryTest extends SessionTestBase {
 			DiagnoseActivity again = (DiagnoseActivity) Robolectric.buildActivity(DiagnoseActivity.class, nextScreen(page)).setup().get();
 			// The earlier screen, which the continue closed, is gone.
 			screen.pause().stop().destroy();
-			waitFor(() -> dialogText(ShadowDialog.getLatestDialog()).contains(noLicence), 20);
-			again.licenseCallback.onSuccess();
+			beginBehindLicence(again);
 			waitForMenu(again, "Read fault codes");
 			assertEquals("Benz", title(again));
 			back(again);
 			// A make then started from the brand list carries no vehicle of the continued row.
 			waitFor(() -> again.findViewById(R.id.gridview_menu) == null && again.findViewById(R.id.listview) != null);
 			((ListView) again.findViewById(R.id.listview)).getChildAt(0).performClick();
-			waitFor(() -> dialogText(ShadowDialog.getLatestDialog()).contains(noLicence), 20);
-			again.licenseCallback.onSuccess();
+			beginBehindLicence(again);
 			waitForMenu(again, "Read fault codes");
 			back(again);
 			waitFor(() -> again.findViewById(R.id.listview) != null);

@@ -3,7 +3,6 @@ package com.renvenix.x431pro.activity.diagnose;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.ComponentName;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.KeyEvent;
@@ -56,9 +55,7 @@ public abstract class SessionTestBase extends MainScreenTestBase {
 	protected DiagnoseActivity startSession(String description, VciServer vci, String vin) throws Exception {
 		Files.write(new File(PathUtils.getVehicleDir(app, SN), "BENZ/V10.00/" + DiagnoseService.DESCRIPTION_FILE).toPath(),
 				description.getBytes(StandardCharsets.UTF_8));
-		shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, DiagnoseService.class),
-				Robolectric.buildService(DiagnoseService.class).create().get().onBind(null));
-		shadowOf(app).setUnbindServiceCallsOnServiceDisconnected(false);
+		registerDiagnoseService();
 		main = logInToMain("joe@mail.test", "secret12");
 		SettingsStore.getInstance(app).put(DeviceManager.KEY_VCI_ADDRESS, vci.address());
 		waitFor(() -> texts(main.getWindow().getDecorView(), R.id.name).size() == 3);
@@ -72,11 +69,18 @@ public abstract class SessionTestBase extends MainScreenTestBase {
 			app.sendBroadcast(new Intent(DiagnoseActivity.ACTION_VIN_START).putExtra("softPackageid", "BENZ")
 					.putExtra("softVersion", "V10.00").putExtra("carName", "Benz").putExtra("vin", vin));
 		}
+		beginBehindLicence(diagnose);
+		return diagnose;
+	}
+
+	/**
+	 * Once the screen shows the licence makers' refusal (they always refuse here), the session
+	 * begins behind the licence.
+	 */
+	static void beginBehindLicence(DiagnoseActivity diagnose) throws InterruptedException {
 		String noLicence = diagnose.getString(R.string.vci_get_control_information_failed, "500");
 		waitFor(() -> dialogText(ShadowDialog.getLatestDialog()).contains(noLicence), 20);
-		// The licence makers always refuse here: the session begins behind the licence.
 		diagnose.licenseCallback.onSuccess();
-		return diagnose;
 	}
 
 	/** Picks the menu item, once the menu page takes clicks again. */
