@@ -34,6 +34,11 @@ public final class DiagnoseBusiness {
 		this.screen = screen;
 	}
 
+	/** The diagnosis screen in front; null when none is. */
+	public DiagnoseCallback getScreen() {
+		return screen;
+	}
+
 	/**
 	 * The remote diagnosis status changed (1 running, 0 ended).
 	 */

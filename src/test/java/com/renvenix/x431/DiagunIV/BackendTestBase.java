@@ -19,6 +19,8 @@ import com.renvenix.diagnosemodule.service.DiagnoseService;
 import com.renvenix.easydiag.activity.MainActivity;
 import com.renvenix.framework.cache.ServerUrl;
 import com.renvenix.framework.cache.SettingsStore;
+import com.renvenix.im.IMActivity;
+import com.renvenix.im.service.ConnectionManager;
 import com.renvenix.x431pro.activity.login.LoginActivity;
 import com.renvenix.x431pro.common.ConfigUpdateTask;
 import com.renvenix.x431pro.utils.PathUtils;
@@ -135,6 +137,28 @@ public abstract class BackendTestBase {
 		client.sendText(new JSONObject().put("type", "login").put("user_id", account.get("user_id")).put("token", account.get("token")).toString());
 		waitFor(() -> im.isOnline((String) account.get("user_id")));
 		return client;
+	}
+
+	/**
+	 * The helper helper@mail.test starts a remote diagnosis of this device, whose IM screen links
+	 * the signed-in user to the IM server stand-in; the texts the helper receives go to the list.
+	 */
+	protected SocketClient remoteHelper(ImServer im, List<String> received) throws Exception {
+		SettingsStore.getInstance(app).put(ConnectionManager.KEY_IM_ADDRESS, im.address());
+		String device = SettingsStore.getInstance(app).getString("user_id", "");
+		Robolectric.buildActivity(IMActivity.class).setup();
+		waitFor(() -> im.isOnline(device));
+		registerAccount("helper@mail.test", "secret34");
+		SocketClient helper = imUser(im, "helper@mail.test", "secret34", received);
+		remote(helper, "status", 1);
+		waitFor(com.renvenix.x431pro.activity.MainActivity::isRemoteDiagnosing);
+		return helper;
+	}
+
+	/** Sends this device's user the helper's remote frame {key: value}. */
+	protected void remote(SocketClient helper, String key, Object value) throws Exception {
+		helper.sendText(new JSONObject().put("type", "remote").put("to", SettingsStore.getInstance(app).getString("user_id", ""))
+				.put(key, value).toString());
 	}
 
 	/**

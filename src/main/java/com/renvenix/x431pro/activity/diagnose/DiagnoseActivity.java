@@ -71,7 +71,7 @@ import java.util.ArrayList;
 public class DiagnoseActivity extends BaseActivity implements DiagnoseCallback, RemoteDataSink {
 	/** The action that starts a vehicle's diagnosis; its extras name the vehicle software. */
 	static final String ACTION_START_DIAGNOSE = "startDiagnoseWithoutSelectVersion";
-	/** The action DiagnoseLauncher.clear sends to close a running diagnosis screen. */
+	/** The action DiagnoseLauncher.clear sends to end a running diagnosis (a screen of its own closes). */
 	static final String ACTION_DIAGNOSE_EXIT = "com.renvenix.diagnose.exit";
 	/** The action the brand list's VIN button sends: the VIN is asked for. */
 	static final String ACTION_INPUT_VIN = "InputVinFragment";
@@ -113,12 +113,14 @@ public class DiagnoseActivity extends BaseActivity implements DiagnoseCallback, 
 		public void onReceive(Context context, Intent intent) {
 			if (ACTION_DIAGNOSE_EXIT.equals(intent.getAction())) {
 				// In the tab host the page ends its session and the host opens the mode the
-				// broadcast names (finishing a hosted page would finish the host); a screen of its
-				// own closes.
+				// broadcast names, if any (finishing a hosted page would finish the host); a screen
+				// of its own closes.
 				String mode = intent.getStringExtra("diagnose_flag");
-				if (mode != null && getParent() instanceof MainActivity) {
+				if (getParent() instanceof MainActivity) {
 					stopDiagnose();
-					((MainActivity) getParent()).switchActivity(DiagnoseActivity.class, new Intent().putExtra("diagnose_flag", mode));
+					if (mode != null) {
+						((MainActivity) getParent()).switchActivity(DiagnoseActivity.class, new Intent().putExtra("diagnose_flag", mode));
+					}
 				} else {
 					finish();
 				}
@@ -151,9 +153,6 @@ public class DiagnoseActivity extends BaseActivity implements DiagnoseCallback, 
 		};
 		replyMessenger = new Messenger(handler);
 		controller = new DiagnoseController(this);
-		// A remote helper's answers reach the engine through this screen.
-		DiagnoseBusiness.getInstance(this).setScreen(this);
-		RemoteDiagnoseManager.getInstance().sink = this;
 		// Where the car is diagnosed, for its reports.
 		CloudManager.getInstance(this).recordLocation();
 		IntentFilter filter = new IntentFilter(ACTION_START_DIAGNOSE);
@@ -170,25 +169,35 @@ public class DiagnoseActivity extends BaseActivity implements DiagnoseCallback, 
 	}
 
 	/**
-	 * Opened again in a mode (a grid item of the tab host's home page) while no session runs, the
-	 * page shows that mode's start: the brand list, or none for online programming.
+	 * Opened again while no session runs, in a mode (a grid item of the tab host's home page) or in
+	 * its own (the diagnosis tab), the page shows that mode's start: the brand list, or none for
+	 * online programming.
 	 */
 	@Override
 	protected void onNewIntent(Intent intent) {
 		super.onNewIntent(intent);
 		String mode = intent.getStringExtra("diagnose_flag");
-		if (mode == null || isDiagnosing()) {
+		if (isDiagnosing()) {
 			return;
 		}
-		setIntent(intent);
-		// A brand list shown already loads the mode's makes again when it resumes.
+		if (mode == null) {
+			mode = getIntent().getStringExtra("diagnose_flag");
+		} else {
+			setIntent(intent);
+		}
+		// The pages of a session that was left go with it (online programming shows none, nor
+		// their title); a brand list shown already loads the mode's makes again when it resumes.
+		getSupportFragmentManager().popBackStackImmediate(null, FragmentManager.POP_BACK_STACK_INCLUSIVE);
 		Fragment page = getSupportFragmentManager().findFragmentById(R.id.layout_fragment_contanier);
 		if (!"online_programming".equals(mode)) {
 			if (!(page instanceof DiagnoseCarIconFragment)) {
 				addFragment(new DiagnoseCarIconFragment(), DiagnoseCarIconFragment.class.getName(), false);
 			}
-		} else if (page != null) {
-			getSupportFragmentManager().beginTransaction().remove(page).commitAllowingStateLoss();
+		} else {
+			setTitle("");
+			if (page != null) {
+				getSupportFragmentManager().beginTransaction().remove(page).commitAllowingStateLoss();
+			}
 		}
 	}
 
@@ -265,7 +274,10 @@ public class DiagnoseActivity extends BaseActivity implements DiagnoseCallback, 
 
 	@Override
 	public void onDestroy() {
-		DiagnoseBusiness.getInstance(this).setScreen(null);
+		// A page that goes leaves another page's remote link alone.
+		if (DiagnoseBusiness.getInstance(this).getScreen() == this) {
+			DiagnoseBusiness.getInstance(this).setScreen(null);
+		}
 		if (RemoteDiagnoseManager.getInstance().sink == this) {
 			RemoteDiagnoseManager.getInstance().sink = null;
 		}
@@ -706,6 +718,9 @@ public class DiagnoseActivity extends BaseActivity implements DiagnoseCallback, 
 	@Override
 	protected void onResume() {
 		super.onResume();
+		// A remote helper's answers reach the engine through the page in front.
+		DiagnoseBusiness.getInstance(this).setScreen(this);
+		RemoteDiagnoseManager.getInstance().sink = this;
 		if (loginCallback != null) {
 			ActionCallback callback = loginCallback;
 			loginCallback = null;

@@ -1,10 +1,12 @@
 package com.renvenix.x431pro.activity.diagnose;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
+import android.os.Looper;
+import android.view.KeyEvent;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -32,7 +34,7 @@ import standin.VciServer;
 
 /**
  * The grid home's diagnosis items each open the diagnosis page in their own mode, and leaving a
- * running session for another mode ends it and opens that mode.
+ * running session for another mode ends it, with its pages, and opens that mode.
  */
 @RunWith(RobolectricTestRunner.class)
 public class GridModesTest extends GridHomeTestBase {
@@ -60,10 +62,11 @@ public class GridModesTest extends GridHomeTestBase {
 		tap(page(), 64);
 		assertNull(page().findViewById(R.id.listview));
 
-		Files.write(new File(version, DiagnoseService.DESCRIPTION_FILE).toPath(),
-				"{\"title\": \"Benz\", \"items\": [{\"name\": \"Engine\", \"items\": []}]}".getBytes(StandardCharsets.UTF_8));
+		Files.write(new File(version, DiagnoseService.DESCRIPTION_FILE).toPath(), ("{\"title\": \"Benz\", \"items\": [{\"name\": \"Read fault codes\","
+				+ " \"kind\": \"faultcodes\", \"command\": \"2201\"}]}").getBytes(StandardCharsets.UTF_8));
 		registerDiagnoseService();
 		VciServer vci = new VciServer(SN).start();
+		vci.faultCodes.put("2201", Arrays.asList("P0101 Mass air flow"));
 		try {
 			SettingsStore.getInstance(app).put(DeviceManager.KEY_VCI_ADDRESS, vci.address());
 			click(host.getWindow().getDecorView(), R.id.btn_home);
@@ -73,13 +76,26 @@ public class GridModesTest extends GridHomeTestBase {
 			((ListView) diagnose.findViewById(R.id.listview)).getChildAt(0).performClick();
 			SessionTestBase.beginBehindLicence(diagnose);
 			waitFor(MainActivity::isDiagnoseRunning);
+			// The codes' report, on top of the codes.
+			SessionTestBase.waitForMenu(diagnose, "Read fault codes");
+			SessionTestBase.pick(diagnose, 0);
+			String report = diagnose.getString(R.string.diagnose_report);
+			waitFor(() -> button(diagnose.getWindow().getDecorView(), report) != null);
+			button(diagnose.getWindow().getDecorView(), report).performClick();
+			waitFor(() -> report.equals(SessionTestBase.title(diagnose)));
 
 			click(host.getWindow().getDecorView(), R.id.btn_home);
-			tap(page(), 2);
+			tap(page(), 64);
 			((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-			waitFor(() -> page() == diagnose && makes().equals(Arrays.asList("Oil reset")));
-			assertFalse(MainActivity.isDiagnoseRunning());
-			assertEquals("reset", diagnose.getIntent().getStringExtra("diagnose_flag"));
+			waitFor(() -> page() == diagnose && !MainActivity.isDiagnoseRunning());
+			assertEquals("online_programming", diagnose.getIntent().getStringExtra("diagnose_flag"));
+			assertNull(diagnose.findViewById(R.id.listview));
+			assertEquals("", SessionTestBase.title(diagnose));
+			// The ended session's pages went with it: Back brings none of them back.
+			diagnose.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+			diagnose.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+			shadowOf(Looper.getMainLooper()).idle();
+			assertNull(diagnose.getSupportFragmentManager().findFragmentById(R.id.layout_fragment_contanier));
 		} finally {
 			vci.stop();
 		}

@@ -8,9 +8,13 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.ListView;
 
+import com.renvenix.diagnosemodule.utils.FeedbackUtil;
 import com.renvenix.easydiag.base.ContainerOldActivity;
+import com.renvenix.socket.SocketClient;
 import com.renvenix.x431.DiagunIV.R;
+import com.renvenix.x431pro.activity.MainActivity;
 
+import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -18,19 +22,23 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.time.Duration;
 import java.util.Arrays;
+import java.util.concurrent.CopyOnWriteArrayList;
 
+import standin.ImServer;
 import standin.VciServer;
 
 /**
  * Two finished diagnoses of the BENZ software, the first of a vehicle with a VIN and two fault
  * codes, the second started from the brand list without one, show in the history under the mine
- * tab's reports, newest first; the older one's "continue" diagnoses that vehicle again.
+ * tab's reports, newest first; the older one's "continue" diagnoses that vehicle again, where a
+ * remote helper's picks reach the new screen.
  */
 @RunWith(RobolectricTestRunner.class)
 public class HistoryTest extends SessionTestBase {
 	@Test
 	public void recordsAndContinuesDiagnoses() throws Exception {
 		VciServer vci = new VciServer(SN).start();
+		ImServer im = new ImServer(server).start();
 		vci.faultCodes.put("2201", Arrays.asList("P0101 Mass air flow", "P0300 Misfire"));
 		try {
 			DiagnoseActivity diagnose = startSession("{\"title\": \"Benz\", \"items\": [{\"name\": \"Read fault codes\", \"kind\": \"faultcodes\","
@@ -69,6 +77,14 @@ public class HistoryTest extends SessionTestBase {
 			beginBehindLicence(again);
 			waitForMenu(again, "Read fault codes");
 			assertEquals("Benz", title(again));
+			// A remote helper's pick reaches the new screen: the closed one left its link alone.
+			SocketClient helper = remoteHelper(im, new CopyOnWriteArrayList<>());
+			remote(helper, "data", new JSONObject().put("type", FeedbackUtil.getMenuListType()).put("data", "0").put("mode", 17).toString());
+			waitFor(() -> again.findViewById(R.id.gridview_menu) == null);
+			remote(helper, "status", 0);
+			waitFor(() -> !MainActivity.isRemoteDiagnosing());
+			back(again);
+			waitForMenu(again, "Read fault codes");
 			back(again);
 			// A make then started from the brand list carries no vehicle of the continued row.
 			waitFor(() -> again.findViewById(R.id.gridview_menu) == null && again.findViewById(R.id.listview) != null);
@@ -84,6 +100,7 @@ public class HistoryTest extends SessionTestBase {
 			waitFor(() -> texts(later.getWindow().getDecorView(), R.id.tv_show_VIN).size() == 4);
 			assertEquals(Arrays.asList(" ", "VIN:WDB2030461A123456", " ", "VIN:WDB2030461A123456"), texts(later.getWindow().getDecorView(), R.id.tv_show_VIN));
 		} finally {
+			im.close();
 			vci.close();
 		}
 	}

@@ -13,8 +13,6 @@ import android.view.View;
 
 import com.renvenix.diagnosemodule.utils.FeedbackUtil;
 import com.renvenix.framework.cache.SettingsStore;
-import com.renvenix.im.IMActivity;
-import com.renvenix.im.service.ConnectionManager;
 import com.renvenix.socket.SocketClient;
 import com.renvenix.x431.DiagunIV.R;
 import com.renvenix.x431pro.activity.MainActivity;
@@ -57,43 +55,35 @@ public class RemoteDiagnosisTest extends SessionTestBase {
 					+ " \"values\": [{\"name\": \"V1\", \"command\": \"2301\"}, {\"name\": \"V2\", \"command\": \"2302\"}, {\"name\": \"V3\", \"command\": \"2303\"},"
 					+ " {\"name\": \"V4\", \"command\": \"2304\"}, {\"name\": \"V5\", \"command\": \"2305\"}]}]}, {\"name\": \"ABS\", \"items\": []}]}", vci);
 			waitForMenu(diagnose, "Engine", "ABS");
-			SettingsStore.getInstance(app).put(ConnectionManager.KEY_IM_ADDRESS, im.address());
-			String device = SettingsStore.getInstance(app).getString("user_id", "");
-			Robolectric.buildActivity(IMActivity.class).setup();
-			waitFor(() -> im.isOnline(device));
-
-			registerAccount("helper@mail.test", "secret34");
-			List<String> helperGot = new CopyOnWriteArrayList<>();
-			SocketClient client = imUser(im, "helper@mail.test", "secret34", helperGot);
-
 			assertFalse(MainActivity.isRemoteDiagnosing());
-			client.sendText(new JSONObject().put("type", "remote").put("to", device).put("status", 1).toString());
-			waitFor(MainActivity::isRemoteDiagnosing);
+			List<String> helperGot = new CopyOnWriteArrayList<>();
+			SocketClient client = remoteHelper(im, helperGot);
+			String device = SettingsStore.getInstance(app).getString("user_id", "");
 			String pick = new JSONObject().put("type", FeedbackUtil.getMenuListType()).put("data", "0").put("mode", 17).toString();
-			client.sendText(new JSONObject().put("type", "remote").put("to", device).put("data", pick).toString());
+			remote(client, "data", pick);
 			waitForMenu(diagnose, "Read fault codes", "Live data");
 			waitFor(() -> helperGot.stream().anyMatch(frame -> frame.contains("Read fault codes")));
 			assertTrue(new JSONObject(helperGot.get(helperGot.size() - 1)).getString("from").equals(device));
 
 			// The helper opens the live values (two pages), shows their second page and sends a message.
 			pick = new JSONObject().put("type", FeedbackUtil.getMenuListType()).put("data", "1").put("mode", 17).toString();
-			client.sendText(new JSONObject().put("type", "remote").put("to", device).put("data", pick).toString());
+			remote(client, "data", pick);
 			waitFor(() -> diagnose.getSupportFragmentManager().findFragmentById(R.id.layout_fragment_contanier) instanceof DiagnoseGraphFragment
 					&& ((DiagnoseGraphFragment) diagnose.getSupportFragmentManager().findFragmentById(R.id.layout_fragment_contanier)).getView() != null);
 			DiagnoseGraphFragment graph = (DiagnoseGraphFragment) diagnose.getSupportFragmentManager().findFragmentById(R.id.layout_fragment_contanier);
 			String page = new JSONObject().put("type", "special_cmd").put("cmd", "page_select").put("page", 1).toString();
-			client.sendText(new JSONObject().put("type", "remote").put("to", device).put("data", page).toString());
+			remote(client, "data", page);
 			waitFor(() -> {
 				shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
 				return ((ViewPager) graph.getView().findViewById(R.id.vp_graph_pages)).getCurrentItem() == 1;
 			});
 			String message = new JSONObject().put("type", "remote_message").put("message", "Start the engine, please").toString();
-			client.sendText(new JSONObject().put("type", "remote").put("to", device).put("data", message).toString());
+			remote(client, "data", message);
 			waitFor(() -> "Start the engine, please".equals(lastToast()));
 			JSONObject system = new JSONObject().put("system", "Engine").put("dtcs", new JSONArray().put(new JSONObject().put("id", "1")
 					.put("code", "P0300").put("fault_description", "Misfire").put("status", "Current").put("help", "")));
 			String report = new JSONObject().put("type", "special_cmd").put("cmd", "report").put("systems", new JSONArray().put(system)).toString();
-			client.sendText(new JSONObject().put("type", "remote").put("to", device).put("data", report).toString());
+			remote(client, "data", report);
 			Intent[] shown = new Intent[1];
 			waitFor(() -> (shown[0] = shadowOf(app).getNextStartedActivity()) != null && shown[0].getComponent() != null);
 			ReportShowActivity helperReport = Robolectric.buildActivity(ReportShowActivity.class, shown[0]).setup().get();
@@ -101,7 +91,7 @@ public class RemoteDiagnosisTest extends SessionTestBase {
 			assertTrue(texts(helperReport.getSupportFragmentManager().findFragmentByTag("ReportShow").getView(), View.NO_ID).stream()
 					.anyMatch(text -> text.contains("P0300  Misfire  Current")));
 
-			client.sendText(new JSONObject().put("type", "remote").put("to", device).put("status", 0).toString());
+			remote(client, "status", 0);
 			waitFor(() -> !MainActivity.isRemoteDiagnosing());
 			client.close();
 		} finally {
