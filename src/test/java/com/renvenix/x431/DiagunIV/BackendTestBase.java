@@ -16,6 +16,7 @@ import android.widget.TextView;
 
 import com.mibevik.easydiag.expeditionphone.WelcomeActivity;
 import com.renvenix.diagnosemodule.service.DiagnoseService;
+import com.renvenix.diagnosemodule.utils.FeedbackUtil;
 import com.renvenix.easydiag.activity.MainActivity;
 import com.renvenix.framework.cache.ServerUrl;
 import com.renvenix.framework.cache.SettingsStore;
@@ -153,6 +154,11 @@ public abstract class BackendTestBase {
 		remote(helper, "status", 1);
 		waitFor(com.renvenix.x431pro.activity.MainActivity::isRemoteDiagnosing);
 		return helper;
+	}
+
+	/** The helper picks the menu item at the position, as the menu page's own answer does. */
+	protected void remotePick(SocketClient helper, int position) throws Exception {
+		remote(helper, "data", new JSONObject().put("type", FeedbackUtil.getMenuListType()).put("data", String.valueOf(position)).put("mode", 17).toString());
 	}
 
 	/** Sends this device's user the helper's remote frame {key: value}. */

@@ -8,14 +8,12 @@ import android.view.View;
 import android.widget.ListView;
 
 import com.renvenix.diagnosemodule.service.DiagnoseService;
-import com.renvenix.diagnosemodule.utils.FeedbackUtil;
 import com.renvenix.framework.cache.SettingsStore;
 import com.renvenix.socket.SocketClient;
 import com.renvenix.x431.DiagunIV.R;
 import com.renvenix.x431pro.activity.home.GridHomeTestBase;
 import com.renvenix.x431pro.common.DeviceManager;
 
-import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -88,7 +86,7 @@ public class GridHistoryTest extends GridHomeTestBase {
 			click(host.getWindow().getDecorView(), R.id.btn_diagnose);
 			startBenz(diagnose);
 			SocketClient helper = remoteHelper(im, new CopyOnWriteArrayList<>());
-			remote(helper, "data", new JSONObject().put("type", FeedbackUtil.getMenuListType()).put("data", "0").put("mode", 17).toString());
+			remotePick(helper, 0);
 			SessionTestBase.waitForMenu(diagnose, "Idle learn");
 		} finally {
 			im.close();

@@ -8,13 +8,11 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.ListView;
 
-import com.renvenix.diagnosemodule.utils.FeedbackUtil;
 import com.renvenix.easydiag.base.ContainerOldActivity;
 import com.renvenix.socket.SocketClient;
 import com.renvenix.x431.DiagunIV.R;
 import com.renvenix.x431pro.activity.MainActivity;
 
-import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -79,7 +77,7 @@ public class HistoryTest extends SessionTestBase {
 			assertEquals("Benz", title(again));
 			// A remote helper's pick reaches the new screen: the closed one left its link alone.
 			SocketClient helper = remoteHelper(im, new CopyOnWriteArrayList<>());
-			remote(helper, "data", new JSONObject().put("type", FeedbackUtil.getMenuListType()).put("data", "0").put("mode", 17).toString());
+			remotePick(helper, 0);
 			waitFor(() -> again.findViewById(R.id.gridview_menu) == null);
 			remote(helper, "status", 0);
 			waitFor(() -> !MainActivity.isRemoteDiagnosing());

@@ -11,7 +11,6 @@ import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 
-import com.renvenix.diagnosemodule.utils.FeedbackUtil;
 import com.renvenix.framework.cache.SettingsStore;
 import com.renvenix.socket.SocketClient;
 import com.renvenix.x431.DiagunIV.R;
@@ -59,15 +58,13 @@ public class RemoteDiagnosisTest extends SessionTestBase {
 			List<String> helperGot = new CopyOnWriteArrayList<>();
 			SocketClient client = remoteHelper(im, helperGot);
 			String device = SettingsStore.getInstance(app).getString("user_id", "");
-			String pick = new JSONObject().put("type", FeedbackUtil.getMenuListType()).put("data", "0").put("mode", 17).toString();
-			remote(client, "data", pick);
+			remotePick(client, 0);
 			waitForMenu(diagnose, "Read fault codes", "Live data");
 			waitFor(() -> helperGot.stream().anyMatch(frame -> frame.contains("Read fault codes")));
 			assertTrue(new JSONObject(helperGot.get(helperGot.size() - 1)).getString("from").equals(device));
 
 			// The helper opens the live values (two pages), shows their second page and sends a message.
-			pick = new JSONObject().put("type", FeedbackUtil.getMenuListType()).put("data", "1").put("mode", 17).toString();
-			remote(client, "data", pick);
+			remotePick(client, 1);
 			waitFor(() -> diagnose.getSupportFragmentManager().findFragmentById(R.id.layout_fragment_contanier) instanceof DiagnoseGraphFragment
 					&& ((DiagnoseGraphFragment) diagnose.getSupportFragmentManager().findFragmentById(R.id.layout_fragment_contanier)).getView() != null);
 			DiagnoseGraphFragment graph = (DiagnoseGraphFragment) diagnose.getSupportFragmentManager().findFragmentById(R.id.layout_fragment_contanier);
