@@ -189,15 +189,13 @@ public class DiagnoseActivity extends BaseActivity implements DiagnoseCallback, 
 		// their title); a brand list shown already loads the mode's makes again when it resumes.
 		getSupportFragmentManager().popBackStackImmediate(null, FragmentManager.POP_BACK_STACK_INCLUSIVE);
 		Fragment page = getSupportFragmentManager().findFragmentById(R.id.layout_fragment_contanier);
-		if (!"online_programming".equals(mode)) {
-			if (!(page instanceof DiagnoseCarIconFragment)) {
-				addFragment(new DiagnoseCarIconFragment(), DiagnoseCarIconFragment.class.getName(), false);
-			}
-		} else {
+		if ("online_programming".equals(mode)) {
 			setTitle("");
 			if (page != null) {
 				getSupportFragmentManager().beginTransaction().remove(page).commitAllowingStateLoss();
 			}
+		} else if (!(page instanceof DiagnoseCarIconFragment)) {
+			addFragment(new DiagnoseCarIconFragment(), DiagnoseCarIconFragment.class.getName(), false);
 		}
 	}
 
@@ -275,8 +273,9 @@ public class DiagnoseActivity extends BaseActivity implements DiagnoseCallback, 
 	@Override
 	public void onDestroy() {
 		// A page that goes leaves another page's remote link alone.
-		if (DiagnoseBusiness.getInstance(this).getScreen() == this) {
-			DiagnoseBusiness.getInstance(this).setScreen(null);
+		DiagnoseBusiness remote = DiagnoseBusiness.getInstance(this);
+		if (remote.getScreen() == this) {
+			remote.setScreen(null);
 		}
 		if (RemoteDiagnoseManager.getInstance().sink == this) {
 			RemoteDiagnoseManager.getInstance().sink = null;
