@@ -102,9 +102,16 @@ public final class CarIconManager {
 			public void run() {
 				final SparseArray<List<CarIcon>> groups = new SparseArray<>();
 				DatabaseManager db = DatabaseManager.getInstance(context);
-				groups.put(TYPE_CAR, DiagnoseConstants.isEnterResetDiagnose ? db.queryCarIcons(serialNo()) : db.queryIcons(serialNo()));
-				if (hasCarIcon(getAvailableCarIcons(), TYPE_HEAVYDUTY)) {
-					groups.put(TYPE_HEAVYDUTY, db.queryIcons(heavydutySerialNo()));
+				// Read under the lock a soft list rebuild holds, so that a rebuild is not read half
+				// done (its makes not yet marked installed).
+				DatabaseManager.LOCK.lock();
+				try {
+					groups.put(TYPE_CAR, DiagnoseConstants.isEnterResetDiagnose ? db.queryCarIcons(serialNo()) : db.queryIcons(serialNo()));
+					if (hasCarIcon(getAvailableCarIcons(), TYPE_HEAVYDUTY)) {
+						groups.put(TYPE_HEAVYDUTY, db.queryIcons(heavydutySerialNo()));
+					}
+				} finally {
+					DatabaseManager.LOCK.unlock();
 				}
 				mainHandler.post(new Runnable() {
 					@Override
