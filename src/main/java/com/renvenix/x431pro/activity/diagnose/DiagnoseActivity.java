@@ -124,6 +124,9 @@ public class DiagnoseActivity extends BaseActivity implements DiagnoseCallback, 
 				} else {
 					finish();
 				}
+			} else if (DiagnoseBusiness.getInstance(context).getScreen() != DiagnoseActivity.this) {
+				// A start is for the diagnosis screen in front; a page behind another leaves it.
+				return;
 			} else if (ACTION_START_DIAGNOSE.equals(intent.getAction())) {
 				startDiagnose(intent.getExtras());
 			} else if (ACTION_INPUT_VIN.equals(intent.getAction())) {

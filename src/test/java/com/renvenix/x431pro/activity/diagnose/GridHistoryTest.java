@@ -31,8 +31,8 @@ import standin.VciServer;
 
 /**
  * In the grid home, continuing a diagnosis from the history opens a diagnosis screen of its own
- * and ends the session of the grid's diagnosis page, which stays in the tab host with the grid
- * and shows its brand list again on the diagnosis tab; once that screen has gone, a remote
+ * and ends the session of the grid's diagnosis page, which stays in the tab host with the grid,
+ * leaves that screen's starts to it and shows its brand list again on the diagnosis tab; once that screen has gone, a remote
  * helper's picks reach the grid's diagnosis page again.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -79,6 +79,11 @@ public class GridHistoryTest extends GridHomeTestBase {
 			SessionTestBase.waitForMenu(own.get(), "Engine");
 			SessionTestBase.back(own.get());
 			waitFor(() -> own.get().findViewById(R.id.listview) != null);
+			// A make tapped on that screen's brand list starts there alone.
+			startBenz(own.get());
+			assertFalse(diagnose.isDiagnosing());
+			SessionTestBase.back(own.get());
+			waitFor(() -> own.get().findViewById(R.id.gridview_menu) == null);
 			own.pause().stop().destroy();
 
 			// The diagnosis tab shows the page's start, with none of the ended session's pages.
