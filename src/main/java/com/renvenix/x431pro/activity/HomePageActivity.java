@@ -32,6 +32,7 @@ import com.renvenix.framework.network.http.HttpRequestException;
 import com.renvenix.framework.utils.LogUtils;
 import com.renvenix.framework.utils.ToastUtils;
 import com.renvenix.framework.utils.locale.LocaleUtils;
+import com.renvenix.golo3.event.EventListener;
 import com.renvenix.golo3.util.AvatarUrls;
 import com.renvenix.im.IMActivity;
 import com.renvenix.im.ImMessageRegistry;
@@ -926,8 +927,14 @@ public class HomePageActivity extends BaseActivity implements View.OnClickListen
             }
             // The shop's count of new items sets the badge of its icon (notifyShopStatisticsChanged).
             request(REQUEST_SHOP_STATISTICS);
-            // The connector's bought and installed makes fill the brand table the diagnosis lists.
-            SoftDownloadManager.getInstance(context).loadAllCarIcons(getSerialNumber(), LOAD_CAR_ICONS, null);
+            // The connector's bought and installed makes fill the brand table the diagnosis lists;
+            // the download manager keeps their list, in which the VIN search finds the make's software.
+            SoftDownloadManager.getInstance(context).loadAllCarIcons(getSerialNumber(), LOAD_CAR_ICONS, new EventListener() {
+                @Override
+                public void onEvent(Object source, int code, Object... args) {
+                    SoftDownloadManager.getInstance(context).setSoftList((List) args[0]);
+                }
+            });
         } else {
             rightHomeButton.setVisibility(View.VISIBLE);
             rightHomeImage.setVisibility(View.GONE);

@@ -36,10 +36,11 @@ public class MainActivity extends ActivityGroup implements View.OnClickListener 
 	private LinearLayout bottomBar;
 
 	/**
-	 * True while the tab host is the screen in front.
+	 * True while the tab host is the screen in front with a page other than its diagnosis page,
+	 * which is a diagnosis screen in front.
 	 */
 	public static boolean isForeground() {
-		return foreground;
+		return foreground && !(current.getLocalActivityManager().getCurrentActivity() instanceof DiagnoseActivity);
 	}
 
 	/**
