@@ -12,11 +12,14 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.renvenix.diagnosemodule.utils.DiagnoseConstants;
+import com.renvenix.download.SoftDownloadManager;
 import com.renvenix.easydiag.activity.MainScreenTestBase;
 import com.renvenix.framework.cache.SettingsStore;
 import com.renvenix.x431.DiagunIV.R;
+import com.renvenix.x431pro.activity.HomePageActivity;
 import com.renvenix.x431pro.utils.PathUtils;
 import com.renvenix.x431pro.utils.database.DatabaseManager;
+import com.renvenix.x431pro.utils.db.CarIcon;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -31,11 +34,12 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.stream.Collectors;
 
 /**
  * The home tab's diagnose button opens the brand list of the bought and installed makes; the
  * search narrows it, the count of makes to update comes from the back-end, a long press deletes
- * a make's software, and a make's tap starts its diagnosis with its installed version (the one
+ * a make's software, a make's tap counts on its row (rebuilt since the list loaded) and starts its diagnosis with its installed version (the one
  * picked when there are several): its licence first, then the diagnose service, whose engine
  * finds no connector linked.
  */
@@ -69,8 +73,15 @@ public class BrandListTest extends MainScreenTestBase {
 		assertFalse(vw.exists());
 		assertEquals("", DatabaseManager.getInstance(app).queryVersion(SN, "VW", "EN"));
 
+		// The soft list is rebuilt, as the grid home does when it shows; a tap then counts on the
+		// make's new row, and the table still holds the make once.
+		Long listed = benz().get(0).id;
+		SoftDownloadManager.getInstance(app).loadAllCarIcons(SN, HomePageActivity.LOAD_CAR_ICONS, null);
+		waitFor(() -> benz().size() == 1 && !listed.equals(benz().get(0).id) && Boolean.TRUE.equals(benz().get(0).enabled));
 		// Benz has two versions installed: the user picks one.
 		((ListView) diagnose.findViewById(R.id.listview)).getChildAt(0).performClick();
+		waitFor(() -> benz().stream().anyMatch(icon -> Integer.valueOf(1).equals(icon.order)));
+		assertEquals(1, benz().size());
 		waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null && ShadowAlertDialog.getLatestAlertDialog().isShowing()
 				&& ShadowAlertDialog.getLatestAlertDialog().getListView() != null);
 		ListView choice = ShadowAlertDialog.getLatestAlertDialog().getListView();
@@ -86,6 +97,10 @@ public class BrandListTest extends MainScreenTestBase {
 		registerDiagnoseService();
 		((DiagnoseActivity) diagnose).licenseCallback.onSuccess();
 		waitFor(() -> ShadowDialog.getLatestDialog() != licence && dialogText(ShadowDialog.getLatestDialog()).contains(notLinked));
+	}
+
+	private List<CarIcon> benz() {
+		return DatabaseManager.getInstance(app).queryIcons(SN).stream().filter(icon -> "BENZ".equals(icon.makeCode)).collect(Collectors.toList());
 	}
 
 	private static List<String> rows(Activity diagnose) {

@@ -6,7 +6,7 @@ import com.renvenix.x431pro.utils.database.DatabaseManager;
 import com.renvenix.x431pro.utils.db.CarIcon;
 
 /**
- * Counts a tap on a make: raises the icon's order by one and stores it, so makes in frequent use
+ * Counts a tap on a make: raises the order of the make's row by one, so makes in frequent use
  * come first in the list. Runs off the main thread.
  */
 public class CarIconClickTask implements Runnable {
@@ -23,7 +23,17 @@ public class CarIconClickTask implements Runnable {
 		if (carIcon.id == null) {
 			return;
 		}
-		carIcon.order = (carIcon.order == null ? 0 : carIcon.order) + 1;
-		DatabaseManager.getInstance(context).saveCarIcon(carIcon, carIcon.serialNo);
+		// The make's own row: a soft list rebuild since the list loaded stores it under a new id.
+		DatabaseManager.LOCK.lock();
+		try {
+			DatabaseManager manager = DatabaseManager.getInstance(context);
+			CarIcon icon = manager.queryCarIcon(carIcon.serialNo, carIcon.makeCode);
+			if (icon != null) {
+				icon.order = (icon.order == null ? 0 : icon.order) + 1;
+				manager.saveCarIcon(icon, icon.serialNo);
+			}
+		} finally {
+			DatabaseManager.LOCK.unlock();
+		}
 	}
 }
