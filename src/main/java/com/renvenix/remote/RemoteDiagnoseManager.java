@@ -1,7 +1,9 @@
 package com.renvenix.remote;
 
+import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
@@ -15,6 +17,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import java.nio.charset.StandardCharsets;
+import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
@@ -39,6 +42,21 @@ public final class RemoteDiagnoseManager {
 	private volatile Context context;
 	private final List<RemoteEventListener> listeners = new CopyOnWriteArrayList<RemoteEventListener>();
 	private final RemoteMessageFilter filter = new RemoteMessageFilter();
+	/**
+	 * Back on the brand list asks to stop ("StopRemotoDiagnose"): the session ends as the helper's
+	 * status 0 ends it, and the helper is told over the link its frames go.
+	 */
+	private final BroadcastReceiver stopReceiver = new BroadcastReceiver() {
+		@Override
+		public void onReceive(Context context, Intent intent) {
+			String to = peer;
+			if (to != null) {
+				JSONObject end = new JSONObject(Collections.singletonMap("status", 0));
+				ConnectionManager.getInstance().sendRemote(to, end.toString());
+				receive(context, to, end);
+			}
+		}
+	};
 
 	private RemoteDiagnoseManager() {
 	}
@@ -67,6 +85,7 @@ public final class RemoteDiagnoseManager {
 				this.context = context.getApplicationContext();
 				listeners.add(new RemoteDataHandler(context));
 				listeners.add(new RemoteDiagnoseSender(context));
+				this.context.registerReceiver(stopReceiver, new IntentFilter("StopRemotoDiagnose"));
 			}
 			if (!from.equals(peer)) {
 				return;
@@ -77,6 +96,7 @@ public final class RemoteDiagnoseManager {
 			if (status == 0) {
 				peer = null;
 				listeners.clear();
+				this.context.unregisterReceiver(stopReceiver);
 			}
 		} else if (from.equals(peer)) {
 			for (RemoteEventListener listener : listeners) {

@@ -37,7 +37,9 @@ import standin.VciServer;
  * A remote helper picks a menu item of this device's diagnosis through the IM server stand-in:
  * the session starts, the pick reaches the engine, and the engine's next menu goes back to the
  * helper; the helper opens the live values, shows their second page with a special command and
- * sends the user a message and its report of the systems, which this device shows. The helper talks through the app's own socket client.
+ * sends the user a message and its report of the systems, which this device shows; Back on the
+ * brand list ends the session and tells the helper. The helper talks through the app's own socket
+ * client.
  */
 @RunWith(RobolectricTestRunner.class)
 public class RemoteDiagnosisTest extends SessionTestBase {
@@ -88,8 +90,16 @@ public class RemoteDiagnosisTest extends SessionTestBase {
 			assertTrue(texts(helperReport.getSupportFragmentManager().findFragmentByTag("ReportShow").getView(), View.NO_ID).stream()
 					.anyMatch(text -> text.contains("P0300  Misfire  Current")));
 
-			remote(client, "status", 0);
+			// Back on the brand list ends the remote session, and the helper is told.
+			back(diagnose);
+			waitForMenu(diagnose, "Read fault codes", "Live data");
+			back(diagnose);
+			waitForMenu(diagnose, "Engine", "ABS");
+			back(diagnose);
+			waitFor(() -> diagnose.findViewById(R.id.listview) != null);
+			back(diagnose);
 			waitFor(() -> !MainActivity.isRemoteDiagnosing());
+			waitFor(() -> helperGot.stream().anyMatch(frame -> frame.contains("{\\\"status\\\":0}")));
 			client.close();
 		} finally {
 			im.close();
