@@ -23,6 +23,7 @@ import com.renvenix.framework.cache.SettingsStore;
 import com.renvenix.im.IMActivity;
 import com.renvenix.im.service.ConnectionManager;
 import com.renvenix.x431pro.activity.login.LoginActivity;
+import com.renvenix.x431pro.common.DeviceManager;
 import com.renvenix.x431pro.common.ConfigUpdateTask;
 import com.renvenix.x431pro.utils.PathUtils;
 import com.renvenix.x431pro.utils.database.DatabaseManager;
@@ -50,6 +51,7 @@ import java.util.function.BooleanSupplier;
 
 import standin.BackendServer;
 import standin.ImServer;
+import standin.VciServer;
 
 /**
  * Starts the back-end stand-in for each test and points the app's setting at it.
@@ -90,6 +92,22 @@ public abstract class BackendTestBase {
 		Files.write(new File(version, "INI_EN").toPath(), Arrays.asList(name));
 		DatabaseManager.getInstance(app).insertVersion(SN, packageId, version.getPath());
 		return version;
+	}
+
+	/**
+	 * The automatic search package bought and installed with the engine's description, the diagnose
+	 * service registered, and the connector, plugged into a vehicle with the VIN, set up.
+	 */
+	protected VciServer autoSearchConnector(String vin, String description) throws Exception {
+		server.addSoft("AUTOSEARCH", "Auto search", "V10.00", "EUROPE", "0", 524288);
+		server.purchase(SN, "AUTOSEARCH", "2027-12-31");
+		Files.write(new File(install("AUTOSEARCH", "Auto search", "V10.00", "EUROPE"), DiagnoseService.DESCRIPTION_FILE).toPath(),
+				description.getBytes(StandardCharsets.UTF_8));
+		VciServer vci = new VciServer(SN).start();
+		vci.vin = vin;
+		registerDiagnoseService();
+		SettingsStore.getInstance(app).put(DeviceManager.KEY_VCI_ADDRESS, vci.address());
+		return vci;
 	}
 
 	/**

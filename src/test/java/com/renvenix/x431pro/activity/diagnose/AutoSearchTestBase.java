@@ -6,19 +6,12 @@ import android.app.Activity;
 import android.os.Looper;
 import android.widget.ListView;
 
-import com.renvenix.diagnosemodule.service.DiagnoseService;
 import com.renvenix.easydiag.activity.MainScreenTestBase;
-import com.renvenix.framework.cache.SettingsStore;
 import com.renvenix.x431.DiagunIV.R;
-import com.renvenix.x431pro.common.DeviceManager;
-import com.renvenix.x431pro.utils.PathUtils;
 
 import org.junit.After;
 import org.robolectric.Robolectric;
 
-import java.io.File;
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
 import java.time.Duration;
 
 import standin.VciServer;
@@ -33,15 +26,7 @@ public abstract class AutoSearchTestBase extends MainScreenTestBase {
 
 	/** Runs the automatic search of the vehicle with the VIN; the makes shown on the brand list are counted. */
 	protected DiagnoseActivity searchFromBrandList(String vin, String description, int makes) throws Exception {
-		server.addSoft("AUTOSEARCH", "Auto search", "V10.00", "EUROPE", "0", 524288);
-		server.purchase(SN, "AUTOSEARCH", "2027-12-31");
-		install("AUTOSEARCH", "Auto search", "V10.00", "EUROPE");
-		Files.write(new File(PathUtils.getVehicleDir(app, SN), "AUTOSEARCH/V10.00/" + DiagnoseService.DESCRIPTION_FILE).toPath(),
-				description.getBytes(StandardCharsets.UTF_8));
-		vci = new VciServer(SN).start();
-		vci.vin = vin;
-		registerDiagnoseService();
-		SettingsStore.getInstance(app).put(DeviceManager.KEY_VCI_ADDRESS, vci.address());
+		vci = autoSearchConnector(vin, description);
 		Activity main = logInToMain("joe@mail.test", "secret12");
 		waitFor(() -> texts(main.getWindow().getDecorView(), R.id.name).size() == makes);
 		main.findViewById(R.id.diagno).performClick();

@@ -39,9 +39,9 @@ import java.util.stream.Collectors;
 /**
  * The home tab's diagnose button opens the brand list of the bought and installed makes; the
  * search narrows it, the count of makes to update comes from the back-end, a long press deletes
- * a make's software, a make's tap counts on its row (rebuilt since the list loaded) and starts its diagnosis with its installed version (the one
- * picked when there are several): its licence first, then the diagnose service, whose engine
- * finds no connector linked.
+ * a make's software, and a make's tap counts on its row (rebuilt since the list loaded) and
+ * starts its diagnosis with its installed version (the one picked when there are several): its
+ * licence first, then the diagnose service, whose engine finds no connector linked.
  */
 @RunWith(RobolectricTestRunner.class)
 public class BrandListTest extends MainScreenTestBase {

@@ -32,8 +32,8 @@ import standin.VciServer;
 /**
  * In the grid home, continuing a diagnosis from the history opens a diagnosis screen of its own
  * and ends the session of the grid's diagnosis page, which stays in the tab host with the grid,
- * leaves that screen's starts to it and shows its brand list again on the diagnosis tab; once that screen has gone, a remote
- * helper's picks reach the grid's diagnosis page again.
+ * leaves that screen's starts to it and shows its brand list again on the diagnosis tab; once
+ * that screen has gone, a remote helper's picks reach the grid's diagnosis page again.
  */
 @RunWith(RobolectricTestRunner.class)
 public class GridHistoryTest extends GridHomeTestBase {

@@ -7,20 +7,14 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.ListView;
 
-import com.renvenix.diagnosemodule.service.DiagnoseService;
 import com.renvenix.diagnosemodule.utils.DiagnoseConstants;
-import com.renvenix.framework.cache.SettingsStore;
 import com.renvenix.x431.DiagunIV.R;
 import com.renvenix.x431pro.activity.home.GridHomeTestBase;
-import com.renvenix.x431pro.common.DeviceManager;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import java.io.File;
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
 import java.time.Duration;
 
 import standin.VciServer;
@@ -36,19 +30,12 @@ public class GridVinSearchTest extends GridHomeTestBase {
 	public void theVinSearchOffersTheFoundMakesDiagnosis() throws Exception {
 		String vin = "WVWZZZ1JZXW000001";
 		server.addVin(vin, "VW", "Volkswagen", "Golf", "2019");
-		server.addSoft("AUTOSEARCH", "Auto search", "V10.00", "EUROPE", "0", 524288);
 		server.addSoft("VW", "Volkswagen", "V8.20", "EUROPE", "0", 1572864);
-		server.purchase(SN, "AUTOSEARCH", "2027-06-30");
 		server.purchase(SN, "VW", "2027-06-30");
 		accountWithConnector("amy");
-		Files.write(new File(install("AUTOSEARCH", "Auto search", "V10.00", "EUROPE"), DiagnoseService.DESCRIPTION_FILE).toPath(),
-				"{\"title\": \"Auto search\", \"autosearch\": true}".getBytes(StandardCharsets.UTF_8));
 		install("VW", "Volkswagen", "V8.20", "EUROPE");
-		registerDiagnoseService();
-		VciServer vci = new VciServer(SN).start();
-		vci.vin = vin;
+		VciServer vci = autoSearchConnector(vin, "{\"title\": \"Auto search\", \"autosearch\": true}");
 		try {
-			SettingsStore.getInstance(app).put(DeviceManager.KEY_VCI_ADDRESS, vci.address());
 			startGridHome();
 			signIn("amy", "secret12");
 			tap(page(), 1);
