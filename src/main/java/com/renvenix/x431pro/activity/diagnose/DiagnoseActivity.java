@@ -482,9 +482,14 @@ public class DiagnoseActivity extends BaseActivity implements DiagnoseCallback, 
 			return;
 		}
 		if (msg.what == 5) {
-			// The engine ended the session: it is kept in the history and the brand list shows again.
+			// The engine ended the session: it is kept in the history and the brand list shows again,
+			// with none of the session's pages (a VIN start's search page) left to go back to (a
+			// screen whose state is saved, ended by the remote helper, cannot drop them).
 			recordHistory();
 			stopDiagnose();
+			if (!getSupportFragmentManager().isStateSaved()) {
+				getSupportFragmentManager().popBackStackImmediate(null, FragmentManager.POP_BACK_STACK_INCLUSIVE);
+			}
 			addFragment(new DiagnoseCarIconFragment(), DiagnoseCarIconFragment.class.getName(), false);
 			return;
 		}
