@@ -94,7 +94,7 @@ public class HttpClient2 {
 					// itself; a bare "*." is skipped because an empty suffix would match every
 					// host.
 					if (!StringUtils.isBlank(host) && host.startsWith("*.") && !"*.".equals(host)
-							&& targetHost.endsWith(host.substring(2))) {
+							&& targetHost.endsWith(host.substring(1))) {
 						return true;
 					}
 				}
