@@ -100,8 +100,9 @@ public class HttpHeaderUtil {
         }
         if (start >= 0) {
             int end = contentType.indexOf(" ", start + 3);
-            if (end < 0) {
-                end = contentType.indexOf(";", start + 3);
+            int semicolonEnd = contentType.indexOf(";", start + 3);
+            if ((end < 0) || ((semicolonEnd >= 0) && (semicolonEnd < end))) {
+                end = semicolonEnd;
             }
             if (end < 0) {
                 end = contentType.length();
