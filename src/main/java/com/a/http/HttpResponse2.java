@@ -111,7 +111,7 @@ public final class HttpResponse2 implements Serializable {
                 for (String v : entry.getValue()) {
                     sb.append(',').append(v);
                 }
-                if (sb.length() >= 2) {
+                if (sb.length() > 0) {
                     sb.delete(0, 1);
                 }
                 flatResponseHeaders.put(entry.getKey().toLowerCase(Locale.US), sb.toString());
