@@ -77,7 +77,7 @@ public final class LogFormatUtil {
         if (s == null || "".equals(s.trim())) {
             return d;
         }
-        if ("".equals(format.trim())) {
+        if (format == null || "".equals(format.trim())) {
             format = "yyyy-MM-dd'T'HH:mm:ss.SSSZ";
         }
         try {
