@@ -107,7 +107,7 @@ public final class UrlUtils {
 		String u = url.trim();
 		String prefix = getSchemePrefix(u);
 		String rest = u.substring(prefix.length());
-		while (!prefix.isEmpty() && rest.startsWith("/")) {
+		while (!prefix.isEmpty() && !"file://".equalsIgnoreCase(prefix) && rest.startsWith("/")) {
 			rest = rest.substring(1);
 		}
 		int tail = rest.length();
