@@ -194,6 +194,9 @@ public class FileLogger implements Logger {
 			}
 			try {
 				if (file == null) {
+					file = logFile;
+				}
+				if (file == null) {
 					Log.w(logTag, "appendToFile file == null");
 					return;
 				}
@@ -287,7 +290,7 @@ public class FileLogger implements Logger {
             if (OnlineConfig.isLogWriteToFileEnable()) {
                 try {
                     // logFile is read before appendToFile can switch days, so this entry goes to
-                    // the file that was current at the call.
+                    // the file that was current at the call, or to the newly set file if none was.
                     appendToFile(logFile, logContent.getBytes(CharsetConfig.charset));
                 } catch (Throwable throwable2) {
                     Log.e(logTag, "togetherLog: writeToFile: Throwable logName=" + logName, throwable2);
@@ -330,16 +333,16 @@ public class FileLogger implements Logger {
         trace(message, throwable);
     }
 
-    /* level = 6 */
+    /* level = 7 */
     @Override
     public final boolean isDebugEnabled() {
-        return logLevel >= 6;
+        return logLevel >= 7;
     }
 
     @Override
     public final void info(String message) {
     	// Uses the level 6 threshold, while info with a throwable below uses 4 and logs as WARN.
-    	if (isDebugEnabled()) {
+    	if (logLevel >= 6) {
     		Log.i(tag, message);
     		writeLog(FileLogger.dateFormat, "INFO", tag, message, null);
     	}
@@ -374,8 +377,8 @@ public class FileLogger implements Logger {
 
     @Override
     public final void error(String message) {
-        // Delegates to warn, so this needs only level 4 and is written as WARN, not ERROR.
-        warn(message);
+        // Delegates to fatal, so this needs level 3 and is written as ERROR.
+        fatal(message);
     }
 
     @Override

@@ -24,7 +24,7 @@ public class NoOpLogger implements Logger {
 
     @Override
     public final boolean isTraceEnabled() {
-        // Uses the same thresholds as FileLogger: 7 for trace, 6 for debug, 4 for info.
+        // Uses the same thresholds as FileLogger: 7 for trace and debug, 4 for info.
         return level >= 7;
     }
 
@@ -40,7 +40,7 @@ public class NoOpLogger implements Logger {
 
     @Override
     public final boolean isDebugEnabled() {
-        return level >= 6;
+        return level >= 7;
     }
 
     @Override
