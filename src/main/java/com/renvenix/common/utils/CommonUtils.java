@@ -172,7 +172,7 @@ public final class CommonUtils {
 			char codePoint = source.charAt(i);
 			if (0xd800 <= codePoint && codePoint <= 0xdbff) {
 				// High surrogate: decode the pair and check the supplementary emoji range
-				if (len > 1) {
+				if (i + 1 < len) {
 					int fullCodePoint = (codePoint - 0xd800) * 0x400
 							+ (source.charAt(i + 1) - 0xdc00) + 0x10000;
 					if (0x1d000 <= fullCodePoint && fullCodePoint <= 0x1f77f) {
@@ -531,7 +531,7 @@ public final class CommonUtils {
     public static boolean isNumeric(String str) {
         // Digits only after trimming, such as "12", or else the signed digits-and-dots pattern,
         // such as " -3.5 ". Null and "" give false.
-        if (!TextUtils.isEmpty(str) && TextUtils.isDigitsOnly(str.trim())) {
+        if (!TextUtils.isEmpty(str) && str.trim().length() > 0 && TextUtils.isDigitsOnly(str.trim())) {
             return true;
         }
         return (!TextUtils.isEmpty(str) && Pattern.compile(CommonConstants.PATTERN_OF_FLOAT).matcher(str.trim()).matches());
