@@ -213,7 +213,7 @@ public class DiagnoseService extends Service {
 						show(menus.peek());
 						break;
 					}
-					menus.pop();
+					menus.poll();
 					if (menus.isEmpty()) {
 						send(Message.obtain(null, 5));
 					} else {
