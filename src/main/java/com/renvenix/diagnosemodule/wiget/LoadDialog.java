@@ -1,8 +1,10 @@
 package com.renvenix.diagnosemodule.wiget;
 
 import android.app.Activity;
+import android.app.Application;
 import android.app.ProgressDialog;
 import android.content.Context;
+import android.os.Bundle;
 
 import java.util.Map;
 import java.util.WeakHashMap;
@@ -32,11 +34,54 @@ public final class LoadDialog {
 			dialog.setCancelable(false);
 			dialog.setCanceledOnTouchOutside(false);
 			DIALOGS.put(context, dialog);
+			if (context instanceof Activity) {
+				releaseOnDestroy((Activity) context);
+			}
 		}
 		dialog.setMessage(message);
 		if (!dialog.isShowing()) {
 			dialog.show();
 		}
+	}
+
+	/**
+	 * Drops the screen's dialog from the map once the screen is destroyed.
+	 */
+	private static void releaseOnDestroy(final Activity activity) {
+		final Application application = activity.getApplication();
+		application.registerActivityLifecycleCallbacks(new Application.ActivityLifecycleCallbacks() {
+			@Override
+			public void onActivityCreated(Activity a, Bundle savedInstanceState) {
+			}
+
+			@Override
+			public void onActivityStarted(Activity a) {
+			}
+
+			@Override
+			public void onActivityResumed(Activity a) {
+			}
+
+			@Override
+			public void onActivityPaused(Activity a) {
+			}
+
+			@Override
+			public void onActivityStopped(Activity a) {
+			}
+
+			@Override
+			public void onActivitySaveInstanceState(Activity a, Bundle outState) {
+			}
+
+			@Override
+			public void onActivityDestroyed(Activity a) {
+				if (a == activity) {
+					DIALOGS.remove(activity);
+					application.unregisterActivityLifecycleCallbacks(this);
+				}
+			}
+		});
 	}
 
 	/**
