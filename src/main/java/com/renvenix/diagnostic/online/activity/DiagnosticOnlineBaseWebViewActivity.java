@@ -128,7 +128,7 @@ public class DiagnosticOnlineBaseWebViewActivity extends Activity {
                 diagnosticOnlineBaseWebViewParams.addRule(RelativeLayout.CENTER_IN_PARENT);
             } else if (tmpIndex == 3) {
                 diagnosticOnlineBaseWebViewParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
-            } else {
+            } else if (previousWebView != null) {
                 diagnosticOnlineBaseWebViewParams.addRule(RelativeLayout.ALIGN_BOTTOM, previousWebView.getId());
             }
 
