@@ -246,7 +246,7 @@ public class DiagnosticOnlineBusiness {
 	                            serviceUrl = DiagnosticOnlineUtil.getServiceUrl(serviceCode, bizCode, serviceVersionTemp);
 	                        }
 	                        signKeyPair = getSignKeyPair(dosHttpRequestItem);
-	                        if (StringUtils.isNullOrBlank(signKeyPair.getValue()) && StringUtils.toBooleanOrDefault(dosHttpRequestItem.configs.get("needToSignUrl"), true)) {
+	                        if (StringUtils.isNullOrBlank(signKeyPair.getValue()) && StringUtils.toBooleanOrDefault(dosHttpRequestItem.configs == null ? null : dosHttpRequestItem.configs.get("needToSignUrl"), true)) {
 	                            return HttpReturnCode.NEED_TO_LOGIN_ERROR.toJsonStr("Url signKey is blank");
 	                        }
 	                        httpRequestItem = DosHttpBusiness.createHttpRequest(dosHttpRequestItem, signKeyPair.getValue(), serviceUrl, vciSn, signKeyPair.getKey(), applicationId, applicationVersionName, connectTimeout, readTimeout);
@@ -373,7 +373,7 @@ public class DiagnosticOnlineBusiness {
                 }
             }
             KeyValue<String, String> signKeyPair = getSignKeyPair(dosHttpRequest);
-            if (StringUtils.isNullOrBlank(signKeyPair.getValue()) && StringUtils.toBooleanOrDefault(dosHttpRequest.configs.get("needToSignUrl"), true)) {
+            if (StringUtils.isNullOrBlank(signKeyPair.getValue()) && StringUtils.toBooleanOrDefault(dosHttpRequest.configs == null ? null : dosHttpRequest.configs.get("needToSignUrl"), true)) {
                 return HttpReturnCode.NEED_TO_LOGIN_ERROR.toJsonStr("Url signKey is blank");
             }
             String serviceCode = dosHttpRequest.serviceCode;
