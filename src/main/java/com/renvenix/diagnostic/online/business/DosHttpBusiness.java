@@ -81,7 +81,7 @@ public class DosHttpBusiness {
         mDosHttpRequest.softCodes = (String) optValue(jsonObject, "diagnosticSoftCodes", null);
         mDosHttpRequest.softVersions = (String) optValue(jsonObject, "diagnosticSoftVersions", null);
         mDosHttpRequest.vin = (String) optValue(jsonObject, "vin", null);
-        mDosHttpRequest.timestamp = (String) optValue(jsonObject, "timestamp", 0L);
+        mDosHttpRequest.timestamp = jsonObject.isNull("timestamp") ? null : String.valueOf(optValue(jsonObject, "timestamp", 0L));
 
         {
             JSONObject jsonTmp = jsonObject.optJSONObject("configs");
@@ -397,7 +397,7 @@ public class DosHttpBusiness {
                                     StringUtils.urlDecode(itemArrTmp[2]));
                         } else if (HttpFormItemType.FILE.getHttpFormItemType().equalsIgnoreCase(itemArrTmp[1])
                                 || "f".equalsIgnoreCase(itemArrTmp[1])) {
-                            dosHttpRequest.requestBody = new FormItem(HttpFormItemType.TEXT.getHttpFormItemType(),
+                            dosHttpRequest.requestBody = new FormItem(HttpFormItemType.FILE.getHttpFormItemType(),
                                     "requestBody",
                                     new File(StringUtils.urlDecode(itemArrTmp[2])));
                         } else if ("base64Url".equalsIgnoreCase(itemArrTmp[1])
@@ -740,7 +740,7 @@ public class DosHttpBusiness {
         }
         httpRequest.expectReturnType = dosHttpRequest.expectReturnType;
         httpRequest.returnFilePath = dosHttpRequest.returnFilePath;
-        httpRequest.setHeaders(dosHttpRequest.headers);
+        httpRequest.setHeaders(map);
         httpRequest.requestBody = dosHttpRequest.requestBody;
         httpRequest.setFormItems(formItemList);
 
