@@ -249,7 +249,7 @@ public class DiagnosticOnlineSettings {
     public static String getDeviceId() {
         String fromWhere = "Init";
 
-        if (deviceId == null) {
+        if (isBlank(deviceId)) {
             // Double-checked initialisation under the TAG string's monitor, which getPreferences
             // also uses.
             synchronized (TAG) {
