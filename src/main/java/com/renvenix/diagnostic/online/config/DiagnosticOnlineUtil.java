@@ -264,10 +264,10 @@ public class DiagnosticOnlineUtil {
         while (newUrl.startsWith("//")) {
             newUrl = newUrl.substring(1);
         }
-        // Only the dot is dropped, so "./a" becomes "/a" and resolves against the parent's root,
-        // not its directory.
+        // The whole "./" prefix is dropped, so "./a" becomes "a" and resolves against the parent's
+        // directory.
         while (newUrl.startsWith("./")) {
-            newUrl = newUrl.substring(1);
+            newUrl = newUrl.substring(2);
         }
 
         if (newUrl == null || "".equals(newUrl.trim())) {
