@@ -89,8 +89,9 @@ public final class JsonMapParser {
         					value = json.substring(stringStartIdx, keyEndIdx);
         				} else {
         					int temp = json.indexOf(',', keyEndIdx);
-        					if(temp < 0) {
-        						temp = json.indexOf('}', keyEndIdx);
+        					int braceIdx = json.indexOf('}', keyEndIdx);
+        					if(temp < 0 || (braceIdx >= 0 && braceIdx < temp)) {
+        						temp = braceIdx;
         						if(temp < 0) {
         							break;
         						}
