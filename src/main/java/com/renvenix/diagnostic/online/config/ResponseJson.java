@@ -1,6 +1,5 @@
 package com.renvenix.diagnostic.online.config;
 
-import java.util.HashMap;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
@@ -18,7 +17,7 @@ public final class ResponseJson {
 	
     private static final Map<String, HttpReturnCodeInfo> resultCache = new ConcurrentHashMap<String, HttpReturnCodeInfo>(1000);
     
-    private static final Map<String, String> jsonCache = new HashMap<String, String>();
+    private static final Map<String, String> jsonCache = new ConcurrentHashMap<String, String>();
 
     static{
     	for (HttpReturnCode b1: HttpReturnCode.values()) {
