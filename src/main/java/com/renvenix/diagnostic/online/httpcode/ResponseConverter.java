@@ -147,11 +147,11 @@ public class ResponseConverter {
 			   		.append("\",");
 			   
 			   fileStringBuilder.append("\"returnType\":\"")
-		   			.append(HttpReturnType.BASE64_URL.getHttpReturnType())
+		   			.append(HttpReturnType.TEXT.getHttpReturnType())
 			   		.append("\",");
 
 			   fileStringBuilder.append("\"data\":\"")
-			   		.append(returnStr)
+			   		.append(JsonUtil.escape(returnStr))
 			   		.append("\"");
 			   
 			   fileStringBuilder.append("}");
@@ -201,7 +201,7 @@ public class ResponseConverter {
 	   String ret = "";
 	   try {
 		   final String throwableForShort = "throwableForShort=" + throwable.getClass().getName()+": "+ throwable.getMessage();
-		   if (throwable instanceof IllegalArgumentException) {
+		   if (throwable instanceof IllegalArgumentException && !(throwable instanceof MissingFormatArgumentException)) {
 			  ret = HttpReturnCode.PARAMETER_ERROR.toJsonStr(throwableForShort);
 		   } else if (throwable instanceof MissingFormatArgumentException) {
 			   ret =HttpReturnCode.PARAMETER_FORMAT_ERROR.toJsonStr(throwableForShort);
