@@ -39,6 +39,7 @@ public class DiagnosticOnlineWebChromeClient extends WebChromeClient {
 	@Override
 	public boolean onJsConfirm(WebView webView, String url, String message, final JsResult result) {
 		AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(this.context);
+		dialogBuilder.setCancelable(false);
 		dialogBuilder.setMessage(message);
 		dialogBuilder.setPositiveButton(android.R.string.ok, new DialogInterface.OnClickListener() {
 			@Override
@@ -75,6 +76,7 @@ public class DiagnosticOnlineWebChromeClient extends WebChromeClient {
 		layout.addView(input);
 		AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(this.context);
 		dialogBuilder.setView(layout);
+		dialogBuilder.setCancelable(false);
 		dialogBuilder.setPositiveButton(android.R.string.ok, new DialogInterface.OnClickListener() {
 			@Override
 			public void onClick(DialogInterface dialog, int which) {
