@@ -1,5 +1,6 @@
 package com.renvenix.diagnostic.online.web;
 
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
@@ -35,6 +36,10 @@ public class DiagnosticOnlineWebViewDownloadListener implements DownloadListener
         if (logger.isDebugEnabled()) {
             logger.debug("onDownloadStart: url=" + url + "userAgent=" + userAgent + "contentDisposition=" + contentDisposition + "mimetype=" + mimeType + "contentLength=" + contentLength);
         }
-        context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+        try {
+            context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+        } catch (ActivityNotFoundException e) {
+            logger.debug("onDownloadStart: no activity to view url=" + url);
+        }
     }
 }
