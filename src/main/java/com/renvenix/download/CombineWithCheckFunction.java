@@ -31,7 +31,7 @@ public final class CombineWithCheckFunction implements BiFunction {
         if (response != null && remoteResult != null) {
             // A result code of -1 throws before the merge, leaving the icon table and
             // softPackageMap untouched.
-            if (remoteResult.getCode() == -1 || remoteResult.getCode() == -1) {
+            if (response.getCode() == -1 || remoteResult.getCode() == -1) {
                 throw DiagException.getException(-1, "");
             }
             // The lock spans the rebuild and the query, so another load cannot empty the table
