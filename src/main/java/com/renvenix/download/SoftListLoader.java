@@ -454,9 +454,9 @@ public final class SoftListLoader extends BaseLogic {
                     url = configManager.getServerUrl(ServerUrl.DOWNLOAD);
 
             } catch (HttpRequestException e) {
-                e.printStackTrace();
+                LogUtils.logException(e);
             }
-            // If the server URL lookup failed, null is stored.
+            // If the server URL lookup failed, the cause is logged and null is stored.
             obj.setUrl(url);
             String oldVersion = queryVersion(serialNo, obj.getSoftPackageID(), obj.getLanId());
             obj.setMaxOldVersion(oldVersion);
