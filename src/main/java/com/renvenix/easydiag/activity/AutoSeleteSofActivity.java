@@ -46,7 +46,7 @@ public class AutoSeleteSofActivity extends BaseActivity implements View.OnClickL
             case 1010:
                 String selectedIds = "";
                 for (int i = 0; i < adapter.selectedItems.size(); i++) {
-                    selectedIds += adapter.selectedItems.size() == i ? adapter.selectedItems.get(i).getSoftId() : adapter.selectedItems.get(i).getSoftId() + ",";
+                    selectedIds += adapter.selectedItems.size() - 1 == i ? adapter.selectedItems.get(i).getSoftId() : adapter.selectedItems.get(i).getSoftId() + ",";
                 }
                 return requester.chooseSysConfSoft(serialNo, selectedIds);
             default:
