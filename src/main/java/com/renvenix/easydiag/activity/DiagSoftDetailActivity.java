@@ -545,11 +545,17 @@ public class DiagSoftDetailActivity extends BaseActivity implements ViewPager.On
                             } else if (code.equals("2")) {
                                 LoadingDialog.dismiss(this);
                                 startActivity(new Intent(this, SoftPackActivity.class));
+                            } else {
+                                LoadingDialog.dismiss(this);
                             }
+                        } else {
+                            LoadingDialog.dismiss(this);
                         }
                     } else {
                         LoadingDialog.dismiss(this);
                     }
+                } else {
+                    LoadingDialog.dismiss(this);
                 }
                 break;
             default:
