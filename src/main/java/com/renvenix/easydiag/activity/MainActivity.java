@@ -142,8 +142,8 @@ public class MainActivity extends BaseActivity {
 		// Back is always consumed. The activity never finishes from back directly, only through
 		// the exit dialog.
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
-			if (this.getFragmentManager().getBackStackEntryCount() > 0) {
-				this.getFragmentManager().popBackStack();
+			if (this.getSupportFragmentManager().getBackStackEntryCount() > 0) {
+				this.getSupportFragmentManager().popBackStack();
 			} else {
 				new ExitConfirmDialog(this).showDialog(context, R.string.common_exit_dialog_title,
 						R.string.common_exit_dialog_content, true);
