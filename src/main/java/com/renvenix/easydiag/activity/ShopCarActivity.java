@@ -198,7 +198,6 @@ public class ShopCarActivity extends com.renvenix.x431pro.activity.BaseActivity 
                         adapter.removeSelected();
                         selectAllBox.setChecked(false);
                         updateTotals();
-                        buyLayout.setVisibility(8);
                         String ordersn = orderCreateResult.getOrdersn();
                         Intent intent = new Intent(this, PayActivity.class);
                         intent.putExtra("orderSn", ordersn);
