@@ -79,7 +79,7 @@ public class SoftPackActivity extends BaseActivity {
 		if (result != null && result.getCode() == 0 && result.getSoftPackageBaseList() != null) {
 			softPacks = result.getSoftPackageBaseList();
 			// The adapter is attached only when the first package has a name.
-			if (softPacks.get(0).getSoftPackageName() != null) {
+			if (!softPacks.isEmpty() && softPacks.get(0).getSoftPackageName() != null) {
 				SoftPackAdapter adapter = new SoftPackAdapter();
 				packListView.setAdapter(adapter);
 			}
