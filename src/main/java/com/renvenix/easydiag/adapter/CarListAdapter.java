@@ -1,6 +1,7 @@
 package com.renvenix.easydiag.adapter;
 
 import android.content.Context;
+import android.graphics.drawable.Drawable;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -63,6 +64,8 @@ public final class CarListAdapter extends BaseAdapter {
                     .findViewById(R.id.ezdiag_main_item_car_name);
             carViewHolder.downloadView = (ImageView) convertView
                     .findViewById(R.id.ezdiag_main_item_car_download);
+            carViewHolder.defaultDownloadDrawable = carViewHolder.downloadView.getDrawable();
+            carViewHolder.defaultDownloadVisibility = carViewHolder.downloadView.getVisibility();
             carViewHolder.diagnosticView = (TextView) convertView
                     .findViewById(R.id.ezdiag_main_item_diagnostic_for);
             carViewHolder.byLaunchView = (TextView) convertView
@@ -103,6 +106,10 @@ public final class CarListAdapter extends BaseAdapter {
                     .setImageResource(R.drawable.ezdiag_car_shopping_cart_selector);
         } else if (items.get(position).enabled)
             carViewHolder.downloadView.setVisibility(View.GONE);
+        else {
+            carViewHolder.downloadView.setImageDrawable(carViewHolder.defaultDownloadDrawable);
+            carViewHolder.downloadView.setVisibility(carViewHolder.defaultDownloadVisibility);
+        }
 
         // The purchase-package entry overrides the length-based size with 18 and wraps over
         // several lines. Every other name is kept to a single line.
@@ -121,6 +128,8 @@ public final class CarListAdapter extends BaseAdapter {
     final class CarViewHolder {
         TextView nameView;
         ImageView downloadView;
+        Drawable defaultDownloadDrawable;
+        int defaultDownloadVisibility;
         TextView diagnosticView;
         TextView byLaunchView;
     }
