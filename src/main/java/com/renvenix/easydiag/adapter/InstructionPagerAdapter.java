@@ -4,6 +4,7 @@ import android.content.Context;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentPagerAdapter;
+import android.view.ViewGroup;
 
 import com.renvenix.easydiag.fragment.PdfFragment2;
 import com.renvenix.x431.DiagunIV.R;
@@ -39,14 +40,38 @@ public final class InstructionPagerAdapter extends FragmentPagerAdapter {
         return null;
     }
 
+    @Override
+    public Object instantiateItem(ViewGroup container, int position) {
+        Object item = super.instantiateItem(container, position);
+        if (item instanceof PdfFragment2) {
+            switch (position) {
+                case 0:
+                    updateFragment = (PdfFragment2) item;
+                    break;
+                case 1:
+                    introFragment = (PdfFragment2) item;
+                    break;
+                case 2:
+                    attentionFragment = (PdfFragment2) item;
+                    break;
+            }
+        }
+        return item;
+    }
+
     /**
-     * All three fragments must already have been created by a(0), a(1) and a(2). Any field still
-     * null makes this throw.
+     * Fragments that the pager has not created yet are skipped.
      */
     public void setData(SoftItem data) {
-        updateFragment.showDocument(data);
-        introFragment.showDocument(data);
-        attentionFragment.showDocument(data);
+        if (updateFragment != null) {
+            updateFragment.showDocument(data);
+        }
+        if (introFragment != null) {
+            introFragment.showDocument(data);
+        }
+        if (attentionFragment != null) {
+            attentionFragment.showDocument(data);
+        }
     }
 
     @Override
@@ -68,8 +93,14 @@ public final class InstructionPagerAdapter extends FragmentPagerAdapter {
     }
 
     public void setPage(int page) {
-        updateFragment.showStatus(page);
-        introFragment.showStatus(page);
-        attentionFragment.showStatus(page);
+        if (updateFragment != null) {
+            updateFragment.showStatus(page);
+        }
+        if (introFragment != null) {
+            introFragment.showStatus(page);
+        }
+        if (attentionFragment != null) {
+            attentionFragment.showStatus(page);
+        }
     }
 }

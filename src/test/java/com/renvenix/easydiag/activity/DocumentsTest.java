@@ -14,6 +14,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import java.io.File;
 import java.nio.charset.StandardCharsets;
@@ -44,9 +45,14 @@ public class DocumentsTest extends MainScreenTestBase {
 		assertArrayEquals(update, Files.readAllBytes(new File(folder, "UPDATE.PDF").toPath()));
 
 		// A package without documents says so on each of its three pages.
-		Activity bare = Robolectric.buildActivity(DiagSoftDetailActivity.class,
-				new Intent(main, DiagSoftDetailActivity.class).putExtra("data", "VW").putExtra("name", "Volkswagen")).setup().get();
+		ActivityController<DiagSoftDetailActivity> bareScreen = Robolectric.buildActivity(DiagSoftDetailActivity.class,
+				new Intent(main, DiagSoftDetailActivity.class).putExtra("data", "VW").putExtra("name", "Volkswagen")).setup();
+		Activity bare = bareScreen.get();
 		String none = bare.getString(R.string.soft_doc_null);
 		waitFor(() -> Arrays.asList(none, none, none).equals(texts(bare.getWindow().getDecorView(), R.id.empty_text)));
+
+		// Made again (as on a rotation), the screen fills the pages it gets back.
+		Activity again = bareScreen.recreate().get();
+		waitFor(() -> Arrays.asList(none, none, none).equals(texts(again.getWindow().getDecorView(), R.id.empty_text)));
 	}
 }
