@@ -47,9 +47,9 @@ public abstract class BaseFragment extends me.yokeyword.fragmentation.SupportFra
 		try{
 			fragment = fragClass.newInstance();
 		}catch (java.lang.InstantiationException e) {
-				e.printStackTrace();
+				throw new RuntimeException("Cannot instantiate " + fragClass.getName(), e);
 		}catch (IllegalAccessException e) {
-				e.printStackTrace();
+				throw new RuntimeException("Cannot instantiate " + fragClass.getName(), e);
 		}
 		fragment.setArguments(null);
 
