@@ -96,7 +96,11 @@ public class FollowFragment extends BaseFragment implements View.OnClickListener
 				}
 
 			} else {
-				startActivity(intent);
+				try {
+					startActivity(intent);
+				} catch (ActivityNotFoundException ex) {
+					ex.printStackTrace();
+				}
 			}
 			break;
 		default:
