@@ -107,6 +107,8 @@ public class IndexFragment extends BaseFragment {
 
     private BroadcastReceiver refreshReceiver = new IndexBroadcastReceiver(this);
 
+    private boolean receiverRegistered;
+
     private EventListener requestListener = new IndexDataCallback(this);
 
     /**
@@ -270,7 +272,9 @@ public class IndexFragment extends BaseFragment {
 
         // Paired with unregister in onDestroy. getEventCode receives its events on the main
         // thread.
-        EventBus.getDefault().register(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
 
         // restore the OkDownload tasks
         OkDownload.restore(DownloadManager.getInstance().getAll());
@@ -308,7 +312,10 @@ public class IndexFragment extends BaseFragment {
         // onDestroy.
         localIntentFilter.addAction("refresh_softshop_list");
         localIntentFilter.addAction("exit_diag_tip");
-        context.registerReceiver(refreshReceiver, localIntentFilter);
+        if (!receiverRegistered) {
+            context.registerReceiver(refreshReceiver, localIntentFilter);
+            receiverRegistered = true;
+        }
         SoundPlayer.getInstance();
     }
 
@@ -766,6 +773,8 @@ public class IndexFragment extends BaseFragment {
                 holder.setText(R.id.version_code, versionNo + " (" + ActivityNavigator.formatFileSize(x431PadDtoSoft.getFileSize()) + ")");
                 // ProgressListener checks this tag before touching the row.
                 holder.setTag(R.id.download, x431PadDtoSoft.getVersionDetailId());
+            } else {
+                holder.setTag(R.id.download, null);
             }
             // When purchaseFlag is "1", the state is chosen in this order. Expired: state 7 for
             // free packages, otherwise 4. Downloaded: state 2 if checked, otherwise 5. Not
