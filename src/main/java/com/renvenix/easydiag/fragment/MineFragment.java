@@ -374,8 +374,10 @@ public class MineFragment extends BaseFragment implements View.OnClickListener{
 				FaceUploadResponse uploadResponse = (FaceUploadResponse)result;
 				if(uploadResponse.getCode()==0){
 				    FaceUploadData uploadData = uploadResponse.getData();
-					userInfo.setUrl(uploadData.getUrl());
-					d_2.a().b(userInfo.getUrl(), faceImage, displayOptions);
+					if (userInfo != null) {
+						userInfo.setUrl(uploadData.getUrl());
+					}
+					d_2.a().b(uploadData.getUrl(), faceImage, displayOptions);
 					d_2.a().b();
 					d_2.a().c();
 					// After a successful upload, the avatar is loaded again from the same derived
