@@ -126,6 +126,8 @@ public class ResetActivity extends BaseActivity {
                 // size + ")".
                 helper.setText(R.id.version_code, (StringUtils.isEmpty(item.maxVersion) ? softItem.getVersionNo() : item.maxVersion) +
                         " (" + ActivityNavigator.formatFileSize(softItem.getFileSize()) + ")");
+            } else {
+                helper.setText(R.id.version_code, "");
             }
 
             // Set on every bind because row views are recycled between items.
