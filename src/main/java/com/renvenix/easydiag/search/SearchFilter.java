@@ -49,7 +49,7 @@ public final class SearchFilter extends Filter {
 						String upperFirst = PinyinUtils.getPinyinHeads(brand);
 						String full = PinyinUtils.getPinyin(brand);
 						if (!TextUtils.isEmpty(upperFirst) || !TextUtils.isEmpty(full)) {
-							if (upperFirst.toLowerCase().contains(filterString.toLowerCase()) || full.toLowerCase().contains(filterString.toLowerCase()) || brand.contains(filterString) || ((LocaleUtils.getCountryCode().equalsIgnoreCase("TW") || LocaleUtils.getCountryCode().equalsIgnoreCase("HK") || LocaleUtils.getCountryCode().contains("MO")) && mBrand.englishName.toLowerCase().contains(filterString.toLowerCase()))) {
+							if (upperFirst.toLowerCase().contains(filterString.toLowerCase()) || full.toLowerCase().contains(filterString.toLowerCase()) || brand.contains(filterString) || ((LocaleUtils.getCountryCode().equalsIgnoreCase("TW") || LocaleUtils.getCountryCode().equalsIgnoreCase("HK") || LocaleUtils.getCountryCode().contains("MO")) && !TextUtils.isEmpty(mBrand.englishName) && mBrand.englishName.toLowerCase().contains(filterString.toLowerCase()))) {
 								filteredBrandList.add(mBrand);
 							}
 						}
