@@ -16,6 +16,7 @@ public class TitleBar extends RelativeLayout {
 	private final TextView leftText;
 	private final TextView titleText;
 	private final TextView rightText;
+	private View lastActionView;
 
 	public TitleBar(Context context, AttributeSet attrs) {
 		super(context, attrs);
@@ -104,7 +105,8 @@ public class TitleBar extends RelativeLayout {
 	}
 
 	/**
-	 * Adds an action on the right of the bar, left of the right-hand view. An action without a
+	 * Adds an action on the right of the bar, left of the right-hand view and of the actions
+	 * added before it. An action without a
 	 * label shows the cart image. Its view is tagged with the action and holds a count badge
 	 * (R.id.msg_num), hidden until a count is shown in it.
 	 */
@@ -139,12 +141,14 @@ public class TitleBar extends RelativeLayout {
 				action.performAction();
 			}
 		});
-		if (rightText.getId() == NO_ID) {
-			rightText.setId(View.generateViewId());
+		View anchor = lastActionView != null ? lastActionView : rightText;
+		if (anchor.getId() == NO_ID) {
+			anchor.setId(View.generateViewId());
 		}
 		LayoutParams params = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.MATCH_PARENT);
-		params.addRule(LEFT_OF, rightText.getId());
+		params.addRule(LEFT_OF, anchor.getId());
 		addView(actionView, params);
+		lastActionView = actionView;
 	}
 
 	/**
