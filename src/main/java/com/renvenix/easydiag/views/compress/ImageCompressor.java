@@ -107,7 +107,9 @@ public class ImageCompressor {
 		}
 		File target = new File(dir, System.currentTimeMillis() + "_" + source.getName().replaceAll("\\.[^.]*$", "") + ".jpg");
 		try (OutputStream out = new FileOutputStream(target)) {
-			bitmap.compress(Bitmap.CompressFormat.JPEG, QUALITY, out);
+			if (!bitmap.compress(Bitmap.CompressFormat.JPEG, QUALITY, out)) {
+				throw new IOException("cannot write " + target);
+			}
 		} finally {
 			bitmap.recycle();
 		}
