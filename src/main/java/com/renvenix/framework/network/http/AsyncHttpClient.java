@@ -31,6 +31,7 @@ import javax.net.ssl.TrustManager;
 import javax.net.ssl.X509TrustManager;
 
 import org.apache.http.HttpVersion;
+import org.apache.http.client.config.RequestConfig;
 import org.apache.http.client.methods.HttpGet;
 import org.apache.http.client.methods.HttpUriRequest;
 import org.apache.http.conn.params.ConnManagerParams;
@@ -43,6 +44,7 @@ import org.apache.http.conn.ssl.SSLContextBuilder;
 import org.apache.http.conn.ssl.SSLSocketFactory;
 import org.apache.http.conn.ssl.X509HostnameVerifier;
 import org.apache.http.impl.client.CloseableHttpClient;
+import org.apache.http.impl.client.HttpClientBuilder;
 import org.apache.http.impl.client.HttpClients;
 import org.apache.http.params.BasicHttpParams;
 import org.apache.http.params.HttpConnectionParams;
@@ -93,6 +95,15 @@ public final class AsyncHttpClient {
 		defaultHeaders = new LinkedHashMap<String, String>();
 		httpContext = new SyncBasicHttpContext(new BasicHttpContext());
 
+		HttpClientBuilder builder = HttpClients.custom()
+				.setDefaultRequestConfig(RequestConfig.custom()
+						.setConnectTimeout(timeout)
+						.setSocketTimeout(timeout)
+						.setConnectionRequestTimeout(timeout).build())
+				.setMaxConnPerRoute(maxConnectionsPerRoute)
+				.setMaxConnTotal(maxConnectionsPerRoute)
+				.setUserAgent(HttpProtocolParams.getUserAgent(basicHttpParams));
+
 		try {
 			SSLContext sslContext = new SSLContextBuilder().loadTrustMaterial(
 					null, new AcceptAllTrustStrategy(this)).build();
@@ -100,11 +111,11 @@ public final class AsyncHttpClient {
 					sslContext,
 					SSLConnectionSocketFactory.ALLOW_ALL_HOSTNAME_VERIFIER);
 
-			httpClient = HttpClients.custom()
+			httpClient = builder
 					.setSSLSocketFactory(socketFactory).build();
 
 		} catch (Exception e) {
-			httpClient = HttpClients.createDefault();
+			httpClient = builder.build();
 			e.printStackTrace();
 		}
 	}
