@@ -55,7 +55,16 @@ public final class LanguageCode {
 		String key = code.replace('-', '_').toLowerCase(Locale.ROOT);
 		Integer id = IDS.get(key);
 		if (id == null && key.contains("_")) {
-			id = IDS.get(key.substring(0, key.indexOf('_')));
+			int second = key.indexOf('_', key.indexOf('_') + 1);
+			if (second > 0) {
+				id = IDS.get(key.substring(0, second));
+			}
+			if (id == null && key.startsWith("zh_") && key.contains("hant")) {
+				id = IDS.get("zh_tw");
+			}
+			if (id == null) {
+				id = IDS.get(key.substring(0, key.indexOf('_')));
+			}
 		}
 		return id == null ? DEFAULT_ID : id;
 	}
