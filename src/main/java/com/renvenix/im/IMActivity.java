@@ -130,6 +130,9 @@ public class IMActivity extends BaseActivity implements ImEventListener {
 	@Override
 	public void onDestroy() {
 		ImManager.getInstance(this).removeListener(this);
+		if (recorder.state != 0) {
+			recorder.stopRecording();
+		}
 		super.onDestroy();
 	}
 
