@@ -24,7 +24,7 @@ public class MessageStore {
      * Built once per process by getInstance; clearInstance drops it so the next call builds a
      * fresh one.
      */
-    private static MessageStore instance;
+    private static volatile MessageStore instance;
     /** 消息数据库链接类 */
 	public MessageDao messageDao = null;
 
