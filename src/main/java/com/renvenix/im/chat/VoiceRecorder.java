@@ -99,7 +99,7 @@ public final class VoiceRecorder{
 			}
 			outPutFile = null;
 			durationSeconds = 0;
-			notifyState(0);
+			setState(0);
 		}finally {
 			// Released in every case, so the next startRecording always creates a new recorder.
 			recorder.release();
@@ -141,6 +141,8 @@ public final class VoiceRecorder{
 			// On a failed prepare or start the recorder is released and state stays 0.
 			recorder.prepare();
 		} catch (IOException e) {
+			outPutFile.delete();
+			outPutFile = null;
 			recorder.reset();
 			recorder.release();
 			recorder = null;
@@ -152,6 +154,8 @@ public final class VoiceRecorder{
 			AudioManager audioManager = (AudioManager) context.getSystemService(Context.AUDIO_SERVICE);
 			if (audioManager.getMode() != AudioManager.MODE_IN_CALL)
 			audioManager.getMode();
+			outPutFile.delete();
+			outPutFile = null;
 			recorder.reset();
 			recorder.release();
 			recorder = null;
