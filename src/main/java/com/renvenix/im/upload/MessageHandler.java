@@ -40,6 +40,7 @@ final class MessageHandler extends Handler {
                             new UploadCallback(this, chatMessage, sourceFile));
                 } catch (FileNotFoundException e) {
                     e.printStackTrace();
+                    store.markFailed(chatMessage);
                 }
                 break;
             case 19:
