@@ -22,4 +22,13 @@ public class MapView extends FrameLayout {
 	public a_2 getMap() {
 		return map;
 	}
+
+	public void onResume() {
+	}
+
+	public void onPause() {
+	}
+
+	public void onDestroy() {
+	}
 }
