@@ -97,7 +97,7 @@ public final class RecordLog {
 		}
 	}
 
-	public final void writeException(String text, Exception e) {
+	public final synchronized void writeException(String text, Exception e) {
 		try {
 			stringWriter = new StringWriter();
 			writer = new PrintWriter(stringWriter);
