@@ -36,8 +36,8 @@ final class ProxyOutputStream extends BaseStream {
 	}
 	@Override
 	public final void close() throws IOException {
-		// A RemoteException is printed and swallowed here and in the other methods, so it never
-		// reaches the caller.
+		// A RemoteException is printed and swallowed here and in flush, so it never reaches the
+		// caller.
 		try {
 			if (useRemote) {
 				remote.closeRemote();
@@ -72,7 +72,7 @@ final class ProxyOutputStream extends BaseStream {
 				stream.write(oneByte);
 			}
 		} catch (RemoteException e) {
-			e.printStackTrace();
+			throw new IOException(e);
 		}
 	}
 
@@ -100,7 +100,7 @@ final class ProxyOutputStream extends BaseStream {
 				stream.write(wrapperBuffer,offset,count);
 			}
 		} catch (RemoteException e) {
-			e.printStackTrace();
+			throw new IOException(e);
 		}
 	}
 
