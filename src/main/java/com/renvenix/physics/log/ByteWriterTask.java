@@ -56,7 +56,11 @@ public final class ByteWriterTask implements Runnable {
         }
 
         public final void run() {
-            ByteWriterTask.this.callback.onTimeout();
+            try {
+                ByteWriterTask.this.callback.onTimeout();
+            } finally {
+                ByteWriterTask.this.timer.cancel();
+            }
         }
     }
 }
