@@ -11,8 +11,8 @@ final class ReceiverTask implements Runnable {
     }
 
     /**
-     * Runs until the connection is marked closed or the socket reports it is no longer connected.
-     * Read errors are logged and the read is retried.
+     * Runs until the connection is marked closed, the socket reports it is no longer connected,
+     * the stream ends or a read fails. Read errors are logged and end the loop.
      */
     public final void run() {
         try {
@@ -27,10 +27,10 @@ final class ReceiverTask implements Runnable {
                 }
                 try {
                     int n = in.read(buffer);
-                    // End of stream (-1) or an empty read on a socket that still reports connected
-                    // is polled again every 10 ms rather than ending the loop.
+                    // End of stream (-1) ends the loop; an empty read on a socket that still reports
+                    // connected is polled again every 10 ms.
                     if (n <= 0) {
-                        if (this.owner.socket != null && !this.owner.socket.isConnected()) {
+                        if (n < 0 || (this.owner.socket != null && !this.owner.socket.isConnected())) {
                             break;
                         }
                         try {
@@ -49,6 +49,7 @@ final class ReceiverTask implements Runnable {
                 } catch (IOException e7) {
                     e7.printStackTrace();
                     Logger.debug(LocalSocketConnection.LOG_TAG, "get command IOException");
+                    break;
                 }
             }
         } catch (IOException e8) {
