@@ -123,6 +123,7 @@ public final class Connection implements PacketSender {
 		sendQueue.sender = this;
 		RecvQueue.getInstance().reset();
 		RecvQueue.getInstance().sender = this;
+		PacketQueue.getAltInstance().clear();
 		PacketQueue.getAltInstance().sender = this;
 		PacketQueue.getInstance().clear();
 		running = true;
