@@ -32,7 +32,7 @@ public final class SocketOutputStream extends OutputStream {
 		Connection session = this.session;
 		// Writes are dropped without error while the session is not connected.
 		if (session.isConnected()) {
-			Connection.trafficCounter.add((long) (len - off));
+			Connection.trafficCounter.add((long) len);
 			if (session.transportMode == 0) {
 				// Sequenced frames go through the send queue
 				SendQueue sendQueue = SendQueue.getInstance();
@@ -64,7 +64,7 @@ public final class SocketOutputStream extends OutputStream {
 						// The sequence is cut to its low 32 bits.
 						ByteUtil.writeInt(frame, 9, (int) sendQueue.nextSequence);
 						frame[13] = 0;
-						System.arraycopy(byteBuffer, 0, frame, 14, len);
+						System.arraycopy(byteBuffer, off, frame, 14, len);
 						int pos = len + 14;
 						// Seconds since the epoch, low 32 bits, stored low byte first.
 						frame[pos++] = (byte) (seconds & 0xffL);
@@ -105,7 +105,7 @@ public final class SocketOutputStream extends OutputStream {
 				frame[8] = 17;
 				ByteUtil.writeInt(frame, 9, 7);
 				frame[13] = 0;
-				System.arraycopy(byteBuffer, 0, frame, 14, len);
+				System.arraycopy(byteBuffer, off, frame, 14, len);
 				int pos = len + 14;
 				frame[pos++] = (byte) (seconds & 0xffL);
 				frame[pos++] = (byte) (seconds >> 8 & 0xffL);
@@ -114,7 +114,7 @@ public final class SocketOutputStream extends OutputStream {
 				frame[pos] = (byte) (ByteUtil.checksum(frame, frameSize - 1) & 0xff);
 				queuedLength = pos + 1;
 			}
-			queue.enqueue(frame, off, queuedLength);
+			queue.enqueue(frame, 0, queuedLength);
 		}
 	}
 
