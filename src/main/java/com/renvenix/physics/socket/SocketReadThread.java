@@ -23,6 +23,9 @@ public final class SocketReadThread extends Thread {
                 } else {
                     // Blocking read; len is -1 at end of stream, and such reads are not processed.
                     int len = conn.socket.getInputStream().read(buff);
+                    if (len < 0) {
+                        break;
+                    }
                     if (Logger.enabled) {
                         Logger.debug("PeerTask", "TCP read:" + ByteUtil.toHexString(buff, 0, len));
                     }
