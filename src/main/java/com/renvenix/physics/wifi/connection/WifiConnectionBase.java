@@ -140,9 +140,9 @@ public class WifiConnectionBase {
             WifiInfo wifiInfo = getWifiInfo();
             if (wifiInfo != null) {
                 String connectedWifiName = wifiInfo.getSSID();
-                // getSSID() returns the name in quotes, so a substring test is used. A shorter
-                // name also matches any SSID that contains it.
-                if (!TextUtils.isEmpty(connectedWifiName) && connectedWifiName.contains(ssid)) {
+                // getSSID() usually returns the name in quotes, so both the quoted and the plain
+                // form are compared exactly.
+                if (!TextUtils.isEmpty(connectedWifiName) && (connectedWifiName.equals(quoteSsid(ssid)) || connectedWifiName.equals(ssid))) {
                     return true;
                 }
             }
