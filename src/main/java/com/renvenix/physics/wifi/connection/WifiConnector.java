@@ -10,7 +10,7 @@ import com.renvenix.physics.log.Logger;
  */
 public class WifiConnector extends WifiConnectionBase {
 
-    private static WifiConnector instance;
+    private static volatile WifiConnector instance;
 
     /**
      * Singleton model.
