@@ -210,6 +210,7 @@ public class WifiSignalMonitor {
 	 * The tcp packet counts are set to -1 when the file has no tcp columns.
 	 */
 	static boolean readIfaceStats(String ifaceName_, Stats stats_) {
+		BufferedReader reader = null;
 		try {
 			// Short format: interface name, then rx bytes, rx packets, tx bytes and tx packets.
 			Pattern pattern = Pattern.compile("(\\w+)\\s+(\\d+)\\s+(\\d+)\\s+(\\d+)\\s+(\\d+)");
@@ -217,7 +218,7 @@ public class WifiSignalMonitor {
 			// packets in group 7, with the other columns skipped.
 			Pattern pattern_new = Pattern.compile("(\\w+)\\s+(\\d+)\\s+(\\d+)\\s+(\\d+)\\s+(\\d+)\\s+\\d+\\s+(\\d+)\\s+\\d+\\s+\\d+\\s+\\d+\\s+\\d+\\s+\\d+\\s+(\\d+)\\s+\\d+\\s+\\d+\\s+\\d+\\s+\\d+");
 
-			BufferedReader reader = new BufferedReader(new InputStreamReader(new FileInputStream(new File("/proc/net/xt_qtaguid/iface_stat_fmt")), "US-ASCII"));
+			reader = new BufferedReader(new InputStreamReader(new FileInputStream(new File("/proc/net/xt_qtaguid/iface_stat_fmt")), "US-ASCII"));
 
 			String line;
 			boolean found = false;
@@ -282,6 +283,13 @@ public class WifiSignalMonitor {
 		} catch (Exception e) {
 			e.printStackTrace();
 			return false;
+		} finally {
+			if (reader != null) {
+				try {
+					reader.close();
+				} catch (Exception e) {
+				}
+			}
 		}
 		return true;
 	}
