@@ -116,6 +116,7 @@ public class SocketClient extends SocketClientBase {
 		}
 		if (connector != null) {
 			connector.dispose();
+			connector = null;
 		}
 	}
 
