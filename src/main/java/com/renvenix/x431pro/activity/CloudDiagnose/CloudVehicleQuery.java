@@ -76,6 +76,12 @@ public final class CloudVehicleQuery extends BaseRequestTask {
         this.callback  = callback;
         this.serialNo  = SettingsStore.getInstance(context).get("serialNo");
         timedOut = false;
+        retryCount = 2;
+        packageId = ""; marketCarModel = ""; year = "";
+        displacement = ""; gearBox = ""; vender = "";
+        carBrand = ""; diagCarModel = ""; engine = "";
+        cylinders = ""; camshaft = ""; remarkJson = "";
+        vehicles = new ArrayList<>();
 
         // Cleared before querying so no other code reads a previous vehicle's record values while
         // this query runs.
