@@ -657,12 +657,18 @@ public class DiagnoseActivity extends BaseActivity implements DiagnoseCallback, 
 	}
 
 	/**
-	 * Leaves the page: back to the page before it, or out of the screen from the first one.
+	 * Leaves the page: back to the page before it, or out of the screen from the first one (in the
+	 * tab host, back to the brand list).
 	 */
 	@Override
 	public void handleBackKey(int mode) {
 		if (getSupportFragmentManager().getBackStackEntryCount() > 0) {
 			getSupportFragmentManager().popBackStack();
+		} else if (getParent() instanceof MainActivity) {
+			// In the tab host the session ends and the brand list shows again (finishing a hosted
+			// page would finish the host).
+			stopDiagnose();
+			addFragment(new DiagnoseCarIconFragment(), DiagnoseCarIconFragment.class.getName(), false);
 		} else {
 			finish();
 		}
