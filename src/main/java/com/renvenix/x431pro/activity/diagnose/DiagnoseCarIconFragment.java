@@ -365,7 +365,9 @@ public class DiagnoseCarIconFragment extends BaseFragment implements RequestCall
                         // file overwrites the original path.
                         matrix.postScale(220.f / bw, (float) (bh * 220 / bw) / bh);
                         Bitmap cbitmap = Bitmap.createBitmap(bitmap, 0, 0, bw, bh, matrix, true);
-                        bitmap.recycle();
+                        if (cbitmap != bitmap) {
+                            bitmap.recycle();
+                        }
                         if (cbitmap != null) {
                             FileUtils.saveBitmap(cbitmap, DiagnoseConstants.LICENSEPLATE_PIC_PATH);
                             cbitmap.recycle();
@@ -658,6 +660,9 @@ public class DiagnoseCarIconFragment extends BaseFragment implements RequestCall
         tv_title.setText(R.string.title_brand_selection);
         radioGroup_head.setVisibility(View.GONE);
         if (searchEdit != null) {
+            if (searchWatcher != null) {
+                searchEdit.removeTextChangedListener(searchWatcher);
+            }
               searchWatcher = new SearchDebounceWatcher(this);
             searchEdit.addTextChangedListener(searchWatcher);
             searchEdit.setOnFocusChangeListener(new SearchFocusListener(this));
