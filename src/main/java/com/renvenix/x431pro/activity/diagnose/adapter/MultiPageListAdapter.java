@@ -3,6 +3,7 @@ package com.renvenix.x431pro.activity.diagnose.adapter;
 import android.content.Context;
 import android.graphics.Paint;
 import android.graphics.Typeface;
+import android.graphics.drawable.Drawable;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -25,6 +26,7 @@ import java.util.ArrayList;
 public final class MultiPageListAdapter extends BaseAdapter {
 	final class MultiPageViewHolder {
 		LinearLayout container;
+		Drawable background;
 	}
 
 	private Context context;
@@ -139,6 +141,7 @@ public final class MultiPageListAdapter extends BaseAdapter {
 			holder = new MultiPageViewHolder();
 			view = inflater.inflate(R.layout.layout_multipage_list_item, null);
 			holder.container = (LinearLayout) view.findViewById(R.id.container);
+			holder.background = view.getBackground();
 			view.setTag(holder);
 		} else {
 			holder = (MultiPageViewHolder) convertView.getTag();
@@ -148,6 +151,8 @@ public final class MultiPageListAdapter extends BaseAdapter {
 		// 当前为表头，设置背景资源
 		if ((position == 0) && (titles.size() > 0)) {
 			view.setBackgroundResource(R.drawable.upgrade_form_title);
+		} else {
+			view.setBackgroundDrawable(holder.background);
 		}
 		holder.container.removeAllViews();
 
