@@ -72,6 +72,16 @@ public final class TestPlanExpandableAdapter extends BaseExpandableListAdapter {
 	}
 
 	@Override
+	public int getGroupTypeCount() {
+		return 2;
+	}
+
+	@Override
+	public int getGroupType(int groupPosition) {
+		return groupPosition == 0 ? 0 : 1;
+	}
+
+	@Override
 	public long getGroupId(int groupPosition) {
 		return groupPosition;
 	}
