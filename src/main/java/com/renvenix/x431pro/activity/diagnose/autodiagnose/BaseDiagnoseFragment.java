@@ -419,7 +419,7 @@ public abstract class BaseDiagnoseFragment extends BaseFragment implements VinSe
                 carIcon = DatabaseManager.getInstance(mContext).queryCarIcon(serialNo, packageId);
                 // ECUAID keeps an empty brand here. gotoNextFragment sets the brand to "ECUAID"
                 // later.
-                if (com.renvenix.common.utils.CommonUtils.isBlankOrNull(carBrand) && !"ECUAID".equalsIgnoreCase(packageId)) {
+                if (carIcon != null && com.renvenix.common.utils.CommonUtils.isBlankOrNull(carBrand) && !"ECUAID".equalsIgnoreCase(packageId)) {
                     // When brand is empty,use brand of software to instead
                     carBrand = carIcon.getLocalizedName(mContext);
                 }
@@ -669,8 +669,8 @@ public abstract class BaseDiagnoseFragment extends BaseFragment implements VinSe
         // The lookup uses the mapped brand ID. Software that is not installed goes to download, or
         // to the download tip.
         CarIcon carIcon = DatabaseManager.getInstance(mContext).queryCarIcon(serialNo, CommonUtils.mapBrand(packageId));
-        g.a("CarIcon =" + carIcon.toString());
-        if (!carIcon.enabled) {
+        g.a("CarIcon =" + carIcon);
+        if (carIcon == null || !carIcon.enabled) {
             requestCloudSoft();
             return;
         }
