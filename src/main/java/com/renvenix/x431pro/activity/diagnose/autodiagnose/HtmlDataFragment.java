@@ -356,6 +356,7 @@ public final class HtmlDataFragment extends BaseDiagnoseFragment2 {
 
     private Object downloadJumperImage() {
         FileOutputStream outputStream = null;
+        HttpClient httpclient = null;
         String prefixURL = null;
         try {
             ConfigManager configManger = ConfigManager.getInstance(mContext);
@@ -372,7 +373,7 @@ public final class HtmlDataFragment extends BaseDiagnoseFragment2 {
                 /*得到httpget对象*/
                 HttpGet httpget = new HttpGet(prefixURL);
                 /*得到httpclient对象*/
-                HttpClient httpclient = new DefaultHttpClient();
+                httpclient = new DefaultHttpClient();
                 /*利用httpget请求服务器,并得到返回*/
                 HttpResponse resp = httpclient.execute(httpget);
                 /*获取返回中的数据并转为字节数*/
@@ -390,7 +391,7 @@ public final class HtmlDataFragment extends BaseDiagnoseFragment2 {
                         HTTPCLIENT_INPUT_TIMEOUT);
                 resp = httpclient.execute(httpget);
                 l = l == -1 ? resp.getEntity().getContent().available() : l;
-                if (l == 0) {
+                if (l == 0 && resp.getEntity().getContentLength() == 0) {
                     return "405";
                 }
                 if (resp.getStatusLine().getStatusCode() == 200) {
@@ -443,6 +444,9 @@ public final class HtmlDataFragment extends BaseDiagnoseFragment2 {
             }
             return "-1";
         } finally {
+            if (httpclient != null) {
+                httpclient.getConnectionManager().shutdown();
+            }
             try {
                 if (outputStream != null) {
                     outputStream.close();
