@@ -85,6 +85,7 @@ public final class MultiPageFragment extends BaseDiagnoseFragment2 implements
             int pageHeight = pageLayout.getHeight();
             int leftRadio = 0;
             int topRadio = 0;
+            int rowHeight = 0;
             for (int j = 0; j < pageBean.getArrPageModule().size(); j++) {
                 int width = 0;
                 int height = 0;
@@ -95,15 +96,14 @@ public final class MultiPageFragment extends BaseDiagnoseFragment2 implements
                 int top = 0;
                 // Module widths are percentages summed along a row. Once they reach 100 the row
                 // wraps. Earlier full-height modules stay as columns, so the next row starts to
-                // their right, at the height of the first earlier module that is not full height.
+                // their right, below the latest earlier module that is not full height.
                 // With A(w30,h100), B(w70,h50), C(w70,h50), C lands at left 30%, top 50%.
                 if (leftRadio >= 100) {
                     leftRadio = 0;
                     for (int m = 0; m < j; m++) {
                         if (((PageModule) pageBean.getArrPageModule().get(m))
                                 .getVerticalRadios() < 100) {
-                            topRadio = ((PageModule) pageBean.getArrPageModule().get(m))
-                                    .getVerticalRadios();
+                            topRadio += rowHeight;
                             break;
                         } else {
                             leftRadio += ((PageModule) pageBean.getArrPageModule().get(m))
@@ -172,6 +172,9 @@ public final class MultiPageFragment extends BaseDiagnoseFragment2 implements
                     moduleView.post(new LayoutModuleCompsTask(this, moduleLayout, module, pageBean));
                 }
                 leftRadio += width;
+                if (height < 100) {
+                    rowHeight = height;
+                }
 
             }
 
@@ -595,11 +598,11 @@ public final class MultiPageFragment extends BaseDiagnoseFragment2 implements
 
         // 字符大写显示
         if (1 == ((BasicPageCompBean.STDD_COMPTEXT_UPPER & comAtt) >> 7)) {
-            // setInputType replaces the whole input type with only the caps flag.
+            // setInputType replaces the whole input type with text input in capitals.
             if (4 == type ||
                     5 == type) {
                 ((EditText) view.findViewById(android.support.design.R.id.content))
-                        .setInputType(InputType.TYPE_TEXT_FLAG_CAP_CHARACTERS);
+                        .setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_FLAG_CAP_CHARACTERS);
             }
         }
     }
