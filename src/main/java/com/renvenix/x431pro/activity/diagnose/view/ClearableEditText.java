@@ -68,8 +68,7 @@ public final class ClearableEditText extends EditText {
 	@Override
 	protected void onDetachedFromWindow() {
 		super.onDetachedFromWindow();
-		// After detach, touches post no clear message and refreshClearIcon has no icon to show.
-		clearIcon = null;
+		// The stored icon is kept; its bounds are read again on the next touch.
 		clearIconBounds = null;
 	}
 
@@ -96,10 +95,10 @@ public final class ClearableEditText extends EditText {
 			boolean touchable = event.getAction() == MotionEvent.ACTION_UP;
 			if (touchable) {
 				clearIconBounds = clearIcon.getBounds();
-				// The hit area is the last three icon widths from the right edge. Raw screen X is
-				// compared with getRight(), which is relative to the parent; for example right 600
-				// and width 40 gives x > 480.
-				boolean clickDelete = (int) event.getRawX() > (getRight() - clearIconBounds
+				// The hit area is the last three icon widths from the right edge. The view-relative
+				// X is compared with the view width; for example width 600 and icon width 40 gives
+				// x > 480.
+				boolean clickDelete = (int) event.getX() > (getWidth() - clearIconBounds
 						.width() * 3);
 				if (clickDelete) {
 					if (null != clearHandler) {
