@@ -71,6 +71,14 @@ public class DataStreamDrawerFragment extends Fragment implements
 		});
 	}
 
+	@Override
+	public void onDestroyView() {
+		if (DataStreamManager.getInstance().dataStreamListener == this) {
+			DataStreamManager.getInstance().dataStreamListener = null;
+		}
+		super.onDestroyView();
+	}
+
 	/**
 	 * The ticked items are the ones shown from the next values on; a tick past maxChoiceCount is
 	 * taken back.
