@@ -21,7 +21,6 @@ import com.renvenix.x431pro.utils.db.CarIcon;
 import com.renvenix.x431pro.utils.db.CarVersion;
 import com.renvenix.x431pro.utils.diagnose.DiagnoseLauncher;
 import com.renvenix.x431pro.widget.dialog.ConfirmDialog;
-import com.renvenix.x431pro.widget.dialog.LoadingDialog;
 
 import java.util.Collections;
 import java.util.List;
@@ -183,7 +182,6 @@ public final class VinDiagnoseStarter {
 			if (softPackageId.equalsIgnoreCase("BENZ")) {
 				carName = "MERCEDES";
 			}
-			LoadingDialog.show(activity);
 			showUpdateDialog(activity, carName);
 			return false;
 		}
