@@ -125,18 +125,18 @@ public final class ReportFileFragment extends BaseFragment implements
                     if (paths.length > 1) return paths[1];
                 } catch (IllegalArgumentException e) {
                     e.printStackTrace();
-                    // Every reflection failure returns null rather than the default root. A null
-                    // context does the same.
-                    return null;
+                    // Every reflection failure returns the default root. A null context returns
+                    // null.
+                    return path;
                 } catch (IllegalAccessException e) {
                     e.printStackTrace();
-                    return null;
+                    return path;
                 } catch (InvocationTargetException e) {
                     e.printStackTrace();
-                    return null;
+                    return path;
                 } catch (NoSuchMethodException e) {
                     e.printStackTrace();
-                    return null;
+                    return path;
                 }
             } else {
                 return null;
@@ -165,10 +165,10 @@ public final class ReportFileFragment extends BaseFragment implements
             Log.e("ReportFile", "Report File error:" + e.toString());
         }
 
-        // A zero length counts as no reports: a toast is shown and the activity is closed. The
+        // An empty or unreadable folder counts as no reports: a toast is shown and the activity is closed. The
         // folder was already created above if it was missing.
-        if (file.length() != 0) {
-            File[] files = file.listFiles();
+        File[] files = file.listFiles();
+        if (files != null && files.length != 0) {
             // Only subfolders get the "root" and "back" entries, both with time 0. They are placed
             // ahead of the files so they stay at the top.
             if (!thumbPath.equals(rootPath)) {
