@@ -142,8 +142,10 @@ public final class HomeCustomAdapter extends BaseAdapter implements StickyGridHe
             HomeIcon iconR = (HomeIcon)rhs;
             if(Boolean.compare(iconL.installed, iconR.installed) > 0){
                 return -1;
-            }else{
+            }else if(Boolean.compare(iconL.installed, iconR.installed) < 0){
                 return 1;
+            }else{
+                return 0;
             }
         }
 
