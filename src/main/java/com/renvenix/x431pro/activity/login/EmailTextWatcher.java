@@ -17,13 +17,12 @@ final class EmailTextWatcher implements TextWatcher {
     }
 
     /**
-     * Re-evaluates the complete button only for a valid email address. Enabling still needs a
+     * Enables the complete button only for a valid email address. Enabling still needs a
      * successful code verification.
      */
     public final void afterTextChanged(Editable s) {
         dialog.email = dialog.emailEdit.getText().toString();
-        if (StringUtils.isEmail(dialog.email))
-            dialog.completeButton.setEnabled(dialog.validateInput());
+        dialog.completeButton.setEnabled(StringUtils.isEmail(dialog.email) && dialog.validateInput());
     }
 
     public final void beforeTextChanged(CharSequence s, int start, int count, int after) {
