@@ -265,9 +265,9 @@ public class FindPasswordActivity extends BaseActivity implements View.OnClickLi
                         // just printed, and the screen still finishes.
                         if (hasOldPass) {
                             try {
-                                LogUtils.d("weiwell register_onsuccess_map", registerMap);
+                                LogUtils.d("weiwell register_onsuccess_map", String.valueOf(registerMap.size()));
                                 String jsonStr = RegisterCache.toJson(registerMap);
-                                LogUtils.d("weiwell register_onsuccess", jsonStr);
+                                LogUtils.d("weiwell register_onsuccess", String.valueOf(jsonStr.length()));
                                 registerCache.save(jsonStr);
                             } catch (Exception e) {
                                 e.printStackTrace();
