@@ -17,13 +17,15 @@ final class MobileTextWatcher implements TextWatcher {
     }
     
     /**
-     * Re-evaluates the complete button only when the text is a valid mobile. The button still
+     * Re-evaluates the complete button when the text is a valid mobile, and disables it otherwise. The button still
      * stays disabled until codeVerified is set.
      */
     public final void afterTextChanged(Editable s) {
         dialog.mobile = dialog.mobileEdit.getText().toString();
         if (StringUtils.isMobile(dialog.mobile)) {
             dialog.completeButton.setEnabled(dialog.validateInput());
+        } else {
+            dialog.completeButton.setEnabled(false);
         }
     }
     
