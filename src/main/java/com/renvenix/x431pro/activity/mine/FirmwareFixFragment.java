@@ -129,5 +129,9 @@ public class FirmwareFixFragment extends BaseFragment implements View.OnClickLis
 		if (upgradeTask != null) {
 			upgradeTask.stopped = true;
 		}
+		if (isUpgrading) {
+			endUpgrade(this);
+			MineActivity.upgradeRunning = false;
+		}
 	}
 }
