@@ -70,6 +70,9 @@ final class FirmwareUpgradeTask implements Runnable {
 			fragment.progress = 100f * (offset + length) / image.length;
 			fragment.handler.sendEmptyMessage(8);
 		}
+		if (stopped) {
+			return 1;
+		}
 		byte[] end = new byte[5];
 		ByteUtil.writeInt(end, 0, image.length);
 		end[4] = (byte) sum;
