@@ -220,7 +220,7 @@ public class PlaceOrderActivity extends BaseActivity implements View.OnClickList
                     orderTypeId = orderType.getOrderTypeId();
                     // With an existing order, its number is shown along with pay and cancel.
                     // Otherwise only the order button is shown.
-                    if (launchOrderNo != null) {
+                    if (!StringUtils.isEmpty(launchOrderNo)) {
                         orderNumLayout.setVisibility(View.VISIBLE);
                         cyOrderNum.setText(launchOrderNo);
 
@@ -248,6 +248,7 @@ public class PlaceOrderActivity extends BaseActivity implements View.OnClickList
                 if (orderReuslt == null || orderReuslt.getCode() != 0) return;
                 // Kept so that pay and cancelOrder can use it; the page now shows the order.
                 launchOrderNo = orderReuslt.getLaunchOrderNo();
+                getIntent().putExtra("LaunchOrderNO", launchOrderNo);
                 String _serialNo = orderReuslt.getSerialNo();
                 String orderCreateTime = orderReuslt.getOrderCreateTime();
                 orderNumLayout.setVisibility(View.VISIBLE);
@@ -276,6 +277,7 @@ public class PlaceOrderActivity extends BaseActivity implements View.OnClickList
                 // Cleared to "", so a further cancel click is refused by the empty check in
                 // cancelOrder.
                 launchOrderNo = "";
+                getIntent().removeExtra("LaunchOrderNO");
                 break;
 
             case requestOrderInfo:
@@ -325,6 +327,7 @@ public class PlaceOrderActivity extends BaseActivity implements View.OnClickList
 
             case requestCreateOrder:
                 LoadDialog.dismiss(this);
+                if (msg == null) return;
                 OrderResult orderReuslt = ((OrderResponse) msg).getCyOrderResult();
                 if (orderReuslt != null)
                     HomePageActivity.showErrorCodeTip(context, orderReuslt.getCode());

@@ -52,6 +52,10 @@ public class MaintenanceServiceTest extends GridHomeTestBase {
 		assertEquals("CY1001", pay.getQueryParameter("launchOrderNo"));
 		String page = new String(new java.net.URL(pay.toString()).openStream().readAllBytes());
 		assertTrue(page, page.contains("CY1001: unpaid"));
+		// Back from the pay page, the order page still shows the order.
+		resume();
+		waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
+		assertTrue(form.findViewById(R.id.enter_pay).isShown());
 
 		// Opened again from the home page while the order page runs: it shows the open order.
 		click(host.getWindow().getDecorView(), R.id.btn_home);
@@ -66,5 +70,8 @@ public class MaintenanceServiceTest extends GridHomeTestBase {
 		click(form, R.id.cancel_order);
 		waitFor(() -> form.findViewById(R.id.order_now).isShown());
 		assertEquals(2, server.cyOrderState("CY1001"));
+		resume();
+		waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
+		assertTrue(form.findViewById(R.id.order_now).isShown());
 	}
 }
