@@ -66,6 +66,7 @@ public class HistoryFragment2 extends BaseFragment {
 			super.onSuccess(what, result);
 			return;
 		}
+		sent.clear();
 		sent.addAll(history.getList());
 		for (QuestionInfo info : sent) {
 			// validFlag 1 is pending, as on the question feedback list.
