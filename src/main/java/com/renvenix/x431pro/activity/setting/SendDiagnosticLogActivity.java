@@ -73,6 +73,7 @@ public class SendDiagnosticLogActivity extends ThemeActivity implements View.OnC
 	private Context context;
 	private ArrayList<DiagnosticFile> listLog;
 	private Boolean isUpLoadSuccess = true;
+	private String uploadContent = "";
 
 	/**
 	 * 初始化VIEW
@@ -118,8 +119,7 @@ public class SendDiagnosticLogActivity extends ThemeActivity implements View.OnC
 	@Override
 	public void onClick(View v) {
 		if (v.getId() == R.id.btn_feed_back_sure) {
-			// A zip failure is only printed and stops the loop at that entry. Later entries keep
-			// no zip path, and the upload still starts.
+			// A zip failure stops the loop at that entry, and the upload does not start.
 			try {
 				for (int i = 0; i < listLog.size(); i++) {
 					// The zip name is log path + "/" + device SN + vehicle name + a 14-digit
@@ -134,6 +134,8 @@ public class SendDiagnosticLogActivity extends ThemeActivity implements View.OnC
 				}
 			} catch (Exception e) {
 				e.printStackTrace();
+				ToastUtils.showLong(SendDiagnosticLogActivity.this,R.string.diagnosticLog_create_file_err);
+				return;
 			}
 			File file = new File(PathUtils.getLogPath(context));
 			// 判断是否存在文件
@@ -215,19 +217,18 @@ public class SendDiagnosticLogActivity extends ThemeActivity implements View.OnC
 				ToastUtils.showToast(context, R.string.send_diagnosticlog_back);
 			}
 			finish();
-			break;
+			return true;
 		}
-		return true;
+		return super.onKeyDown(keyCode, event);
 	}
 
 	@Override
 	public void onSuccess(int what, Object response) {
 		switch (what) {
 		case requestCode:
-			// uploadContent is local to one callback, so it holds "0", "1" or "" (null response).
-			// The branch chosen after the last file reflects only that last response. A null
-			// response leaves it empty and takes the all-success branch.
-			String uploadContent = "";
+			// uploadContent gathers one "0" or "1" per response across callbacks; a null response
+			// adds nothing. The branch chosen after the last file reflects all responses. If it
+			// stays empty, the all-success branch is taken.
 			if (response != null) {
 				UploadResponse uploadResponse = (UploadResponse) response;
 				if (uploadResponse.getCode() == 0) {
@@ -281,11 +282,11 @@ public class SendDiagnosticLogActivity extends ThemeActivity implements View.OnC
 						
 					}else if(uploadContent.indexOf("0")!=-1&&uploadContent.indexOf("1")!=-1){  //出现0和1，表示有成功和失败
 						
-						String countSucc[]=uploadContent.split("0");
+						String countSucc=uploadContent.replace("1", "");
 						pb_feed_back_progressBar.setVisibility(View.GONE);
 						numLayout.setVisibility(View.GONE); 
 						FileUtils.clearDir(PathUtils.getLogPath(context));
-						ConfirmDialog dialog=new ConfirmDialog(this, getString(R.string.feedback_information_prompt),getString(R.string.setting_upload_log_succ_fail, countSucc.length-1,uploadContent.length()-countSucc.length),false);
+						ConfirmDialog dialog=new ConfirmDialog(this, getString(R.string.feedback_information_prompt),getString(R.string.setting_upload_log_succ_fail, countSucc.length(),uploadContent.length()-countSucc.length()),false);
 						dialog.setButton(R.string.btn_confirm,new FinishConfirmListener(SendDiagnosticLogActivity.this));
 						if(!isFinishing()) {
 							dialog.show();
