@@ -222,6 +222,8 @@ public class SendDiagnosticLogActivity1 extends BaseActivity implements
 				}
 			} catch (Exception e) {
 				e.printStackTrace();
+				ToastUtils.showLong(SendDiagnosticLogActivity1.this,R.string.diagnosticLog_create_file_err);
+				return;
 			}
 			File file = new File(PathUtils.getLogPath(context));
 			// 判断是否存在文件
@@ -337,9 +339,9 @@ public class SendDiagnosticLogActivity1 extends BaseActivity implements
 				ToastUtils.showToast(context, R.string.send_diagnosticlog_back);
 			}
 			finish();
-			break;
+			return true;
 		}
-		return true;
+		return super.onKeyDown(keyCode, event);
 	}
 
 	@Override
