@@ -106,7 +106,7 @@ public class SoftwareVersionFragment extends BaseFragment implements AdapterView
                         // 将第一行作为INI标题
                         versions.get(i).setIniTitle(data[0]);
                         // INI内容中的标题文字替换为缩进
-                        versions.get(i).setIniText(iniString.replace(data[0], "    "));
+                        versions.get(i).setIniText(data[0].isEmpty() ? "    " + iniString : iniString.replace(data[0], "    "));
                     } else {
                         versions.get(i).setIniTitle(" ");
                         versions.get(i).setIniText(iniString);
