@@ -44,7 +44,7 @@ final class AutoCodeDownloadListener extends DownloadListener {
 	@Override
 	public void startProgress(Progress p, final int readSize, final int contentLength) {
 		if (contentLength != 0) {
-			owner.progressDialog.setProgress(10000 * readSize / contentLength);
+			owner.progressDialog.setProgress((int) (10000L * readSize / contentLength));
 		}
 	}
 
