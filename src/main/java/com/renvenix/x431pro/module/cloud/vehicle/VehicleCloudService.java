@@ -76,7 +76,7 @@ public final class VehicleCloudService extends BaseAction {
         params.put("cc", username);
         // The value is sent percent-encoded, while the signature was built from the unencoded
         // value.
-        params.put("cnv", urlEncode(cnv));
+        params.put("cvn", urlEncode(cnv));
         params.put("sign", sign);
         result = httpClient.get(url, params);
         LogUtils.debug("XEE","getAutoEntranceIdByVin json:" + result);
