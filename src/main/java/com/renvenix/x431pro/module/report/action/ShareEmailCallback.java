@@ -55,6 +55,7 @@ final class ShareEmailCallback implements Callback {
             return;
         }
         LogUtils.d(this.action.tag, "response ----->" + response);
+        response.close();
         // A non-2xx status is reported as -1, like a network failure.
         this.handler.post(new ShareEmailHttpErrorRunnable(this));
     }
