@@ -63,6 +63,7 @@ final class UploadCallback implements Callback {
             return;
         }
         LogUtils.d("msp", "response ----->" + response);
+        response.close();
         // A non-2xx status is reported through the same -1 code as a network failure.
         this.handler.post(new NotifyHttpErrorRunnable(this));
     }
