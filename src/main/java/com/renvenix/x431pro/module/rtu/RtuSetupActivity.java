@@ -6,7 +6,6 @@ import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.os.Bundle;
 import android.provider.Settings;
-import android.view.View;
 import android.widget.FrameLayout;
 
 import com.renvenix.framework.cache.SettingsStore;
@@ -26,9 +25,11 @@ public class RtuSetupActivity extends Activity implements BaseSelectFragment.OnI
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         container = new FrameLayout(this);
-        container.setId(View.generateViewId());
+        container.setId(android.R.id.custom);
         setContentView(container);
-        getFragmentManager().beginTransaction().add(container.getId(), new InternetAccessSelectFragment()).commit();
+        if (savedInstanceState == null) {
+            getFragmentManager().beginTransaction().add(container.getId(), new InternetAccessSelectFragment()).commit();
+        }
     }
 
     /**
