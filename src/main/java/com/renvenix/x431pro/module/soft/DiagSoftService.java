@@ -323,8 +323,10 @@ public final class DiagSoftService extends BaseAction {
                         if (Total != totalLength) {
                             continue;
                         }
+                    } else if (Total != totalLength) {
+                        return -1;
                     }
-                    // unpacks once the stream ends or the announced length is reached
+                    // unpacks once the announced length has been received
                     FileUtils.unzip(savePath + softPackageInfo.getSoftPackageID() + ".zip", decompressionPath, null, null);
                     break;
                 }
