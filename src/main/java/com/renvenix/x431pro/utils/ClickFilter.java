@@ -69,7 +69,7 @@ public final class ClickFilter {
 		long versionCode;
 		try {
 			PackageInfo info = context.getPackageManager().getPackageInfo(context.getPackageName(), 0);
-			versionCode = info.getLongVersionCode();
+			versionCode = android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.P ? info.getLongVersionCode() : info.versionCode;
 		} catch (PackageManager.NameNotFoundException e) {
 			return false;
 		}
