@@ -94,13 +94,18 @@ public final class ImagePickHelper {
             }
             return null;
         } else if ("com.android.providers.downloads.documents".equals(uri.getAuthority())) {
-            // The document id must be numeric, otherwise Long.valueOf throws.
-            Uri withAppendedId = ContentUris.withAppendedId(Uri.parse("content://downloads/public_downloads"), Long.valueOf(DocumentsContract.getDocumentId(uri)).longValue());
+            // A document id that is not numeric returns null.
+            Uri withAppendedId;
+            try {
+                withAppendedId = ContentUris.withAppendedId(Uri.parse("content://downloads/public_downloads"), Long.valueOf(DocumentsContract.getDocumentId(uri)).longValue());
+            } catch (NumberFormatException e) {
+                return null;
+            }
             return queryDataColumn(context, withAppendedId, null, null);
         } else if ("com.android.providers.media.documents".equals(uri.getAuthority())) {
             String documentId = DocumentsContract.getDocumentId(uri);
-            // An id such as "image:42" queries _id=42 in the image table. An unknown type leaves
-            // contentUri null.
+            // An id such as "image:42" queries _id=42 in the image table. An unknown type returns
+            // null.
             String[] mediaIdParts = documentId.split(":");
             String mediaType = mediaIdParts[0];
             if ("image".equals(mediaType)) {
@@ -109,6 +114,9 @@ public final class ImagePickHelper {
                 contentUri = MediaStore.Video.Media.EXTERNAL_CONTENT_URI;
             } else if ("audio".equals(mediaType)) {
                 contentUri = MediaStore.Audio.Media.EXTERNAL_CONTENT_URI;
+            }
+            if (contentUri == null) {
+                return null;
             }
             return queryDataColumn(context, contentUri, "_id=?", new String[]{mediaIdParts[1]});
         } else {
