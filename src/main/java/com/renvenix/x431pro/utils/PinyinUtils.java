@@ -37,8 +37,8 @@ public final class PinyinUtils {
                             // Drops a reading only when its initial matches the reading just
                             // before it, so only adjacent repeats are removed.
                             if (i3 <= 0 || !String.valueOf(pinyinArray[i3].charAt(0)).equals(String.valueOf(pinyinArray[i3 - 1].charAt(0)))) {
-                                if (i > 0) {
-                                    List list = (List) hashMap.get(Integer.valueOf(i - 1));
+                                if (i - skippedCount > 0) {
+                                    List list = (List) hashMap.get(Integer.valueOf(i - skippedCount - 1));
                                     if (list != null) {
                                         for (int i4 = 0; i4 < list.size(); i4++) {
                                             arrayList.add(((String) list.get(i4)) + pinyinArray[i3].charAt(0));
@@ -51,14 +51,14 @@ public final class PinyinUtils {
                         }
                         // Stores combinations per index, so each character extends the list built
                         // for the one before it.
-                        hashMap.put(Integer.valueOf(i), arrayList);
+                        hashMap.put(Integer.valueOf(i - skippedCount), arrayList);
                     } else {
                         result = result + charAt;
                         skippedCount++;
                     }
                     i++;
                 }
-                // With no skipped characters this is the last index, which holds the full
+                // This is the last index of a character with pinyin, which holds the full
                 // combinations.
                 List lastList = (List) hashMap.get(Integer.valueOf((text.length() - 1) - skippedCount));
                 if (lastList != null) {
