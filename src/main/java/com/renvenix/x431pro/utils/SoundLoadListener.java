@@ -18,9 +18,13 @@ final class SoundLoadListener implements SoundPool.OnLoadCompleteListener {
 
 	@Override
 	public final void onLoadComplete(SoundPool pool, int sampleId, int status) {
-		// This runs for any completed load, whatever its sampleId and status. Because loop is
+		// This plays only when the successfully completed load is the one for soundName. Because loop is
 		// always true, playback repeats until stopped.
-		int streamId = pool.play(owner.soundIds.get(this.soundName).intValue(), 1.0F, 1.0F, 0, this.loop ? -1 : 0, 1.0F);
+		Integer soundId = owner.soundIds.get(this.soundName);
+		if (status != 0 || soundId == null || soundId.intValue() != sampleId) {
+			return;
+		}
+		int streamId = pool.play(soundId.intValue(), 1.0F, 1.0F, 0, this.loop ? -1 : 0, 1.0F);
 		this.owner.streamIds.put(this.soundName, Integer.valueOf(streamId));
 	}
 }
