@@ -67,8 +67,9 @@ public final class UpdateRecordWriter {
 				rootElement = document.createElement("Update");
 				document.appendChild(rootElement);
 			} else if (!rootElement.getNodeName().contentEquals("Update")) {
-				rootElement = document.createElement("Update");
-				document.appendChild(rootElement);
+				Element updateElement = document.createElement("Update");
+				document.replaceChild(updateElement, rootElement);
+				rootElement = updateElement;
 			}
 
 			// An existing attribute with the same key is overwritten. Under DOM rules, key must be
@@ -108,6 +109,11 @@ public final class UpdateRecordWriter {
 				outputStream.close();
 			} catch (IOException e) {
 				e.printStackTrace();
+				try {
+					outputStream.close();
+				} catch (IOException closeException) {
+					closeException.printStackTrace();
+				}
 				return;
 			}
 		} catch (UnsupportedEncodingException e) {
