@@ -40,7 +40,7 @@ public class CarVersion {
 			return true;
 		if (o instanceof CarVersion) {
 			CarVersion type = (CarVersion) o;
-			if (StringSuffixHelper.stripSfSuffix(type.softPackageId).equals(softPackageId)
+			if (StringSuffixHelper.stripSfSuffix(type.softPackageId).equals(StringSuffixHelper.stripSfSuffix(softPackageId))
 					&& type.serialNo.equals(serialNo) 
 					&& type.versionNo.equals(versionNo))
 				return true;
