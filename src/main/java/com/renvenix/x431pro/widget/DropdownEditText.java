@@ -213,10 +213,11 @@ public class DropdownEditText extends LcEditText
                 public void onClick(View v)
                 {
                     // Removes the first string equal by value. Duplicates stay.
-                    items.remove(localViewHolder.usernameView.getText().toString());
+                    String name = localViewHolder.usernameView.getText().toString();
+                    items.remove(name);
                     handler.sendEmptyMessage(1);
-                    helper.removeString(helper.getUserName());
-                    helper.removeString(HelperDensity.base64Encode(helper.getUserName()));
+                    helper.removeString(name);
+                    helper.removeString(HelperDensity.base64Encode(name));
 
                 }
             });
