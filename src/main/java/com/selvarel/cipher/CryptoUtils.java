@@ -58,13 +58,13 @@ public final class CryptoUtils {
         //仅支持RSA算法
         //由于RSA算法的特殊性，公钥与密钥处理的明文及密文的长度是不同的，同时根据填充原则，明文长度为：密钥长度-11个字节；密文长度即为密钥长度的字节数
         if (publicKeySize > 0 && !"ECIES".equalsIgnoreCase(asymmetricAlgorithm) && "RSA".equalsIgnoreCase(asymmetricAlgorithm)) {
-            // Example with a 2048-bit key (256 bytes): encrypt gives OAEP 214, PKCS1 245 and
-            // NoPadding 256; decrypt gives 256.
+            // Example with a 2048-bit key (256 bytes): encrypt gives OAEP 214 (190 with SHA-256),
+            // PKCS1 245 and NoPadding 256; decrypt gives 256.
             if (cipherModeCode == Cipher.ENCRYPT_MODE) {
                 // The match is case-sensitive: any padding name containing "OAEP" gets the 42-byte
-                // overhead. rsaPadding must not be null here.
-                if (rsaPadding.indexOf("OAEP") >= 0) {
-                    nProcessLength = (publicKeySize / 8) - 42;
+                // overhead, or 66 bytes with SHA-256. A null padding counts as PKCS1Padding.
+                if (rsaPadding != null && rsaPadding.indexOf("OAEP") >= 0) {
+                    nProcessLength = (publicKeySize / 8) - (rsaPadding.indexOf("SHA-256") >= 0 ? 66 : 42);
                 } else
                 {
                     //PKCS1Padding
