@@ -224,12 +224,15 @@ public class HttpSenderImpl implements HttpExecutor {
                 //Content-Type========================================================
                 String boundary = "----ExampleNetFormBoundaryFreedom";
                 // The random suffix is added only when the content type equals the multipart MIME
-                // exactly, ignoring case. A value that already carries parameters does not match
-                // and is sent as given. The same boundary is used in every part delimiter and in
-                // the closing line.
+                // exactly, ignoring case. A value that already carries a boundary parameter is sent
+                // as given, and that boundary is used for the body. The same boundary is used in
+                // every part delimiter and in the closing line.
                 if (HttpFormEnctype.MULTIPART.getMime().equalsIgnoreCase(contentType)) {
                     boundary = boundary + NumberUtils.randomCode();
                     contentType = contentType + ";boundary=" + boundary;
+                } else if (contentType.toLowerCase(Locale.US).startsWith(HttpFormEnctype.MULTIPART.getMime().toLowerCase(Locale.US))
+                        && contentType.toLowerCase(Locale.US).indexOf("boundary=") >= 0) {
+                    boundary = contentType.substring(contentType.toLowerCase(Locale.US).indexOf("boundary=") + "boundary=".length()).split(";")[0].trim().replace("\"", "");
                 }
 
                 if (!StringUtils.isBlank(contentType)) {
@@ -404,12 +407,11 @@ public class HttpSenderImpl implements HttpExecutor {
                                             // loop below is skipped.
                                             dataOutputStream.write(IoUtils.gzip(FileUtil.readBytes(file)));
                                         } else {
-                                            // The temporary name is built from the file name only,
-                                            // so it resolves against the working directory. Any
-                                            // existing file with that name is deleted first and
-                                            // removed again in the finally block.
+                                            // The temporary file gets a unique name in the system
+                                            // temporary directory. It is deleted before being
+                                            // written and removed again in the finally block.
                                             String filePath = new StringBuilder(file.getName()).append(".gzip.tmp").toString();
-                                            temFile = new File(filePath);
+                                            temFile = File.createTempFile("upload", "_" + filePath);
                                             if (temFile.isFile()) {
                                                 temFile.delete();
                                             }
@@ -531,9 +533,9 @@ public class HttpSenderImpl implements HttpExecutor {
                                         dataOutputStream.write(IoUtils.gzip(FileUtil.readBytes(file)));
                                     } else {
                                         // Same temporary-file scheme as for form files: the file
-                                        // sits in the working directory and is deleted in finally.
+                                        // sits in the system temporary directory and is deleted in finally.
                                         String filePath = new StringBuilder(file.getName()).append(".gzip.tmp").toString();
-                                        temFile = new File(filePath);
+                                        temFile = File.createTempFile("upload", "_" + filePath);
                                         if (temFile.isFile()) {
                                             temFile.delete();
                                         }
@@ -654,10 +656,10 @@ public class HttpSenderImpl implements HttpExecutor {
                     // HEAD responses have no body, so only status, headers and length are filled
                     // in.
                     if (!HttpMethod.HEAD.getName().equalsIgnoreCase(httpURLConnection.getRequestMethod())) {//非HEAD返回
-                        // Only 200 reads getInputStream. Any other status, including other 2xx
-                        // codes, is read from getErrorStream. That call may return null, and the
+                        // Only 2xx codes read getInputStream. Any other status is read from
+                        // getErrorStream. That call may return null, and the
                         // return value then stays unset.
-                        if (responseCode == HttpURLConnection.HTTP_OK) {
+                        if (responseCode >= HttpURLConnection.HTTP_OK && responseCode < HttpURLConnection.HTTP_MULT_CHOICE) {
                             try {
                                 InputStream inputStream = httpURLConnection.getInputStream();
 
@@ -742,7 +744,7 @@ public class HttpSenderImpl implements HttpExecutor {
                                 //应该抛出
                                 throw ex0;
                             }
-                        } else {//resCode!=200
+                        } else {//resCode not 2xx
                             httpResponse.setReturnType(HttpReturnType.TEXT.getHttpReturnType());
 
                             InputStream errorInputStream = httpURLConnection.getErrorStream();

@@ -52,7 +52,7 @@ public class ResponseConverter {
        int httpStatus = httpResponse.getHttpCode();
        String returnType = (httpResponse == null) ? HttpReturnType.TEXT.getHttpReturnType() : httpResponse.getReturnType();
       
-       if(httpStatus != 200) {
+       if(httpStatus < 200 || httpStatus >= 300) {
 		   String responseReturnValue = StringUtils.trimToEmpty((String)httpResponse.getReturnValue());
 		   logger.fatal("aiConvert: exception："
 				   	   +"httpStatus="+ httpStatus + " responseReturnValue=" + httpResponse.getReturnValue());
