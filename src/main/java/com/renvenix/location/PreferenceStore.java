@@ -15,7 +15,7 @@ public class PreferenceStore {
     private final String TAG = PreferenceStore.class.getSimpleName();
 
     private static String DEFAULT_FILE = "LOCATION_DATA";
-    private static PreferenceStore instance = null;
+    private static volatile PreferenceStore instance = null;
     public SharedPreferences prefs;
     private Context context;
 

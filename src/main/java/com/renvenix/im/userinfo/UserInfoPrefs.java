@@ -13,7 +13,7 @@ import java.util.List;
 public class UserInfoPrefs {
 
 
-    private static UserInfoPrefs instance = null;
+    private static volatile UserInfoPrefs instance = null;
 
 	/**
 	 * isStart only has an effect on the call that creates the instance.

@@ -24,7 +24,7 @@ public final class RecvQueue {
     long lastAckTime;//发ACK时间
     boolean ackPending;
     public PacketSender sender;
-    private static RecvQueue instance;
+    private static volatile RecvQueue instance;
 
     public static RecvQueue getInstance() {
         if (instance == null) {

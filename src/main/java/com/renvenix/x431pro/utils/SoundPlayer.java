@@ -28,7 +28,7 @@ public class SoundPlayer {
 
 	private Context context = GDApplication.getAppContext();
 
-	public static SoundPlayer instance;
+	public static volatile SoundPlayer instance;
 
 	private SoundPlayer() {
 		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
