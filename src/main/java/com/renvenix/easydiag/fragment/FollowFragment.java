@@ -47,7 +47,11 @@ public class FollowFragment extends BaseFragment implements View.OnClickListener
 			Uri uri = Uri
 					.parse("https://www.facebook.com/pages/Sample-Shop/100000000000000");
 			intent = new Intent(Intent.ACTION_VIEW, uri);
-			startActivity(intent);
+			try {
+				startActivity(intent);
+			} catch (ActivityNotFoundException ex) {
+				ex.printStackTrace();
+			}
 			break;
 
 		case R.id.re_link_browser_twitter:

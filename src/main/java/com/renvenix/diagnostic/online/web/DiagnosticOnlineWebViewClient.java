@@ -1,6 +1,7 @@
 package com.renvenix.diagnostic.online.web;
 
 import android.app.AlertDialog;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -61,7 +62,11 @@ public class DiagnosticOnlineWebViewClient extends WebViewClient {
 
         if (url.startsWith("weixin://") || url.startsWith("alipays://") || url.startsWith("mqqapi://")) {
             final Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
-            context.startActivity(intent);
+            try {
+                context.startActivity(intent);
+            } catch (ActivityNotFoundException e) {
+                logger.debug("shouldOverrideUrlLoadingCore: no activity to view url=" + url);
+            }
             return true;
         }
 
