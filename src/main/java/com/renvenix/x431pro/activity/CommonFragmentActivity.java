@@ -73,8 +73,8 @@ public abstract class CommonFragmentActivity extends BaseActivity implements
 					&& event.getAction() == KeyEvent.ACTION_DOWN) {
 				// When hosted in MainActivity with an empty stack, it navigates to
 				// fallbackActivity or the default page instead of finishing.
-				if (getFragmentManager().getBackStackEntryCount() > 0) {
-					getFragmentManager().popBackStack();
+				if (getSupportFragmentManager().getBackStackEntryCount() > 0) {
+					getSupportFragmentManager().popBackStack();
 				} else if (!(getParent() instanceof MainActivity)) {
 					// 直接关闭
 					finish();

@@ -1,6 +1,6 @@
 package com.renvenix.x431pro.activity.mine;
 
-import android.app.FragmentManager;
+import android.support.v4.app.FragmentManager;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
@@ -318,7 +318,7 @@ public class MineFragment extends BaseFragment implements View.OnClickListener, 
     @Override
     public void replaceFragment(String name, int transition){
         if (getFragmentManager().getBackStackEntryCount() > 0) {
-            getActivity().getFragmentManager().popBackStackImmediate(null, FragmentManager.POP_BACK_STACK_INCLUSIVE);
+            getFragmentManager().popBackStackImmediate(null, FragmentManager.POP_BACK_STACK_INCLUSIVE);
         }
         super.replaceFragment(name, new Bundle(), !multiLayout);
     }
