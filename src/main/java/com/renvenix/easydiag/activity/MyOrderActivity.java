@@ -6,6 +6,7 @@ import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
+import android.view.ViewGroup;
 
 import com.renvenix.easydiag.base.BaseActivity;
 import com.renvenix.framework.cache.SettingsStore;
@@ -144,6 +145,17 @@ public class MyOrderActivity extends BaseActivity {
 					break;
 			}
 			return null;
+		}
+
+		@Override
+		public Object instantiateItem(ViewGroup container, int position) {
+			Object item = super.instantiateItem(container, position);
+			if (position == 0) {
+				unpaidFragment = (MyOrderFragment) item;
+			} else if (position == 1) {
+				paidFragment = (MyOrderFragment) item;
+			}
+			return item;
 		}
 
 		@Override
