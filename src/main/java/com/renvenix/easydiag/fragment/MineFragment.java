@@ -217,8 +217,13 @@ public class MineFragment extends BaseFragment implements View.OnClickListener{
 		// Registered here and unregistered in onDestroy, so the two must stay paired.
 		IntentFilter loginFilter=new IntentFilter("login");
         loginFilter.addAction("logout");
-		context.registerReceiver(loginReceiver, loginFilter);
-		EventBus.getDefault().register(this);
+		if (!receiverRegistered) {
+			context.registerReceiver(loginReceiver, loginFilter);
+			receiverRegistered = true;
+		}
+		if (!EventBus.getDefault().isRegistered(this)) {
+			EventBus.getDefault().register(this);
+		}
 		// Built once per fragment instance and reused for every avatar load.
 		if (displayOptions == null) {
 			c_2.a_2 optionsBuilder = new c_2.a_2();
@@ -321,6 +326,8 @@ public class MineFragment extends BaseFragment implements View.OnClickListener{
 	 * Holds this fragment and sets needRefresh when a login broadcast arrives.
 	 */
 	BroadcastReceiver loginReceiver = new LoginReceiver(this)	;
+
+	private boolean receiverRegistered;
 	
 	@Override
 	public void onDestroy() {

@@ -69,6 +69,8 @@ public class SoftShopFragment extends BaseFragment {
 
     private BroadcastReceiver refreshReceiver = new SoftShopRefreshReceiver(this);
 
+    private boolean receiverRegistered;
+
     /**
      * Region tab index: 0 ALL, 1 USA, 2 ASIA, 3 EUROPE. Any other value activates no tab, and
      * filterByRegion returns an empty list.
@@ -227,7 +229,9 @@ public class SoftShopFragment extends BaseFragment {
         ShopCarActionListener ca = new ShopCarActionListener(this, "");
         titleBar.setRightButtonListener(ca);
         // Paired with the unregister in onDestroy.
-        EventBus.getDefault().register(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
 
         indexRecycler = (IndexFastScrollRecyclerView) findView(R.id.recyleview);
         indexRecycler.setLayoutManager(new LinearLayoutManager(getActivity()));
@@ -260,7 +264,10 @@ public class SoftShopFragment extends BaseFragment {
         intentFilter.addAction("refresh_softshop_list");
         // Registered on context for "refresh_softshop_list"; onDestroy unregisters it from the
         // same context.
-        context.registerReceiver(refreshReceiver, intentFilter);
+        if (!receiverRegistered) {
+            context.registerReceiver(refreshReceiver, intentFilter);
+            receiverRegistered = true;
+        }
     }
 
     @Override
