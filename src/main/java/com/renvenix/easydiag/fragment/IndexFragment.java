@@ -774,6 +774,7 @@ public class IndexFragment extends BaseFragment {
                 // ProgressListener checks this tag before touching the row.
                 holder.setTag(R.id.download, x431PadDtoSoft.getVersionDetailId());
             } else {
+                holder.setText(R.id.version_code, "");
                 holder.setTag(R.id.download, null);
             }
             // When purchaseFlag is "1", the state is chosen in this order. Expired: state 7 for

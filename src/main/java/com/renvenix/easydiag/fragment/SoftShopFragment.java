@@ -346,6 +346,8 @@ public class SoftShopFragment extends BaseFragment {
             if (null != softItem) {
                 helper.setText(R.id.version_code, (StringUtils.isEmpty(item.maxVersion) ? softItem.getVersionNo() : item.maxVersion) +
                         " (" + ActivityNavigator.formatFileSize(softItem.getFileSize()) + ")");
+            } else {
+                helper.setText(R.id.version_code, "");
             }
 
             // Defaults are reset on every bind, since recycled views keep the previous row's
