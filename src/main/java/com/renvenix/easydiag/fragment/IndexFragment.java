@@ -677,7 +677,7 @@ public class IndexFragment extends BaseFragment {
                     // bar unchanged when nothing is reported. Example: 3 of 12 gives 30000 / 12 =
                     // 2500 of 10000.
                     if (zipProgress != 0 && zipTotal != 0) {
-                        int p = (zipProgress * 10000) / zipTotal;
+                        int p = (int) ((zipProgress * 10000L) / zipTotal);
                         holder.setProgress(R.id.progress_bar_h, p, 10000);
                     }
                     holder.setBackgroundRes(R.id.download, R.drawable.red_btn_e4);
