@@ -744,7 +744,7 @@ public class DosHttpBusiness {
         httpRequest.requestBody = dosHttpRequest.requestBody;
         httpRequest.setFormItems(formItemList);
 
-        Map<String, String> configs = dosHttpRequest.configs;
+        Map<String, String> configs = dosHttpRequest.configs == null ? new HashMap<String, String>() : dosHttpRequest.configs;
 
         // 构建HttpRequest时，配置上网代理
         String dosHttpProxyType = configs.get("dosHttpProxyType");
