@@ -4,7 +4,6 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentTransaction;
-import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManager;
 import android.widget.LinearLayout;
@@ -34,7 +33,7 @@ public class ContainerActivity extends me.yokeyword.fragmentation.SupportActivit
 
 		container = new LinearLayout(this);
 		container.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,LinearLayout.LayoutParams.MATCH_PARENT));
-		container.setId(View.generateViewId());
+		container.setId(android.R.id.custom);
 		setContentView(container);
 		// A new page fragment is added only while none is attached to this container id.
 		if (getSupportFragmentManager().findFragmentById(container.getId()) == null){

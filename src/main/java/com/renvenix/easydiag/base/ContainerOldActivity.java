@@ -5,7 +5,6 @@ import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentTransaction;
 import android.view.KeyEvent;
-import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManager;
 import android.widget.LinearLayout;
@@ -79,7 +78,7 @@ public class ContainerOldActivity extends com.renvenix.x431pro.activity.BaseActi
 
 		container = new LinearLayout(this);
 		container.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,LinearLayout.LayoutParams.MATCH_PARENT));
-		container.setId(View.generateViewId());
+		container.setId(android.R.id.custom);
 		setContentView(container);
 		// A new page fragment is added only while none is attached to this container id.
 		if (getSupportFragmentManager().findFragmentById(container.getId()) == null){

@@ -33,11 +33,15 @@ public class LoginActivity extends BaseActivity {
 		isStartedFromMain = getIntent().getBooleanExtra("isFromWelcomeActivity", false);
 		loginHandler = new LoginHandler(this);
 		FrameLayout container = new FrameLayout(this);
-		container.setId(View.generateViewId());
+		container.setId(android.R.id.custom);
 		setContentView(container);
-		loginFragment = new LoginFragment();
+		if (savedInstanceState == null) {
+			loginFragment = new LoginFragment();
+			getSupportFragmentManager().beginTransaction().add(container.getId(), loginFragment).commit();
+		} else {
+			loginFragment = (LoginFragment) getSupportFragmentManager().findFragmentById(container.getId());
+		}
 		loginFragment.handler = loginHandler;
-		getSupportFragmentManager().beginTransaction().add(container.getId(), loginFragment).commit();
 	}
 
 	/**

@@ -1,7 +1,6 @@
 package com.renvenix.x431pro.activity.login;
 
 import android.os.Bundle;
-import android.view.View;
 import android.widget.FrameLayout;
 
 import com.renvenix.easydiag.base.BaseActivity;
@@ -16,11 +15,13 @@ public class RegistActivity extends BaseActivity {
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		FrameLayout container = new FrameLayout(this);
-		container.setId(View.generateViewId());
+		container.setId(android.R.id.custom);
 		setContentView(container);
-		RegisterFragment fragment = new RegisterFragment();
-		fragment.setArguments(new Bundle());
-		getSupportFragmentManager().beginTransaction().add(container.getId(), fragment).commit();
+		if (savedInstanceState == null) {
+			RegisterFragment fragment = new RegisterFragment();
+			fragment.setArguments(new Bundle());
+			getSupportFragmentManager().beginTransaction().add(container.getId(), fragment).commit();
+		}
 	}
 
 	@Override
