@@ -22,10 +22,10 @@ public class PreferenceStore {
     private String dataDirPath = "/data/data/";
     private String sharedPrefsDir = "/shared_prefs";
 
-    // Mode 0 is Context.MODE_PRIVATE. The context is kept for the life of the static instance.
+    // The context is kept for the life of the static instance.
     private PreferenceStore(Context context, String spFileName) {
         this.context = context;
-        prefs = context.getSharedPreferences(spFileName, 0);
+        prefs = context.getSharedPreferences(spFileName, Context.MODE_PRIVATE);
     }
 
 

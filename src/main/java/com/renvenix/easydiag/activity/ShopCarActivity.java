@@ -138,8 +138,8 @@ public class ShopCarActivity extends com.renvenix.x431pro.activity.BaseActivity 
         List<ShoppingCar> loadAll = cartDao.loadAll();
         totalPriceView.setText(String.format(getString(R.string.order_soft_num), new Object[]{""}));
         if (!loadAll.isEmpty()) {
-            // 0 is View.VISIBLE. Nothing is selected at start, so both totals begin at zero.
-            buyLayout.setVisibility(0);
+            // Nothing is selected at start, so both totals begin at zero.
+            buyLayout.setVisibility(View.VISIBLE);
             deleteButton.setText(R.string.btn_del);
             String format = String.format(getString(R.string.order_soft_num), new Object[]{"0"});
             String format2 = String.format(getString(R.string.order_price_num), new Object[]{"0.0"});
@@ -167,10 +167,10 @@ public class ShopCarActivity extends com.renvenix.x431pro.activity.BaseActivity 
         totalPriceView.setText(format);
         priceSumView.setText(format2);
         deleteButton.setText(getString(R.string.btn_del) + "(" + adapter.selectedItems.size() + ")");
-        // Once the last row is gone, 8 (View.GONE) hides both the delete button and the buy bar.
+        // Once the last row is gone, hide both the delete button and the buy bar.
         if (adapter != null && adapter.getCount() == 0) {
-            deleteButton.setVisibility(8);
-            buyLayout.setVisibility(8);
+            deleteButton.setVisibility(View.GONE);
+            buyLayout.setVisibility(View.GONE);
         }
     }
 

@@ -85,8 +85,8 @@ public abstract class BaseFragment extends me.yokeyword.fragmentation.SupportFra
 
 			// 设置标题头
 			rootView = (LinearLayout) inflater.inflate(R.layout.activity_base_layout, null);
-			// The page layout goes in at child index 1 and fills its parent (-1 is MATCH_PARENT).
-			rootView.addView(inflater.inflate(getLayoutId(), null), 1, new ViewGroup.LayoutParams(-1, -1));
+			// The page layout goes in at child index 1 and fills its parent.
+			rootView.addView(inflater.inflate(getLayoutId(), null), 1, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
 			titleBar = (TitleBar) rootView.findViewById(R.id.title_bar);
 			titleBar.setBackgroundColor(getResources().getColor(R.color.main_color));
 			titleBar.setTitleColor(getResources().getColor(R.color.white));

@@ -77,11 +77,11 @@ public class RegisterFragment extends BaseFragment {
     @Override
     public Object doInBackground(int id) throws HttpRequestException {
         switch (id) {
-            case 1001:
+            case requestSendCode:
                 return api.sendVerifyCode(emailEdit.getText().toString(), LocaleUtils.getLanguage(), "3", type == 1 ? null : "1");
-            case 1002:
+            case requestRegister:
                 return api.register("", "", "", "", emailEdit.getText().toString(), verifyCodeEdit.getText().toString(), passwordAgainEdit.getText().toString(), "9320", "", emailEdit.getText().toString(), "", "", "", "", "", "", "");
-            case 1003:
+            case requestReset:
                 return api.resetPassword(emailEdit.getText().toString(), passwordEdit.getText().toString(), passwordAgainEdit.getText().toString(), verifyCodeEdit.getText().toString());
             default:
                 return super.doInBackground(id);
@@ -174,9 +174,9 @@ public class RegisterFragment extends BaseFragment {
                 }
                 LoadingDialog.show(context);
                 if (type == 0) {
-                    requestData(1002);
+                    requestData(requestRegister);
                 } else {
-                    requestData(1003);
+                    requestData(requestReset);
                 }
                 break;
             default:
@@ -185,7 +185,7 @@ public class RegisterFragment extends BaseFragment {
                     return;
                 }
                 LoadingDialog.show(context);
-                requestData(1001);
+                requestData(requestSendCode);
                 break;
         }
     }
@@ -201,7 +201,7 @@ public class RegisterFragment extends BaseFragment {
         super.onSuccess(id, object);
         boolean hasError = true;
         switch (id) {
-            case 1001:
+            case requestSendCode:
                 LoadingDialog.dismiss(context);
                 if (object != null) {
                     // 验证码
@@ -239,7 +239,7 @@ public class RegisterFragment extends BaseFragment {
                     }
                 }
                 break;
-            case 1002:
+            case requestRegister:
                 LoadingDialog.dismiss(context);
                 if (object != null) {
                     RegisterResponse response = (RegisterResponse) object;
@@ -303,7 +303,7 @@ public class RegisterFragment extends BaseFragment {
                     }
                 }
                 break;
-            case 1003:
+            case requestReset:
                 LoadingDialog.dismiss(context);
                 if (object != null) {
                     BaseResponse response = (BaseResponse) object;

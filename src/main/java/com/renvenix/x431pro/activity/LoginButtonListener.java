@@ -15,9 +15,8 @@ final class LoginButtonListener implements View.OnClickListener {
     @Override // android.view.View.OnClickListener
     public final void onClick(View view) {
         Intent intent = new Intent(this.activity.context, LoginActivity.class);
-        // 67108864 is Intent.FLAG_ACTIVITY_CLEAR_TOP (0x04000000). An existing LoginActivity is
-        // brought forward and the activities above it finish.
-        intent.setFlags(67108864);
+        // An existing LoginActivity is brought forward and the activities above it finish.
+        intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         this.activity.startActivity(intent);
     }
 }

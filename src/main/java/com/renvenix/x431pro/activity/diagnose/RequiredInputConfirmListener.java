@@ -31,7 +31,7 @@ final class RequiredInputConfirmListener implements DialogInterface.OnClickListe
             shown.setAccessible(true);
             String showStr;
             if (str.equals("")) {
-                Toast.makeText(this.owner.controller.mContext, R.string.dialog_input_no_null, 0).show();
+                Toast.makeText(this.owner.controller.mContext, R.string.dialog_input_no_null, Toast.LENGTH_SHORT).show();
                 // Keeps the dialog open while the input is empty
                 shown.set(dialog, Boolean.valueOf(false));
                 return;

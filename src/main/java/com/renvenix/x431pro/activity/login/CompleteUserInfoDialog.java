@@ -95,23 +95,22 @@ public final class CompleteUserInfoDialog extends CustomDialog implements View.O
         dialog.completeButton.setOnClickListener(this);
         // Stays disabled until a verification succeeds and validateInput passes.
         dialog.completeButton.setEnabled(false);
-        // 0 is View.VISIBLE. When both are missing, both fields show, and the mobile check below
-        // runs last, so the button ends with the phone label.
+        // When both are missing, both fields show, and the mobile check below runs last, so the
+        // button ends with the phone label.
         if (StringUtils.isEmpty(dialog.currentUserInfo.getEmail())) {
-            dialog.emailEdit.setVisibility(0);
+            dialog.emailEdit.setVisibility(View.VISIBLE);
             dialog.getCodeButton.setText(R.string.retrieve_password_get_code_email);
         }
         if (StringUtils.isEmpty(dialog.currentUserInfo.getMobile())) {
-            dialog.mobileEdit.setVisibility(0);
+            dialog.mobileEdit.setVisibility(View.VISIBLE);
             dialog.getCodeButton.setText(R.string.retrieve_password_get_code_phone);
         }
-        // 8 is View.GONE. The code row is hidden only when both mobile and email are already
-        // known.
+        // The code row is hidden only when both mobile and email are already known.
         if (!StringUtils.isEmpty(dialog.currentUserInfo.getMobile()) &&
                 !StringUtils.isEmpty(dialog.currentUserInfo.getEmail())) {
-            dialog.identifyCodeLayout.setVisibility(8);
+            dialog.identifyCodeLayout.setVisibility(View.GONE);
         } else {
-            dialog.identifyCodeLayout.setVisibility(0);
+            dialog.identifyCodeLayout.setVisibility(View.VISIBLE);
         }
         dialog.networkManager = NetworkManager.getInstance(dialog.context);
         // Back and outside touches no longer cancel; back is handled in onKeyDown instead.
@@ -339,14 +338,14 @@ public final class CompleteUserInfoDialog extends CustomDialog implements View.O
     }
     
     @Override
-    public final boolean onKeyDown(final int n, final KeyEvent keyEvent) {
-        // 4 is KEYCODE_BACK and 0 is ACTION_DOWN: back dismisses the dialog despite
-        // setCancelable(false). Key-up and other keys get the default handling.
-        if (n == 4 && keyEvent.getAction() == 0) {
+    public final boolean onKeyDown(final int keyCode, final KeyEvent keyEvent) {
+        // Back dismisses the dialog despite setCancelable(false). Key-up and other keys get the
+        // default handling.
+        if (keyCode == KeyEvent.KEYCODE_BACK && keyEvent.getAction() == KeyEvent.ACTION_DOWN) {
             this.dismiss();
             return true;
         }
-        return super.onKeyDown(n, keyEvent);
+        return super.onKeyDown(keyCode, keyEvent);
     }
     
     @Override

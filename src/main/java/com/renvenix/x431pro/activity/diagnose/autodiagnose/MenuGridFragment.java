@@ -50,15 +50,15 @@ public class MenuGridFragment extends BaseDiagnoseFragment2 {
     }
 
     /**
-     * Portrait (1) takes its column count from the caricon_count dimension and landscape (2) uses
+     * Portrait takes its column count from the caricon_count dimension and landscape uses
      * 5. Any other orientation keeps the current count. The adapter is then notified so the items
      * redraw.
      */
     private void updateGridColumns() {
         int orientation = getResources().getConfiguration().orientation;
-        if (orientation == 1) {
+        if (orientation == Configuration.ORIENTATION_PORTRAIT) {
             this.menuGrid.setNumColumns((int) this.mContext.getResources().getDimension(R.dimen.caricon_count));
-        } else if (orientation == 2) {
+        } else if (orientation == Configuration.ORIENTATION_LANDSCAPE) {
             this.menuGrid.setNumColumns(5);
         }
         if (this.menuAdapter != null) {
@@ -97,7 +97,7 @@ public class MenuGridFragment extends BaseDiagnoseFragment2 {
         // The grid is shown and wired only when there are entries. Clicks are attached only when
         // enableClick is set.
         if (this.menuList != null && this.menuList.size() > 0) {
-            this.menuGrid.setVisibility(0);
+            this.menuGrid.setVisibility(View.VISIBLE);
             this.menuAdapter = new MenuAdapter(this.menuList, getActivity());
             this.menuAdapter.model = this.model;
             MenuAdapter menuAdapter = this.menuAdapter;
@@ -165,12 +165,12 @@ public class MenuGridFragment extends BaseDiagnoseFragment2 {
         if (!StringUtils.isEmpty(className)) {
             // Turns the full class name into "MenuGridFragment".
             String simpleName = className.substring(className.lastIndexOf(".") + 1);
-            String gallery = activity.getSharedPreferences("DEFAULT_NAME", 0).getString("gallery", "");
+            String gallery = activity.getSharedPreferences("DEFAULT_NAME", Context.MODE_PRIVATE).getString("gallery", "");
             if (!StringUtils.isEmpty(gallery) && gallery.contains(simpleName)) {
                 // Only occurrences preceded by a comma are removed, e.g. "A,MenuGridFragment,B"
                 // becomes "A,B".
                 String updatedGallery = gallery.replace(",".concat(String.valueOf(simpleName)), "");
-                SharedPreferences.Editor editor = activity.getSharedPreferences("DEFAULT_NAME", 0).edit();
+                SharedPreferences.Editor editor = activity.getSharedPreferences("DEFAULT_NAME", Context.MODE_PRIVATE).edit();
                 editor.putString("gallery", updatedGallery);
                 editor.commit();
             }
@@ -189,10 +189,9 @@ public class MenuGridFragment extends BaseDiagnoseFragment2 {
         if (!this.ready) {
             return true;
         }
-        // Key code 4 is back. With a nonzero diagnose status it is sent as feedback. At status 0
-        // it is handled locally unless a data stream is being recorded. It is consumed in every
-        // case.
-        if (keyCode == 4) {
+        // With a nonzero diagnose status, back is sent as feedback. At status 0 it is handled
+        // locally unless a data stream is being recorded. It is consumed in every case.
+        if (keyCode == KeyEvent.KEYCODE_BACK) {
             if (this.model.getDiagnoseInfo().getDiagnoseStatue() != 0) {
                 this.model.sendFeedback(null, null, 5);
             } else if (!this.model.getDiagnoseInfo().isDatastreamRecord()) {
