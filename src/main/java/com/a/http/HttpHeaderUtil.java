@@ -222,7 +222,7 @@ public class HttpHeaderUtil {
                 if (oneHeaderValueSize <= 0) {
                     continue;
                 }
-                result.put(entry.getKey(), (String) oneHeaderValues.get(oneHeaderValueSize - 1));
+                result.put(entry.getKey(), oneHeaderValues.get(oneHeaderValueSize - 1));
             } else {
                 throw new IllegalArgumentException("Http Header Value Must String OR List<String>");
             }
@@ -241,7 +241,7 @@ public class HttpHeaderUtil {
         }
         for (Map.Entry<String, ?> entry : originalHeaders.entrySet()) {
             String lowerCaseHeaderName = entry.getKey().toLowerCase();
-            List<String> oneHeaderValues = (List) result.get(lowerCaseHeaderName);
+            List<String> oneHeaderValues = result.get(lowerCaseHeaderName);
             if (oneHeaderValues == null) {
                 oneHeaderValues = new ArrayList<String>();
                 result.put(lowerCaseHeaderName, oneHeaderValues);
@@ -269,7 +269,7 @@ public class HttpHeaderUtil {
             int oneHeaderValueSize = oneHeaderValues == null ? -1 : oneHeaderValues.size();
             // For merged keys, which value comes last depends on the input map's iteration order.
             if ((singleValueHeaderNames.contains(entry.getKey())) && (oneHeaderValueSize > 1)) {
-                String v = (String) oneHeaderValues.get(oneHeaderValueSize - 1);
+                String v = oneHeaderValues.get(oneHeaderValueSize - 1);
                 oneHeaderValues.clear();
                 oneHeaderValues.add(v);
             }

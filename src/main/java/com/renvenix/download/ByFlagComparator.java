@@ -13,6 +13,6 @@ final class ByFlagComparator implements Comparator {
     public final int compare(Object obj1, Object obj2) {
         CarIcon icon1 = (CarIcon) obj1;
         CarIcon icon2 = (CarIcon) obj2;
-        return ((CarIcon) icon2).enabled.compareTo(icon1.enabled);
+        return icon2.enabled.compareTo(icon1.enabled);
     }
 }

@@ -12,8 +12,8 @@ final class ByIntegerComparator implements Comparator {
     public final int compare(Object obj1, Object obj2) {
         CarIcon icon1 = (CarIcon) obj1;
         CarIcon icon2 = (CarIcon) obj2;
-        Integer order1 = icon1.getOrder() != null ? (Integer) icon1.getOrder() : 0;
-        Integer order2 = icon2.getOrder() != null ? (Integer) icon2.getOrder() : 0;
+        Integer order1 = icon1.getOrder() != null ? icon1.getOrder() : 0;
+        Integer order2 = icon2.getOrder() != null ? icon2.getOrder() : 0;
         return order2.compareTo(order1);
     }
 }

@@ -653,7 +653,7 @@ public class DiagnosticOnlineBusiness {
                 Map<String, String> resultJsonMap = JsonMapParser.parseJsonObject(
                         resultJsonStr
                 );
-                ccTokenCiphertext = (String) resultJsonMap.get("data");
+                ccTokenCiphertext = resultJsonMap.get("data");
             }
             if (logger.isTraceEnabled()) {
                 logger.trace("httpCcTokenUpCore: ccTokenCiphertext=" + ccTokenCiphertext);

@@ -31,7 +31,7 @@ final class StringListCommand extends ListDialog {
         String charSet = LanguageUtils.getCharsetName(LanguageUtils.getLanguage(this.owner.controller.mContext));
         for (i = 0; i < strCnt; i++) {
             try {
-                i2 += ((String) strArrayBack.get(i)).getBytes(charSet).length + 1;
+                i2 += strArrayBack.get(i).getBytes(charSet).length + 1;
             } catch (UnsupportedEncodingException e) {
                 e.printStackTrace();
                 i2++;
@@ -49,7 +49,7 @@ final class StringListCommand extends ListDialog {
             int len = 0;
             if (strArrayBack.get(index) != null) {
                 try {
-                    data = ((String) strArrayBack.get(index)).getBytes(charSet);
+                    data = strArrayBack.get(index).getBytes(charSet);
                     len = data.length;
                     System.arraycopy(data, 0, sendDatas, i, len);
                 } catch (UnsupportedEncodingException e2) {
