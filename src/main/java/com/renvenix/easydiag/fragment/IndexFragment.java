@@ -91,7 +91,7 @@ public class IndexFragment extends BaseFragment {
 
     SoftDownloadManager carRepository;
 
-    private AreaRepository softListManager;
+    private AreaRepository areaRepository;
 
     private String tagPrefix = "lz";
 
@@ -197,7 +197,7 @@ public class IndexFragment extends BaseFragment {
     @Override
     public Object doInBackground(int tag) throws HttpRequestException {
         // Every tag loads banners, but only tag 1000 is consumed in onSuccess.
-        return softListManager.loadBanners();
+        return areaRepository.loadBanners();
     }
 
     @Override
@@ -305,7 +305,7 @@ public class IndexFragment extends BaseFragment {
         refreshLayout.setColorSchemeResources(R.color.main_color);
         refreshLayout.setOnRefreshListener(new IndexRefreshListener(this));
 
-        softListManager = new AreaRepository(GDApplication.getAppContext());
+        areaRepository = new AreaRepository(GDApplication.getAppContext());
 
         IntentFilter localIntentFilter = new IntentFilter();
         // Both actions go to refreshReceiver. It is registered on context here and unregistered in

@@ -1,15 +1,15 @@
 package com.renvenix.easydiag.fragment;
 
 final class PdfLoadCompleteListener2 implements com.github.barteksc.pdfviewer.a.f {
-    final PdfFragment indexFragment;
+    final PdfFragment fragment;
 
-    PdfLoadCompleteListener2(PdfFragment indexFragment) {
-        this.indexFragment = indexFragment;
+    PdfLoadCompleteListener2(PdfFragment fragment) {
+        this.fragment = fragment;
     }
 
     @Override
     public void a() {
         // Delegates straight to the fragment's pdfView, which must already be set.
-        indexFragment.pdfView.g();
+        fragment.pdfView.g();
     }
 }

@@ -1,10 +1,10 @@
 package com.renvenix.easydiag.fragment;
 
 final class PdfPageChangeListener2 implements com.github.barteksc.pdfviewer.a.d {
-    final PdfFragment indexFragment;
+    final PdfFragment fragment;
 
-    PdfPageChangeListener2(PdfFragment indexFragment) {
-        this.indexFragment = indexFragment;
+    PdfPageChangeListener2(PdfFragment fragment) {
+        this.fragment = fragment;
     }
 
     @Override

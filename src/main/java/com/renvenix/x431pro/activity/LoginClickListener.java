@@ -7,19 +7,19 @@ import com.renvenix.x431pro.activity.login.LoginActivity;
 
 final class LoginClickListener implements View.OnClickListener {
 	LoginClickListener(BaseActivity baseActivity) {
-		this.fragment = baseActivity;
+		this.activity = baseActivity;
 	}
 
-	final BaseActivity fragment;
+	final BaseActivity activity;
 
 	@Override
 	public final void onClick(View v) {
 		// CLEAR_TOP closes activities above an existing LoginActivity rather than stacking another
 		// copy.
-		Intent mIntent = new Intent(fragment.activityContext,
+		Intent mIntent = new Intent(activity.activityContext,
 				LoginActivity.class);
 		// 设置Intent的Flag
 		mIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-		fragment.startActivity(mIntent);
+		activity.startActivity(mIntent);
 	}
 }

@@ -8,18 +8,18 @@ import java.util.Map;
 
 public final class SignUtils {
     /**
-     * Hashes the filtered values, concatenated in case-sensitive key order, with str appended.
+     * Hashes the filtered values, concatenated in case-sensitive key order, with token appended.
      * Keys are not included. For example, {b:"2", a:"1", sign:"x"} with "k" hashes "12k".
      */
-    public static String signParams(String str, Map<String, String> map) {
-        Map<String, String> filterParams = filterParams(map);
-        List<String> arrayList = new ArrayList<>(filterParams.keySet());
-        Collections.sort(arrayList);
+    public static String signParams(String token, Map<String, String> params) {
+        Map<String, String> filterParams = filterParams(params);
+        List<String> sortedKeys = new ArrayList<>(filterParams.keySet());
+        Collections.sort(sortedKeys);
         StringBuilder sb = new StringBuilder();
-        for (int i = 0; i < arrayList.size(); i++) {
-            sb.append(filterParams.get(arrayList.get(i)));
+        for (int i = 0; i < sortedKeys.size(); i++) {
+            sb.append(filterParams.get(sortedKeys.get(i)));
         }
-        sb.append(str);
+        sb.append(token);
         return com.renvenix.framework.utils.SignUtils.sign(sb.toString());
     }
 
@@ -27,15 +27,15 @@ public final class SignUtils {
      * Drops null or empty values and the "sign" key in any case. A null map gives an empty map.
      */
     public static Map<String, String> filterParams(Map<String, String> map) {
-        Map<String, String> hashMap = new HashMap<>();
+        Map<String, String> filtered = new HashMap<>();
         if (map != null && map.size() > 0) {
-            for (String str : map.keySet()) {
-                String str2 = map.get(str);
-                if (str2 != null && !str2.equals("") && !str.equalsIgnoreCase("sign")) {
-                    hashMap.put(str, str2);
+            for (String key : map.keySet()) {
+                String value = map.get(key);
+                if (value != null && !value.equals("") && !key.equalsIgnoreCase("sign")) {
+                    filtered.put(key, value);
                 }
             }
         }
-        return hashMap;
+        return filtered;
     }
 }

@@ -9,10 +9,10 @@ final class ChoiceConfirmListener implements DialogInterface.OnClickListener {
     final String key;
     final DiagnoseEventHandler owner;
 
-    ChoiceConfirmListener(DiagnoseEventHandler diagnoseEventHandler, String str, String str2) {
+    ChoiceConfirmListener(DiagnoseEventHandler diagnoseEventHandler, String expectedValue, String key) {
         this.owner = diagnoseEventHandler;
-        this.expectedValue = str;
-        this.key = str2;
+        this.expectedValue = expectedValue;
+        this.key = key;
     }
 
     @Override

@@ -8,9 +8,9 @@ final class DataSendCallback implements DiagnoseActivity.ActionCallback {
     final ArrayList items;
     final DiagnoseEventHandler owner;
 
-    DataSendCallback(DiagnoseEventHandler diagnoseEventHandler, ArrayList arrayList) {
+    DataSendCallback(DiagnoseEventHandler diagnoseEventHandler, ArrayList items) {
         owner = diagnoseEventHandler;
-        items = arrayList;
+        this.items = items;
     }
 
     @Override

@@ -8,9 +8,9 @@ final class DismissClickListener implements DialogInterface.OnClickListener {
     final String type;
     final DiagnoseEventHandler owner;
 
-    DismissClickListener(DiagnoseEventHandler diagnoseEventHandler, String str) {
+    DismissClickListener(DiagnoseEventHandler diagnoseEventHandler, String type) {
         this.owner = diagnoseEventHandler;
-        type = str;
+        this.type = type;
     }
 
     @Override

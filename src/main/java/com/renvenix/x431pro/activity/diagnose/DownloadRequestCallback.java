@@ -11,10 +11,10 @@ final class DownloadRequestCallback implements DiagnoseActivity.ActionCallback {
     final ArrayList items;
     final DiagnoseController owner;
 
-    DownloadRequestCallback(DiagnoseController diagnoseController, ArrayList arrayList, String str) {
+    DownloadRequestCallback(DiagnoseController diagnoseController, ArrayList items, String dataType) {
         this.owner = diagnoseController;
-        this.items = arrayList;
-        this.dataType = str;
+        this.items = items;
+        this.dataType = dataType;
     }
 
     @Override

@@ -13,10 +13,10 @@ final class DtcQueryCallback implements DiagnoseActivity.ActionCallback {
     final ArrayList items;
     final DiagnoseController owner;
 
-    DtcQueryCallback(DiagnoseController diagnoseController, ArrayList arrayList, String str) {
+    DtcQueryCallback(DiagnoseController diagnoseController, ArrayList items, String dataType) {
         this.owner = diagnoseController;
-        this.items = arrayList;
-        this.dataType = str;
+        this.items = items;
+        this.dataType = dataType;
     }
 
     @Override

@@ -10,10 +10,10 @@ final class EditTextConfirmListener implements DialogInterface.OnClickListener {
     final String key;
     final DiagnoseEventHandler owner;
 
-    EditTextConfirmListener(DiagnoseEventHandler diagnoseEventHandler, EditText editText, String str) {
+    EditTextConfirmListener(DiagnoseEventHandler diagnoseEventHandler, EditText input, String key) {
         this.owner = diagnoseEventHandler;
-        this.input = editText;
-        this.key = str;
+        this.input = input;
+        this.key = key;
     }
 
     @Override

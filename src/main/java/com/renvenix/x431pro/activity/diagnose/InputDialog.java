@@ -5,8 +5,8 @@ import android.content.Context;
 final class InputDialog extends com.renvenix.x431pro.widget.dialog.InputDialog {
     final DiagnoseEventHandler owner;
 
-    InputDialog(DiagnoseEventHandler diagnoseEventHandler, Context context, String str, String str2, int i, int i2, int i3, String str3) {
-        super(context, str, str2, i, i2, i3, str3);
+    InputDialog(DiagnoseEventHandler diagnoseEventHandler, Context context, String title, String content, int inputCount, int caseMode, int groupSize, String separator) {
+        super(context, title, content, inputCount, caseMode, groupSize, separator);
         this.owner = diagnoseEventHandler;
     }
 

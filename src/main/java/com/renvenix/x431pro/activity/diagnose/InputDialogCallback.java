@@ -9,11 +9,11 @@ final class InputDialogCallback extends SimpleInputDialog {
     final DiagnoseEventHandler owner;
     final String resultKey;
 
-    InputDialogCallback(DiagnoseEventHandler diagnoseEventHandler, Context context, String title, String content, int inputType, String str, String str2) {
+    InputDialogCallback(DiagnoseEventHandler diagnoseEventHandler, Context context, String title, String content, int inputType, String resultKey, String expectedValue) {
         super(context, title, content, inputType);
         this.owner = diagnoseEventHandler;
-        this.resultKey = str;
-        this.expectedValue = str2;
+        this.resultKey = resultKey;
+        this.expectedValue = expectedValue;
     }
 
     @Override

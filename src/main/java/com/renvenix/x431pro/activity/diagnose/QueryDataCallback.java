@@ -13,11 +13,11 @@ final class QueryDataCallback implements DiagnoseActivity.ActionCallback {
     final ArrayList items;
     final DiagnoseController owner;
 
-    QueryDataCallback(DiagnoseController diagnoseController, ArrayList arrayList, String str, String str2) {
+    QueryDataCallback(DiagnoseController diagnoseController, ArrayList items, String dataType, String extra) {
         this.owner = diagnoseController;
-        this.items = arrayList;
-        this.dataType = str;
-        this.extra = str2;
+        this.items = items;
+        this.dataType = dataType;
+        this.extra = extra;
     }
 
     @Override

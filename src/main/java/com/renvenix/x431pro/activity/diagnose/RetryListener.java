@@ -10,11 +10,11 @@ final class RetryListener implements DiagnoseActivity.ActionCallback {
     final DiagnoseEventHandler owner;
     final int requestCode;
 
-    RetryListener(DiagnoseEventHandler diagnoseEventHandler, int i, String str, int i2) {
+    RetryListener(DiagnoseEventHandler diagnoseEventHandler, int requestCode, String data, int failCode) {
         this.owner = diagnoseEventHandler;
-        this.requestCode = i;
-        this.data = str;
-        this.failCode = i2;
+        this.requestCode = requestCode;
+        this.data = data;
+        this.failCode = failCode;
     }
 
     @Override

@@ -13,11 +13,11 @@ final class SubmitConditionCallback implements DiagnoseActivity.ActionCallback {
     final DiagnoseEventHandler owner;
     final String tabName;
 
-    SubmitConditionCallback(DiagnoseEventHandler diagnoseEventHandler, ArrayList arrayList, String str, String str2) {
+    SubmitConditionCallback(DiagnoseEventHandler diagnoseEventHandler, ArrayList items, String dbName, String tabName) {
         owner = diagnoseEventHandler;
-        items = arrayList;
-        dbName = str;
-        tabName = str2;
+        this.items = items;
+        this.dbName = dbName;
+        this.tabName = tabName;
     }
 
     @Override

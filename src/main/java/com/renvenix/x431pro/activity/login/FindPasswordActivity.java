@@ -110,8 +110,8 @@ public class FindPasswordActivity extends BaseActivity implements View.OnClickLi
     long lastClickTime;
     private HashMap<String, String> registerMap = new HashMap<String, String>();
 
-    private final int zeroIndex = 0;
-    private final int oneIndex = 1;
+    private final int phoneWayIndex = 0;
+    private final int emailWayIndex = 1;
     private final int twelve = 12;
 
     @Override
@@ -130,18 +130,19 @@ public class FindPasswordActivity extends BaseActivity implements View.OnClickLi
         settingsStore = SettingsStore.getInstance(currentActivity);
 
         retrieveWayList = new ArrayList<String>();
-        // Insertion order fixes the spinner positions. zeroIndex and oneIndex are compared against
-        // retrieveWay elsewhere, so reordering would swap phone and email handling.
-        retrieveWayList.add(zeroIndex, getString(R.string.retrieve_password_phone_way));
-        retrieveWayList.add(oneIndex, getString(R.string.retrieve_password_email_way));
+        // Insertion order fixes the spinner positions. phoneWayIndex and emailWayIndex are
+        // compared against retrieveWay elsewhere, so reordering would swap phone and email
+        // handling.
+        retrieveWayList.add(phoneWayIndex, getString(R.string.retrieve_password_phone_way));
+        retrieveWayList.add(emailWayIndex, getString(R.string.retrieve_password_email_way));
 
 
         // retrieveWay holds the spinner position, with 0 for phone and 1 for email. Phone is the
         // default only when phone support is enabled.
         if (ActivityNavigator.isPhoneEnabled()) {
-            retrieveWay = zeroIndex;
+            retrieveWay = phoneWayIndex;
         } else {
-            retrieveWay = oneIndex;
+            retrieveWay = emailWayIndex;
         }
         hasEmail = false;
         hasEmail = false;
@@ -303,7 +304,7 @@ public class FindPasswordActivity extends BaseActivity implements View.OnClickLi
                         }
                         // The confirmation text follows the selected way, not the format of the
                         // value actually sent.
-                        if (retrieveWay == oneIndex) {
+                        if (retrieveWay == emailWayIndex) {
                             ToastUtils.showLong(this, R.string.identify_send_to_email);
                         } else {
                             ToastUtils.showLong(
@@ -332,7 +333,7 @@ public class FindPasswordActivity extends BaseActivity implements View.OnClickLi
                             // This is a rate-limit response, and its wording follows the selected
                             // way.
                             case code30031:
-                                if (retrieveWay == zeroIndex) {
+                                if (retrieveWay == phoneWayIndex) {
                                     ToastUtils.show(this,
                                             R.string.retrieve_password_get_vcode_frequently);
                                 } else {
@@ -391,7 +392,7 @@ public class FindPasswordActivity extends BaseActivity implements View.OnClickLi
 
                             // The field gets the bound contact for the current way, or is cleared
                             // and given a hint when that contact is missing.
-                            if (retrieveWay == zeroIndex) {
+                            if (retrieveWay == phoneWayIndex) {
                                 if (!hasMobile) {
                                     phoneOrEmailEdit.setText("");
                                     phoneOrEmailEdit.setHint(R.string.retrieve_password_phone);
@@ -415,7 +416,7 @@ public class FindPasswordActivity extends BaseActivity implements View.OnClickLi
                             }
                         } else {
                             phoneOrEmailEdit.setText("");
-                            if (retrieveWay == zeroIndex) {
+                            if (retrieveWay == phoneWayIndex) {
                                 phoneOrEmailEdit.setHint(R.string.retrieve_password_phone);
                             } else {
                                 phoneOrEmailEdit.setHint(R.string.retrieve_password_email);
@@ -427,7 +428,7 @@ public class FindPasswordActivity extends BaseActivity implements View.OnClickLi
                         userInfo = null;
                         usernameEdit.setText("");
                         phoneOrEmailEdit.setText("");
-                        if (retrieveWay == zeroIndex) {
+                        if (retrieveWay == phoneWayIndex) {
                             phoneOrEmailEdit.setHint(R.string.retrieve_password_phone);
                         } else {
                             phoneOrEmailEdit.setHint(R.string.retrieve_password_email);
@@ -462,7 +463,7 @@ public class FindPasswordActivity extends BaseActivity implements View.OnClickLi
             case findPasswordRequestCode:
                 userInfo = null;
                 phoneOrEmailEdit.setText("");
-                if (retrieveWay == zeroIndex) {
+                if (retrieveWay == phoneWayIndex) {
                     phoneOrEmailEdit.setHint(R.string.retrieve_password_phone);
                 } else {
                     phoneOrEmailEdit.setHint(R.string.retrieve_password_email);
@@ -511,10 +512,10 @@ public class FindPasswordActivity extends BaseActivity implements View.OnClickLi
                 // Either a phone number or an email is accepted whatever way is selected. The
                 // selected way only picks the error message.
                 if ((!isEmail && !isPhone)) {
-                    if (oneIndex == retrieveWay) {
+                    if (emailWayIndex == retrieveWay) {
                         ToastUtils.show(this, R.string.retrieve_password_email_null);
                     } else {
-                        if (zeroIndex == retrieveWay) {
+                        if (phoneWayIndex == retrieveWay) {
                             ToastUtils.show(this, R.string.retrieve_password_phone_null);
                         }
                     }

@@ -42,7 +42,7 @@ import java.util.Locale;
 public class SendDiagnosticLogActivity extends ThemeActivity implements View.OnClickListener,
 		NetworkCallback {
 	/**
-	 * Used as the "what" id for httpClient.send and matched in doInBackground and onSuccess.
+	 * Used as the "what" id for networkManager.request and matched in doInBackground and onSuccess.
 	 * onFailure also compares the status code against it.
 	 */
 	private final int requestCode = 1211;
@@ -69,7 +69,7 @@ public class SendDiagnosticLogActivity extends ThemeActivity implements View.OnC
 	/** 上传日志总数**/
 	private int logNum;   
 	
-	private NetworkManager httpClient;
+	private NetworkManager networkManager;
 	private Context context;
 	private ArrayList<DiagnosticFile> listLog;
 	private Boolean isUpLoadSuccess = true;
@@ -153,7 +153,7 @@ public class SendDiagnosticLogActivity extends ThemeActivity implements View.OnC
 			// show the back toast.
 			btn_feed_back_sure.setEnabled(false);
 			et_feed_back_remark.setEnabled(false);
-			httpClient.request(requestCode, true, this);
+			networkManager.request(requestCode, true, this);
 		}
 
 	}
@@ -168,7 +168,7 @@ public class SendDiagnosticLogActivity extends ThemeActivity implements View.OnC
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.send_diagnostic_log_feedback);
 		context = this;
-		httpClient = NetworkManager.getInstance(context);
+		networkManager = NetworkManager.getInstance(context);
 		Intent intent = getIntent();
 		listLog = new ArrayList<DiagnosticFile>();
 		if (intent != null) {
@@ -247,7 +247,7 @@ public class SendDiagnosticLogActivity extends ThemeActivity implements View.OnC
 				listLog.remove(0);
 			}
 			if(listLog.size()>0){
-				httpClient.request(requestCode, true, this);
+				networkManager.request(requestCode, true, this);
 			}else{
 					if (uploadContent.indexOf("1") == -1) {   //全部日志上传成功
 						FileUtils.clearDir(PathUtils.getLogPath(context));

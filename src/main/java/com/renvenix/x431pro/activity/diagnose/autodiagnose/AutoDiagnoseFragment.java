@@ -66,7 +66,7 @@ public class AutoDiagnoseFragment extends BaseDiagnoseFragment implements View.O
     boolean isTyping = true;
     LinearLayout vinShowLayout;
     ConfirmDialog notSupportDialog;
-    Handler handler2 = new Handler();
+    Handler typingHandler = new Handler();
     /**
      * Position in vin and in digitViews of the next character to type; DecodeTickRunnable resets
      * it to 0 after the last character.
@@ -214,7 +214,7 @@ public class AutoDiagnoseFragment extends BaseDiagnoseFragment implements View.O
             this.isLoading = true;
             // Needs updateLayout to have run, since loadingLayout is assigned there. The first
             // character appears 500 ms later.
-            handler2.postDelayed(typeRunnable, 500);
+            typingHandler.postDelayed(typeRunnable, 500);
             loadingLayout.setVisibility(View.VISIBLE);
         } else {
             this.isLoading = false;

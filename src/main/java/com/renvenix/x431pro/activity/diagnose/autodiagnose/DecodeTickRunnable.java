@@ -3,6 +3,7 @@ package com.renvenix.x431pro.activity.diagnose.autodiagnose;
 import android.graphics.Typeface;
 import android.support.v4.content.ContextCompat;
 import android.text.TextUtils;
+import android.util.TypedValue;
 import android.view.Gravity;
 import android.widget.TextView;
 
@@ -36,8 +37,7 @@ final class DecodeTickRunnable implements Runnable {
             int sizes[] = {16};
             TextView textview = new TextView(fragment.mContext);
             String digit = String.valueOf(c);
-            // Unit 2 is TypedValue.COMPLEX_UNIT_SP.
-            textview.setTextSize(2, sizes[0]);
+            textview.setTextSize(TypedValue.COMPLEX_UNIT_SP, sizes[0]);
             textview.setTypeface(Typeface.defaultFromStyle(Typeface.BOLD));
             textview.setText(digit);
             textview.setSingleLine(true);
@@ -56,7 +56,7 @@ final class DecodeTickRunnable implements Runnable {
             if (fragment.charIndex < fragment.vin.length()) {
                 // Later ticks are 100 ms apart; only the first waits the 500 ms set in
                 // setPageLoading.
-                fragment.handler2.postDelayed(fragment.typeRunnable, 100L);
+                fragment.typingHandler.postDelayed(fragment.typeRunnable, 100L);
             } else {
                 // After a full pass, isTyping false stops any later run from adding tiles.
                 fragment.charIndex = 0;

@@ -25,10 +25,10 @@ final class DeviceInfoClickListener implements View.OnClickListener {
     final DeviceListAdapter.DeviceViewHolder holder;
     final int position;
 
-    DeviceInfoClickListener(DeviceListAdapter deviceListAdapter, DeviceListAdapter.DeviceViewHolder deviceViewHolder, int i) {
+    DeviceInfoClickListener(DeviceListAdapter deviceListAdapter, DeviceListAdapter.DeviceViewHolder deviceViewHolder, int position) {
         this.adapter = deviceListAdapter;
         this.holder = deviceViewHolder;
-        this.position = i;
+        this.position = position;
     }
 
     @Override
@@ -67,29 +67,29 @@ final class DeviceInfoClickListener implements View.OnClickListener {
             if (hardwareInfo != null && softwareInfo != null && serialNo.equals(hardwareInfo.serialNo)) {
                 final SerialInfoPopup infoPopup = fragment.serialInfoPopup;
                 if (!(fragment.anchorView == null || hardwareInfo == null)) {
-                    final View view3 = fragment.anchorView;
+                    final View anchor = fragment.anchorView;
                     infoPopup.deviceInfoView.setText(infoPopup.context.getResources().getString(R.string.mine_tv_snkey) + hardwareInfo.serialNo + "\n" + infoPopup.context.getResources().getString(R.string.mine_decice_type) + hardwareInfo.deviceType + "\n" + infoPopup.context.getResources().getString(R.string.mine_pcb_version) + hardwareInfo.pcbVersion);
-                    int[] iArr2 = new int[2];
-                    view3.getLocationOnScreen(iArr2);
+                    int[] location = new int[2];
+                    anchor.getLocationOnScreen(location);
                     // measure(0, 0) measures with unspecified size, giving a usable height before
                     // the popup has ever been laid out.
                     infoPopup.popupWindow.getContentView().measure(0, 0);
                     // If the popup's bottom would pass the screen height, it is flipped above the
                     // row. Example: anchor top at 1700, row height 120, popup 300, screen 1920
                     // gives 2120 > 1920, so the y offset is -2 - 120 - 300 = -422.
-                    int height2 = iArr2[1] + view3.getHeight() + infoPopup.popupWindow.getContentView().getMeasuredHeight();
-                    infoPopup.popupWindow.showAsDropDown(view3, 0, height2 > SerialInfoPopup.getScreenHeight(infoPopup.context) ? -2 - view3.getHeight() - infoPopup.popupWindow.getContentView().getMeasuredHeight() : 0);
+                    int popupBottom = location[1] + anchor.getHeight() + infoPopup.popupWindow.getContentView().getMeasuredHeight();
+                    infoPopup.popupWindow.showAsDropDown(anchor, 0, popupBottom > SerialInfoPopup.getScreenHeight(infoPopup.context) ? -2 - anchor.getHeight() - infoPopup.popupWindow.getContentView().getMeasuredHeight() : 0);
                 }
-                final SerialInfoPopup softPopup2 = fragment.serialInfoPopup;
+                final SerialInfoPopup softPopup = fragment.serialInfoPopup;
                 if (!(fragment.anchorView == null || softwareInfo == null)) {
-                    final View view4 = fragment.anchorView;
-                    softPopup2.softInfoView.setText(softPopup2.context.getResources().getString(R.string.mine_download_version) + softwareInfo.downloadVersion);
-                    int[] iArr3 = new int[2];
-                    view4.getLocationOnScreen(iArr3);
-                    softPopup2.popupWindow.getContentView().measure(0, 0);
-                    int height3 = iArr3[1] + view4.getHeight() + softPopup2.popupWindow.getContentView().getMeasuredHeight();
+                    final View anchor = fragment.anchorView;
+                    softPopup.softInfoView.setText(softPopup.context.getResources().getString(R.string.mine_download_version) + softwareInfo.downloadVersion);
+                    int[] location = new int[2];
+                    anchor.getLocationOnScreen(location);
+                    softPopup.popupWindow.getContentView().measure(0, 0);
+                    int popupBottom = location[1] + anchor.getHeight() + softPopup.popupWindow.getContentView().getMeasuredHeight();
                     // Same flip rule as above, without the extra 2 pixels.
-                    softPopup2.popupWindow.showAsDropDown(view4, 0, height3 > SerialInfoPopup.getScreenHeight(softPopup2.context) ? -view4.getHeight() - softPopup2.popupWindow.getContentView().getMeasuredHeight() : 0);
+                    softPopup.popupWindow.showAsDropDown(anchor, 0, popupBottom > SerialInfoPopup.getScreenHeight(softPopup.context) ? -anchor.getHeight() - softPopup.popupWindow.getContentView().getMeasuredHeight() : 0);
                 }
             }
             return;
@@ -101,13 +101,13 @@ final class DeviceInfoClickListener implements View.OnClickListener {
             if (!TextUtils.isEmpty(downloadVersion)) {
                 final SerialInfoPopup softPopup = fragment.serialInfoPopup;
                 if (fragment.anchorView != null) {
-                    final View view2 = fragment.anchorView;
+                    final View anchor = fragment.anchorView;
                     softPopup.softInfoView.setText(softPopup.context.getResources().getString(R.string.mine_download_version) + downloadVersion);
-                    int[] iArr = new int[2];
-                    view2.getLocationOnScreen(iArr);
+                    int[] location = new int[2];
+                    anchor.getLocationOnScreen(location);
                     softPopup.popupWindow.getContentView().measure(0, 0);
-                    int height = iArr[1] + view2.getHeight() + softPopup.popupWindow.getContentView().getMeasuredHeight();
-                    softPopup.popupWindow.showAsDropDown(view2, 0, height > SerialInfoPopup.getScreenHeight(softPopup.context) ? -view2.getHeight() - softPopup.popupWindow.getContentView().getMeasuredHeight() : 0);
+                    int popupBottom = location[1] + anchor.getHeight() + softPopup.popupWindow.getContentView().getMeasuredHeight();
+                    softPopup.popupWindow.showAsDropDown(anchor, 0, popupBottom > SerialInfoPopup.getScreenHeight(softPopup.context) ? -anchor.getHeight() - softPopup.popupWindow.getContentView().getMeasuredHeight() : 0);
                 }
             }
         }

@@ -24,10 +24,10 @@ public abstract class BaseDataStreamFragment extends BaseFragment implements Dat
     public void onDataStreamReceived(List<BasicDataStreamBean> list) {
     }
 
-    protected final void sendResult(String str, String str2) {
+    protected final void sendResult(String data, String extra) {
         if (this.callback != null) {
             // Does nothing when the host activity does not implement DiagnoseCallback.
-            this.callback.onDiagnoseResult("100", "90", str, str2);
+            this.callback.onDiagnoseResult("100", "90", data, extra);
         }
     }
 
