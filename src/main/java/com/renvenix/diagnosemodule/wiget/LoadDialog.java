@@ -1,11 +1,10 @@
 package com.renvenix.diagnosemodule.wiget;
 
 import android.app.Activity;
-import android.app.Application;
 import android.app.ProgressDialog;
 import android.content.Context;
-import android.os.Bundle;
 
+import java.lang.ref.WeakReference;
 import java.util.Map;
 import java.util.WeakHashMap;
 
@@ -14,8 +13,11 @@ import java.util.WeakHashMap;
  */
 @SuppressWarnings("deprecation")
 public final class LoadDialog {
-	/** The dialog each screen shows, at most one per screen. */
-	private static final Map<Context, ProgressDialog> DIALOGS = new WeakHashMap<Context, ProgressDialog>();
+	/**
+	 * The dialog each screen shows, at most one per screen. The dialog refers to its screen, so it
+	 * is held weakly too; one that is up stays reachable through its window.
+	 */
+	private static final Map<Context, WeakReference<ProgressDialog>> DIALOGS = new WeakHashMap<Context, WeakReference<ProgressDialog>>();
 
 	private LoadDialog() {
 	}
@@ -28,15 +30,12 @@ public final class LoadDialog {
 		if (context instanceof Activity && ((Activity) context).isFinishing()) {
 			return;
 		}
-		ProgressDialog dialog = DIALOGS.get(context);
+		ProgressDialog dialog = dialogOf(DIALOGS.get(context));
 		if (dialog == null) {
 			dialog = new ProgressDialog(context);
 			dialog.setCancelable(false);
 			dialog.setCanceledOnTouchOutside(false);
-			DIALOGS.put(context, dialog);
-			if (context instanceof Activity) {
-				releaseOnDestroy((Activity) context);
-			}
+			DIALOGS.put(context, new WeakReference<ProgressDialog>(dialog));
 		}
 		dialog.setMessage(message);
 		if (!dialog.isShowing()) {
@@ -44,51 +43,15 @@ public final class LoadDialog {
 		}
 	}
 
-	/**
-	 * Drops the screen's dialog from the map once the screen is destroyed.
-	 */
-	private static void releaseOnDestroy(final Activity activity) {
-		final Application application = activity.getApplication();
-		application.registerActivityLifecycleCallbacks(new Application.ActivityLifecycleCallbacks() {
-			@Override
-			public void onActivityCreated(Activity a, Bundle savedInstanceState) {
-			}
-
-			@Override
-			public void onActivityStarted(Activity a) {
-			}
-
-			@Override
-			public void onActivityResumed(Activity a) {
-			}
-
-			@Override
-			public void onActivityPaused(Activity a) {
-			}
-
-			@Override
-			public void onActivityStopped(Activity a) {
-			}
-
-			@Override
-			public void onActivitySaveInstanceState(Activity a, Bundle outState) {
-			}
-
-			@Override
-			public void onActivityDestroyed(Activity a) {
-				if (a == activity) {
-					DIALOGS.remove(activity);
-					application.unregisterActivityLifecycleCallbacks(this);
-				}
-			}
-		});
+	private static ProgressDialog dialogOf(WeakReference<ProgressDialog> reference) {
+		return reference == null ? null : reference.get();
 	}
 
 	/**
 	 * Takes down the screen's dialog, if one is up.
 	 */
 	public static void dismiss(Context context) {
-		ProgressDialog dialog = DIALOGS.remove(context);
+		ProgressDialog dialog = dialogOf(DIALOGS.remove(context));
 		if (dialog != null && dialog.isShowing()) {
 			try {
 				dialog.dismiss();
