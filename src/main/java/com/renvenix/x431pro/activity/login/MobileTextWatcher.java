@@ -17,16 +17,12 @@ final class MobileTextWatcher implements TextWatcher {
     }
     
     /**
-     * Re-evaluates the complete button when the text is a valid mobile, and disables it otherwise. The button still
-     * stays disabled until codeVerified is set.
+     * Enables the complete button only for a valid mobile. The button still stays disabled until
+     * codeVerified is set.
      */
     public final void afterTextChanged(Editable s) {
         dialog.mobile = dialog.mobileEdit.getText().toString();
-        if (StringUtils.isMobile(dialog.mobile)) {
-            dialog.completeButton.setEnabled(dialog.validateInput());
-        } else {
-            dialog.completeButton.setEnabled(false);
-        }
+        dialog.completeButton.setEnabled(StringUtils.isMobile(dialog.mobile) && dialog.validateInput());
     }
     
     public final void beforeTextChanged(CharSequence s, int start, int count, int after) {
