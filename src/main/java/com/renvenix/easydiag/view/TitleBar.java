@@ -106,9 +106,8 @@ public class TitleBar extends RelativeLayout {
 
 	/**
 	 * Adds an action on the right of the bar, left of the right-hand view and of the actions
-	 * added before it. An action without a
-	 * label shows the cart image. Its view is tagged with the action and holds a count badge
-	 * (R.id.msg_num), hidden until a count is shown in it.
+	 * added before it. An action without a label shows the cart image. Its view is tagged with the
+	 * action and holds a count badge (R.id.msg_num), hidden until a count is shown in it.
 	 */
 	public void addAction(final Action action) {
 		Context context = getContext();

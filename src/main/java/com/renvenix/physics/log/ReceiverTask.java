@@ -27,8 +27,8 @@ final class ReceiverTask implements Runnable {
                 }
                 try {
                     int n = in.read(buffer);
-                    // End of stream (-1) ends the loop; an empty read on a socket that still reports
-                    // connected is polled again every 10 ms.
+                    // End of stream (-1) ends the loop; an empty read on a socket that still
+                    // reports connected is polled again every 10 ms.
                     if (n <= 0) {
                         if (n < 0 || (this.owner.socket != null && !this.owner.socket.isConnected())) {
                             break;

@@ -18,8 +18,8 @@ final class SoundLoadListener implements SoundPool.OnLoadCompleteListener {
 
 	@Override
 	public final void onLoadComplete(SoundPool pool, int sampleId, int status) {
-		// This plays only when the successfully completed load is the one for soundName. Because loop is
-		// always true, playback repeats until stopped.
+		// This plays only when the successfully completed load is the one for soundName. Because
+		// loop is always true, playback repeats until stopped.
 		Integer soundId = owner.soundIds.get(this.soundName);
 		if (status != 0 || soundId == null || soundId.intValue() != sampleId) {
 			return;

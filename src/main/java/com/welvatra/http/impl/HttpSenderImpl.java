@@ -533,7 +533,8 @@ public class HttpSenderImpl implements HttpExecutor {
                                         dataOutputStream.write(IoUtils.gzip(FileUtil.readBytes(file)));
                                     } else {
                                         // Same temporary-file scheme as for form files: the file
-                                        // sits in the system temporary directory and is deleted in finally.
+                                        // sits in the system temporary directory and is deleted
+                                        // in finally.
                                         String filePath = new StringBuilder(file.getName()).append(".gzip.tmp").toString();
                                         temFile = File.createTempFile("upload", "_" + filePath);
                                         if (temFile.isFile()) {

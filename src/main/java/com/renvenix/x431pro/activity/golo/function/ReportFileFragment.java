@@ -165,8 +165,8 @@ public final class ReportFileFragment extends BaseFragment implements
             Log.e("ReportFile", "Report File error:" + e.toString());
         }
 
-        // An empty or unreadable folder counts as no reports: a toast is shown and the activity is closed. The
-        // folder was already created above if it was missing.
+        // An empty or unreadable folder counts as no reports: a toast is shown and the activity is
+        // closed. The folder was already created above if it was missing.
         File[] files = file.listFiles();
         if (files != null && files.length != 0) {
             // Only subfolders get the "root" and "back" entries, both with time 0. They are placed
