@@ -3,7 +3,6 @@ package com.renvenix.diagnostic.online.web;
 import android.app.AlertDialog;
 import android.content.ActivityNotFoundException;
 import android.content.Context;
-import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
 import android.net.http.SslError;
@@ -93,7 +92,8 @@ public class DiagnosticOnlineWebViewClient extends WebViewClient {
                         final KeyValue<String, String> tempAuthInfoPair = DiagnosticOnlineBusiness.getSignKeyPair(account);
 
                         final String tempHost = UrlUtils.getSchemeHost(url);
-                        final String tempPath = UrlUtils.getPath(url);
+                        // The link's own query goes with its path.
+                        final String tempPath = UrlUtils.getPath(url) + (url.indexOf('?') < 0 ? "" : url.substring(url.indexOf('?')).split("#")[0]);
                         final String appKey = AppEnvironment.getApplicationId();
                         final String appVersion = AppEnvironment.getApplicationVersionName();
                         final String serialVoList = OnlineUrlHelper.getDiagnosticSoftCodes(tempRequestParameterMap);
@@ -189,19 +189,11 @@ public class DiagnosticOnlineWebViewClient extends WebViewClient {
         final String webViewUrl = null == webView ? "null" : webView.getUrl();
         logger.warn(new StringBuilder("onReceivedSslError: SSL Certificate Invalid. sslError.getUrl()=").append(null == sslError ? "" : sslError.getUrl()).append(" webViewUrl=").append(webViewUrl).append(" sslError=").append(sslError).toString());
 
-        // 由用户决定是否继续加载证书无效的页面
+        // 证书无效的页面不加载, 只告知用户
+        handler.cancel();
         AlertDialog.Builder builder = new AlertDialog.Builder(context);
         builder.setMessage("Error: SSL Certificate Invalid");
-        builder.setPositiveButton("Continue", new DialogInterface.OnClickListener() {
-            public void onClick(DialogInterface dialog, int which) {
-                handler.proceed();
-            }
-        });
-        builder.setNegativeButton("Cancel", new DialogInterface.OnClickListener() {
-            public void onClick(DialogInterface dialog, int which) {
-                handler.cancel();
-            }
-        });
+        builder.setNegativeButton("Cancel", null);
         final AlertDialog dialog = builder.create();
         dialog.show();
     }

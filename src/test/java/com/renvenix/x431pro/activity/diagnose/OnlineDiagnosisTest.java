@@ -5,7 +5,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.webkit.SslErrorHandler;
 import android.webkit.WebView;
+import android.webkit.WebViewClient;
 
 import com.renvenix.diagnostic.online.activity.DiagnosticOnlineBaseWebViewActivity;
 
@@ -66,6 +68,26 @@ public class OnlineDiagnosisTest extends SessionTestBase {
 			String url = shadowOf((WebView) web.findViewById(100000)).getLastLoadedUrl();
 			assertTrue(url, url.startsWith(server.url() + "/DiagnosticOnline/RenaultSgwService/RenaultSgwCardList/V1001?")
 					&& url.contains("cc=" + userId) && url.contains("&sign="));
+			// A link of the page without a sign is signed, and keeps its own parameters.
+			WebView view = (WebView) web.findViewById(100000);
+			WebViewClient client = shadowOf(view).getWebViewClient();
+			client.shouldOverrideUrlLoading(view, server.url() + "/DiagnosticOnline/RenaultSgwService/RenaultSgwCardList/V1001/detail?card=SGW-0001");
+			String link = shadowOf(view).getLastLoadedUrl();
+			assertTrue(link, link.contains("/detail?") && link.contains("card=SGW-0001") && link.contains("&sign="));
+			// A page whose certificate does not hold is not loaded.
+			boolean[] answers = new boolean[2];
+			client.onReceivedSslError(view, new SslErrorHandler() {
+				@Override
+				public void proceed() {
+					answers[0] = true;
+				}
+
+				@Override
+				public void cancel() {
+					answers[1] = true;
+				}
+			}, null);
+			assertTrue(!answers[0] && answers[1]);
 			ShadowDialog.getLatestDialog().cancel();
 
 			// Signed in on another device: the token this device signs with is no longer current.
