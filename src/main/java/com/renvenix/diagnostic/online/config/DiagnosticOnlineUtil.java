@@ -336,7 +336,8 @@ public class DiagnosticOnlineUtil {
                         KeyValue<String, String> keyValue = DiagnosticOnlineBusiness
                                 .getSignKeyPair(dosHttpRequest);
                         String hostAndPort = UrlUtils.getAuthority(newUrl);
-                        String path = UrlUtils.getPath(newUrl);
+                        // The link's own query goes with its path.
+                        String path = UrlUtils.getPath(newUrl) + (newUrl.indexOf('?') < 0 ? "" : newUrl.substring(newUrl.indexOf('?')).split("#")[0]);
                         String clientId = AppEnvironment.getApplicationId();
                         String versionName = AppEnvironment.getApplicationVersionName();
                         String diagnosticSoftCodes = OnlineUrlHelper
