@@ -90,7 +90,7 @@ public final class SoftDownloadManager {
 
     public final SoftItem getSoftPackage(CarIcon icon) {
         String lookupKey;
-        if (!StringUtils.isEmpty(icon.softPackageId)) {
+        if (StringUtils.isEmpty(icon.softPackageId)) {
             lookupKey = icon.softPackageId;
         } else {
             lookupKey = StringSuffixHelper.stripSfSuffix(icon.softPackageId);

@@ -112,8 +112,7 @@ public class ResetActivity extends BaseActivity {
         @Override
         public void convert(BaseViewHolder helper, Object object) {
             CarIcon item = (CarIcon) object;
-            LocaleUtils.getLanguage().equalsIgnoreCase("zh");
-            helper.setText(R.id.name, item.chineseName);
+            helper.setText(R.id.name, LocaleUtils.getLanguage().equalsIgnoreCase("zh") ? item.chineseName : item.englishName);
             // The drawable name is the soft package id with stripSfSuffix applied, then
             // lowercased. getIdentifier returns 0 when no drawable has that name.
             String appImage = StringSuffixHelper.stripSfSuffix(item.softPackageId).toLowerCase();
