@@ -228,10 +228,9 @@ public class IndexFragment extends BaseFragment {
                     break;
                 }
 
-                // The same serial cancels any pending refresh. A different serial causes a refresh
-                // the next time the fragment becomes visible.
+                // The same serial leaves a pending refresh as it is. A different serial causes a
+                // refresh the next time the fragment becomes visible.
                 if (serialNo.equals(carSn)) {
-                    needsRefresh = false;
                     break;
                 }
 

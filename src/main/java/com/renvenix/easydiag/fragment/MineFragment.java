@@ -167,9 +167,8 @@ public class MineFragment extends BaseFragment implements View.OnClickListener{
 			if (StringUtils.isEmpty(carSerialNo)
 					|| StringUtils.isEmpty(serialNo))
 				return;
-			// Matching serials cancel any refresh already pending.
+			// Matching serials leave a refresh already pending as it is.
 			if (serialNo.equals(carSerialNo)) {
-				needRefresh = false;
 				return;
 			}
 			needRefresh = true;

@@ -204,9 +204,8 @@ public class SoftShopFragment extends BaseFragment {
             case 1001: {
                 SettingsStore set = SettingsStore.getInstance(GDApplication.b());
                 String carSerialNo = set.getString("carSerialNo");
-                if (TextUtils.isEmpty(carSerialNo) || serialNo.equals(carSerialNo)) {
-                    needRefresh = false;
-                } else {
+                // The same serial, or none, leaves a pending refresh as it is.
+                if (!TextUtils.isEmpty(carSerialNo) && !serialNo.equals(carSerialNo)) {
                     needRefresh = true;
                 }
                 break;
