@@ -273,18 +273,18 @@ public final class DiagnoseController {
         outbuf[0] = (byte) 0;
         // 解析对象数据
         int dataLen = tokenLen + 3 + uidLen + 2;
-        outbuf[1] = (byte) ((dataLen / 255) & 0xff);
+        outbuf[1] = (byte) ((dataLen / 256) & 0xff);
         outbuf[2] = (byte) (dataLen & 0xff);
         // 解析对象数据类型
         outbuf[3] = (byte) 1;
         // 数据长度
-        outbuf[4] = (byte) ((uidLen / 255) & 0xff);
+        outbuf[4] = (byte) ((uidLen / 256) & 0xff);
         outbuf[5] = (byte) (uidLen & 0xff);
         // 具体数据
         System.arraycopy(sUserId.getBytes(), 0, outbuf, 6, uidLen);
 
         // 解析TOKEN
-        outbuf[6 + uidLen] = (byte) ((tokenLen / 255) & 0xff);
+        outbuf[6 + uidLen] = (byte) ((tokenLen / 256) & 0xff);
         outbuf[7 + uidLen] = (byte) (tokenLen & 0xff);
         System.arraycopy(sToken.getBytes(), 0, outbuf, 8 + uidLen, tokenLen);
         sendCommandBytes("82", outbuf);

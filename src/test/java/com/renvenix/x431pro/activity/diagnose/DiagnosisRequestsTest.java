@@ -3,6 +3,7 @@ package com.renvenix.x431pro.activity.diagnose;
 import static org.junit.Assert.assertTrue;
 
 import com.renvenix.diagnosemodule.utils.ByteHexHelper;
+import com.renvenix.framework.cache.SettingsStore;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -29,6 +30,9 @@ public class DiagnosisRequestsTest extends SessionTestBase {
 					+ "{\"name\": \"Online\", \"kind\": \"request\", \"type\": \"user\"},"
 					+ " {\"name\": \"Config\", \"kind\": \"request\", \"type\": \"ftcfg\", \"romNum\": 258},"
 					+ " {\"name\": \"Query\", \"kind\": \"request\", \"type\": \"query\", \"choices\": [{\"title\": \"VIN\", \"value\": \"=WDB1\"}]}]}", vci);
+			// A token of 255 characters: its length goes in two bytes, high byte first.
+			String token = "t".repeat(255);
+			SettingsStore.getInstance(app).put("token", token);
 			for (int i = 0; i < MENU.length; i++) {
 				waitForMenu(diagnose, MENU);
 				pick(diagnose, i);
@@ -37,7 +41,8 @@ public class DiagnosisRequestsTest extends SessionTestBase {
 			}
 			String session = sessionLog();
 			String userId = server.account("joe@mail.test").get("user_id");
-			assertTrue(session, session.contains(ByteHexHelper.bytesToHex(userId.getBytes(StandardCharsets.UTF_8)) + "00"));
+			assertTrue(session, session.contains(ByteHexHelper.bytesToHex(userId.getBytes(StandardCharsets.UTF_8))
+					+ "00FF" + ByteHexHelper.bytesToHex(token.getBytes(StandardCharsets.UTF_8))));
 			assertTrue(session, session.contains("answered 000014FFFF0008"));
 			assertTrue(session, session.contains("answered FF\n"));
 		} finally {
