@@ -315,13 +315,13 @@ public class QueFeedBackActivity extends BaseActivity implements OnClickListener
 			// the first picture.
 			if (id != null) {
 				if (uploadIndex == picPaths.size() - 1) {
-					request(1000);
 					uploadedIds += id;
 					uploadIndex = 0;
+					request(1000);
 				} else {
 					uploadedIds += (id + ",");
-					request(2000);
 					uploadIndex++;
+					request(2000);
 				}
 			} else {
 				ToastUtils.showToast(this, R.string.que_fed_fail);
