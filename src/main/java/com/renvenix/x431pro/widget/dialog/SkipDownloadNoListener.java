@@ -11,9 +11,8 @@ final class SkipDownloadNoListener implements android.view.View.OnClickListener 
 
     @Override
     public final void onClick(View view) {
-        // Closes the confirmation, then the progress dialog through hideDialog.
+        // Closes the confirmation and shows the progress dialog again: the download goes on.
         dialog.skipDialog.dismiss();
-        // hideDialog skips the overridden dismiss, so the confirmation is not shown again.
-        dialog.hideDialog();
+        dialog.show();
     }
 }
