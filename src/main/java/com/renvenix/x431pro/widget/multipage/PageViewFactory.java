@@ -427,6 +427,7 @@ public final class PageViewFactory {
 
             } catch (HttpRequestException e) {
                 e.printStackTrace();
+                handler.obtainMessage(3).sendToTarget();
             }
         } else {
             handler.obtainMessage(3).sendToTarget();

@@ -37,8 +37,8 @@ final class UpdateTaskCallback implements ActionCallback {
     }
 
     /**
-     * The result is sent to the handler as what 0, and onCancel sends what 3. An
-     * HttpRequestException only prints the stack trace and sends no message.
+     * The result is sent to the handler as what 0; an HttpRequestException, like onCancel, sends
+     * what 3.
      */
     @SuppressWarnings("unchecked")
     @Override
@@ -55,6 +55,7 @@ final class UpdateTaskCallback implements ActionCallback {
             handler.sendMessage(msg);
         } catch (HttpRequestException e) {
             e.printStackTrace();
+            handler.obtainMessage(3).sendToTarget();
         }
     }
 
