@@ -95,15 +95,15 @@ public final class CompleteUserInfoDialog extends CustomDialog implements View.O
         dialog.completeButton.setOnClickListener(this);
         // Stays disabled until a verification succeeds and validateInput passes.
         dialog.completeButton.setEnabled(false);
-        // When both are missing, both fields show, and the mobile check below runs last, so the
-        // button ends with the phone label.
-        if (StringUtils.isEmpty(dialog.currentUserInfo.getEmail())) {
-            dialog.emailEdit.setVisibility(View.VISIBLE);
-            dialog.getCodeButton.setText(R.string.retrieve_password_get_code_email);
-        }
+        // When both are missing, both fields show, and the e-mail check below runs last, so the
+        // button ends with the e-mail label: onClick sends the code to the e-mail first.
         if (StringUtils.isEmpty(dialog.currentUserInfo.getMobile())) {
             dialog.mobileEdit.setVisibility(View.VISIBLE);
             dialog.getCodeButton.setText(R.string.retrieve_password_get_code_phone);
+        }
+        if (StringUtils.isEmpty(dialog.currentUserInfo.getEmail())) {
+            dialog.emailEdit.setVisibility(View.VISIBLE);
+            dialog.getCodeButton.setText(R.string.retrieve_password_get_code_email);
         }
         // The code row is hidden only when both mobile and email are already known.
         if (!StringUtils.isEmpty(dialog.currentUserInfo.getMobile()) &&

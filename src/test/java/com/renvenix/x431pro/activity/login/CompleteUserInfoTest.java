@@ -5,6 +5,7 @@ import static org.junit.Assert.assertEquals;
 import android.app.Activity;
 import android.app.Dialog;
 import android.view.View;
+import android.widget.Button;
 
 import com.renvenix.easydiag.view.BottomBar;
 import com.renvenix.x431.DiagunIV.BackendTestBase;
@@ -52,6 +53,9 @@ public class CompleteUserInfoTest extends BackendTestBase {
 		waitFor(() -> ShadowDialog.getLatestDialog() instanceof CompleteUserInfoDialog);
 		Dialog dialog = ShadowDialog.getLatestDialog();
 		View form = dialog.getWindow().getDecorView();
+		// The button says where the code goes.
+		assertEquals(home.getString(R.string.retrieve_password_get_code_email),
+				((Button) form.findViewById(R.id.btn_getidentifycode)).getText().toString());
 		type(form, R.id.edit_mobile, "13912345670");
 		type(form, R.id.edit_email, "kim@mail.test");
 		click(form, R.id.btn_getidentifycode);
