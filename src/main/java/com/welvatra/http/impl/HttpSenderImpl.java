@@ -625,7 +625,7 @@ public class HttpSenderImpl implements HttpExecutor {
                 //return 返回结果
                 if (httpURLConnection.getDoInput() == false) {//没有返回数据
                     httpURLConnection.connect();
-                    httpResponse = new HttpResponse2(HttpURLConnection.HTTP_OK, HttpReturnType.VOID.getHttpReturnType());
+                    httpResponse = new HttpResponse2(httpURLConnection.getResponseCode(), HttpReturnType.VOID.getHttpReturnType());
                 } else {
                     int responseCode = httpURLConnection.getResponseCode();
                     // The initial type comes from the request field, not the defaulted local, so
