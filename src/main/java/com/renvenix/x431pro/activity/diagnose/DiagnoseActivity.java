@@ -6,6 +6,7 @@ import android.content.DialogInterface;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
@@ -162,7 +163,13 @@ public class DiagnoseActivity extends BaseActivity implements DiagnoseCallback, 
 		filter.addAction(ACTION_DIAGNOSE_EXIT);
 		filter.addAction(ACTION_INPUT_VIN);
 		filter.addAction(ACTION_VIN_START);
-		registerReceiver(receiver, filter);
+		// Only the app's own broadcasts reach it: not exported, or, before Android 13, held to the
+		// app's signature permission.
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+			registerReceiver(receiver, filter, Context.RECEIVER_NOT_EXPORTED);
+		} else {
+			registerReceiver(receiver, filter, getPackageName() + ".DYNAMIC_RECEIVER_NOT_EXPORTED_PERMISSION", null);
+		}
 		Bundle extras = getIntent().getExtras();
 		if (extras != null && ACTION_START_DIAGNOSE.equals(extras.getString("Broadcast"))) {
 			startDiagnose(extras);
