@@ -98,6 +98,7 @@ public class ActivateJointActivity extends BaseActivity implements View.OnClickL
 		LoadDialog.dismiss(this);
 		if (result instanceof BaseResponse && ((BaseResponse) result).getCode() == 0) {
 			SettingsStore.getInstance(this).putString("serialNo", serialNumber);
+			SettingsStore.getInstance(this).putString("carSerialNo", serialNumber);
 			ToastUtils.showToast(this, R.string.mine_activate_success);
 			finish();
 		} else {

@@ -121,6 +121,7 @@ public class ActivateConnectorFragment extends BaseFragment implements View.OnCl
 		activateButton.setEnabled(isInputValid());
 		if (result instanceof BaseResponse && isSuccess(((BaseResponse) result).getCode())) {
 			SettingsStore.getInstance(mContext).putString("serialNo", serialNo);
+			SettingsStore.getInstance(mContext).putString("carSerialNo", serialNo);
 			ToastUtils.showToast(mContext, R.string.mine_activate_success);
 		} else {
 			codeTip.setVisibility(View.VISIBLE);

@@ -56,5 +56,7 @@ public class ActivateConnectorTest extends MainScreenTestBase {
 		click(form, R.id.btn_activate);
 		waitFor(() -> page.getString(R.string.mine_activate_success).equals(lastToast()));
 		assertEquals("986990000022", SettingsStore.getInstance(app).getString("serialNo"));
+		// The vehicle lists read it too.
+		assertEquals("986990000022", SettingsStore.getInstance(app).getString("carSerialNo"));
 	}
 }
