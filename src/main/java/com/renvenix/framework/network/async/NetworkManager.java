@@ -34,11 +34,17 @@ public final class NetworkManager {
 
 	/**
 	 * Runs callback.doInBackground(what). With checkNetwork set, a device without a connection
-	 * fails at once with -400.
+	 * fails with -400, told on the main thread like any answer: after the caller has shown the
+	 * loading dialog that onFailure closes.
 	 */
 	public void request(final int what, boolean checkNetwork, final NetworkCallback callback) {
 		if (checkNetwork && !isConnected()) {
-			callback.onFailure(what, STATUS_NO_NETWORK, null);
+			mainHandler.post(new Runnable() {
+				@Override
+				public void run() {
+					callback.onFailure(what, STATUS_NO_NETWORK, null);
+				}
+			});
 			return;
 		}
 		// A request cancelled through AsyncTaskManager while it runs reports nothing.
