@@ -272,6 +272,8 @@ public final class CompleteUserInfoDialog extends CustomDialog implements View.O
     
     @Override
     public final void onFailure(final int n, final int i, final Object o) {
+        // Closes the code check's loading dialog, as onSuccess does.
+        LoadingDialog.dismiss(this.context);
         switch (i) {
             default: {
                 return;

@@ -1,9 +1,15 @@
 package com.renvenix.x431pro.activity.login;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.os.Looper;
 import android.view.View;
 import android.widget.Button;
 
@@ -60,6 +66,14 @@ public class CompleteUserInfoTest extends BackendTestBase {
 		type(form, R.id.edit_email, "kim@mail.test");
 		click(form, R.id.btn_getidentifycode);
 		waitFor(() -> server.lastCode("kim@mail.test") != null);
+		// The code is checked while the device is offline: the check fails and does not stay open.
+		ConnectivityManager network = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
+		NetworkInfo online = network.getActiveNetworkInfo();
+		shadowOf(network).setActiveNetworkInfo(null);
+		type(form, R.id.edit_identifycode, "0000");
+		shadowOf(Looper.getMainLooper()).idle();
+		assertFalse(ShadowDialog.getLatestDialog().isShowing());
+		shadowOf(network).setActiveNetworkInfo(online);
 		type(form, R.id.edit_identifycode, server.lastCode("kim@mail.test"));
 		waitFor(() -> form.findViewById(R.id.btn_complete).isEnabled());
 		click(form, R.id.btn_complete);
