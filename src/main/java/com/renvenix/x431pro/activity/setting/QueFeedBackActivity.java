@@ -324,6 +324,7 @@ public class QueFeedBackActivity extends BaseActivity implements OnClickListener
 					request(2000);
 				}
 			} else {
+				LoadingDialog.dismiss(this);
 				ToastUtils.showToast(this, R.string.que_fed_fail);
 				uploadedIds = "";
 				uploadIndex = 0;
