@@ -78,21 +78,23 @@ public final class UrlUtils {
 	 * The path ("/a/b"), without query and fragment; "" when there is none.
 	 */
 	public static String getPath(String url) {
+		String path = getPathAndQuery(url);
+		int q = path.indexOf('?');
+		return q < 0 ? path : path.substring(0, q);
+	}
+
+	/**
+	 * The path with its query ("/a/b?x=1"), without the fragment; "" when there is none.
+	 */
+	public static String getPathAndQuery(String url) {
 		if (url == null) {
 			return "";
 		}
 		String u = url.trim();
 		String prefix = getSchemePrefix(u);
 		int start = prefix.isEmpty() ? 0 : prefix.length() + getAuthorityLength(u, prefix.length());
-		int end = u.length();
-		int q = u.indexOf('?', start);
 		int h = u.indexOf('#', start);
-		if (q >= 0) {
-			end = q;
-		}
-		if (h >= 0 && h < end) {
-			end = h;
-		}
+		int end = h < 0 ? u.length() : h;
 		return start >= end ? "" : u.substring(start, end);
 	}
 

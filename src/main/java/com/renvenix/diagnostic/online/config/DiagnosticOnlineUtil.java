@@ -337,7 +337,7 @@ public class DiagnosticOnlineUtil {
                                 .getSignKeyPair(dosHttpRequest);
                         String hostAndPort = UrlUtils.getAuthority(newUrl);
                         // The link's own query goes with its path.
-                        String path = UrlUtils.getPath(newUrl) + (newUrl.indexOf('?') < 0 ? "" : newUrl.substring(newUrl.indexOf('?')).split("#")[0]);
+                        String path = UrlUtils.getPathAndQuery(newUrl);
                         String clientId = AppEnvironment.getApplicationId();
                         String versionName = AppEnvironment.getApplicationVersionName();
                         String diagnosticSoftCodes = OnlineUrlHelper

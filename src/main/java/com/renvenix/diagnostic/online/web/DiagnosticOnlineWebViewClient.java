@@ -93,7 +93,7 @@ public class DiagnosticOnlineWebViewClient extends WebViewClient {
 
                         final String tempHost = UrlUtils.getSchemeHost(url);
                         // The link's own query goes with its path.
-                        final String tempPath = UrlUtils.getPath(url) + (url.indexOf('?') < 0 ? "" : url.substring(url.indexOf('?')).split("#")[0]);
+                        final String tempPath = UrlUtils.getPathAndQuery(url);
                         final String appKey = AppEnvironment.getApplicationId();
                         final String appVersion = AppEnvironment.getApplicationVersionName();
                         final String serialVoList = OnlineUrlHelper.getDiagnosticSoftCodes(tempRequestParameterMap);
